@@ -1,0 +1,8 @@
+package alpha.td.launchern.draggablegridviewpager;
+
+/**
+ * Declares no methods; ActivityPageListener implements it.
+ */
+public interface PageListener
+{
+}

@@ -1,0 +1,66 @@
+package alpha.td.launchern.kidzone;
+
+import alpha.td.launchern.R;
+import alpha.td.launchern.launcher.LauncherSetting;
+import alpha.td.launchern.launcher.util.PremiumChecker;
+
+import com.afollestad.materialdialogs.j;
+import com.analytics.tracker.ActivityTracker;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+
+public class KidzoneConfigActivity extends PreferenceActivity {
+	private Preference moreAppsPref;
+	private boolean premiumUnlocked = false;
+
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		addPreferencesFromResource(R.xml.kidzone_preference);
+		SharedPreferences localSharedPreferences = getSharedPreferences("Kids_Zone", 4);
+		((ListPreference) findPreference("config_internet")).setOnPreferenceChangeListener(new InternetModeChangeListener(this, localSharedPreferences));
+		((ListPreference) findPreference("config_time")).setOnPreferenceChangeListener(new TimeChangeListener(this, localSharedPreferences));
+		CheckBoxPreference airplanePref = (CheckBoxPreference) findPreference("air_plane_mode");
+		airplanePref.setOnPreferenceClickListener(new AirplaneModeClickListener(this, airplanePref, localSharedPreferences));
+		moreAppsPref = findPreference("kidzone_more_apps");
+		premiumUnlocked = PremiumChecker.isPremiumUnlocked(this, "alpha.td.launchern.prime", "alpha.td.launchern.PREMIUN_KEY");
+		if (!premiumUnlocked) {
+			if (moreAppsPref != null) {
+				moreAppsPref.setLayoutResource(R.layout.preference_clickable);
+				LauncherSetting.styleLockedPreference(this, moreAppsPref);
+			}
+		} else if (moreAppsPref != null) {
+			moreAppsPref.setOnPreferenceClickListener(new OpenSettingListener(this));
+		}
+	}
+
+	protected void onResume() {
+		super.onResume();
+		ActivityTracker.resume(this);
+	}
+
+	protected void onPause() {
+		super.onPause();
+		ActivityTracker.pause(this);
+	}
+
+	protected void onStart() {
+		super.onStart();
+	}
+
+	protected void onStop() {
+		super.onStop();
+	}
+
+	protected final void showPremiumDialog() {
+		(new j(this))
+				.a(R.string.app_name)
+				.b(R.string.kidzone_prime_details)
+				.d(R.string.ok)
+				.c(null).g();
+	}
+}

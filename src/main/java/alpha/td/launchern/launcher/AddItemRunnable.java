@@ -1,0 +1,18 @@
+package alpha.td.launchern.launcher;
+
+final class AddItemRunnable implements Runnable {
+    final private ItemInfo2 item;
+    final Launcher launcher;
+
+    AddItemRunnable(Launcher launcher, ItemInfo2 item){
+        this.launcher = launcher;
+        this.item = item;
+    }
+    
+    /**
+     * Defers binding of a single item until this runnable runs.
+     */
+    public void run() {
+        launcher.bindItemInfo(item);
+    }
+}

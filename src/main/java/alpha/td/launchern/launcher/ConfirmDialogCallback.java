@@ -1,0 +1,39 @@
+package alpha.td.launchern.launcher;
+
+import alpha.td.launchern.launcher.util.BackupFileUtils;
+
+import android.os.Handler;
+import android.widget.Toast;
+
+import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.k;
+
+import java.io.IOException;
+
+final class ConfirmDialogCallback extends k {
+  final ItemSelectDialog parent;
+  
+  ConfirmDialogCallback(ItemSelectDialog paramItemSelectDialog) {
+    parent = paramItemSelectDialog;
+  }
+  
+  public final void a(f dialog) {
+    super.a(dialog);
+    try {
+      // Copies the selected backup, then kills the process one second later. Any failure shows a
+      // toast and skips the kill.
+      BackupFileUtils.copyBackup(parent.setting, parent.setting.backupNames[parent.selectedIndex]);
+      new Handler().postDelayed(new ProcessKillRunnable(this), 1000L);
+    }
+    catch (IOException localIOException)
+    {
+      Toast.makeText(parent.setting, 2131624182, 0).show();
+    }
+    catch (Exception localException)
+    {
+      Toast.makeText(parent.setting, 2131624182, 0).show();
+    }
+    // The dialog is dismissed whether or not the copy succeeded.
+    LauncherSetting.confirmDialog.dismiss();
+  }
+}

@@ -1,0 +1,21 @@
+package alpha.td.launchern.launcher;
+
+import android.content.Context;
+import android.preference.Preference;
+
+final class ContextActionClickListener implements android.preference.Preference.OnPreferenceClickListener {
+    final LauncherSetting settings;
+    
+    ContextActionClickListener(LauncherSetting setting) {
+        settings = setting;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(android.preference.Preference preference) {
+        LauncherSetting.logPreferenceClick(preference);
+        // The cast works because LauncherSetting is a Context; returning false leaves the click
+        // unconsumed for default handling.
+        LauncherSetting.runContextAction((Context) settings);
+        return false;
+    }
+}

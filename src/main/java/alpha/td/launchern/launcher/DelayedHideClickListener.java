@@ -1,0 +1,19 @@
+package alpha.td.launchern.launcher;
+
+import android.view.View;
+
+final class DelayedHideClickListener implements View.OnClickListener {
+    final Launcher launcher;
+
+    DelayedHideClickListener(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Hiding runs Launcher.DELAY_MS later on the decor view's handler, not inside the click.
+        Runnable runnable = new DelayedHideRunnable(this);
+        launcher.getWindow().getDecorView().getHandler().removeCallbacks(runnable);
+        launcher.getWindow().getDecorView().getHandler().postDelayed(runnable, Launcher.DELAY_MS);
+    }
+}

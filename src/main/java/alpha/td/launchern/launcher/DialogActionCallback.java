@@ -1,0 +1,32 @@
+package alpha.td.launchern.launcher;
+
+import alpha.td.launchern.launcher.util.PremiumChecker;
+
+import com.afollestad.materialdialogs.f;
+
+final class DialogActionCallback extends com.afollestad.materialdialogs.k
+{
+	private final int actionType;
+	private final String packageName;
+	final Launcher launcher;
+	
+	DialogActionCallback(Launcher launcher, int actionType, String packageName)
+	{
+		super();
+		this.launcher = launcher;
+		this.actionType = actionType;
+		this.packageName = packageName;
+	}
+
+	@Override
+	public final void a(f dialog)
+	{
+		super.a(dialog);
+
+		if (actionType == 1) 
+		{
+			PremiumChecker.openPackage(launcher,packageName);
+		} 
+
+	}
+}

@@ -1,0 +1,32 @@
+package alpha.td.launchern.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Empties contentFrame once the fade-out finishes or is cancelled, so moved pages never stay in
+ * it.
+ */
+final class DrawerHideListener extends AnimatorListenerAdapter {
+    final DrawerTransitionRunnable runner;
+
+    DrawerHideListener(final DrawerTransitionRunnable runner) {
+        this.runner = runner;
+    }
+
+    private void resetContainer() {
+        this.runner.tabHost.contentFrame.setVisibility(8);
+        // Turned off only around removeAllViews and restored straight after.
+        PagedViewWidget.setCleanupOnRemoveAll(false);
+        this.runner.tabHost.contentFrame.removeAllViews();
+        PagedViewWidget.setCleanupOnRemoveAll(true);
+    }
+
+    public final void onAnimationCancel(final Animator animator) {
+        this.resetContainer();
+    }
+
+    public final void onAnimationEnd(final Animator animator) {
+        this.resetContainer();
+    }
+}

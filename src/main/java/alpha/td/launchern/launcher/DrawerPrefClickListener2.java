@@ -1,0 +1,26 @@
+package alpha.td.launchern.launcher;
+
+import android.content.Intent;
+import android.preference.Preference;
+import android.preference.Preference.OnPreferenceClickListener;
+
+final class DrawerPrefClickListener2 implements OnPreferenceClickListener {
+
+	@Override
+	public final boolean onPreferenceClick(Preference preference) {
+        Intent intent = new Intent(settings.getApplicationContext(),
+                DrawerPrefActivity.class);
+        intent.setFlags(268435456);
+        // Carries the workspace height into DrawerPrefActivity.
+        intent.putExtra("extra_workspace_height", settings.workspaceHeight);
+        settings.startActivity(intent);
+        return false;
+    }
+
+	final LauncherSetting settings;
+
+	DrawerPrefClickListener2(LauncherSetting threadPreferenceClickListener) {
+        super();
+        settings = threadPreferenceClickListener;
+    }
+}

@@ -1,0 +1,38 @@
+package alpha.td.launchern.launcher;
+
+import android.app.Activity;
+import android.widget.NumberPicker;
+
+import com.afollestad.materialdialogs.f;
+
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
+
+final class GridSizeDialogCallback extends com.afollestad.materialdialogs.k {
+
+    final DrawerPrefActivity activity;
+    private final NumberPicker rowsPicker;
+    private final NumberPicker columnsPicker;
+    private final Activity dialogActivity;
+
+    GridSizeDialogCallback(DrawerPrefActivity activity, NumberPicker rowsPicker,
+                                     NumberPicker columnsPicker, Activity dialogActivity) {
+        this.activity = activity;
+        this.rowsPicker = rowsPicker;
+        this.columnsPicker = columnsPicker;
+        this.dialogActivity = dialogActivity;
+    }
+
+    @Override
+    public final void a(f dialog) {
+        super.a(dialog);
+        String temp = "numRows=" + rowsPicker.getValue() + "numColumns=" + columnsPicker.getValue();
+        // Updates the in-memory grid and the stored prefs from the same picker values, so both
+        // agree. The summary then reads rows x columns, for example "5 x 4".
+        activity.drawerGrid.numRows = rowsPicker.getValue();
+        activity.drawerGrid.numColumns = columnsPicker.getValue();
+        SettingsPrefs.setDrawerRows(dialogActivity, rowsPicker.getValue());
+        SettingsPrefs.setDrawerColumns(dialogActivity, columnsPicker.getValue());
+        activity.gridSizePreference.setSummary(rowsPicker.getValue() +
+                " x " + columnsPicker.getValue());
+    }
+}

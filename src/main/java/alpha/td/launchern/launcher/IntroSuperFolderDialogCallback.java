@@ -1,0 +1,23 @@
+package alpha.td.launchern.launcher;
+
+import android.content.SharedPreferences;
+
+import com.afollestad.materialdialogs.f;
+
+final class IntroSuperFolderDialogCallback extends com.afollestad.materialdialogs.k {
+    private final SharedPreferences preferences;
+    final EditModePagedView pagedView;
+
+    IntroSuperFolderDialogCallback(EditModePagedView editModePagedView, SharedPreferences preferences) {
+        this.pagedView = editModePagedView;
+        this.preferences = preferences;
+    }
+
+    @Override
+    public final void a(f dialog) {
+        super.a(dialog);
+        // Records that the super-folder intro was shown, after the superclass call. commit()
+        // writes synchronously before returning.
+        this.preferences.edit().putBoolean("KEY_EVER_INTRO_SUPER_FOLDER", true).commit();
+    }
+}

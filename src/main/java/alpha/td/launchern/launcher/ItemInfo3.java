@@ -1,0 +1,10 @@
+package alpha.td.launchern.launcher;
+
+import android.content.ComponentName;
+
+/**
+ * ItemInfo with an extra component name, extended by both shortcut item types.
+ */
+public class ItemInfo3 extends ItemInfo {
+	public ComponentName componentName2;
+}

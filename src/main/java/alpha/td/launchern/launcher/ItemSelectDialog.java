@@ -1,0 +1,21 @@
+package alpha.td.launchern.launcher;
+
+import com.afollestad.materialdialogs.j;
+import com.afollestad.materialdialogs.p;
+
+final class ItemSelectDialog implements p {
+  int selectedIndex;
+  final LauncherSetting setting;
+  
+  ItemSelectDialog(LauncherSetting paramLauncherSetting) {
+    setting = paramLauncherSetting;
+  }
+  
+  public final boolean a(int paramInt) {
+    // The index is saved before the confirm dialog opens because the confirm callback reads it
+    // afterwards.
+    selectedIndex = paramInt;
+    LauncherSetting.confirmDialog = new j(setting).a(2131624183).b(2131624184).d(2131624239).c(2131624240).a(new ConfirmDialogCallback(this)).g();
+    return false;
+  }
+}

@@ -1,0 +1,20 @@
+package alpha.td.launchern.launcher;
+
+import com.afollestad.materialdialogs.f;
+
+final class LauncherDialogCallback extends com.afollestad.materialdialogs.k
+{
+	final Launcher launcher;
+	
+	LauncherDialogCallback(Launcher launcher)
+	{
+		super();
+		this.launcher = launcher;
+	}
+	@Override
+	public final void a(f dialog)
+	  {
+	    super.a(dialog);
+	    this.launcher.onDialogConfirmed();
+	  }
+}

@@ -1,0 +1,22 @@
+package alpha.td.launchern.launcher;
+
+import com.afollestad.materialdialogs.f;
+
+final class LauncherDialogCallback2 implements com.afollestad.materialdialogs.n {
+    final Launcher launcher;
+
+    LauncherDialogCallback2(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public final void a(f dialog, int which) {
+        // Choices 0 and 1 run their handlers. Any other index only dismisses the dialog.
+        if (which == 0) {
+            launcher.onDialogFirstOption();
+        } else if (which == 1) {
+            launcher.onDialogSecondOption();
+        }
+        launcher.dialog.dismiss();
+    }
+}

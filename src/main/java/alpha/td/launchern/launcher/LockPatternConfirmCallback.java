@@ -1,0 +1,33 @@
+package alpha.td.launchern.launcher;
+
+import alpha.td.launchern.launcher.locker.ChooseLockPattern;
+
+import android.content.Context;
+
+import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.k;
+
+final class LockPatternConfirmCallback extends k {
+
+	@Override
+	public final void a(f dialog) {
+		super.a(dialog);
+		// The only constructor fixes requestCode at 101, so this always starts ChooseLockPattern.
+		switch (requestCode) {
+		case 101:
+			ChooseLockPattern.start(context);
+			break;
+		default:
+			break;
+		}
+	}
+
+	private final Context context;
+	private final int requestCode;
+
+	LockPatternConfirmCallback(Context context1) {
+		super();
+		requestCode = 101;
+		context = context1;
+	}
+}

@@ -1,0 +1,21 @@
+package alpha.td.launchern.launcher;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Attached to recent placeholders. Only the slot at position 0 stays clickable.
+ */
+final class RecentEmptyClickListener implements View.OnClickListener {
+    final RecentAppsAdapter adapter;
+
+    RecentEmptyClickListener(final RecentAppsAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        // 1 is Toast.LENGTH_LONG.
+        Toast.makeText(this.adapter.launcher, (CharSequence) "No recent app for now.  (You can disable this in setting)", 1).show();
+    }
+}

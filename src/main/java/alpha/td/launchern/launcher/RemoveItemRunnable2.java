@@ -1,0 +1,18 @@
+package alpha.td.launchern.launcher;
+
+final class RemoveItemRunnable2 implements Runnable {
+    final private ItemInfo2 item;
+    final Launcher launcher;
+
+    RemoveItemRunnable2(Launcher launcher, ItemInfo2 item){
+        this.launcher = launcher;
+        this.item = item;
+    }
+    
+    /**
+     * Binds the item through bindItemInfo, the same call AddItemRunnable makes.
+     */
+    public void run() {
+        launcher.bindItemInfo(item);
+    }
+}

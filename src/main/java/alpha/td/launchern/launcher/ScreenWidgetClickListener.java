@@ -1,0 +1,29 @@
+package alpha.td.launchern.launcher;
+
+import android.preference.Preference;
+import android.preference.Preference.OnPreferenceClickListener;
+import android.preference.PreferenceScreen;
+
+final class ScreenWidgetClickListener implements OnPreferenceClickListener {
+
+	/**
+	 * Records the click and prepares the stored screen. The false return leaves the click
+	 * unconsumed for later handlers.
+	 */
+	@Override
+	public final boolean onPreferenceClick(Preference preference) {
+        LauncherSetting.onPrefClick(preference);
+        LauncherSetting.setupScreen(screen);
+        return false;
+    }
+
+	final LauncherSetting settings;
+	private final PreferenceScreen screen;
+
+	ScreenWidgetClickListener(LauncherSetting threadPreferenceClickListener,
+			PreferenceScreen preferencescreen) {
+        super();
+        settings = threadPreferenceClickListener;
+        screen = preferencescreen;
+    }
+}

@@ -1,0 +1,31 @@
+package alpha.td.launchern.launcher;
+
+import android.preference.Preference;
+import android.preference.Preference.OnPreferenceClickListener;
+
+import com.afollestad.materialdialogs.j;
+
+final class TranslatorsClickListener implements OnPreferenceClickListener {
+
+	@Override
+	public final boolean onPreferenceClick(Preference preference) {
+        LauncherSetting.onPrefClick(preference);
+        // Keeps the built dialog in the static activeDialog. The callback receives the preference
+        // so it can record the event.
+        LauncherSetting.activeDialog = (new j(settings)).a(2131624376)
+                .b(2131624377).d(2131624373)
+                .c(2131624378).a(new TranslatorsDialogCallback(this, this.preference))
+                .g();
+        return false;
+    }
+
+	final LauncherSetting settings;
+	private final Preference preference;
+
+	TranslatorsClickListener(LauncherSetting threadPreference,
+			Preference preference1) {
+        super();
+        settings = threadPreference;
+        preference = preference1;
+    }
+}

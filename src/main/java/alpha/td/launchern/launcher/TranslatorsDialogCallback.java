@@ -1,0 +1,34 @@
+package alpha.td.launchern.launcher;
+
+import alpha.td.launchern.launcher.util.HelpActivity;
+
+import android.content.Intent;
+import android.preference.Preference;
+
+import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.k;
+
+final class TranslatorsDialogCallback extends k {
+
+	@Override
+	public final void a(f dialog) {
+		// Records the "Translators" event, then opens HelpActivity with the two int extras below,
+		// using the settings activity as context.
+		super.a(dialog);
+        LauncherSetting.onPrefEvent(preference, "Translators");
+        Intent intent = new Intent(owner.settings, HelpActivity.class);
+        intent.putExtra("show_or_hide_title", 101);
+        intent.putExtra("switch_webview_select", 204);
+        owner.settings.startActivity(intent);
+    }
+
+	private final Preference preference;
+	final TranslatorsClickListener owner;
+
+	TranslatorsDialogCallback(TranslatorsClickListener threadPreferenceClickListener,
+			Preference preference1) {
+        super();
+        owner = threadPreferenceClickListener;
+        preference = preference1;
+    }
+}

@@ -1,0 +1,22 @@
+package alpha.td.launchern.launcher;
+
+import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.k;
+
+final class ValueConfirmCallback extends k {
+
+	@Override
+	public final void a(f dialog) {
+		super.a(dialog);
+		LauncherSetting.access$5000(settings, settings, value);
+	}
+
+	final LauncherSetting settings;
+	private final int value;
+
+	ValueConfirmCallback(LauncherSetting preference, int val) {
+		super();
+		settings = preference;
+		value = val;
+	}
+}

@@ -1,0 +1,22 @@
+package alpha.td.launchern.launcher.importer;
+
+final class ConfirmDialogCallback extends com.afollestad.materialdialogs.k
+{
+	final LauncherChoiceList choiceList;
+	private final LauncherSource launcher;
+
+	ConfirmDialogCallback(LauncherChoiceList choiceList, LauncherSource launcher)
+	{
+		this.choiceList = choiceList;
+		this.launcher = launcher;
+	}
+
+	@Override
+	public void a(com.afollestad.materialdialogs.f dialog)
+	{
+		super.a(dialog);
+
+		// Each call starts a new import for the source captured when the dialog was built.
+		new ImportTask(choiceList, this.launcher).execute(new Integer[0]);
+	}
+}

@@ -1,0 +1,20 @@
+package alpha.td.launchern.launcher.setting.pref;
+
+import alpha.td.launchern.launcher.LauncherSetting;
+
+import android.preference.Preference;
+
+final class GestureThreeClickListener implements Preference.OnPreferenceClickListener {
+	GestureThreeClickListener(GestureAndButtonsPrefActivity activity) {
+		this.activity = activity;
+	}
+
+	public final boolean onPreferenceClick(Preference preference) {
+		LauncherSetting.trackClick(preference);
+		// Returns false whatever checkPremium decides, so default click handling still runs.
+		LauncherSetting.checkPremium(this.activity, preference);
+		return false;
+	}
+
+	final GestureAndButtonsPrefActivity activity;
+}

@@ -1,0 +1,23 @@
+package alpha.td.launchern.launcher.setting.sub;
+
+import android.view.View;
+
+import com.afollestad.materialdialogs.f;
+
+/**
+ * Any click dismisses the object given at construction; the clicked view is ignored.
+ */
+final class CloseDialogClickListener implements View.OnClickListener {
+    final FootMenuPreference preference;
+    private final f dialog;
+
+    CloseDialogClickListener(FootMenuPreference footmenupreference, f dialog) {
+        preference = footmenupreference;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        dialog.dismiss();
+    }
+}

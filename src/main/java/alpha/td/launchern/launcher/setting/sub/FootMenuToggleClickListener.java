@@ -1,0 +1,19 @@
+package alpha.td.launchern.launcher.setting.sub;
+
+import android.view.View;
+
+/**
+ * Any click forwards to the preference through access$1300; the clicked view is ignored.
+ */
+final class FootMenuToggleClickListener implements View.OnClickListener {
+    final FootMenuPreference preference;
+
+    FootMenuToggleClickListener(FootMenuPreference footmenupreference) {
+        preference = footmenupreference;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FootMenuPreference.access$1300(preference);
+    }
+}

@@ -1,0 +1,31 @@
+package alpha.td.launchern.launcher.theme.store;
+
+import alpha.td.launchern.launcher.R;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+final class CropHandler extends Handler
+{
+
+    final WallpaperCropperActivity activity;
+
+    CropHandler(WallpaperCropperActivity cropperActivity)
+    {
+        super();
+        activity = cropperActivity;
+    }
+
+    public final void handleMessage(Message message)
+    {
+        // 1001 is posted by CropSaveRunnable on failure. This hides the progress bar (4 is
+        // INVISIBLE) and shows a short toast (0 is LENGTH_SHORT).
+        if(message.what == 1001)
+        {
+            activity.findViewById(R.id.gallery_progressbar).setVisibility(4);
+            Toast.makeText(activity.getApplicationContext(), R.string.crop_error, 0).show();
+        }
+        super.handleMessage(message);
+    }
+}

@@ -1,0 +1,63 @@
+package alpha.td.launchern.launcher.theme.store;
+
+import alpha.td.launchern.launcher.theme.store.config.DeviceMetrics;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import java.io.IOException;
+
+final class CropSaveRunnable
+    implements Runnable
+{
+
+    final CropApplyClickListener owner;
+
+    CropSaveRunnable(CropApplyClickListener listener)
+    {
+        super();
+        owner = listener;
+    }
+
+    /**
+     * Runs off the UI thread. On success it returns RESULT_OK (-1) with order=finish and closes
+     * the activity.
+     */
+    public final void run()
+    {
+        try
+        {
+            Bitmap bitmap = owner.activity.cropView.getCroppedBitmap();
+            switch(owner.activity.ratioGroup.getCheckedRadioButtonId())
+            {
+            // Any other checked id leaves the desired wallpaper dimensions unchanged.
+            default:
+                break;
+
+            case 2131559006: 
+                owner.activity.wallpaperManager.suggestDesiredDimensions(DeviceMetrics.widthPixels, DeviceMetrics.heightPixels);
+                break;
+
+            case 2131559007: 
+                owner.activity.wallpaperManager.suggestDesiredDimensions(DeviceMetrics.widthPixels * 2, DeviceMetrics.heightPixels);
+                break;
+            }
+            Bitmap wallpaper = WallpaperCropperActivity.prepareWallpaper(bitmap);
+            owner.activity.wallpaperManager.setBitmap(wallpaper);
+            WallpaperCropperActivity.onWallpaperApplied(owner.activity, owner.activity.source, false);
+            Intent intent = new Intent();
+            intent.putExtra("order", "finish");
+            owner.activity.setResult(-1, intent);
+            owner.activity.finish();
+        }
+        catch(IOException ioexception)
+        {
+            ioexception.printStackTrace();
+        }
+        catch(Exception exception)
+        {
+            if(owner.activity.handler != null)
+                owner.activity.handler.sendEmptyMessage(1001);
+        }
+    }
+}

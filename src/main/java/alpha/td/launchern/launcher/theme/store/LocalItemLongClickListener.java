@@ -1,0 +1,26 @@
+package alpha.td.launchern.launcher.theme.store;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class LocalItemLongClickListener
+  implements AdapterView.OnItemLongClickListener
+{
+  final WallpaperLocalView view;
+  
+  LocalItemLongClickListener(WallpaperLocalView paramWallpaperLocalView)
+  {
+    this.view = paramWallpaperLocalView;
+  }
+  
+  @Override
+  public final boolean onItemLongClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    // The pick entry (id 0) cannot be deleted. The long click is consumed either way, so no short
+    // click follows.
+    if (paramLong != 0L) {
+      new com.afollestad.materialdialogs.j(this.view.activity).a("deletewallpaper").d(2131624239).c("delete").a(new DeleteConfirmCallback(this, paramView)).g();
+    }
+    return true;
+  }
+}

@@ -1,0 +1,32 @@
+package alpha.td.launchern.lowidget;
+
+import alpha.td.launchern.launcher.LauncherSetting;
+
+import android.view.View;
+
+final class PicksItemClickListener2 implements android.view.View.OnClickListener {
+	
+	final PicksFirstView picksView;
+	
+	PicksItemClickListener2(PicksFirstView view)
+	{
+		picksView = view;
+	}
+	
+	public final void onClick(View view)
+	{
+		// The clicked view's tag must be an AppPickItem.
+		AppPickItem apppickitem = (AppPickItem)view.getTag();
+		PicksShowAllActivity.openItem(picksView.context, apppickitem);
+		// When maxItemHeight is 101 no event is tracked. Any other value sends clickInsideItem.
+		switch (picksView.maxItemHeight) {
+		case 101:
+			String label = "appPicks:" + apppickitem.packageName;
+			break;
+
+		default:
+			LauncherSetting.trackEvent("clickInsideItem", apppickitem.packageName);
+			break;
+		} 
+	}
+}

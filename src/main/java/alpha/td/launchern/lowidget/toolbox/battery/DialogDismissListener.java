@@ -1,0 +1,23 @@
+package alpha.td.launchern.lowidget.toolbox.battery;
+
+import android.view.View;
+
+import com.afollestad.materialdialogs.j;
+
+/**
+ * Row click for header entries. It calls the dialog builder that was captured when the row was
+ * bound.
+ */
+final class DialogDismissListener implements View.OnClickListener {
+    private final j dialog;
+    final AppListAdapter2 parent;
+
+    DialogDismissListener(AppListAdapter2 parent, j dialog) {
+        this.parent=parent;
+        this.dialog = dialog;
+    }
+    @Override
+    public final void onClick(View v) {
+        dialog.g();
+    }
+}

@@ -1,0 +1,30 @@
+package alpha.td.launchern.switchwidget.util;
+
+import android.widget.SeekBar;
+
+final class MediaVolumeListener implements SeekBar.OnSeekBarChangeListener {
+	final MediaSeekBar owner;
+
+	MediaVolumeListener(MediaSeekBar mediaseekbar) {
+		super();
+		owner = mediaseekbar;
+	}
+
+	@Override
+	public final void onProgressChanged(SeekBar seekBar, int progress,
+			boolean fromUser) {
+		// Stream 3 must match MediaVolumeObserver. fromUser is ignored, so programmatic progress
+		// changes are written to the stream too.
+		owner.audioManager.setStreamVolume(3, progress, 0);
+		int streamVolume = owner.audioManager.getStreamVolume(3);
+		owner.seekBar.setProgress(streamVolume);
+	}
+
+	@Override
+	public final void onStartTrackingTouch(SeekBar seekBar) {
+	}
+
+	@Override
+	public final void onStopTrackingTouch(SeekBar seekBar) {
+	}
+}
