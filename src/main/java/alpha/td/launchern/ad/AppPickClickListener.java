@@ -2,7 +2,7 @@ package alpha.td.launchern.ad;
 
 import android.view.View;
 
-import com.analytics.events.ActivityTracker;
+import com.tracking.analytics.ActivityTracker;
 import alpha.td.launchern.stats.AdReporter;
 import alpha.td.launchern.stats.EventLogger;
 

@@ -10,7 +10,7 @@ import java.util.Timer;
 import org.apache.http.client.ClientProtocolException;
 
 import com.afollestad.materialdialogs.f;
-import com.analytics.events.ActivityTracker;
+import com.tracking.analytics.ActivityTracker;
 
 /**
  * Resolves an ad link off the main thread, then opens the result and dismisses the waiting dialog

@@ -6,7 +6,7 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.analytics.events.ActivityTracker;
+import com.tracking.analytics.ActivityTracker;
 
 /**
  * Resolves a redirect in the background and stores "original;;resolved" through saveRedirectUrl.

@@ -8,7 +8,7 @@ import alpha.td.launchern.launcher.LauncherSetting;
 import alpha.td.launchern.launcher.data.DrawerDatabase;
 import alpha.td.launchern.launcher.data.DrawerItem;
 
-import com.analytics.tracker.ActivityTracker;
+import com.tracking.analytics.ActivityTracker;
 
 import android.app.Activity;
 import android.content.Context;

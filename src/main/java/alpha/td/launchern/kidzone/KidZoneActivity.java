@@ -4,7 +4,7 @@ import alpha.td.launchern.R;
 import alpha.td.launchern.launcher.dialog.LauncherDialog;
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
-import com.analytics.tracker.ActivityTracker;
+import com.tracking.analytics.ActivityTracker;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;

@@ -2,7 +2,7 @@ package alpha.td.launchern.kidzone;
 
 import alpha.td.launchern.R;
 
-import com.analytics.tracker.ActivityTracker;
+import com.tracking.analytics.ActivityTracker;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -5,7 +5,7 @@ import alpha.td.launchern.launcher.LauncherSetting;
 import alpha.td.launchern.launcher.util.PremiumChecker;
 
 import com.afollestad.materialdialogs.j;
-import com.analytics.tracker.ActivityTracker;
+import com.tracking.analytics.ActivityTracker;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;

@@ -3,7 +3,7 @@ package alpha.td.launchern.kidzone;
 import alpha.td.launchern.R;
 import alpha.td.launchern.launcher.config.TabPagerAdapter;
 
-import com.analytics.tracker.ActivityTracker;
+import com.tracking.analytics.ActivityTracker;
 
 import android.app.ActivityGroup;
 import android.content.Context;

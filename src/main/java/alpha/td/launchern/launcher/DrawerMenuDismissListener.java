@@ -3,7 +3,7 @@ package alpha.td.launchern.launcher;
 import android.widget.PopupWindow;
 
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
-import com.stats.events.ActivityTracker;
+import com.tracking.analytics.ActivityTracker;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import alpha.td.launchern.launcher.setting.prefs.SettingPrefs;
 import alpha.td.launchern.launcher.util.PremiumChecker;
-import com.tracking.agent.ActivityTracker;
+import com.tracking.analytics.ActivityTracker;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import alpha.td.launchern.launcher.list.BaseListAdapter;
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import alpha.td.launchern.launcher.util.PremiumChecker;
-import com.stats.events.ActivityTracker;
+import com.tracking.analytics.ActivityTracker;
 
 import java.util.ArrayList;
 import java.util.Arrays;

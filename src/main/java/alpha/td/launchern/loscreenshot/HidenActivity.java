@@ -10,7 +10,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import com.stats.agent.ActivityTracker;
+import com.tracking.analytics.ActivityTracker;
 
 public class HidenActivity extends Activity {
 

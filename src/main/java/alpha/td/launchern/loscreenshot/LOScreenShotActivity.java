@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.stats.agent.ActivityTracker;
+import com.tracking.analytics.ActivityTracker;
 
 public class LOScreenShotActivity extends Activity {
 

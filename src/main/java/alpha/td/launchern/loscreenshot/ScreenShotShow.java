@@ -24,7 +24,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.stats.agent.ActivityTracker;
+import com.tracking.analytics.ActivityTracker;
 
 import java.io.File;
 

@@ -5,7 +5,7 @@ import alpha.td.launchern.launcher.Launcher;
 import alpha.td.launchern.launcher.theme.store.config.AppPicksConfigService;
 import alpha.td.launchern.launcher.util.PremiumChecker;
 
-import com.analytics.agent.ActivityTracker;
+import com.tracking.analytics.ActivityTracker;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;

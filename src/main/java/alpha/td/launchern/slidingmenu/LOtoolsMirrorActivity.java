@@ -62,7 +62,7 @@ public class LOtoolsMirrorActivity extends Activity implements SurfaceHolder.Cal
     @Override
     protected void onResume() {
         super.onResume();
-        com.analytics.tracking.ActivityTracker.trackResume(
+        com.tracking.analytics.ActivityTracker.trackResume(
                 this
         );
     }
@@ -70,7 +70,7 @@ public class LOtoolsMirrorActivity extends Activity implements SurfaceHolder.Cal
     @Override
     protected void onPause() {
         super.onPause();
-        com.analytics.tracking.ActivityTracker.trackPause(
+        com.tracking.analytics.ActivityTracker.trackPause(
                 this
         );
     }

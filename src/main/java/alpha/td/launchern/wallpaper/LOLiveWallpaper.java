@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import alpha.td.launchern.R;
-import com.analytics.agent.ActivityTracker;
+import com.tracking.analytics.ActivityTracker;
 
 /**
  * Grid of wallpaper entries. Tapping any of them opens a store page and closes this screen.

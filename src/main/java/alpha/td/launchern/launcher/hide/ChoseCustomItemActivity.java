@@ -2,7 +2,7 @@ package alpha.td.launchern.launcher.hide;
 
 import alpha.td.launchern.R;
 import alpha.td.launchern.launcher.setting.LauncherPrefs;
-import com.analytics.tracking.ActivityTracker;
+import com.tracking.analytics.ActivityTracker;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -6,7 +6,7 @@ import alpha.td.launchern.launcher.AppHolder;
 import alpha.td.launchern.launcher.Launcher;
 import alpha.td.launchern.launcher.LauncherModel;
 import alpha.td.launchern.launcher.setting.LauncherPrefs;
-import com.analytics.tracking.ActivityTracker;
+import com.tracking.analytics.ActivityTracker;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

@@ -3,7 +3,7 @@ package alpha.td.launchern.launcher.theme;
 import alpha.td.launchern.R;
 import alpha.td.launchern.launcher.setting.LauncherPrefs;
 
-import com.analytics.tracking.ActivityTracker;
+import com.tracking.analytics.ActivityTracker;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;

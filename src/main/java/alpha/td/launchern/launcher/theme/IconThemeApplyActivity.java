@@ -1,6 +1,6 @@
 package alpha.td.launchern.launcher.theme;
 
-import com.analytics.tracking.ActivityTracker;
+import com.tracking.analytics.ActivityTracker;
 
 import android.app.Activity;
 import android.content.Intent;

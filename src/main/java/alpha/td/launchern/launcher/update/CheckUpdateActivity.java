@@ -18,7 +18,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.stats.agent.ActivityTracker;
+import com.tracking.analytics.ActivityTracker;
 
 public class CheckUpdateActivity extends Activity {
 

@@ -20,7 +20,7 @@ import android.preference.SwitchPreference;
 import android.view.MenuItem;
 
 import com.android.colorpicker.ColorPickerPreference;
-import com.analytics.session.ActivityTracker;
+import com.tracking.analytics.ActivityTracker;
 
 /**
  * Settings screen for the sidebar, both in the launcher and everywhere. Listener classes in this

@@ -5,7 +5,7 @@ import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
 import com.afollestad.materialdialogs.f;
 import com.afollestad.materialdialogs.n;
-import com.analytics.events.ActivityTracker;
+import com.tracking.analytics.ActivityTracker;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package alpha.td.launchern.launcher.setting.sub;
 
-import alpha.td.launchern.launcher.util.AppUtils;
+import alpha.td.launchern.launcher.util.PremiumChecker;
 
 import android.app.Activity;
 import android.content.Context;
@@ -57,7 +57,7 @@ public class FootMenuPreference extends Preference {
 	static void openFacebookPage(FootMenuPreference preference) {
 		Intent intent;
 		// Prefer the Facebook app when it is installed
-		if (AppUtils.isPackageInstalled(preference.getContext(), "com.facebook.katana")) {
+		if (PremiumChecker.isPackageInstalled(preference.getContext(), "com.facebook.katana")) {
 			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/000000000000000"));
 			// Marks the opened page to be cleared from this task when the task is reset.
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);

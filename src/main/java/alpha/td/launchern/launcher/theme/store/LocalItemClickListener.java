@@ -5,7 +5,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.analytics.tracking.ActivityTracker;
+import com.tracking.analytics.ActivityTracker;
 
 final class LocalItemClickListener
   implements AdapterView.OnItemClickListener

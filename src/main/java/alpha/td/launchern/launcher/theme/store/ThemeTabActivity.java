@@ -5,7 +5,7 @@ import alpha.td.launchern.launcher.theme.store.config.ThemeConfigService;
 import alpha.td.launchern.launcher.util.PremiumChecker;
 import alpha.td.launchern.slidingmenu.PagerPageAdapter;
 
-import com.stats.analytics.ActivityTracker;
+import com.tracking.analytics.ActivityTracker;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;

@@ -4,7 +4,7 @@ import alpha.td.launchern.cropper.CropImageView;
 import alpha.td.launchern.launcher.theme.store.config.DeviceMetrics;
 import alpha.td.launchern.launcher.theme.store.file.ThemeFileHelper;
 
-import com.stats.analytics.ActivityTracker;
+import com.tracking.analytics.ActivityTracker;
 
 import android.app.Activity;
 import android.app.WallpaperManager;

@@ -14,7 +14,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.analytics.tracking.ActivityTracker;
+import com.tracking.analytics.ActivityTracker;
 import alpha.td.launchern.launcher.theme.store.storage.ThemeFileHelper;
 
 /**

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import alpha.td.launchern.launcher.config.TabPagerAdapter;
 import alpha.td.launchern.launcher.theme.store.storage.ThemeFileHelper;
-import com.analytics.tracking.ActivityTracker;
+import com.tracking.analytics.ActivityTracker;
 
 /**
  * Hosts the online tab at page 0 and the local tab at page 1.

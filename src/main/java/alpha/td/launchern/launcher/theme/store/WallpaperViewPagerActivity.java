@@ -15,7 +15,7 @@ import java.util.List;
 import alpha.td.launchern.launcher.theme.store.config.DeviceMetrics;
 import alpha.td.launchern.launcher.theme.store.model.WallpaperData;
 import alpha.td.launchern.launcher.theme.store.storage.ThemeFileHelper;
-import com.analytics.tracking.ActivityTracker;
+import com.tracking.analytics.ActivityTracker;
 
 /**
  * Full-screen preview pager. It opens with "fileName" for a local file or "wallpaper_data" for an
