@@ -3,7 +3,7 @@ package alpha.td.launchern.blurfilter;
 import alpha.td.launchern.launcher.BounceInterpolator;
 import alpha.td.launchern.launcher.Launcher;
 import alpha.td.launchern.launcher.LauncherSetting;
-import alpha.td.launchern.launcher.setting.LauncherPrefs.SettingsPrefs;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import alpha.td.launchern.sidebar.SidebarConfig;
 
 import android.animation.ObjectAnimator;

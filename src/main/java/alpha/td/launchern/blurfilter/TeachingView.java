@@ -148,7 +148,7 @@ public class TeachingView extends FrameLayout {
             launcher.sendBroadcast(new Intent("alpha.td.launchern.toucher.ACTION_HIDE_OVERLAY"));
             // Reads the setting as it stands now. If it is off, the delayed runnable writes it off
             // again after one second.
-            if (!alpha.td.launchern.launcher.setting.LauncherPrefs.SettingsPrefs.isToucherEnabled(launcher)) {
+            if (!alpha.td.launchern.launcher.setting.prefs.SettingsPrefs.isToucherEnabled(launcher)) {
                 final TeachingView teachingView = this;
                 postDelayed(new SettingsDelayRunnable(teachingView), 1000L);
             }

@@ -1,7 +1,7 @@
 package alpha.td.launchern.kidzone;
 
 import alpha.td.launchern.launcher.locker.LockPatternView;
-import alpha.td.launchern.launcher.setting.LauncherPrefs;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -29,7 +29,7 @@ public final class KidZoneLockView extends FrameLayout {
 		patternView.setFocusable(false);
 		patternView.setOnPatternListener(new LockPatternListener(this, (byte) 0));
 		// The pattern is read once here; a later change applies only to a newly built view.
-		savedPattern = LauncherPrefs.SettingsPrefs.getPattern(context);
+		savedPattern = SettingsPrefs.getPattern(context);
 	}
 
 	public final void resetAndEnable() {

@@ -1,6 +1,6 @@
 package alpha.td.launchern.launcher;
 
-import alpha.td.launchern.launcher.setting.LauncherPrefs.SettingsPrefs;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import alpha.td.launchern.launcher.setting.sub.BindCallback;
 
 import android.content.pm.PackageManager;

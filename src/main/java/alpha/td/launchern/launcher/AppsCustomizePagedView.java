@@ -5,7 +5,7 @@ import alpha.td.launchern.draggablegridviewpager.PositionComparator;
 import alpha.td.launchern.launcher.data.AppEntry;
 import alpha.td.launchern.launcher.data.FavoriteManager;
 import alpha.td.launchern.launcher.data.GroupDatabase;
-import alpha.td.launchern.launcher.setting.LauncherPrefs.SettingsPrefs;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import alpha.td.launchern.launcher.util.PinyinConverter;
 import alpha.td.launchern.launcher.util.PremiumChecker;
 import alpha.td.launchern.launcher.util.Slog;

@@ -1,7 +1,7 @@
 package alpha.td.launchern.launcher;
 
 import alpha.td.launchern.launcher.locker.UnlockPatternActivity;
-import alpha.td.launchern.launcher.setting.LauncherPrefs;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import alpha.td.launchern.launcher.setting.sub.IconListPreference;
 import alpha.td.launchern.launcher.util.LayoutLabels;
 import alpha.td.launchern.launcher.widget.ActionEvent;
@@ -119,9 +119,9 @@ public class AppsCustomizeTabHost extends TabHost
             this.headerView = this.findViewById(R.id.headerView);
         }
         if (this.headerView != null) {
-            final int headerColor = LauncherPrefs.SettingsPrefs.getHeaderColor(this.context);
+            final int headerColor = SettingsPrefs.getHeaderColor(this.context);
             this.headerView.setBackgroundColor(headerColor);
-            final int headerAlpha = LauncherPrefs.SettingsPrefs.getHeaderAlpha(this.context);
+            final int headerAlpha = SettingsPrefs.getHeaderAlpha(this.context);
             this.headerView.getBackground().setAlpha(headerAlpha);
         }
     }
@@ -186,7 +186,7 @@ public class AppsCustomizeTabHost extends TabHost
         this.bottomView = this.findViewById(R.id.padBottom);
         // Without a ruler, backgroundView stays null, which applyBackgroundColor ignores.
         if (Launcher.hasRuler) {
-            final int backgroundColor = LauncherPrefs.SettingsPrefs.getBackgroundColor(this.context);
+            final int backgroundColor = SettingsPrefs.getBackgroundColor(this.context);
             this.backgroundView = this.findViewById(R.id.background);
             final NinePatchDrawable ninePatchDrawable = (NinePatchDrawable) this.context.getResources().getDrawable(R.drawable.drawer_frame);
             if (ninePatchDrawable != null) {
@@ -238,7 +238,7 @@ public class AppsCustomizeTabHost extends TabHost
         textView3.setVisibility(View.GONE);
         this.addTab(this.newTabSpec("NEWWIDGETS").setIndicator(textView3).setContent(tabContentProvider));
         // Each custom tab takes four entries: tag, label, visibility flag and one more field
-        final String[] split = LauncherPrefs.SettingsPrefs.getTabDefinitions(this.context).split(";");
+        final String[] split = SettingsPrefs.getTabDefinitions(this.context).split(";");
         boolean hasVisibleTab = false;
         // String.split drops trailing empty entries, and the count must be a multiple of four or
         // every custom tab is skipped. For example, "a;A;1;x;b;B;0;y" gives 8 entries and adds tab
@@ -576,7 +576,7 @@ public class AppsCustomizeTabHost extends TabHost
         // Applications shows the tab group unless the preference hides it. Both widget modes
         // always hide it, and any other value changes nothing.
         if (appsCustomizeMode == AppsCustomizeMode.Applications) {
-            if (!LauncherPrefs.SettingsPrefs.isTabGroupHidden(this.context)) {
+            if (!SettingsPrefs.isTabGroupHidden(this.context)) {
                 this.tabGroup.setVisibility(View.VISIBLE);
             } else {
                 this.tabGroup.setVisibility(View.GONE);
@@ -611,11 +611,11 @@ public class AppsCustomizeTabHost extends TabHost
                 final Context context = this.context;
                 // With no lock enabled, or no stored pattern, the drawer simply closes to the
                 // workspace. Otherwise the unlock screen starts with request code 1101.
-                if (!LauncherPrefs.SettingsPrefs.isPatternLockEnabled(context)) {
+                if (!SettingsPrefs.isPatternLockEnabled(context)) {
                     this.hideAndReturn();
                     return;
                 }
-                final String pattern = LauncherPrefs.SettingsPrefs.getPattern(context);
+                final String pattern = SettingsPrefs.getPattern(context);
                 if (pattern != null && !pattern.isEmpty()) {
                     UnlockPatternActivity.launch(context, 1101, null, null);
                     return;
@@ -628,7 +628,7 @@ public class AppsCustomizeTabHost extends TabHost
                 (this.iconPreference = new IconListPreference(this.context.getApplicationContext())).setTitleRes(R.array.icon_size_entries);
                 this.iconPreference.setSummaryRes(R.array.icon_size_values);
                 // The integer icon mode is stored as its decimal string, so 0 becomes "0".
-                this.iconPreference.setValue(new StringBuilder(String.valueOf(LauncherPrefs.SettingsPrefs.getIconMode(this.context))).toString());
+                this.iconPreference.setValue(new StringBuilder(String.valueOf(SettingsPrefs.getIconMode(this.context))).toString());
                 final MaterialDialog.Builder builder = new MaterialDialog.Builder(this.context);
                 builder.a(R.string.drawer_menu_icon_size);
                 builder.theme(Theme.LIGHT);
@@ -643,7 +643,7 @@ public class AppsCustomizeTabHost extends TabHost
                 LauncherSetting.setOpen(true);
                 (this.iconPreference = new IconListPreference(this.context.getApplicationContext())).setTitleRes(R.array.drawer_layout_entries);
                 this.iconPreference.setSummaryRes(R.array.drawer_layout_entries_values);
-                this.iconPreference.setValue(LauncherPrefs.SettingsPrefs.getIconLayout(this.context));
+                this.iconPreference.setValue(SettingsPrefs.getIconLayout(this.context));
                 final MaterialDialog.Builder builder2 = new MaterialDialog.Builder(this.context);
                 builder2.a(R.string.drawer_layout_title);
                 builder2.theme(Theme.LIGHT);
@@ -665,7 +665,7 @@ public class AppsCustomizeTabHost extends TabHost
             final DisplayMetrics displayMetrics = resources.getDisplayMetrics();
             // Layout entry 1 gets the plain padding layout. Any other layout with a ruler gets a
             // right inset and a bottom margin that clears the viewfinder.
-            if (Launcher.hasRuler && !LauncherPrefs.SettingsPrefs.getIconLayout(this.context).equals(this.context.getResources().getStringArray(R.array.drawer_layout_entries_values)[1])) {
+            if (Launcher.hasRuler && !SettingsPrefs.getIconLayout(this.context).equals(this.context.getResources().getStringArray(R.array.drawer_layout_entries_values)[1])) {
                 final RulerView rulerView = this.rulerView;
                 final int rightPadding = DimenUtil.toPixels(5.0f, displayMetrics);
                 rulerView.setPadding(0, 0, rightPadding, 0);
@@ -681,11 +681,11 @@ public class AppsCustomizeTabHost extends TabHost
         // The ruler shows only for icon mode 0, with the ruler allowed, and outside the widget
         // modes. Visibility and alpha are set separately, so both must allow it for the ruler to
         // be seen.
-        final boolean showRuler = LauncherPrefs.SettingsPrefs.getIconMode(this.context) == 0 && LauncherPrefs.SettingsPrefs.isRulerAllowed(this.context) && appsCustomizeMode != AppsCustomizeMode.Widgets && appsCustomizeMode != AppsCustomizeMode.NewWidgets;
+        final boolean showRuler = SettingsPrefs.getIconMode(this.context) == 0 && SettingsPrefs.isRulerAllowed(this.context) && appsCustomizeMode != AppsCustomizeMode.Widgets && appsCustomizeMode != AppsCustomizeMode.NewWidgets;
         if (this.pagedView != null && this.rulerView != null && this.pagedView.getContentType() == AppsCustomizeMode.Applications) {
             // For layout entry 1 the ruler stays in place but is made transparent, unfocusable and
             // disabled.
-            if (TextUtils.equals(LauncherPrefs.SettingsPrefs.getIconLayout(this.context), this.context.getResources().getStringArray(R.array.drawer_layout_entries_values)[1])) {
+            if (TextUtils.equals(SettingsPrefs.getIconLayout(this.context), this.context.getResources().getStringArray(R.array.drawer_layout_entries_values)[1])) {
                 this.rulerView.setFocusable(false);
                 this.rulerView.setEnabled(false);
                 this.rulerView.setAlpha(0.0f);
@@ -715,7 +715,7 @@ public class AppsCustomizeTabHost extends TabHost
     }
 
     public final void refreshBackground() {
-        final int backgroundColor = LauncherPrefs.SettingsPrefs.getBackgroundColor(this.context);
+        final int backgroundColor = SettingsPrefs.getBackgroundColor(this.context);
         applyBackgroundColor(this.backgroundView, backgroundColor);
         if (this.pagedView != null) {
             this.pagedView.notifyDataChanged();

@@ -20,9 +20,9 @@ final class ConfirmDialogCallback extends k {
   public final void a(f dialog) {
     super.a(dialog);
     try {
-      // Copies the selected backup, then kills the process one second later. Any failure shows a
+      // Restores the selected backup, then kills the process one second later. Any failure shows a
       // toast and skips the kill.
-      BackupFileUtils.copyBackup(parent.setting, parent.setting.backupNames[parent.selectedIndex]);
+      BackupFileUtils.restoreBackup(parent.setting, parent.setting.backupNames[parent.selectedIndex]);
       new Handler().postDelayed(new ProcessKillRunnable(this), 1000L);
     }
     catch (IOException localIOException)
@@ -33,7 +33,7 @@ final class ConfirmDialogCallback extends k {
     {
       Toast.makeText(parent.setting, 2131624182, 0).show();
     }
-    // The dialog is dismissed whether or not the copy succeeded.
+    // The dialog is dismissed whether or not the restore succeeded.
     LauncherSetting.confirmDialog.dismiss();
   }
 }

@@ -1,6 +1,6 @@
 package alpha.td.launchern.launcher;
 
-import alpha.td.launchern.launcher.setting.LauncherPrefs;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
 import java.util.Calendar;
 
@@ -19,27 +19,27 @@ final class DailyStatsRunnable implements Runnable
 		Calendar c = Calendar.getInstance();
 		launcher.updateDate(c);
 		int newDay = c.get(6);
-		int oldDay = LauncherPrefs.SettingsPrefs.getLastStatsDay(launcher);
+		int oldDay = SettingsPrefs.getLastStatsDay(launcher);
 		if (oldDay == -1)
 		{
-			LauncherPrefs.SettingsPrefs.setLastStatsDay(launcher, newDay);
+			SettingsPrefs.setLastStatsDay(launcher, newDay);
 		} else if (newDay != oldDay)
 		{
-			LauncherPrefs.SettingsPrefs.setLastStatsDay(launcher, newDay);
+			SettingsPrefs.setLastStatsDay(launcher, newDay);
 			
-			String log = "openAppNumber: " + LauncherPrefs.SettingsPrefs.getOpenAppNumber(launcher);
-			LauncherPrefs.SettingsPrefs.setOpenAppList(launcher, "");
+			String log = "openAppNumber: " + SettingsPrefs.getOpenAppNumber(launcher);
+			SettingsPrefs.setOpenAppList(launcher, "");
 			
-			LauncherPrefs.SettingsPrefs.setOpenAppNumber(launcher, 0);
+			SettingsPrefs.setOpenAppNumber(launcher, 0);
 
-			log = "openAppTimes: " + LauncherPrefs.SettingsPrefs.getOpenAppTimes(launcher);
-			LauncherPrefs.SettingsPrefs.setOpenAppTimes(launcher, 0);
-			log = "installAppNumber: " + LauncherPrefs.SettingsPrefs.getInstallAppNumber(launcher);
-			LauncherPrefs.SettingsPrefs.setInstallAppNumber(launcher, 0);
-			log = "unInstallAppNumber: " + LauncherPrefs.SettingsPrefs.getUninstallAppNumber(launcher);
-			LauncherPrefs.SettingsPrefs.setUninstallAppNumber(launcher, 0);
-			log = "openFolder: " + LauncherPrefs.SettingsPrefs.getOpenFolderCount(launcher);
-			LauncherPrefs.SettingsPrefs.setOpenFolderCount(launcher, 0);
+			log = "openAppTimes: " + SettingsPrefs.getOpenAppTimes(launcher);
+			SettingsPrefs.setOpenAppTimes(launcher, 0);
+			log = "installAppNumber: " + SettingsPrefs.getInstallAppNumber(launcher);
+			SettingsPrefs.setInstallAppNumber(launcher, 0);
+			log = "unInstallAppNumber: " + SettingsPrefs.getUninstallAppNumber(launcher);
+			SettingsPrefs.setUninstallAppNumber(launcher, 0);
+			log = "openFolder: " + SettingsPrefs.getOpenFolderCount(launcher);
+			SettingsPrefs.setOpenFolderCount(launcher, 0);
 
 			int count = LauncherModel.folders.size() - LauncherModel.drawerFolders.size();
 			log = "DeskFolderNumber: " + count;

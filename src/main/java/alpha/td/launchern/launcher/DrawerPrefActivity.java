@@ -1,6 +1,6 @@
 package alpha.td.launchern.launcher;
 
-import alpha.td.launchern.launcher.setting.LauncherPrefs;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import alpha.td.launchern.launcher.setting.sub.IconListPreference;
 import alpha.td.launchern.launcher.util.LayoutLabels;
 import alpha.td.launchern.launcher.util.PremiumChecker;
@@ -118,13 +118,13 @@ public class DrawerPrefActivity extends PreferenceActivity {
             if (iconBgPreference != null) {
                 // The summary shows transparency, not opacity: (255 - alpha) * 100 / 255 with
                 // integer division. Alpha 255 gives 0%, alpha 0 gives 100%, alpha 128 gives 49%.
-                iconBgPreference.setSummary(new StringBuilder(String.valueOf((255 - LauncherPrefs.SettingsPrefs.getIconBgAlpha(this)) * 100 / 255)).append("%").toString());
+                iconBgPreference.setSummary(new StringBuilder(String.valueOf((255 - SettingsPrefs.getIconBgAlpha(this)) * 100 / 255)).append("%").toString());
                 iconBgPreference.setOnPreferenceClickListener(new IconBgClickListener(this));
             }
 
             IconListPreference slideOrientationPreference = (IconListPreference) findPreference("pref_drawer_slide_orientation");
             if (slideOrientationPreference != null) {
-                slideOrientationPreference.setSummary(LayoutLabels.applyLayoutMode(this, LauncherPrefs.SettingsPrefs.getDrawerSlideOrientation(this)));
+                slideOrientationPreference.setSummary(LayoutLabels.applyLayoutMode(this, SettingsPrefs.getDrawerSlideOrientation(this)));
                 slideOrientationPreference.setOnPreferenceChangeListener(new OrientationChangeListener(this));
             }
 
@@ -132,7 +132,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
             if (cardColorPreference != null) {
                 // TextUtils.equals accepts null, so only the exact value "Zoom" disables the card
                 // color; a null or any other value enables it.
-                if (TextUtils.equals(LauncherPrefs.SettingsPrefs.getDrawerTransitionAnimation(this), "Zoom")) {
+                if (TextUtils.equals(SettingsPrefs.getDrawerTransitionAnimation(this), "Zoom")) {
                     this.cardColorPreference.setEnabled(false);
                 } else {
                     this.cardColorPreference.setEnabled(true);
@@ -171,7 +171,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
                     LauncherSetting.markPremiumPreference((Context) this, groupPreference);
                 }
             } else if (transitionEffectPreference != null) {
-                transitionEffectPreference.setEnabled(!LauncherPrefs.SettingsPrefs.isDrawerTransitionEffectDisabled(this));
+                transitionEffectPreference.setEnabled(!SettingsPrefs.isDrawerTransitionEffectDisabled(this));
             }
             if (this.quickAZBarPreference != null) {
                 this.quickAZBarPreference.setEnabled(true);
@@ -265,7 +265,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
         SeekBar seekBar = (SeekBar) view.findViewById(2131559035);
         TextView percentView = (TextView) view.findViewById(2131559034);
         seekBar.setMax(255);
-        seekBar.setProgress(255 - LauncherPrefs.SettingsPrefs.getIconBgAlpha(host));
+        seekBar.setProgress(255 - SettingsPrefs.getIconBgAlpha(host));
         percentView.setText(new StringBuilder(String.valueOf(seekBar.getProgress() * 100 / 255)).append("%").toString());
         seekBar.setOnSeekBarChangeListener(new IconBgSeekBarListener(activity, percentView));
         activity.dialog = builder.a(2131624076).a(view).d(2131624239).c(2131624240)
@@ -290,7 +290,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
                 }
                 str = sb.toString();
                 try {
-                    LauncherPrefs.SettingsPrefs.saveSelectedApps(this, str);
+                    SettingsPrefs.saveSelectedApps(this, str);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -302,7 +302,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
                     data.setAction("alpha.td.launchern.ACTION_DRAWER_ADD_FOLDER_EVENT");
                     sendBroadcast(data);
                 }
-                LauncherPrefs.SettingsPrefs.onDrawerFolderAdded(this);
+                SettingsPrefs.onDrawerFolderAdded(this);
             }
             if (requestCode == 301) {
                 this.resultMode = 3;

@@ -1,6 +1,6 @@
 package alpha.td.launchern.launcher;
 
-import alpha.td.launchern.launcher.setting.LauncherPrefs;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -55,7 +55,7 @@ public class EditModeTabHost extends TabHost implements View.OnTouchListener, Ta
         this.pagedView = pagedView;
         this.indicatorContainer = (LinearLayout) findViewById(2131558940);
         this.tabIndicator = (ImageView) findViewById(2131558942);
-        this.layoutMode = LauncherPrefs.SettingsPrefs.getEditModeLayout(this.context);
+        this.layoutMode = SettingsPrefs.getEditModeLayout(this.context);
         LinearLayout earth = (LinearLayout) findViewById(2131558941);
         ImageView settingtab_setting = (ImageView) findViewById(2131558943);
         // Layout modes 0 and 3 show the SETTING tab as a fourth slot (weight sum 4). Other modes

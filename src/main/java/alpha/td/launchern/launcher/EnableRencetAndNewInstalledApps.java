@@ -1,6 +1,6 @@
 package alpha.td.launchern.launcher;
 
-import alpha.td.launchern.launcher.setting.LauncherPrefs;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -18,8 +18,8 @@ public class EnableRencetAndNewInstalledApps extends Activity {
         this.newInstalledCheckBox = (CheckBox) findViewById(R.id.new_installed_apps_check_box);
         // setChecked does not fire OnClickListener, so loading the stored values here writes
         // nothing back.
-        this.recentAppsCheckBox.setChecked(LauncherPrefs.SettingsPrefs.isRecentAppsEnabled(getApplicationContext()));
-        this.newInstalledCheckBox.setChecked(LauncherPrefs.SettingsPrefs.isNewInstalledAppsEnabled(getApplicationContext()));
+        this.recentAppsCheckBox.setChecked(SettingsPrefs.isRecentAppsEnabled(getApplicationContext()));
+        this.newInstalledCheckBox.setChecked(SettingsPrefs.isNewInstalledAppsEnabled(getApplicationContext()));
         this.recentAppsCheckBox.setOnClickListener(new RecentAppsCheckListener(this));
         this.newInstalledCheckBox.setOnClickListener(new NewInstalledAppsCheckListener(this));
     }

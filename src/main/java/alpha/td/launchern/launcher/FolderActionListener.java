@@ -1,6 +1,6 @@
 package alpha.td.launchern.launcher;
 
-import alpha.td.launchern.launcher.setting.prefs.LauncherPrefs;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import alpha.td.launchern.launcher.util.PremiumChecker;
 import alpha.td.launchern.launcher.util.WorkspaceUtils;
 import alpha.td.launchern.launcher.widget.ActionEvent;
@@ -28,8 +28,8 @@ final class FolderActionListener implements ActionListener {
                 if (PremiumChecker.hasPremium(folder.launcher, "alpha.td.launchern.prime", "alpha.td.launchern.PREMIUN_KEY")) {
                     // The add guide replaces the app picker only while it is enabled and not yet
                     // shown. Both paths record the same "Add" event.
-                    if (LauncherPrefs.isAddGuideEnabled(folder.launcher)
-                            && !LauncherPrefs.isAddGuideShown(folder.launcher)) {
+                    if (SettingsPrefs.isAddGuideEnabled(folder.launcher)
+                            && !SettingsPrefs.isAddGuideShown(folder.launcher)) {
                         WorkspaceUtils.showAddGuide(folder.launcher, folder.launcher.rootView);
                         LauncherSetting.trackEvent("Launcher.Folder", "Add");
 
@@ -44,13 +44,13 @@ final class FolderActionListener implements ActionListener {
                     return;
                 }
             case 1:
-                Set hiddenFoldersList = LauncherPrefs.getHiddenFolders(folder.launcher);
+                Set hiddenFoldersList = SettingsPrefs.getHiddenFolders(folder.launcher);
                 
                 // Ids are stored as strings. The contains check keeps the hidden set free of
                 // duplicates and skips a needless write.
                 if (!hiddenFoldersList.contains("" + folder.info.id)) {
                     hiddenFoldersList.add("" + folder.info.id);
-                    LauncherPrefs.setHiddenFolders(folder.launcher, hiddenFoldersList);
+                    SettingsPrefs.setHiddenFolders(folder.launcher, hiddenFoldersList);
                 }
                 
                 Folder.access$2400(folder, folder.info.contents);
@@ -72,9 +72,9 @@ final class FolderActionListener implements ActionListener {
                         Launcher launcher = folder.launcher;
                         long id = folder.info.id;
                         // covers are stored as a list of ":<folderId>;" entries
-                        String covers = LauncherPrefs.getFolderCovers(launcher);
+                        String covers = SettingsPrefs.getFolderCovers(launcher);
                         // With stored covers ":5;" and id 7, the new value is ":5;:7;".
-                        LauncherPrefs.setFolderCovers(launcher, covers + ":" + id + ";");
+                        SettingsPrefs.setFolderCovers(launcher, covers + ":" + id + ";");
                     } else {
                         PremiumChecker.showPremiumDialog(folder.launcher);
                         // Returning here skips the icon refresh, since nothing changed.

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import alpha.td.launchern.launcher.setting.prefs.SettingPrefs;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import alpha.td.launchern.launcher.util.IconDrawables;
 
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public class FolderIcon extends LinearLayout implements FolderListener{
         
         Folder folder = Folder.create(launcher);
         // A theme of -1 leaves the folder's own theme in place.
-        int theme = SettingPrefs.getFolderTheme(launcher);
+        int theme = SettingsPrefs.getFolderTheme(launcher);
         if(theme != -1)
             folder.setTheme(theme);
         
@@ -175,7 +175,7 @@ public class FolderIcon extends LinearLayout implements FolderListener{
                 R.layout.folder_icon, parent, false);
         folderIcon.setClipToPadding(false);
         folderIcon.titleView = (BubbleTextView) folderIcon.findViewById(R.id.folder_title_view);
-        int titleColor = SettingPrefs.getTitleColor(launcher);
+        int titleColor = SettingsPrefs.getTitleColor(launcher);
         folderIcon.titleView.setTextColor(titleColor);
 
         final DeviceProfile profile =
@@ -193,7 +193,7 @@ public class FolderIcon extends LinearLayout implements FolderListener{
         }
         folderIcon.previewView = (ImageView) folderIcon.findViewById(R.id.folder_preview_view);
         Folder folder = Folder.create(launcher);
-        int theme = SettingPrefs.getFolderTheme(launcher);
+        int theme = SettingsPrefs.getFolderTheme(launcher);
         if(theme != -1)
             folder.setTheme(theme);
         
@@ -242,7 +242,7 @@ public class FolderIcon extends LinearLayout implements FolderListener{
             setContentDescription(String.format(launcher.getString(R.string.folder_name_format), folderInfo.title));
         } catch (Exception e){}
         
-        int theme = SettingPrefs.getFolderTheme(launcher);
+        int theme = SettingsPrefs.getFolderTheme(launcher);
         if(theme != -1)
             folder.setTheme(theme);
         
@@ -298,7 +298,7 @@ public class FolderIcon extends LinearLayout implements FolderListener{
         folderIcon.applyIcon(folderInfo, true);
 
         Folder folder = Folder.create(launcher);
-        int theme = SettingPrefs.getFolderTheme(launcher);
+        int theme = SettingsPrefs.getFolderTheme(launcher);
         if(theme != -1)
             folder.setTheme(theme);
         
@@ -331,7 +331,7 @@ public class FolderIcon extends LinearLayout implements FolderListener{
         } catch (Exception e){}
         
         Folder folder = Folder.create(launcher);
-        int theme = SettingPrefs.getFolderTheme(launcher);
+        int theme = SettingsPrefs.getFolderTheme(launcher);
         if(theme != -1)
             folder.setTheme(theme);
         
@@ -709,7 +709,7 @@ public class FolderIcon extends LinearLayout implements FolderListener{
             if(!storageFolder){
                 drawable = getIconDrawable(launcher);
                 if(info.customIcon)
-                    switch(SettingPrefs.getIconStyle(launcher)){
+                    switch(SettingsPrefs.getIconStyle(launcher)){
                         case 1:
                             padding = 0;
                             break;
@@ -749,7 +749,7 @@ public class FolderIcon extends LinearLayout implements FolderListener{
         
         if(info.customIcon){
             
-            switch(SettingPrefs.getIconStyle(context)){
+            switch(SettingsPrefs.getIconStyle(context)){
                 case 1: {
                     Resources resources = getResources();
                     getPreviewStyle();
@@ -780,7 +780,7 @@ public class FolderIcon extends LinearLayout implements FolderListener{
      * resetPreviewStyle to force a rebuild.
      */
     private FolderPreviewRenderer getPreviewStyle() {
-        int style = SettingPrefs.getPreviewStyle(launcher);
+        int style = SettingsPrefs.getPreviewStyle(launcher);
         
         if(previewStyle == null || (previewStyle.getItemCount() != style && info.customIcon))
             previewStyle = FolderPreviewRenderer.create(style, this, info.customIcon);
@@ -808,10 +808,10 @@ public class FolderIcon extends LinearLayout implements FolderListener{
         
         switch(mode){
             case -200:
-                scale = SettingPrefs.getLargeIconScale(context);
+                scale = SettingsPrefs.getLargeIconScale(context);
                 break;
             case -100:
-                scale = SettingPrefs.getSmallIconScale(context);
+                scale = SettingsPrefs.getSmallIconScale(context);
                 break;
         }
         return scale;

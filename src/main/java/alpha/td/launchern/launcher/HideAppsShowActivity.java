@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import alpha.td.launchern.launcher.setting.prefs.SettingPrefs;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import alpha.td.launchern.launcher.util.PremiumChecker;
 import com.tracking.analytics.ActivityTracker;
 
@@ -56,7 +56,7 @@ public class HideAppsShowActivity extends Activity {
         
         requestCode = getIntent().getIntExtra("extra_request_code", 1001);
         
-        sShowHidden = SettingPrefs.getShowHidden(this);
+        sShowHidden = SettingsPrefs.getShowHidden(this);
         // Diagonal in inches, computed in portrait only. For example, 480 x 800 at 240 dpi gives
         // sqrt(870400) = 932.9 / 240 = 3.89. That is below 4.1, so the compact margins apply. 720
         // x 1280 at 320 dpi gives 4.59, which keeps the layout defaults.
@@ -100,12 +100,12 @@ public class HideAppsShowActivity extends Activity {
         
         switch(requestCode){
             case 1001:
-                appsString = SettingPrefs.getHiddenApps(this);
+                appsString = SettingsPrefs.getHiddenApps(this);
                 break;
             case 1002:
                 TextView t = (TextView) findViewById(R.id.title);
                 t.setText(R.string.apps_to_show);
-                appsString = SettingPrefs.getShownApps(this);
+                appsString = SettingsPrefs.getShownApps(this);
                 break;
         }
         
@@ -160,7 +160,7 @@ public class HideAppsShowActivity extends Activity {
                     // Hidden components are only consulted when premium is enabled. Without it,
                     // every listed package is kept.
                     if(Launcher.premiumEnabled)
-                        components = PremiumChecker.parseComponentNames(SettingPrefs.getHiddenComponents(this));
+                        components = PremiumChecker.parseComponentNames(SettingsPrefs.getHiddenComponents(this));
                     
                     String[] apps = appsString.split(";");
                     for (int i = 0; i < apps.length; i++) {
@@ -233,7 +233,7 @@ public class HideAppsShowActivity extends Activity {
             String appsString = apps.toString();
             // A failed save is only logged. The in-memory list is still updated.
             try {
-                SettingPrefs.saveHiddenApps(this, appsString);
+                SettingsPrefs.saveHiddenApps(this, appsString);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -244,7 +244,7 @@ public class HideAppsShowActivity extends Activity {
             
             if (intent != null) {
                 String appsList = intent.getStringExtra("intent_key_apps");
-                SettingPrefs.saveShownApps(this, appsList);
+                SettingsPrefs.saveShownApps(this, appsList);
                 setAppsList(appsList);
             }
         }
@@ -286,7 +286,7 @@ public class HideAppsShowActivity extends Activity {
      * result returns to the caller.
      */
     public static void start(Activity context, int requestCode){
-        SettingPrefs.setHideAppsShowing(context, true);
+        SettingsPrefs.setHideAppsShowing(context, true);
         Intent intent = new Intent(context, HideAppsShowActivity.class);
         intent.putExtra("extra_request_code", requestCode);
         context.startActivity(intent);

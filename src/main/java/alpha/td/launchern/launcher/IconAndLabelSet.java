@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import alpha.td.launchern.launcher.setting.LauncherPrefs.SettingsPrefs;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
 import com.android.colorpicker.b_2;
 import com.android.colorpicker.d;

@@ -1,6 +1,6 @@
 package alpha.td.launchern.launcher;
 
-import alpha.td.launchern.launcher.setting.LauncherPrefs;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import alpha.td.launchern.launcher.util.BitmapUtils;
 
 import android.graphics.Bitmap;
@@ -52,11 +52,11 @@ final class IconRefreshRunnable implements Runnable
 					float scaleFactor = 1.0F;
 					
 					if (dragItem.container == -100L)
-						scaleFactor *= LauncherPrefs.SettingsPrefs.getDesktopIconScale(this.launcher);
+						scaleFactor *= SettingsPrefs.getDesktopIconScale(this.launcher);
 					
 					Bitmap originalBitmap = BitmapUtils.scaleBitmap(dragItem.getIcon(this.launcher.iconCache), scaleFactor);
 	
-					Bitmap newIconBitmap = IconUtils.createIcon(this.launcher, originalBitmap, this.forceRedraw,scaleFactor*LauncherPrefs.SettingsPrefs.getIconScale(launcher));
+					Bitmap newIconBitmap = IconUtils.createIcon(this.launcher, originalBitmap, this.forceRedraw,scaleFactor*SettingsPrefs.getIconScale(launcher));
 					
 					itemLayout.setCompoundDrawablesWithIntrinsicBounds(null, 
 							new FastBitmapDrawable(newIconBitmap), null, null);

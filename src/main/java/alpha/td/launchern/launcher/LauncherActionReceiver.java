@@ -4,7 +4,7 @@ import alpha.td.launchern.ad.BatMobiAdService;
 import alpha.td.launchern.ad.DeviceInfo;
 import alpha.td.launchern.launcher.hide.ChoseCustomItemActivity;
 import alpha.td.launchern.launcher.locker.UnlockPatternActivity;
-import alpha.td.launchern.launcher.setting.LauncherPrefs;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import alpha.td.launchern.launcher.theme.store.config.AppPicksConfigService;
 import alpha.td.launchern.launcher.theme.store.config.ThemeConfigService;
 import alpha.td.launchern.launcher.util.PremiumChecker;
@@ -143,7 +143,7 @@ final class LauncherActionReceiver extends BroadcastReceiver
 			}
 		} else if (action.equals("android.intent.action.WALLPAPER_CHANGED"))
 		{
-			LauncherPrefs.SettingsPrefs.setWallpaperColor(this.launcher, 16777215);
+			SettingsPrefs.setWallpaperColor(this.launcher, 16777215);
 			this.launcher.onWallpaperChanged();
 		} else if (action.equals("alpha.td.launchern.ACTION_GESTURE_COVER_WIDGET_EVENT"))
 		{
@@ -228,8 +228,8 @@ final class LauncherActionReceiver extends BroadcastReceiver
 		{
 			String themePackage = intent.getStringExtra("EXTRA_THEME_PKG");
 			String themeName = intent.getStringExtra("EXTRA_THEME_NAME");
-			LauncherPrefs.SettingsPrefs.setThemePackage(this.launcher, themePackage);
-			LauncherPrefs.SettingsPrefs.setThemeName(this.launcher, themeName);
+			SettingsPrefs.setThemePackage(this.launcher, themePackage);
+			SettingsPrefs.setThemeName(this.launcher, themeName);
 		} else if (action.equals("alpha.td.launchern.ACTION_KIDZONE_ACTIVITY"))
 		{
 			this.launcher.kidZoneActive = true;
@@ -239,11 +239,11 @@ final class LauncherActionReceiver extends BroadcastReceiver
 		} else if (action.equals("alpha.td.launchern.ACTION_UNLOCK_GUEST_MODE"))
 		{
 			PremiumChecker.verifyPackage(this.launcher, "alpha.td.launchern");
-			String pattern = LauncherPrefs.SettingsPrefs.getGuestPattern(this.launcher);
+			String pattern = SettingsPrefs.getGuestPattern(this.launcher);
 			if ((pattern == null) || (pattern.isEmpty()))
 			{
 				this.launcher.unlockGuestMode();
-			} else if (LauncherPrefs.SettingsPrefs.isPatternMode(this.launcher))
+			} else if (SettingsPrefs.isPatternMode(this.launcher))
 			{
 				UnlockPatternActivity.start(this.launcher, 1106, null, null);
 			} else
@@ -259,10 +259,10 @@ final class LauncherActionReceiver extends BroadcastReceiver
 			this.launcher.startBatterySaver();
 		} else if (action.equals("alpha.td.launchern.ACTION_UPDATE_UNREAD"))
 		{
-			Launcher.missedCallCount = LauncherPrefs.SettingsPrefs.getStringPref(launcher, "pref_more_missed_call_count_string");
-			Launcher.missedCallApp = LauncherPrefs.SettingsPrefs.getMissedCallApp(launcher);
-			Launcher.unreadSmsCount = LauncherPrefs.SettingsPrefs.getStringPref(launcher, "pref_more_unread_sms_count_string");
-			Launcher.unreadSmsApp = LauncherPrefs.SettingsPrefs.getUnreadSmsApp(launcher);
+			Launcher.missedCallCount = SettingsPrefs.getStringPref(launcher, "pref_more_missed_call_count_string");
+			Launcher.missedCallApp = SettingsPrefs.getMissedCallApp(launcher);
+			Launcher.unreadSmsCount = SettingsPrefs.getStringPref(launcher, "pref_more_unread_sms_count_string");
+			Launcher.unreadSmsApp = SettingsPrefs.getUnreadSmsApp(launcher);
 			launcher.updateUnreadBadges();
 		}else if (action.equals("alpha.td.launchern.ACTION_UNREAD_UPDATE_APP"))
 		{
@@ -287,7 +287,7 @@ final class LauncherActionReceiver extends BroadcastReceiver
 			}
 		} else if (action.equals("alpha.td.launchern.ACTION_LOTOOL_SELECT"))
 		{
-			ChoseCustomItemActivity.start(this.launcher, LauncherPrefs.SettingsPrefs.getLoToolItems(this.launcher),
+			ChoseCustomItemActivity.start(this.launcher, SettingsPrefs.getLoToolItems(this.launcher),
 					this.launcher.getString(2131624473));
 		} else if (action.equals("alpha.td.launchern.ACTION_GROUPS_CHANGE"))
 		{
@@ -324,7 +324,7 @@ final class LauncherActionReceiver extends BroadcastReceiver
 		{
 			Context appContext = launcher.getApplicationContext();
 
-			long[] folderIds = LauncherPrefs.SettingsPrefs.getGameFolderIds(appContext);
+			long[] folderIds = SettingsPrefs.getGameFolderIds(appContext);
 			if(folderIds.length>0 && Launcher.folderById!=null&&launcher.workspace!=null){
 				for(int i=0;i<folderIds.length;i++){
 					long id = folderIds[i];

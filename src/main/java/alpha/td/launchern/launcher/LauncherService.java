@@ -4,7 +4,7 @@ import alpha.td.launchern.R;
 import alpha.td.launchern.notificationtoolbar.CleanToastView;
 import alpha.td.launchern.notificationtoolbar.NotificationToolbarMoreActivity;
 import alpha.td.launchern.notify.LauncherHelper;
-import alpha.td.launchern.launcher.setting.prefs.LauncherPrefs;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import alpha.td.launchern.launcher.util.PremiumChecker;
 import alpha.td.launchern.sidebar.SidebarCallback;
 import alpha.td.launchern.sidebar.SidebarConfig;
@@ -216,7 +216,7 @@ public class LauncherService extends Service {
                             notificationBuilder.setWhen(when);
                             // A ';'-separated list of up to five entries, each a tool key or a
                             // flattened ComponentName.
-                            String notificationToolbar = LauncherPrefs.getNotificationToolbarItems(getApplicationContext());
+                            String notificationToolbar = SettingsPrefs.getNotificationToolbarItems(getApplicationContext());
                             remoteViews = new RemoteViews(getPackageName(), R.layout.view_notification_toolbar);
                             ArrayList arrayList = new ArrayList();
                             // Must run before bindToolbarButtons. It also refills the wifi, mobile
@@ -661,7 +661,7 @@ public class LauncherService extends Service {
     public final void applySidebarSettings(Context context, SharedPreferences sharedPreferences, String s) {
         sidebarSettings.load(context, sharedPreferences);
         overlayController.onPreferenceChanged(s);
-        Log.e("Test", "getToucherDragHandleOpacity: " + LauncherPrefs.getToucherDragHandleOpacity(getApplicationContext()));
+        Log.e("Test", "getToucherDragHandleOpacity: " + SettingsPrefs.getToucherDragHandleOpacity(getApplicationContext()));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package alpha.td.launchern.launcher;
 
-import alpha.td.launchern.launcher.setting.LauncherPrefs;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
 import android.app.SearchManager;
 import android.content.ComponentName;
@@ -19,7 +19,7 @@ final class SearchActionListener implements SearchRequestListener
 	@Override
 	public final void onSearchRequested()
 	{
-		 if(LauncherPrefs.SettingsPrefs.isLauncherSearchEnabled(launcher))
+		 if(SettingsPrefs.isLauncherSearchEnabled(launcher))
 	        {
 				launcher.showLauncherSearch();
 	        }else

@@ -1,7 +1,7 @@
 package alpha.td.launchern.launcher;
 
 import alpha.td.launchern.searchwidget.GoogleSearchWidgetProvider;
-import alpha.td.launchern.launcher.setting.prefs.LauncherPrefs;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import alpha.td.launchern.launcher.util.PremiumChecker;
 
 import android.app.Activity;
@@ -54,7 +54,7 @@ final class ShortcutItemClickListener implements AdapterView.OnItemClickListener
                     PremiumChecker.showPremiumPrompt(activity);
                     finish = false;
                 } else
-                if (!LauncherPrefs.isHomeButtonReplacementEnabled(activity)) {
+                if (!SettingsPrefs.isHomeButtonReplacementEnabled(activity)) {
                     ShortcutActivity.promptHomeButtonReplacement(activity);
                     finish = false;
                 }
@@ -66,7 +66,7 @@ final class ShortcutItemClickListener implements AdapterView.OnItemClickListener
             activity.setResult(Activity.RESULT_OK, entry.intent);
             activity.finish();
         } else
-        if (LauncherPrefs.isHomeButtonReplacementEnabled(activity)) {
+        if (SettingsPrefs.isHomeButtonReplacementEnabled(activity)) {
             Toast.makeText(activity, R.string.shortcuts_insufficient_level, Toast.LENGTH_SHORT).show();
         }
     }

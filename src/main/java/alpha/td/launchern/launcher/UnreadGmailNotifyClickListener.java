@@ -1,7 +1,7 @@
 package alpha.td.launchern.launcher;
 
 import alpha.td.launchern.launcher.hide.ChoseNotificationAppActivity;
-import alpha.td.launchern.launcher.setting.LauncherPrefs.SettingsPrefs;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
 import android.preference.Preference;
 

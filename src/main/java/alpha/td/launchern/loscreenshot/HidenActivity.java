@@ -1,7 +1,7 @@
 package alpha.td.launchern.loscreenshot;
 
 import alpha.td.launchern.R;
-import alpha.td.launchern.loscreenshot.util.ScreenUtils;
+import alpha.td.launchern.loscreenshot.capture.ScreenMetrics;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -23,7 +23,7 @@ public class HidenActivity extends Activity {
         Dialog dialog = new Dialog(this, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
         dialog.setContentView(R.layout.view_progress_bar);
         dialog.show();
-        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, (int) (80 * ScreenUtils.density));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, (int) (80 * ScreenMetrics.density));
     }
 
     @Override

@@ -5,7 +5,7 @@ import alpha.td.launchern.launcher.AppHolder;
 import alpha.td.launchern.launcher.AppInfo;
 import alpha.td.launchern.launcher.Launcher;
 import alpha.td.launchern.launcher.LauncherModel;
-import alpha.td.launchern.launcher.setting.launcherprefs.SettingsPrefs;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import alpha.td.launchern.launcher.util.PremiumChecker;
 import alpha.td.launchern.notify.LauncherHelper;
 

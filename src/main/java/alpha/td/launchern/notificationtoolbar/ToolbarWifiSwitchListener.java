@@ -1,6 +1,6 @@
 package alpha.td.launchern.notificationtoolbar;
 
-import alpha.td.launchern.launcher.setting.launcherprefs.SettingsPrefs;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
 import android.content.Intent;
 import android.widget.CompoundButton;

@@ -25,7 +25,7 @@ public final class LauncherHelper extends Handler {
         enabled = true;
         state = -1;
         appContext = svc.getApplicationContext();
-        enabled = alpha.td.launchern.launcher.setting.LauncherPrefs.SettingsPrefs.isNotifyToolsEnabled(appContext);
+        enabled = alpha.td.launchern.launcher.setting.prefs.SettingsPrefs.isNotifyToolsEnabled(appContext);
         state = 0;
         startWatcher();
     }
@@ -53,7 +53,7 @@ public final class LauncherHelper extends Handler {
     private void notifyState(boolean show) {
         if (shown != show) {
             shown = show;
-            enabled = alpha.td.launchern.launcher.setting.LauncherPrefs.SettingsPrefs.isNotifyToolsEnabled(appContext);
+            enabled = alpha.td.launchern.launcher.setting.prefs.SettingsPrefs.isNotifyToolsEnabled(appContext);
             if (enabled) {
                 Context context = appContext;
                 Intent intent = new Intent("alpha.td.launchern.LauncherService.ACTION_NOTIFICATION");

@@ -1,7 +1,7 @@
 package alpha.td.launchern.slidingmenu;
 
 import alpha.td.launchern.R;
-import alpha.td.launchern.launcher.setting.LauncherPrefs;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import alpha.td.launchern.slidingmenu.lib.SlidingMenu;
 import alpha.td.launchern.slidingmenu.lib.app.SlidingFragmentActivity;
 
@@ -56,7 +56,7 @@ public class BaseActivity extends SlidingFragmentActivity {
                                      null));
 
         // Read before the fragment and menu setup below, since both branch on it.
-        BaseActivity.useNewLayout = LauncherPrefs.SettingsPrefs.isNewLayoutEnabled(this);
+        BaseActivity.useNewLayout = SettingsPrefs.isNewLayoutEnabled(this);
         if (BaseActivity.useNewLayout) {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
@@ -73,13 +73,13 @@ public class BaseActivity extends SlidingFragmentActivity {
             float layDP = this.getResources().getDimensionPixelSize(R.dimen.menu_layoffset_dp);
             menu.a((int)layDP);
 
-            String source = LauncherPrefs.SettingsPrefs.getScreenMode(this);
+            String source = SettingsPrefs.getScreenMode(this);
             // The call is made only for an exact "not full screen" match.
             if (TextUtils.equals(source, "not full screen")) {
                 menu.j();
             }
 
-            int bgColor = LauncherPrefs.SettingsPrefs.getContentColor(this);
+            int bgColor = SettingsPrefs.getContentColor(this);
             FrameLayout fl = (FrameLayout) findViewById(R.id.content_frame);
             fl.setBackgroundColor(bgColor);
 
@@ -120,7 +120,7 @@ public class BaseActivity extends SlidingFragmentActivity {
     }
 
     public final void applyBackground() {
-        int color = LauncherPrefs.SettingsPrefs.getBackgroundColor(this);
+        int color = SettingsPrefs.getBackgroundColor(this);
         aL().setBackgroundColor(color);
     }
 
@@ -133,7 +133,7 @@ public class BaseActivity extends SlidingFragmentActivity {
             String returnApps = data.getStringExtra("intent_key_apps");
 
             try {
-                LauncherPrefs.SettingsPrefs.saveAppList(this, returnApps);
+                SettingsPrefs.saveAppList(this, returnApps);
                 ((SidebarFragment)contentFragment).favoriteContainer.startLoad();
             } catch (Exception e) {
                 e.printStackTrace();

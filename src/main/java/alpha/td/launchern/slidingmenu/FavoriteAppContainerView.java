@@ -2,7 +2,7 @@ package alpha.td.launchern.slidingmenu;
 
 import alpha.td.launchern.R;
 import alpha.td.launchern.launcher.data.FontHelper;
-import alpha.td.launchern.launcher.setting.LauncherPrefs;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import alpha.td.launchern.launcher.util.PremiumChecker;
 
 import android.content.Context;
@@ -89,7 +89,7 @@ public class FavoriteAppContainerView extends BaseContainer {
     }
 
     final void loadFavorites() {
-        key = LauncherPrefs.SettingsPrefs.getFavoriteKey(context);
+        key = SettingsPrefs.getFavoriteKey(context);
         if (key != null) {
             key.isEmpty();
         }

@@ -1,6 +1,6 @@
 package alpha.td.launchern.slidingmenu;
 
-import alpha.td.launchern.launcher.setting.prefs.LauncherPrefs;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
 import android.content.IntentFilter;
 import android.os.AsyncTask;
@@ -21,7 +21,7 @@ final class LoToolsLoadTask extends AsyncTask<Object, Object, Boolean> {
 	@Override
 	protected final Boolean doInBackground(Object... params) {
 		
-		String toolIDs = LauncherPrefs.getLoToolIds(container.context);
+		String toolIDs = SettingsPrefs.getLoToolIds(container.context);
 		Boolean getCheck = false;
 		
 		if (container.toolIds != toolIDs) {

@@ -1,7 +1,7 @@
 package alpha.td.launchern.launcher.desktop;
 
 import alpha.td.launchern.R;
-import alpha.td.launchern.launcher.Utilities;
+import alpha.td.launchern.launcher.IconUtils;
 
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -177,7 +177,7 @@ final class IconLoadTask extends AsyncTask
 					int id = Integer.parseInt(item);
 					if (id != 0)
 					{
-						result = Utilities.createIconBitmap(getIconDrawable(itemView.iconResources, id), itemView.context);
+						result = IconUtils.createIconBitmap(getIconDrawable(itemView.iconResources, id), itemView.context);
 					}
 				}
 			}

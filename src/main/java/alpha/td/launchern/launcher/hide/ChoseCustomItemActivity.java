@@ -1,7 +1,7 @@
 package alpha.td.launchern.launcher.hide;
 
 import alpha.td.launchern.R;
-import alpha.td.launchern.launcher.setting.LauncherPrefs;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import com.tracking.analytics.ActivityTracker;
 
 import android.app.Activity;
@@ -154,7 +154,7 @@ public class ChoseCustomItemActivity extends Activity {
                 }
             }
             String string = sb.toString();
-            LauncherPrefs.SettingsPrefs.saveCustomItems(this, string);
+            SettingsPrefs.saveCustomItems(this, string);
 
             Intent data = new Intent();
             data.putExtra(RESULT_SAVE_STRING, string);

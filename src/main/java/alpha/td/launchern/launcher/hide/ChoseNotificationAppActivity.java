@@ -5,7 +5,7 @@ import alpha.td.launchern.launcher.AppInfo;
 import alpha.td.launchern.launcher.AppHolder;
 import alpha.td.launchern.launcher.Launcher;
 import alpha.td.launchern.launcher.LauncherModel;
-import alpha.td.launchern.launcher.setting.LauncherPrefs;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import com.tracking.analytics.ActivityTracker;
 
 import android.annotation.SuppressLint;
@@ -162,9 +162,9 @@ public class ChoseNotificationAppActivity extends Activity {
             }
 
             if (mode == 68) {
-                LauncherPrefs.SettingsPrefs.saveAllModeApp(this, extraKey, value);
+                SettingsPrefs.saveAllModeApp(this, extraKey, value);
             } else if (value != null && !value.equals("") && !value.isEmpty()) {
-                LauncherPrefs.SettingsPrefs.saveNotificationApp(this, value, key);
+                SettingsPrefs.saveNotificationApp(this, value, key);
             } else {
                 toast = Toast.makeText(this, R.string.toast_clear, Toast.LENGTH_SHORT);
                 return;

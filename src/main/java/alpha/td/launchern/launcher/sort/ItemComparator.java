@@ -1,8 +1,8 @@
 package alpha.td.launchern.launcher.sort;
 
 import alpha.td.launchern.launcher.ItemInfo;
-import alpha.td.launchern.launcher.compat.UserIdStore;
-import alpha.td.launchern.launcher.compat.UserProfile;
+import alpha.td.launchern.launcher.user.UserIdStore;
+import alpha.td.launchern.launcher.user.UserProfile;
 
 import android.content.Context;
 

@@ -2,7 +2,7 @@ package alpha.td.launchern.launcher.sort;
 
 import alpha.td.launchern.launcher.IconUtils;
 import alpha.td.launchern.launcher.LauncherAppWidgetProviderInfo;
-import alpha.td.launchern.launcher.compat.UserProfile;
+import alpha.td.launchern.launcher.user.UserProfile;
 import alpha.td.launchern.launcher.compat.WidgetInfoProvider;
 
 import android.content.Context;

@@ -1,7 +1,7 @@
 package alpha.td.launchern.launcher.theme;
 
 import alpha.td.launchern.launcher.LauncherApplication;
-import alpha.td.launchern.launcher.setting.LauncherPrefs;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import alpha.td.launchern.launcher.util.PremiumChecker;
 
 import android.content.Context;
@@ -20,8 +20,8 @@ final class ApplyThemeRunnable implements Runnable {
     public final void run() {
         // The label and package are saved before the wallpaper lookup, so they stay set even if
         // the lookup fails.
-        LauncherPrefs.SettingsPrefs.setIconThemeLabel(this.iconThemeApplyActivity, this.iconThemeApplyActivity.appLabel);
-        LauncherPrefs.SettingsPrefs.setIconThemePackage(this.iconThemeApplyActivity, this.iconThemeApplyActivity.packageName);
+        SettingsPrefs.setIconThemeLabel(this.iconThemeApplyActivity, this.iconThemeApplyActivity.appLabel);
+        SettingsPrefs.setIconThemePackage(this.iconThemeApplyActivity, this.iconThemeApplyActivity.packageName);
         Resources resources = null;
         String wallpaperName = null;
         // Apply the wallpaper named by the theme's "theme_wallpaper" string, if the theme has one

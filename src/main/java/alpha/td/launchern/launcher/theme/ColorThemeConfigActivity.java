@@ -1,7 +1,7 @@
 package alpha.td.launchern.launcher.theme;
 
 import alpha.td.launchern.R;
-import alpha.td.launchern.launcher.setting.LauncherPrefs;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
 import com.tracking.analytics.ActivityTracker;
 
@@ -51,10 +51,10 @@ public class ColorThemeConfigActivity extends PreferenceActivity implements Shar
         themeUpon = sharedPreferences.getString("pref_color_theme_upon", "none");
         themeFilter = sharedPreferences.getString("pref_color_theme_filter", "0");
         iconScale = sharedPreferences.getFloat("pref_color_app_icon_scale", 0.85f);
-        premiumEnabled = LauncherPrefs.SettingsPrefs.isPremiumFlagSet(this);
+        premiumEnabled = SettingsPrefs.isPremiumFlagSet(this);
         // handlePremiumFlag runs only when the flag is already set.
         if (premiumEnabled) {
-            LauncherPrefs.SettingsPrefs.handlePremiumFlag(this);
+            SettingsPrefs.handlePremiumFlag(this);
         }
         // Both preferences must exist in the XML, and the random one must be a CheckBoxPreference,
         // or the next lines throw.

@@ -7,7 +7,7 @@ import alpha.td.launchern.launcher.Launcher;
 import alpha.td.launchern.launcher.LauncherSetting;
 import alpha.td.launchern.launcher.ShortcutActivity;
 import alpha.td.launchern.launcher.Workspace;
-import alpha.td.launchern.launcher.setting.data.SettingsPrefs;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import alpha.td.launchern.launcher.setting.pref.GestureAndButtonsPrefActivity;
 import alpha.td.launchern.searchwidget.GoogleSearchWidgetProvider;
 

@@ -3,7 +3,7 @@ package alpha.td.launchern.lowidget.clock;
 import android.content.Context;
 import android.text.TextUtils;
 
-import alpha.td.launchern.launcher.setting.launcherprefs.SettingsPrefs;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import alpha.td.launchern.launcher.util.PremiumChecker;
 
 final class ItemClickRunnable implements Runnable {

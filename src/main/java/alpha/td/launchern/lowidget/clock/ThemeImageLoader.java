@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 
-import alpha.td.launchern.launcher.setting.launcherprefs.SettingsPrefs;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
 /**
  * Applies the stored clock theme to the dial and hands. Built-in keys use app drawables. Any other

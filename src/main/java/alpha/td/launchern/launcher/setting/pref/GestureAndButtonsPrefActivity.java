@@ -3,7 +3,7 @@ package alpha.td.launchern.launcher.setting.pref;
 import alpha.td.launchern.R;
 import alpha.td.launchern.launcher.DeviceAdminHomeButtonReceiver;
 import alpha.td.launchern.launcher.LauncherSetting;
-import alpha.td.launchern.launcher.setting.storage.SettingsPrefs;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import alpha.td.launchern.launcher.util.PremiumChecker;
 
 import com.tracking.analytics.ActivityTracker;

@@ -1,6 +1,6 @@
 package alpha.td.launchern.launcher.setting.pref;
 
-import alpha.td.launchern.launcher.setting.storage.SettingsPrefs;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
 import android.preference.Preference;
 

@@ -2,7 +2,7 @@ package alpha.td.launchern.launcher.setting.sub;
 
 import alpha.td.launchern.launcher.data.FontHelper;
 import alpha.td.launchern.launcher.data.LabelKey;
-import alpha.td.launchern.launcher.setting.storage.SettingsPrefs;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
 import android.content.Context;
 import android.content.pm.PackageManager;

@@ -1,0 +1,21 @@
+package alpha.td.launchern.launcher;
+
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+
+/**
+ * Dimension helpers.
+ */
+public class DimenUtil {
+
+	/**
+	 * Converts dp to whole pixels, rounded: 6 dp at density 2.0 gives 12.
+	 */
+	public static int toPixels(float dp, DisplayMetrics metrics) {
+		return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics));
+	}
+
+	public static int dpToPx(float dp, DisplayMetrics metrics) {
+		return toPixels(dp, metrics);
+	}
+}

@@ -1,0 +1,180 @@
+package alpha.td.launchern.launcher;
+
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+
+/**
+ * Icon bitmaps at the launcher's icon size (R.dimen.app_icon_size). The int kind used by
+ * createIconDrawable and resizeIcon picks the scale setting: 1 desktop, 2 drawer, any other value
+ * none.
+ */
+public final class IconUtils {
+	private static final String TAG = "Launcher.IconUtils";
+
+	private IconUtils() {
+	}
+
+	/**
+	 * Draws the icon into a new square bitmap of the icon size, keeping its aspect ratio and
+	 * centring it. The drawable's own bounds are restored afterwards, as it may be shared.
+	 */
+	public static Bitmap createIconBitmap(Drawable icon, Context context) {
+		int size = context.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
+		Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+		int width = icon.getIntrinsicWidth();
+		int height = icon.getIntrinsicHeight();
+		int drawWidth = size;
+		int drawHeight = size;
+		// A drawable without an intrinsic size (a colour, for example) fills the square.
+		if (width > 0 && height > 0) {
+			if (width > height) {
+				drawHeight = (int) (size * (height / (float) width));
+			} else if (height > width) {
+				drawWidth = (int) (size * (width / (float) height));
+			}
+		}
+		int left = (size - drawWidth) / 2;
+		int top = (size - drawHeight) / 2;
+		Rect oldBounds = new Rect(icon.getBounds());
+		icon.setBounds(left, top, left + drawWidth, top + drawHeight);
+		icon.draw(new Canvas(bitmap));
+		icon.setBounds(oldBounds);
+		return bitmap;
+	}
+
+	/**
+	 * Returns the bitmap itself when it already has the icon size, otherwise a scaled copy.
+	 */
+	public static Bitmap createIconBitmap(Bitmap icon, Context context) {
+		int size = context.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
+		if (icon.getWidth() == size && icon.getHeight() == size) {
+			return icon;
+		}
+		return createIconBitmap(new BitmapDrawable(context.getResources(), icon), context);
+	}
+
+	public static Bitmap createIconBitmap(Context context, Bitmap icon) {
+		return createIconBitmap(icon, context);
+	}
+
+	/**
+	 * A drawable of the bitmap with its bounds set to the icon size of the given kind. The bitmap
+	 * may be null: the bounds are still set.
+	 */
+	public static Drawable createIconDrawable(Context context, Bitmap icon, int kind) {
+		Drawable drawable = new BitmapDrawable(context.getResources(), icon);
+		resizeIcon(context, drawable, kind);
+		return drawable;
+	}
+
+	/**
+	 * Sets the drawable's bounds to the icon size of the given kind. A null drawable is left
+	 * alone.
+	 */
+	public static void resizeIcon(Context context, Drawable icon, int kind) {
+		if (icon != null) {
+			int size = getIconSize(context, kind);
+			icon.setBounds(0, 0, size, size);
+		}
+	}
+
+	public static void resizeIconDrawable(Context context, Drawable icon, int kind) {
+		resizeIcon(context, icon, kind);
+	}
+
+	/**
+	 * The icon redrawn at the icon size times scale. Unless forceRedraw is set, a bitmap that
+	 * already has that size is returned as it is.
+	 */
+	public static Bitmap createIcon(Context context, Bitmap icon, boolean forceRedraw, float scale) {
+		int side = Math.round(context.getResources().getDimensionPixelSize(R.dimen.app_icon_size) * scale);
+		if (!forceRedraw && icon.getWidth() == side && icon.getHeight() == side) {
+			return icon;
+		}
+		return drawScaled(icon, side);
+	}
+
+	/**
+	 * The icon redrawn as a square of size times scale pixels.
+	 */
+	public static Bitmap applyIconStyle(Context context, Bitmap icon, int size, float scale) {
+		return drawScaled(icon, Math.round(size * scale));
+	}
+
+	/**
+	 * The text without leading and trailing white space, including non-breaking spaces; null
+	 * stays null.
+	 */
+	public static String trim(CharSequence text) {
+		if (text == null) {
+			return null;
+		}
+		String s = text.toString();
+		int start = 0;
+		int end = s.length();
+		while (start < end && isSpace(s.charAt(start))) {
+			start++;
+		}
+		while (end > start && isSpace(s.charAt(end - 1))) {
+			end--;
+		}
+		return s.substring(start, end);
+	}
+
+	public static String toLabel(CharSequence text) {
+		return trim(text);
+	}
+
+	/**
+	 * Starts the activity for a result; a missing or forbidden target is logged, not thrown.
+	 */
+	public static void startActivityForResultSafely(Activity activity, Intent intent, int requestCode) {
+		try {
+			activity.startActivityForResult(intent, requestCode);
+		} catch (ActivityNotFoundException e) {
+			Log.e(TAG, "No activity for " + intent, e);
+		} catch (SecurityException e) {
+			Log.e(TAG, "Not allowed to start " + intent, e);
+		}
+	}
+
+	private static int getIconSize(Context context, int kind) {
+		float scale = 1.0f;
+		if (kind == 1) {
+			scale = SettingsPrefs.getDesktopIconScale(context);
+		} else if (kind == 2) {
+			scale = SettingsPrefs.getDrawerIconScale(context);
+		}
+		return (int) (context.getResources().getDimensionPixelSize(R.dimen.app_icon_size) * scale);
+	}
+
+	private static boolean isSpace(char c) {
+		return Character.isWhitespace(c) || Character.isSpaceChar(c);
+	}
+
+	private static Bitmap drawScaled(Bitmap icon, int side) {
+		side = Math.max(1, side);
+		Bitmap bitmap = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
+		int width = icon.getWidth();
+		int height = icon.getHeight();
+		float fit = side / (float) Math.max(width, height);
+		int drawWidth = Math.round(width * fit);
+		int drawHeight = Math.round(height * fit);
+		int left = (side - drawWidth) / 2;
+		int top = (side - drawHeight) / 2;
+		Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
+		new Canvas(bitmap).drawBitmap(icon, null, new Rect(left, top, left + drawWidth, top + drawHeight), paint);
+		return bitmap;
+	}
+}
