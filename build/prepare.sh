@@ -10,13 +10,13 @@ packages=alpha.td.launchern.launcher:alpha.td.launchern.lowidget.rahmen:alpha.td
 for aar in "$T"/aar/*.aar; do
   name=$(basename "$aar" .aar)
   # androidx.test's monitor is a test library: its classes go with the tests
-  case "$name" in monitor-*|espresso-*) out="$T/test-classes" ;; *) out="$T/classes" ;; esac
+  case "$name" in *.monitor-*|*.espresso-*) out="$T/test-classes" ;; *) out="$T/classes" ;; esac
   if unzip -l "$aar" classes.jar >/dev/null 2>&1; then
     unzip -p "$aar" classes.jar > "$T/aar/$name.jar"
     unzip -qo "$T/aar/$name.jar" -d "$out"
   fi
   # an AAR whose classes read their own R gets its res/ linked with the app's
-  case "$name" in recyclerview-v7-*|support-compat-*) ;; *) continue ;; esac
+  case "$name" in *.recyclerview-v7-*|*.support-compat-*) ;; *) continue ;; esac
   if unzip -l "$aar" 'res/*' 2>/dev/null | grep -q 'res/'; then
     rm -rf "$T/aar-res/$name" && mkdir -p "$T/aar-res/$name"
     unzip -qo "$aar" 'res/*' AndroidManifest.xml -d "$T/aar-res/$name"
@@ -26,7 +26,7 @@ for aar in "$T"/aar/*.aar; do
   fi
 done
 aapt package -f -m --auto-add-overlay \
-  -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml "${res_args[@]}" \
+  -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml "${res_args[@]}" -A src/main/assets \
   -I "$FRAMEWORK" --extra-packages "$packages" -F "$T/resources.ap_"
 mkdir -p "$T/test-classes/com/android/tools"
 printf 'android_resource_apk=%s\nandroid_custom_package=alpha.td.launchern\n' "$(pwd)/$T/resources.ap_" \

@@ -73,7 +73,7 @@ public class DraggableGridViewPagerTestActivity extends Activity
         movedItems = new ArrayList();
         itemsByKey = new HashMap();
         
-        defaultIcon = holder.getIconCache().getDefaultIcon();
+        defaultIcon = holder.getIconCache().getDefaultAppIcon();
         
         database = DrawerDatabase.getInstance(this);
         

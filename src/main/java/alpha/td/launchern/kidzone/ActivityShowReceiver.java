@@ -16,8 +16,8 @@ final class ActivityShowReceiver extends BroadcastReceiver {
 	 * Shows the launcher window when one exists; the activity handles the request either way.
 	 */
 	public final void onReceive(Context context, Intent intent) {
-		if (activity.mLauncherWindow != null)
-			activity.mLauncherWindow.setVisibility(View.VISIBLE);
-		activity.onShowRequested();
+		if (activity.unlockView != null)
+			activity.unlockView.setVisibility(View.VISIBLE);
+		activity.showExitDialog();
 	}
 }

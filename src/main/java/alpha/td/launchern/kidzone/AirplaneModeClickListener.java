@@ -24,13 +24,14 @@ final class AirplaneModeClickListener implements
 
 	/**
 	 * Unchecking always stores false. Checking stores true only before Jelly Bean MR1. From that
-	 * release a toast is shown and "air_plane_mode" stays unchanged.
+	 * release a toast is shown and the box is unchecked again, which the row itself stores.
 	 */
 	public final boolean onPreferenceClick(Preference preference) {
 		if (checkBox.isChecked()) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				Toast.makeText(activity, 2131624637,
 						Toast.LENGTH_SHORT).show();
+				checkBox.setChecked(false);
 			} else {
 				preferences.edit()
 						.putBoolean("air_plane_mode", true)

@@ -2,6 +2,7 @@ package alpha.td.launchern.kidzone;
 
 import alpha.td.launchern.R;
 import alpha.td.launchern.launcher.dialog.LauncherDialog;
+import alpha.td.launchern.launcher.locker.ChooseLockPattern;
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
 import com.tracking.analytics.ActivityTracker;
@@ -41,7 +42,7 @@ public class KidZoneActivity extends Activity {
 		IntentFilter localIntentFilter = new IntentFilter(
 				"alpha.td.launchern.kidszone.ACTION_TIMES_UP");
 		timesUpReceiver = new ActivityShowReceiver(this);
-		registerReceiver(timesUpReceiver, localIntentFilter);
+		registerReceiver(timesUpReceiver, localIntentFilter, Context.RECEIVER_NOT_EXPORTED);
 		appList = (AppListView) findViewById(R.id.apps_view);
 		unlockView = findViewById(R.id.lock_button);
 		unlockView.setOnClickListener(new LockClickListener(this));
@@ -101,7 +102,7 @@ public class KidZoneActivity extends Activity {
 			if (isLocked) {
 				showFirstRunDialog(false);
 				KidZoneService.start(this);
-				SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+				SharedPreferences localSharedPreferences = getSharedPreferences("Kids_Zone", 4);
 				int i = Integer.parseInt(localSharedPreferences.getString("config_internet", "0"));
 				switch (i) {
 				case 0:
@@ -178,11 +179,35 @@ public class KidZoneActivity extends Activity {
 		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 
+	/**
+	 * The lock is on from here; the next onStart applies it (service, network, airplane mode),
+	 * also when the service brought this activity back before.
+	 */
+	static void onKidZoneStarted(KidZoneActivity activity) {
+		PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("pref_kidzone_locked", true).commit();
+		activity.restarted = false;
+	}
+
+	/** The service is already stopped; the radios go back to the state saved in onCreate. */
+	static void onKidZoneStopped(KidZoneActivity activity) {
+		PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("pref_kidzone_locked", false).commit();
+		restoreNetworkState(activity);
+	}
+
+	static void refreshViews(KidZoneActivity activity) {
+		activity.appList.refresh();
+	}
+
 	static void requestVerification(KidZoneActivity activity, VerifyCallback callback) {
 		activity.showVerifyDialog(callback);
 	}
 
 	private void showVerifyDialog(VerifyCallback callback) {
+		// Without a pattern no check can pass: one is set first, then the action is tapped again.
+		if (SettingsPrefs.getPattern(this).length() == 0) {
+			ChooseLockPattern.start(this);
+			return;
+		}
 		LauncherDialog dialog = new LauncherDialog(this);
 		KidZoneLockView lockView = new KidZoneLockView(this);
 		lockView.setCallback(new DismissingCallback(this, callback, dialog));

@@ -23,6 +23,10 @@ public class KidZoneService extends Service {
 	PowerManager.WakeLock wakeLock;
 	private PackageManager packageManager;
 	boolean lockEnabled = false;
+	/** A play timer is pending; TimerStartReceiver sets it, TimeUpRunnable clears it. */
+	boolean timerRunning = false;
+	/** Set by a start (not a reload): this app's own screens then count only when they are Kid Zone. */
+	boolean lockRequested = false;
 
 	public static void start(Context ctx) {
 		ctx.startService(new Intent(ctx, KidZoneService.class));
@@ -50,11 +54,12 @@ public class KidZoneService extends Service {
 		loadAllowedPackages();
 		IntentFilter localIntentFilter = new IntentFilter(
 				"alpha.td.launchern.kidszone.ACTION_GAME_BEGINE");
-		registerReceiver(new TimerStartReceiver(this), localIntentFilter);
+		registerReceiver(new TimerStartReceiver(this), localIntentFilter, Context.RECEIVER_NOT_EXPORTED);
 		registerReceiver(
 				new TimerStopReceiver(this),
 				new IntentFilter(
-						"alpha.td.launchern.kidszone.ACTION_TEMPLE_SETTING"));
+						"alpha.td.launchern.kidszone.ACTION_TEMPLE_SETTING"),
+				Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
@@ -72,6 +77,9 @@ public class KidZoneService extends Service {
 			wakeLock = powerManager.newWakeLock(
 					PowerManager.SCREEN_DIM_WAKE_LOCK, "kids_lock");
 			wakeLock.acquire();
+			lockRequested = true;
+			// A repeated start replaces the running check instead of adding a second one.
+			handler.removeCallbacks(checkTask);
 			checkTask = new ForegroundCheckRunnable(this, powerManager);
 			handler.post(checkTask);
 			result = super.onStartCommand(paramIntent, paramInt1, paramInt2);
@@ -119,6 +127,17 @@ public class KidZoneService extends Service {
 					this.allowedPackages.add(savedComponent.getPackageName());
 				}
 			}
+		}
+	}
+
+	/**
+	 * This app is in front: anything but the Kid Zone screen (the home screen, say) is replaced by
+	 * it.
+	 */
+	static void enforceLock(KidZoneService service) {
+		ComponentName top = ((ActivityManager.RunningTaskInfo) service.activityManager.getRunningTasks(1).get(0)).topActivity;
+		if (!KidZoneActivity.class.getName().equals(top.getClassName())) {
+			KidZoneActivity.start(service);
 		}
 	}
 

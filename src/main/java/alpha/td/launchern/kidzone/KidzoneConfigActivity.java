@@ -20,6 +20,9 @@ public class KidzoneConfigActivity extends PreferenceActivity {
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The rows keep their values in "Kids_Zone", where the listeners, the service and KidZoneActivity
+		// read them.
+		getPreferenceManager().setSharedPreferencesName("Kids_Zone");
 		addPreferencesFromResource(R.xml.kidzone_preference);
 		SharedPreferences localSharedPreferences = getSharedPreferences("Kids_Zone", 4);
 		((ListPreference) findPreference("config_internet")).setOnPreferenceChangeListener(new InternetModeChangeListener(this, localSharedPreferences));
@@ -54,6 +57,13 @@ public class KidzoneConfigActivity extends PreferenceActivity {
 
 	protected void onStop() {
 		super.onStop();
+	}
+
+	/** Turns the setting screen to its app list page, where the allowed apps are chosen. */
+	final void openSetting() {
+		if (getParent() instanceof KidzoneSettingActivity) {
+			((KidzoneSettingActivity) getParent()).pager.setCurrentItem(0);
+		}
 	}
 
 	protected final void showPremiumDialog() {

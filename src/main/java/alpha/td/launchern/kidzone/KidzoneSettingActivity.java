@@ -1,7 +1,7 @@
 package alpha.td.launchern.kidzone;
 
 import alpha.td.launchern.R;
-import alpha.td.launchern.launcher.config.TabPagerAdapter;
+import alpha.td.launchern.slidingmenu.PagerPageAdapter;
 
 import com.tracking.analytics.ActivityTracker;
 
@@ -43,7 +43,7 @@ public class KidzoneSettingActivity extends ActivityGroup implements OnPageChang
                 this.startTabActivity("config",
                         new Intent(this, KidzoneConfigActivity.class)));
 		currentPage = 0;
-		pager.setAdapter(new TabPagerAdapter(list));
+		pager.setAdapter(new PagerPageAdapter(list));
 		pager.setCurrentItem(currentPage);
 		applistTab.setSelected(true);
 		pager.setOnPageChangeListener(this);

@@ -13,6 +13,6 @@ final class LockClickListener implements View.OnClickListener {
 	 * Hiding the launcher window needs a passed pattern check; UnlockCallback does the hiding.
 	 */
 	public final void onClick(View v) {
-		KidZoneActivity.verifyUnlock(activity, new UnlockCallback(this));
+		KidZoneActivity.requestVerification(activity, new UnlockCallback(this));
 	}
 }

@@ -14,12 +14,12 @@ public final class PageTabClickListener implements android.view.View.OnClickList
 	}
 
 	public final void onClick(View v) {
-		// Tapping the current tab does nothing; switchToPage gets the new and old page before the
+		// Tapping the current tab does nothing; selectTab gets the new and old page before the
 		// pager moves.
 		if (activity.currentPage != position) {
-			KidzoneSettingActivity.switchToPage(activity, position,
+			KidzoneSettingActivity.selectTab(activity, position,
 					activity.currentPage);
-			activity.viewPager.setCurrentItem(position);
+			activity.pager.setCurrentItem(position);
 		}
 	}
 }

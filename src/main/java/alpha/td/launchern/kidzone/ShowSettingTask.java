@@ -11,6 +11,6 @@ final class ShowSettingTask implements Runnable {
 	}
 
 	public final void run() {
-		KidzoneSettingActivity.open(owner.activity);
+		KidzoneSettingActivity.start(owner.activity);
 	}
 }

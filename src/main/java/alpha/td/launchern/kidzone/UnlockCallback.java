@@ -13,8 +13,8 @@ final class UnlockCallback implements VerifyCallback {
 	@Override
 	public final void onVerified() {
 		// With no launcher window nothing happens, not even the toast.
-		if (owner.activity.mLauncherWindow != null) {
-			owner.activity.mLauncherWindow.setVisibility(View.GONE);
+		if (owner.activity.unlockView != null) {
+			owner.activity.unlockView.setVisibility(View.GONE);
 			Toast.makeText(owner.activity, 2131624629,
 					Toast.LENGTH_SHORT).show();
 		}

@@ -17,7 +17,7 @@ final class UnlockClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The dialog is dismissed right after the check is requested, not after its result
 		// arrives.
-		KidZoneActivity.verifyUnlock(activity, new UnlockDialogCallback(this));
+		KidZoneActivity.requestVerification(activity, new UnlockDialogCallback(this));
 		dialog.dismiss();
 	}
 }

@@ -186,7 +186,7 @@ public final class AppGridAdapter extends BaseListAdapter implements SectionName
 
 					// Folder slots are built from scratch on every bind, replacing whatever view
 					// held the slot.
-					IconProvider iconProvider = pagedView.iconProvider;
+					IconCache iconProvider = pagedView.iconProvider;
 					FolderIcon appIcon = (FolderIcon) FolderIcon.createFromInfo(launcher,
 							null,
 							(FolderInfo) itemInfo);

@@ -152,12 +152,12 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         this.appSections = new ArrayList();
         this.widgets = new ArrayList();
         this.appEntries = new ArrayList();
-        this.iconProvider = LauncherAppState.getInstance()
+        this.iconProvider = AppHolder.getInstance()
                 .getIconCache();
         this.previewCanvas = new Canvas();
         this.loadTasks = new ArrayList();
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AppsCustomizePagedView, 0, 0);
-        this.verticalGap = LauncherAppState.getInstance()
+        this.verticalGap = AppHolder.getInstance()
                 .getDimenUtil().getDeviceProfile().edgePadding;
         this.horizontalGap = this.verticalGap;
         this.cellCountX = a.getInt(4, 2);
@@ -196,7 +196,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     public void onFinishInflate() {
         super.onFinishInflate();
         if (!Launcher.isLargeScreen) {
-            DeviceProfile profile = LauncherAppState.getInstance().getDimenUtil().getDeviceProfile();
+            DeviceProfile profile = AppHolder.getInstance().getDimenUtil().getDeviceProfile();
             // On small screens the vertical padding is twice the edge padding used on the sides.
             this.setPadding(profile.edgePadding, profile.edgePadding * 2,
                     profile.edgePadding, profile.edgePadding * 2);
@@ -266,7 +266,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
      * built afterwards rely on these counts.
      */
     private void updatePageCounts() {
-        DeviceProfile deviceProfile = LauncherAppState.getInstance().getDimenUtil().getDeviceProfile();
+        DeviceProfile deviceProfile = AppHolder.getInstance().getDimenUtil().getDeviceProfile();
         columnsPerPage = deviceProfile.columns;
         rowsPerPage = deviceProfile.rows;
         // Both widget page counts use the grid as it is before the infinite-scroll change below.
@@ -344,7 +344,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
             this.updateSectionIndex();
             infiniteScroll = SettingsPrefs.isInfiniteScroll(this.launcher);
-            DeviceProfile deviceProfile = LauncherAppState.getInstance().getDimenUtil().getDeviceProfile();
+            DeviceProfile deviceProfile = AppHolder.getInstance().getDimenUtil().getDeviceProfile();
             this.cellLayout.setPadding(padLeft, padTop, padRight, padBottom);
             columnsPerPage = deviceProfile.columns;
             rowsPerPage = deviceProfile.rows;
@@ -405,7 +405,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             int[] cellCount = new int[2];
             boolean hasProfile;
             DeviceProfile deviceProfile;
-            LauncherAppState app = LauncherAppState.getInstance();
+            AppHolder app = AppHolder.getInstance();
             DimenUtil dimenUtil;
             if (app != null && (dimenUtil = app.getDimenUtil()) != null && (deviceProfile = dimenUtil.getDeviceProfile()) != null) {
                 // The grid size comes from the device profile. Settings are used only when no
@@ -435,19 +435,19 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             }
 
             if (this.iconProvider == null) {
-                this.iconProvider = LauncherAppState.getInstance().getIconCache();
+                this.iconProvider = AppHolder.getInstance().getIconCache();
             }
 
             // A snapshot of cached icons is taken once. If it is missing or empty, each icon is
             // loaded instead.
             HashMap icons = this.iconProvider != null ? this.iconProvider.snapshotIcons() : null;
-            LauncherAppState widgetState = null;
+            AppHolder widgetState = null;
             for (Object item : items) {
                 if (item instanceof AppWidgetProviderInfo) {
                     try {
                         AppWidgetProviderInfo info = (AppWidgetProviderInfo) item;
                         if (widgetState == null) {
-                            widgetState = LauncherAppState.getInstance();
+                            widgetState = AppHolder.getInstance();
                         }
                         ComponentName provider = info.provider;
                         // With widgets disabled, provider entries are skipped entirely.
@@ -626,7 +626,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
      * kept as is.
      */
     private void filterWidgets(ArrayList items) {
-        LauncherAppState app = LauncherAppState.getInstance();
+        AppHolder app = AppHolder.getInstance();
         DeviceProfile profile = app.getDimenUtil().getDeviceProfile();
         widgets.clear();
         for (Object o : items) {
@@ -1292,7 +1292,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
      */
     private void setupPage(BaseAppsView layout) {
         if (Launcher.isLargeScreen) {
-            DeviceProfile profile = LauncherAppState.getInstance().getDimenUtil().getDeviceProfile();
+            DeviceProfile profile = AppHolder.getInstance().getDimenUtil().getDeviceProfile();
             layout.setGridSize(columnsPerPage, profile.rows);
             setChildrenVisibility(layout, View.GONE);
             int childWidthSpec = MeasureSpec.makeMeasureSpec(contentWidth, MeasureSpec.AT_MOST);
@@ -1649,7 +1649,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     public final int[] getCellSize() {
-        DeviceProfile deviceProfile = LauncherAppState.getInstance().getDimenUtil().getDeviceProfile();
+        DeviceProfile deviceProfile = AppHolder.getInstance().getDimenUtil().getDeviceProfile();
         int pageWidth = ((Launcher.isLargeScreen ? getMeasuredWidth() - deviceProfile.edgePadding * 2 : contentWidth)
                 - padLeft - padRight - ((cellCountX - 1) * horizontalGap)) / cellCountX;
         int pageHeight = ((Launcher.isLargeScreen ? getMeasuredHeight() - deviceProfile.edgePadding * 4 : contentHeight)
@@ -1665,7 +1665,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     private void syncWidgetPageItems(int page, boolean immediate) {
         String msg = "syncWidgetPageItems, page: " + page;
         int numItemsPerPage = this.cellCountX * this.cellCountY;
-        DeviceProfile deviceProfile = LauncherAppState.getInstance().getDimenUtil().getDeviceProfile();
+        DeviceProfile deviceProfile = AppHolder.getInstance().getDimenUtil().getDeviceProfile();
         ArrayList items = new ArrayList();
         // Cell size = (usable width − padding − gaps) / columns. With 1000 px of content, no
         // padding, a 20 px gap and 2 columns: (1000 − 20) / 2 = 490 px. Large screens use the
@@ -1834,7 +1834,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         this.removeAllViews();
         this.cancelLoadTasks();
         Context context = this.getContext();
-        DeviceProfile deviceProfile = LauncherAppState.getInstance().getDimenUtil().getDeviceProfile();
+        DeviceProfile deviceProfile = AppHolder.getInstance().getDimenUtil().getDeviceProfile();
         // The portrait grid is the default. The landscape grid is used only for the tablet layout
         // with tabs on and infinite scroll off.
         deviceProfile.activeGrid = deviceProfile.portraitGrid;
@@ -2358,7 +2358,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 GroupDatabase groupDb = GroupDatabase.getInstance(this.launcher);
                 // Sections draw from a copy of the model's app list, so the model list is not
                 // reordered or changed.
-                ArrayList allApps = (ArrayList) LauncherAppState.getInstance().getModel().allAppsData.items.clone();
+                ArrayList allApps = (ArrayList) AppHolder.getInstance().getModel().allAppsData.items.clone();
 
                 for (int i = 0; i < items.length; i += 4) {
                     if (TextUtils.equals(items[i + 2], "1")) {
@@ -2948,7 +2948,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
      */
     final void updateFlags() {
         this.infiniteScroll = SettingsPrefs.isInfiniteScroll(this.launcher);
-        DeviceProfile deviceProfile = LauncherAppState.getInstance().getDimenUtil().getDeviceProfile();
+        DeviceProfile deviceProfile = AppHolder.getInstance().getDimenUtil().getDeviceProfile();
         this.columnsPerPage = deviceProfile.columns;
         if (this.infiniteScroll) {
             this.rowsPerPage = 2147483647 / this.columnsPerPage;

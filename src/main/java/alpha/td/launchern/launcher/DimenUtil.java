@@ -1,12 +1,27 @@
 package alpha.td.launchern.launcher;
 
+import android.content.Context;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
 /**
- * Dimension helpers.
+ * Dimension helpers, and the holder of the grid and icon metrics (AppHolder keeps one).
  */
 public class DimenUtil {
+
+	private final DeviceProfile deviceProfile;
+
+	DimenUtil(Context context) {
+		deviceProfile = new DeviceProfile(context);
+	}
+
+	public DeviceProfile getDeviceProfile() {
+		return deviceProfile;
+	}
+
+	public DeviceProfile getProfile() {
+		return deviceProfile;
+	}
 
 	/**
 	 * Converts dp to whole pixels, rounded: 6 dp at density 2.0 gives 12.

@@ -252,7 +252,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
         yPicker.setValue(activity.drawerGrid.drawerLandscapeCountY);
         ((TextView) view.findViewById(2131559296)).setText(2131624245);
         activity.dialog = builder.a(2131624050).a(view).d(2131624239).c(2131624240)
-                .a(new LandscapeGridSizeDialogCallback(activity, xPicker, yPicker, host)).g();
+                .a(new LandscapeGridDialogCallback(activity, xPicker, yPicker, host)).g();
     }
 
     /**
@@ -267,7 +267,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
         seekBar.setMax(255);
         seekBar.setProgress(255 - SettingsPrefs.getIconBgAlpha(host));
         percentView.setText(new StringBuilder(String.valueOf(seekBar.getProgress() * 100 / 255)).append("%").toString());
-        seekBar.setOnSeekBarChangeListener(new IconBgSeekBarListener(activity, percentView));
+        seekBar.setOnSeekBarChangeListener(new ProgressTextSeekListener(activity, percentView));
         activity.dialog = builder.a(2131624076).a(view).d(2131624239).c(2131624240)
                 .a(new IconBgDialogCallback(activity, host, seekBar)).g();
     }
@@ -283,7 +283,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
                 // "a;b;". An empty list stores "".
                 StringBuffer sb = new StringBuffer();
                 if (data != null) {
-                    List<String> pkgNames = data.getStringArrayListExtra("intent_key_apps");
+                    List<String> pkgNames = PremiumChecker.parsePackageList(data.getStringExtra("intent_key_apps"));
                     for (String pkgName : pkgNames) {
                         sb.append(pkgName).append(";");
                     }
@@ -298,6 +298,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
             if (requestCode == 34 && data != null) {
                 // The result intent itself is re-broadcast with the folder action, and only when
                 // it carries at least one app. onDrawerFolderAdded runs either way.
+                data.putParcelableArrayListExtra("intent_key_apps", PremiumChecker.parseComponentNames(data.getStringExtra("intent_key_apps")));
                 if (data.getParcelableArrayListExtra("intent_key_apps").size() > 0) {
                     data.setAction("alpha.td.launchern.ACTION_DRAWER_ADD_FOLDER_EVENT");
                     sendBroadcast(data);

@@ -13,7 +13,7 @@ final class DrawerPrefClickListener implements Preference.OnPreferenceClickListe
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         // Returning false leaves the click to default preference handling.
-        activity.showPreferenceDialog(activity);
+        DrawerPrefActivity.showGridSizeDialog(activity, activity);
         return false;
     }
 }

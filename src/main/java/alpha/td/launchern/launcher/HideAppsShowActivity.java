@@ -222,7 +222,7 @@ public class HideAppsShowActivity extends Activity {
             this.requestCode = 1001;
             StringBuffer apps = new StringBuffer();
             if (intent != null) {
-                ArrayList<String> appList = intent.getStringArrayListExtra("intent_key_apps");
+                ArrayList<String> appList = PremiumChecker.parsePackageList(intent.getStringExtra("intent_key_apps"));
                 
                 for (String s : appList) {
                     // Every entry is followed by ';', so ["a", "b"] is saved as "a;b;". The ';'

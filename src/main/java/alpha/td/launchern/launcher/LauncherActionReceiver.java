@@ -270,7 +270,7 @@ final class LauncherActionReceiver extends BroadcastReceiver
 			launcher.updateUnreadForApp(componentName);
 		} else if (action.equals("alpha.td.launchern.ACTION_LO_THEME_ICON_CHANGE"))
 		{
-			boolean  enable = ThemeConfigService.isThemeIconEnabled(launcher);
+			boolean  enable = ThemeConfigService.hasNewTheme(launcher);
 			if (Launcher.themeIconEnabled != enable)
 			{
 				Launcher.themeIconEnabled = enable;
@@ -278,7 +278,7 @@ final class LauncherActionReceiver extends BroadcastReceiver
 			}
 		} else if (action.equals("alpha.td.launchern.ACTION_LO_PICKS_ICON_CHANGE"))
 		{
-			boolean enable = AppPicksConfigService.isPicksIconEnabled(this.launcher);
+			boolean enable = AppPicksConfigService.hasNewPicks(this.launcher);
 			if (enable != Launcher.picksIconEnabled)
 			{
 				Launcher.picksIconEnabled = enable;

@@ -3,6 +3,7 @@ package alpha.td.launchern.launcher;
 import alpha.td.launchern.R;
 import alpha.td.launchern.notificationtoolbar.CleanToastView;
 import alpha.td.launchern.notificationtoolbar.NotificationToolbarMoreActivity;
+import alpha.td.launchern.notificationtoolbar.ToolbarItem;
 import alpha.td.launchern.notify.LauncherHelper;
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import alpha.td.launchern.launcher.util.PremiumChecker;
@@ -11,6 +12,7 @@ import alpha.td.launchern.sidebar.SidebarConfig;
 
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -59,6 +61,7 @@ public class LauncherService extends Service {
      * using this field.
      */
     private static int notificationId = 110;
+    private static final String TOOLBAR_CHANNEL = "notification_toolbar";
     public static boolean enabled = true;
     public static final int NOTIFICATION_ALL_APPS_ALL = 0;
     public static final int NOTIFICATION_ALL_APPS_MY = 1;
@@ -137,7 +140,7 @@ public class LauncherService extends Service {
             if (action.equals("alpha.td.launchern.LauncherService.ACTION_NOTIFICATION")) {
                 switch (intent.getIntExtra("extra_tools_notify_operation", -1)) {
                     // Operation 0 runs the memory cleanup. buildToolbarItems assigns it to the
-                    // TOOL_MORE item.
+                    // TOOL_CLEAN_UP item.
                     case NOTIFICATION_ALL_APPS_ALL:
                         collapseStatusBar(getApplicationContext());
                         MemoryCleanupTask cleanupTask = new MemoryCleanupTask(this);
@@ -184,7 +187,7 @@ public class LauncherService extends Service {
                         intent1.setComponent(ComponentName.unflattenFromString(dat));
                         getApplicationContext().startActivity(intent1);
                         break;
-                    // TOOL_CLEAN_UP items send this code. openAllApps runs before the panel is
+                    // TOOL_MORE items send this code. openAllApps runs before the panel is
                     // collapsed.
                     case NOTIFICATION_START_ALL_APPS:
                         openAllApps(NOTIFICATION_ALL_APPS_ALL);
@@ -200,9 +203,15 @@ public class LauncherService extends Service {
                         if (!notificationToolbarActive) {
                             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
+                            // From Android 8 a notification is shown only on a channel.
+                            if (Build.VERSION.SDK_INT >= 26) {
+                                notificationManager.createNotificationChannel(new NotificationChannel(
+                                        TOOLBAR_CHANNEL, getString(R.string.notification_toolbar_channel),
+                                        NotificationManager.IMPORTANCE_LOW));
+                            }
                             // The builder is used once. The built notification and its RemoteViews
                             // are kept and reposted by every updateNotification call.
-                            notificationBuilder = new NotificationCompat.Builder(getApplicationContext());
+                            notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), TOOLBAR_CHANNEL);
                             notificationBuilder.setAutoCancel(true);
                             notificationBuilder.setOngoing(true);
                             notificationBuilder.setContentText("Hello");
@@ -230,8 +239,8 @@ public class LauncherService extends Service {
                             // unregisterReceiver call in NOTIFICATION_OFF removes both
                             // registrations.
                             stateReceiver = new NetworkStateReceiver(this);
-                            registerReceiver(stateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-                            registerReceiver(stateReceiver, new IntentFilter("con.lo.launcher.ACTION_MOBILE_STATE"));
+                            registerLocalReceiver(stateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+                            registerLocalReceiver(stateReceiver, new IntentFilter("con.lo.launcher.ACTION_MOBILE_STATE"));
                             // camera is non-null only while toggleFlash holds it open, so this
                             // detects only a torch this service turned on.
                             if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH) && camera != null) {
@@ -284,7 +293,7 @@ public class LauncherService extends Service {
                             recentsFilter.addAction("alpha.td.launchern.toucher.ACTION_TOGGLE_OVERLAY");
                             recentsFilter.addAction(android.content.Intent.ACTION_SCREEN_OFF);
                             recentsFilter.addAction(android.content.Intent.ACTION_SHUTDOWN);
-                            registerReceiver(recentsReceiver, recentsFilter);
+                            registerLocalReceiver(recentsReceiver, recentsFilter);
                             preferences = PreferenceManager.getDefaultSharedPreferences(this);
                             // The initial load passes a null key. overlayController and
                             // sidebarSettings must already be assigned, because
@@ -528,33 +537,33 @@ public class LauncherService extends Service {
                 PendingIntent.getService(
                         getApplicationContext(),
                         10,
-                        new Intent("alpha.td.launchern.LauncherService.ACTION_NOTIFICATION")
+                        toolbarIntent()
                                 .putExtra("extra_tools_notify_operation", NOTIFICATION_ALL_APPS_MY),
-                        PendingIntent.FLAG_UPDATE_CURRENT));
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         for (ii = 0; ii < arrayList.size(); ii++) {
             ToolbarItem toolbarItem = (ToolbarItem) arrayList.get(ii);
-            remoteViews.setImageViewBitmap(toolbarItem.iconId, toolbarItem.icon);
-            remoteViews.setTextViewText(toolbarItem.textId, toolbarItem.label);
+            remoteViews.setImageViewBitmap(toolbarItem.imageId, toolbarItem.bitmap);
+            remoteViews.setTextViewText(toolbarItem.textId, toolbarItem.text);
             // Only app-launch items (operation 10) also carry the component string.
             if (toolbarItem.operation != 10) {
                 remoteViews.setOnClickPendingIntent(
-                        toolbarItem.itemId,
+                        toolbarItem.buttonId,
                         PendingIntent.getService(
                                 getApplicationContext(),
-                                toolbarItem.itemId,
-                                new Intent("alpha.td.launchern.LauncherService.ACTION_NOTIFICATION")
+                                toolbarItem.buttonId,
+                                toolbarIntent()
                                         .putExtra("extra_tools_notify_operation", toolbarItem.operation),
-                                PendingIntent.FLAG_UPDATE_CURRENT));
+                                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             } else {
                 remoteViews.setOnClickPendingIntent(
-                        toolbarItem.itemId,
+                        toolbarItem.buttonId,
                         PendingIntent.getService(
                                 getApplicationContext(),
-                                toolbarItem.itemId,
-                                new Intent("alpha.td.launchern.LauncherService.ACTION_NOTIFICATION")
+                                toolbarItem.buttonId,
+                                toolbarIntent()
                                         .putExtra("extra_tools_notify_operation", toolbarItem.operation)
-                                        .putExtra("extra_tools_notify_com", toolbarItem.key),
-                                PendingIntent.FLAG_UPDATE_CURRENT));
+                                        .putExtra("extra_tools_notify_com", toolbarItem.component),
+                                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             }
         }
     }
@@ -585,7 +594,7 @@ public class LauncherService extends Service {
             flashIconIds.clear();
         }
         Resources resources = getApplicationContext().getResources();
-        LauncherModel launcherModel = LauncherState.getInstance().getModel();
+        LauncherModel launcherModel = AppHolder.getInstance().getModel();
         launcherModel.appInfoIconCache.entries.clone();
         PackageManager packageManager = getApplicationContext().getPackageManager();
         for (ii = 0; ii < nbArray.length; ii++) {
@@ -616,7 +625,7 @@ public class LauncherService extends Service {
             }
             if (TextUtils.equals(nbArray[ii], NotificationToolbarMoreActivity.TOOL_CLEAN_UP)) {
                 bitmap = ((BitmapDrawable) resources.getDrawable(R.drawable.icon_brush)).getBitmap();
-                toolbarItem = new ToolbarItem(this, bitmap, resources.getString(R.string.notification_toolbar_item_name_clean_up), NOTIFICATION_START_ALL_APPS, nbArray[ii], id, rl, tel);
+                toolbarItem = new ToolbarItem(this, bitmap, resources.getString(R.string.notification_toolbar_item_name_clean_up), NOTIFICATION_ALL_APPS_ALL, nbArray[ii], id, rl, tel);
             } else if (TextUtils.equals(nbArray[ii], NotificationToolbarMoreActivity.TOOL_WIFI)) {
                 bitmap = ((BitmapDrawable) resources.getDrawable(R.drawable.ic_wifi_off)).getBitmap();
                 toolbarItem = new ToolbarItem(this, bitmap, resources.getString(R.string.notification_toolbar_item_name_wifi), NOTIFICATION_WIFI, nbArray[ii], id, rl, tel);
@@ -633,7 +642,7 @@ public class LauncherService extends Service {
                 flashIconIds.add(Integer.valueOf(rl));
             } else if (TextUtils.equals(nbArray[ii], NotificationToolbarMoreActivity.TOOL_MORE)) {
                 bitmap = ((BitmapDrawable) resources.getDrawable(R.drawable.stat_notify_more)).getBitmap();
-                toolbarItem = new ToolbarItem(this, bitmap, resources.getString(R.string.notification_toolbar_item_name_more), NOTIFICATION_ALL_APPS_ALL, nbArray[ii], id, rl, tel);
+                toolbarItem = new ToolbarItem(this, bitmap, resources.getString(R.string.notification_toolbar_item_name_more), NOTIFICATION_START_ALL_APPS, nbArray[ii], id, rl, tel);
             } else {
                 toolbarItem = null;
                 // Any failure while resolving the app drops this entry without an error.
@@ -651,6 +660,26 @@ public class LauncherService extends Service {
             if (toolbarItem != null) {
                 arrayList.add(toolbarItem);
             }
+        }
+    }
+
+    /**
+     * A toolbar tap comes back to this service by name.
+     */
+    private Intent toolbarIntent() {
+        return new Intent(getApplicationContext(), LauncherService.class)
+                .setAction("alpha.td.launchern.LauncherService.ACTION_NOTIFICATION");
+    }
+
+    /**
+     * From Android 13 a receiver of app broadcasts must say who may send to it; only this app
+     * sends the launcher's own actions.
+     */
+    private void registerLocalReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
         }
     }
 

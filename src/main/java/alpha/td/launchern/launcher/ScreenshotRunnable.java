@@ -60,10 +60,9 @@ final class ScreenshotRunnable implements Runnable {
 				canvas.save(31);
 				canvas.restore();
 			}
-			ScreenshotFiles screenshotFiles = new ScreenshotFiles();
 			screenBitmap = wallpaperBitmap;
 			String timestamp = TimeStamps.currentTimestamp();
-			screenshotFiles.saveBitmapToPictures(screenBitmap, timestamp);
+			ScreenshotFiles.saveBitmapToPictures(screenBitmap, timestamp);
 			launcher.getWindow().getDecorView().setDrawingCacheEnabled(false);
 		} catch (Exception e) {
 			ScreenShotService.foreground = false;

@@ -38,7 +38,7 @@ final class WidgetPickClickListener implements android.preference.Preference.OnP
      */
     final void startWidgetHost() {
         if (Launcher.appWidgetHost == null) {
-            Launcher.appWidgetHost = new WidgetHost(settings.getApplicationContext());
+            Launcher.appWidgetHost = new LauncherAppWidgetHost(settings.getApplicationContext());
             try {
                 Launcher.appWidgetHost.startListening();
             } catch (Exception e) {

@@ -49,7 +49,7 @@ final class ScreenShotShowClickListener implements View.OnClickListener {
                 final android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND);
                 intent.setType("image/*");
                 intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "share");
-                intent.putExtra(android.content.Intent.EXTRA_STREAM, android.net.Uri.fromFile(new File(ScreenshotFiles.filePathFor(show.paintView.getBitmap()))));
+                intent.putExtra(android.content.Intent.EXTRA_STREAM, android.net.Uri.fromFile(new File(ScreenshotFiles.saveShareImage(show.paintView.getBitmap()))));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 show.startActivity(intent);
                 show.startActivityForResult(intent, 2);

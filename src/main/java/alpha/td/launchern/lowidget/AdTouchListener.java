@@ -1,7 +1,7 @@
 package alpha.td.launchern.lowidget;
 
 import alpha.td.launchern.ad.AdAppRecommendActivity;
-import alpha.td.launchern.report.AdReporter;
+import alpha.td.launchern.stats.AdReporter;
 
 import android.view.MotionEvent;
 import android.view.View;

@@ -253,7 +253,7 @@ public final class AppPicksWidget extends BaseWidgetView
                 bitmap = loadCachedBitmap(adrequest);
             else
             if (adrequest.iconUrl != null)
-                bitmap = AppPicksConfigService.downloadPickIcon(adrequest.iconUrl, adrequest.packageName, adrequest.iconKey);
+                bitmap = AppPicksConfigService.downloadPickIcon(adrequest.iconUrl, adrequest.packageName, adrequest.iconFlag);
         }
         catch (OutOfMemoryError outofmemoryerror)
         {

@@ -2,7 +2,7 @@ package alpha.td.launchern.lowidget;
 
 import alpha.td.launchern.R;
 import alpha.td.launchern.launcher.DimenUtil;
-import alpha.td.launchern.launcher.config.TabPagerAdapter;
+import alpha.td.launchern.slidingmenu.PagerPageAdapter;
 import alpha.td.launchern.launcher.util.BitmapUtils;
 import alpha.td.launchern.launcher.util.StoragePaths;
 
@@ -72,7 +72,7 @@ public class PicksFirstView extends LinearLayout {
         // buildPageViews must run before line 77, which reads the pageHeight it leaves behind.
         buildPageViews(parent);
         buildIndicators();
-        viewPager.setAdapter(new TabPagerAdapter(this.pageViews));
+        viewPager.setAdapter(new PagerPageAdapter(this.pageViews));
         // Set before the page-change listener is attached, so this first selection does not reach
         // PicksPageListener.
         viewPager.setCurrentItem(this.selectedIndex);

@@ -140,7 +140,7 @@ public class FavoriteAppContainerView extends BaseContainer {
         pager.setAdapter(pagerAdapter);
     }
 
-    private void setTall(boolean tall) {
+    void setTall(boolean tall) {
         // The cast assumes the pager sits in a LinearLayout.
         LinearLayout.LayoutParams pagerParams = (LinearLayout.LayoutParams) pager.getLayoutParams();
         if (tall) {

@@ -248,7 +248,7 @@ public class LOtoolsContainerView extends BaseContainer implements AdapterView.O
                 break;
             case 105:
                 try {
-                    KidZoneActivity.launch(
+                    KidZoneActivity.start(
                             this.getContext()
                     );
                     this.getContext().sendBroadcast(

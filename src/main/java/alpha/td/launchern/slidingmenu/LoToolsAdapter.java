@@ -22,7 +22,7 @@ final class LoToolsAdapter extends BaseAdapter {
 	final LOtoolsContainerView container;
 	private ArrayList items;
 	
-	private LoToolsAdapter(LOtoolsContainerView v) {
+	LoToolsAdapter(LOtoolsContainerView v) {
 		container = v;
 	}
 

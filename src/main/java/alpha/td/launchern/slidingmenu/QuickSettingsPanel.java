@@ -88,7 +88,7 @@ public final class QuickSettingsPanel extends LinearLayout
 		// new Handler() binds to the constructing thread's Looper, so the constructor must run on
 		// a Looper thread and onChange runs there.
 		this.brightnessObserver = new BrightnessObserver(this, new Handler());
-		this.connectivityReceiver = new ConnectivityChangeReceiver(this);
+		this.connectivityReceiver = new NetworkStateReceiver(this);
 		this.context = context;
 		this.handler = handler;
 		LayoutInflater inflater = (LayoutInflater) this.context

@@ -18,7 +18,7 @@ final class ToolResetReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		containerView.resetTools();
+		LOtoolsContainerView.refreshItems(containerView);
 	}
 
 }

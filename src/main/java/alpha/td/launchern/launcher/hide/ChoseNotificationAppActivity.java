@@ -61,7 +61,7 @@ public class ChoseNotificationAppActivity extends Activity {
 
         AppHolder appHolder = AppHolder.getInstance();
         launcherModel = appHolder.getModel();
-        defaultIcon = appHolder.getIconCache().getDefaultIcon();
+        defaultIcon = appHolder.getIconCache().getDefaultAppIcon();
 
         initialValue = getIntent().getStringExtra(extraKey);
         listView = (android.widget.ListView) findViewById(R.id.widget_list);

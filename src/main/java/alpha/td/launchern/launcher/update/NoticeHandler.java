@@ -50,7 +50,7 @@ final class NoticeHandler extends Handler {
 							intent.setClass(service, CheckUpdateService.class);
 							intent.putExtra("title", noticeTitle);
 							PendingIntent sender = PendingIntent.getService(service,
-									0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+									0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 							AlarmManager am = (AlarmManager) service.getSystemService(Context.ALARM_SERVICE);
 							am.cancel(sender);
 							am.setInexactRepeating(AlarmManager.RTC,

@@ -89,7 +89,7 @@ final class DragEndListener implements Animator.AnimatorListener {
 			p.y = (int) y2;
 			sidebarHandle.layoutParams = p;
 			// Mirrored for the right edge, as in updateHandleIcon for location 0.
-			Drawable icon = IconUtils.mirror(sidebarHandle.context.getResources(), sidebarHandle.context
+			Drawable icon = DrawableHelper.mirror(sidebarHandle.context.getResources(), sidebarHandle.context
 					.getResources().getDrawable(R.drawable.img_handle_open_normal));
 			sidebarHandle.handleImage.setImageDrawable(icon);
 		}

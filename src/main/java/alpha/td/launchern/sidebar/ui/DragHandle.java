@@ -268,4 +268,9 @@ public final class DragHandle {
     SharedPreferences preferences;
     private Button refreshButton;
     private Button updateButton;
+
+    /** The lowest pixel row the handle's bottom edge may be dragged to: the screen's bottom. */
+    static int getBottomLimit(DragHandle handle) {
+        return handle.settings.getScreenHeight();
+    }
 }

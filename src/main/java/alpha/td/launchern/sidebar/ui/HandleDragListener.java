@@ -47,7 +47,7 @@ final class HandleDragListener implements View.OnTouchListener {
 				if (sidebarHandle.dragging) {
 					// Snap the dragged handle to the nearest screen edge
 					sidebarHandle.handleImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-					IconUtils.tint(sidebarHandle.context.getResources(), -1, sidebarHandle.context.getResources()
+					DrawableHelper.tint(sidebarHandle.context.getResources(), -1, sidebarHandle.context.getResources()
 							.getDrawable(R.drawable.img_handle_open_normal));
 
 					Display display = sidebarHandle.windowManager.getDefaultDisplay();

@@ -226,9 +226,9 @@ public final class SidebarHandle {
 
 		// location 0 is the right screen edge
 		if (settings.location == 0) {
-			currentIcon = IconUtils.mirror(context.getResources(), currentIcon);
+			currentIcon = DrawableHelper.mirror(context.getResources(), currentIcon);
 		}
-		currentIcon = IconUtils.tint(context.getResources(), -1, currentIcon);
+		currentIcon = DrawableHelper.tint(context.getResources(), -1, currentIcon);
 		// Opacity is expected in 0..1; 0.5 gives alpha 127.
 		currentIcon.setAlpha((int) (settings.opacity * 255));
 		animateScale(animate);
@@ -249,9 +249,9 @@ public final class SidebarHandle {
 		}
 
 		if (settings.location == 0) {
-			currentIcon = IconUtils.mirror(context.getResources(), currentIcon);
+			currentIcon = DrawableHelper.mirror(context.getResources(), currentIcon);
 		}
-		currentIcon = IconUtils.tint(context.getResources(), -1, currentIcon);
+		currentIcon = DrawableHelper.tint(context.getResources(), -1, currentIcon);
 
 		if (currentAnimator != null) currentAnimator.cancel();
 

@@ -19,10 +19,10 @@ final class ToggleArrowListener implements View.OnTouchListener {
             case 0:
                 if (this.sidebar.handleLocation == 1) {
                     this.sidebar.handleLocation = 0;
-                    this.sidebar.toggleArrow.setText("<<");
+                    this.sidebar.toggleButton.setText("<<");
                 } else {
                     this.sidebar.handleLocation = 1;
-                    this.sidebar.toggleArrow.setText(">>");
+                    this.sidebar.toggleButton.setText(">>");
                 }
                 this.sidebar.refreshViews();
                 break;

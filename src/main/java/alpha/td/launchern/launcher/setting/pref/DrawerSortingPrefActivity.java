@@ -2,6 +2,7 @@ package alpha.td.launchern.launcher.setting.pref;
 
 import alpha.td.launchern.R;
 import alpha.td.launchern.launcher.LauncherSetting;
+import alpha.td.launchern.launcher.ScreenOffReceiver;
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import alpha.td.launchern.launcher.setting.sub.IconListPreference;
 import alpha.td.launchern.launcher.util.LayoutLabels;

@@ -406,6 +406,32 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
     }
 
     /**
+     * The home button screen-off box was just ticked: it needs the device admin first, so ask for
+     * it (the box is ticked again by the result under requestCode).
+     */
+    static void showDeactivateDialog(GestureAndButtonsPrefActivity activity, int requestCode) {
+        showDeviceAdminDialog(activity, requestCode);
+    }
+
+    /**
+     * The double tap screen-off box was just ticked: as for the home button, ask for the device
+     * admin under requestCode.
+     */
+    static void disableAdminFor(GestureAndButtonsPrefActivity activity, int requestCode) {
+        showDeviceAdminDialog(activity, requestCode);
+    }
+
+    /** OK of the admin dialog (GestureDialogCallback): request the device admin. */
+    static void onDeactivateConfirmed(GestureAndButtonsPrefActivity activity, Context context, int requestCode) {
+        requestDeviceAdmin(activity, context, requestCode);
+    }
+
+    /** Run 1 s after a deactivation (GestureResetRunnable): admin requests are allowed again. */
+    static void resetGestures(GestureAndButtonsPrefActivity activity) {
+        enableAdminRequests(activity);
+    }
+
+    /**
      * Deactivate device admin.
      *
      * @param context Context of activity.

@@ -83,6 +83,11 @@ public class FontListPreference extends DialogPreference {
         }
     }
 
+    /** Called after fonts were downloaded: the next dialog lists them. */
+    public final void refresh() {
+        invalidateEntries();
+    }
+
     private int findSelectedIndex() {
         if (value == null || this.entries == null || this.entries.isEmpty() || this.entries.size() == 0)
             return -1;
@@ -146,6 +151,12 @@ public class FontListPreference extends DialogPreference {
                 setValue(value);
             }
         }
+    }
+
+    // Redeclared so that FontDismissListener, in this package, can call it.
+    @Override
+    protected boolean callChangeListener(Object newValue) {
+        return super.callChangeListener(newValue);
     }
 
     protected Object onGetDefaultValue(TypedArray a, int index) {

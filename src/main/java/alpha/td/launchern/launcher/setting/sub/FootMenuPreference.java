@@ -83,11 +83,11 @@ public class FootMenuPreference extends Preference {
 		if (firstButton != null) {
 			// The first button's listener receives the dialog as well; the second gets only the
 			// preference.
-			firstButton.setOnClickListener(new MessageDialogFirstButtonListener(preference, dialog));
+			firstButton.setOnClickListener(new CloseDialogClickListener(preference, dialog));
 		}
 		View secondButton = view.findViewById(2131558840);
 		if (secondButton != null) {
-			secondButton.setOnClickListener(new MessageDialogSecondButtonListener(preference));
+			secondButton.setOnClickListener(new FootMenuToggleClickListener(preference));
 		}
 	}
 
@@ -108,17 +108,30 @@ public class FootMenuPreference extends Preference {
 		secondAnimation.setFillEnabled(true);
 		secondAnimation.setFillAfter(true);
 		Handler handler = new Handler();
-		DialogAnimationRunnable runnable = new DialogAnimationRunnable(preference, childCount, layout, secondImage,
+		FootMenuAnimationRunnable runnable = new FootMenuAnimationRunnable(preference, childCount, layout, secondImage,
 				animation, firstImage, firstAnimation, secondAnimation, handler);
 		com.afollestad.materialdialogs.f dialog = new com.afollestad.materialdialogs.j(context)
 				.a(com.afollestad.materialdialogs.r.LIGHT).a(view).g();
 		// The dismiss listener receives the same handler and runnable that are posted below.
-		dialog.setOnDismissListener(new DialogAnimationDismissListener(preference, handler, runnable));
+		dialog.setOnDismissListener(new RemoveCallbacksDismissListener(preference, handler, runnable));
 		View button = view.findViewById(2131558839);
 		if (button != null) {
-			button.setOnClickListener(new AnimationDialogButtonListener(preference, dialog));
+			button.setOnClickListener(new DismissDialogClickListener(preference, dialog));
 		}
 		// Posted only after the dismiss listener is set.
 		handler.post(runnable);
+	}
+
+	// The card and button listeners reach the helpers above through these names.
+	static void access$1300(FootMenuPreference preference) {
+		openFacebookPage(preference);
+	}
+
+	static void access$1400(FootMenuPreference preference, Context context) {
+		showMessageDialog(preference, context);
+	}
+
+	static void access$1500(FootMenuPreference preference, Context context) {
+		showAnimationDialog(preference, context);
 	}
 }

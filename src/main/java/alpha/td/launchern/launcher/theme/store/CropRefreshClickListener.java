@@ -19,6 +19,6 @@ final class CropRefreshClickListener
      */
     public final void onClick(View view)
     {
-        activity.cropView.setImage(activity.image);
+        activity.cropView.setImage(activity.bitmap);
     }
 }

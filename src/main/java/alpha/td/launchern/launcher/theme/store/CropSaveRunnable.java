@@ -28,7 +28,7 @@ final class CropSaveRunnable
         try
         {
             Bitmap bitmap = owner.activity.cropView.getCroppedBitmap();
-            switch(owner.activity.ratioGroup.getCheckedRadioButtonId())
+            switch(owner.activity.modeGroup.getCheckedRadioButtonId())
             {
             // Any other checked id leaves the desired wallpaper dimensions unchanged.
             default:
@@ -42,9 +42,9 @@ final class CropSaveRunnable
                 owner.activity.wallpaperManager.suggestDesiredDimensions(DeviceMetrics.widthPixels * 2, DeviceMetrics.heightPixels);
                 break;
             }
-            Bitmap wallpaper = WallpaperCropperActivity.prepareWallpaper(bitmap);
+            Bitmap wallpaper = WallpaperCropperActivity.scaleToScreen(bitmap);
             owner.activity.wallpaperManager.setBitmap(wallpaper);
-            WallpaperCropperActivity.onWallpaperApplied(owner.activity, owner.activity.source, false);
+            WallpaperCropperActivity.saveWallpaperImage(owner.activity, owner.activity.imageUri, false);
             Intent intent = new Intent();
             intent.putExtra("order", "finish");
             owner.activity.setResult(-1, intent);
@@ -56,8 +56,8 @@ final class CropSaveRunnable
         }
         catch(Exception exception)
         {
-            if(owner.activity.handler != null)
-                owner.activity.handler.sendEmptyMessage(1001);
+            if(owner.activity.cropHandler != null)
+                owner.activity.cropHandler.sendEmptyMessage(1001);
         }
     }
 }

@@ -94,7 +94,7 @@ final class LoadWallpaperImageTask extends AsyncTask<Object, Object, Object> {
 		if (file.exists()) return params[0];
 
 		try {
-			Pair<InputStream, HttpURLConnection> pairResolve = ThemeFileHelper.resolveStream(activity, Uri.parse(activity.wallpaperData.url));
+			Pair<InputStream, HttpURLConnection> pairResolve = ThemeFileHelper.openWallpaperStream(activity, Uri.parse(activity.wallpaperData.url));
 			is = pairResolve.first;
 			con = pairResolve.second;
 			if (is == null) throw new Exception();

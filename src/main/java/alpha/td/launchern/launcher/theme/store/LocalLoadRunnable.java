@@ -53,8 +53,8 @@ final class LocalLoadRunnable
     for (Object localEntry : this.view.wallpapers)
     {
       AppEntry localAppEntry = (AppEntry)localEntry;
-      // importWallpaper runs only after a successful copy.
-      if ((this.view.copyWallpaper(localAppEntry)) && (WallpaperCropperActivity.importWallpaper(this.view.activity, Uri.fromFile(new File(localAppEntry.filePath)), true))) {
+      // saveWallpaperImage runs only after a successful copy.
+      if ((this.view.copyWallpaper(localAppEntry)) && (WallpaperCropperActivity.saveWallpaperImage(this.view.activity, Uri.fromFile(new File(localAppEntry.filePath)), true))) {
         bool = true;
       }
     }

@@ -150,10 +150,10 @@ public class LockerInstalledView extends TabView implements
 			ResolveInfo info = (ResolveInfo) activities.get(i);
 			AppEntry app = new AppEntry();
 			app.packageName = info.activityInfo.packageName;
-			app.appName = info.activityInfo.loadLabel(packageManager).toString();
-			app.selected = TextUtils.equals(app.packageName,
+			app.themeName = info.activityInfo.loadLabel(packageManager).toString();
+			app.current = TextUtils.equals(app.packageName,
 					LockerInstalledView.selectedPackage);
-			app.index = (i + n);
+			app.position = (i + n);
 			Iterator iter = apps.iterator();
 			while (iter.hasNext()) {
 				AppEntry tmp = (AppEntry) iter.next();
@@ -164,7 +164,7 @@ public class LockerInstalledView extends TabView implements
 			}
 			if (!is) {
 				apps.add(app);
-				appIndexByLabel.put(app.appName, app.index);
+				appIndexByLabel.put(app.themeName, app.position);
 			}
 		}
 	}
@@ -178,7 +178,7 @@ public class LockerInstalledView extends TabView implements
 		AppInfo appInfo = new AppInfo(context);
 		ListView unisntallListView = new ListView(context);
 		final String packageName = ((AppEntry) apps.get(position)).packageName;
-		final String appName = ((AppEntry) apps.get(position)).appName;
+		final String appName = ((AppEntry) apps.get(position)).themeName;
 
 		List data = new ArrayList();
 		data.add(context.getString(R.string.action_apply_theme));
@@ -213,15 +213,15 @@ public class LockerInstalledView extends TabView implements
 			// the locker app itself is missing, so offer to get it first
 			new com.afollestad.materialdialogs.j(context).a(Theme.LIGHT)
 					.a(2131624200).b(2131624665).d(2131624239).c(2131624664)
-					.a(new LockerInstallCallback(this)).g();
-		} else if (!((AppEntry) apps.get(position)).selected) {
+					.a(new LockerDialogCallback(this)).g();
+		} else if (!((AppEntry) apps.get(position)).current) {
 			// All flags are cleared first, so at most one entry is marked selected afterwards.
 			for (int i = 0; i < apps.size(); i++) {
-				((AppEntry) apps.get(i)).selected = false;
+				((AppEntry) apps.get(i)).current = false;
 			}
-			((AppEntry) apps.get(position)).selected = true;
+			((AppEntry) apps.get(position)).current = true;
 			selectedPackage = ((AppEntry) apps.get(position)).packageName;
-			String appName = ((AppEntry) apps.get(position)).appName;
+			String appName = ((AppEntry) apps.get(position)).themeName;
 			Intent intent = new Intent(
 					"alpha.td.launchern.locker.action_change_theme");
 			intent.putExtra("package_name", selectedPackage);

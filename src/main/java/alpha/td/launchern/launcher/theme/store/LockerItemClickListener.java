@@ -37,7 +37,7 @@ final class LockerItemClickListener implements AdapterView.OnItemClickListener {
 
 		// Labels are compared against the localized strings without regard to case.
 		if (tag.equalsIgnoreCase(lockerView.context.getString(R.string.dialog_apply))) {
-			lockerView.selectItem(this.position);
+			lockerView.applyTheme(this.position);
 		}
 
 		if (tag.equalsIgnoreCase(lockerView.context.getString(R.string.dialog_open))) {

@@ -36,7 +36,7 @@ public class LockerOnlineView extends TabView implements AdapterView.OnItemClick
 	 */
 	public static boolean loading = false;
 	ProgressDialog progressDialog;
-	private ThemeLoadTask loader;
+	ThemeLoadTask loader;
 	private boolean needsLoad = true;
 
 	public LockerOnlineView(Context context,

@@ -41,7 +41,7 @@ final class TabSetupTask extends AsyncTask {
 	    // sets the title and the tab.
 	    activity.radioGroup.setOnCheckedChangeListener(new TabCheckedChangeListener(this));
 	
-	    activity.initTabState();
+	    activity.init();
 	
 	    // Open the tab requested by the launching intent, the theme tab by default.
 	    Intent intent = activity.getIntent();

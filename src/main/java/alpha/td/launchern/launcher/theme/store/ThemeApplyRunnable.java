@@ -23,7 +23,7 @@ final class ThemeApplyRunnable
 
     public final void run()
     {
-        AppEntry appEntry = (AppEntry)view.themes.get(position);
+        AppEntry appEntry = (AppEntry)view.items.get(position);
         if(view.isPending(appEntry.packageName))
         {
             view.waiting = true;
@@ -53,15 +53,15 @@ final class ThemeApplyRunnable
                     }
                     // Falls back to index 1 when the current package has no recorded position.
                     int i = 1;
-                    if(view.positions.get(view.currentPackage) != null)
-                        i = ((Integer)view.positions.get(view.currentPackage)).intValue();
-                    ((AppEntry)view.themes.get(i)).current = false;
+                    if(view.packagePositions.get(view.currentPackage) != null)
+                        i = ((Integer)view.packagePositions.get(view.currentPackage)).intValue();
+                    ((AppEntry)view.items.get(i)).current = false;
                     view.currentPackage = appEntry.packageName;
                     appEntry.current = true;
                 }
             }
             catch(Exception exception) { }
-            ThemeInstalledView.access$2000(view);
+            ThemeInstalledView.dismissProgressAndRefresh(view);
         }
     }
 }

@@ -58,8 +58,8 @@ public final class ThemeGridAdapter extends BaseAdapter
     {
         compact = false;
         context = ctx;
-        // resources is set only when resizePreviews is on, and getView reads it only in that case.
-        if(ThemeTabActivity.resizePreviews)
+        // resources is set only on a small screen, and getView reads it only in that case.
+        if(ThemeTabActivity.isSmallScreen)
             resources = context.getResources();
         bitmapCache = new HashMap();
         items = list;
@@ -103,7 +103,7 @@ public final class ThemeGridAdapter extends BaseAdapter
             if(compact)
             {
                 View compactView = inflater.inflate(R.layout.theme_compact_item, viewgroup, false);
-                if(ThemeTabActivity.resizePreviews)
+                if(ThemeTabActivity.isSmallScreen)
                 {
                     FrameLayout previewFrame = (FrameLayout)compactView.findViewById(R.id.preview_layout);
                     android.view.ViewGroup.LayoutParams layoutparams = previewFrame.getLayoutParams();
@@ -115,7 +115,7 @@ public final class ThemeGridAdapter extends BaseAdapter
             } else
             {
                 View gridView = inflater.inflate(R.layout.theme_grid_item, viewgroup, false);
-                if(ThemeTabActivity.resizePreviews)
+                if(ThemeTabActivity.isSmallScreen)
                 {
                     FrameLayout previewFrame = (FrameLayout)gridView.findViewById(R.id.preview_layout);
                     android.view.ViewGroup.LayoutParams layoutparams = previewFrame.getLayoutParams();

@@ -160,7 +160,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
         }
 
         AppEntry anddoesIcon = new AppEntry();
-        anddoesIcon.label = this.context.getString(2131624525);
+        anddoesIcon.themeName = this.context.getString(2131624525);
         anddoesIcon.packageName = "alpha.td.launchern.androidL";
         anddoesIcon.current = this.isCurrentPackage(anddoesIcon.packageName);
         anddoesIcon.position = 0;
@@ -168,7 +168,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
         this.packagePositions.put(anddoesIcon.packageName, 0);
 
         AppEntry i = new AppEntry();
-        i.label = this.context.getString(2131624116);
+        i.themeName = this.context.getString(2131624116);
         i.packageName = "native";
         i.current = this.isCurrentPackage(i.packageName);
         i.position = 1;
@@ -214,7 +214,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
             ResolveInfo mi = (ResolveInfo) resolved.get(i);
             AppEntry item = new AppEntry();
             item.packageName = mi.activityInfo.packageName;
-            item.label = mi.activityInfo.loadLabel(packageManager).toString();
+            item.themeName = mi.activityInfo.loadLabel(packageManager).toString();
             item.current = this.isCurrentPackage(item.packageName);
             item.position = size + i;
 
@@ -250,7 +250,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         AppInfo dialog = new AppInfo(this.context);
         String pkg = ((AppEntry) this.items.get(position)).packageName;
-        String name = ((AppEntry) this.items.get(position)).label;
+        String name = ((AppEntry) this.items.get(position)).themeName;
 
         final ListView theListView = new ListView(this.context);
         List res = new ArrayList();

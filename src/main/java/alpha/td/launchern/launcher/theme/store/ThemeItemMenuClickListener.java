@@ -37,7 +37,7 @@ final class ThemeItemMenuClickListener
         // localized option strings.
         String s = itemView.getTag().toString();
         if(s.equalsIgnoreCase(view.context.getString(R.string.options_apply)))
-            view.applyTheme(position);
+            view.applyInstalledTheme(position);
         if(s.equalsIgnoreCase(view.context.getString(R.string.options_homescreen)))
             PremiumChecker.applyHomescreen(view.context, packageName, themeName);
         if(s.equalsIgnoreCase(view.context.getString(R.string.options_wallpaper)))
@@ -47,7 +47,7 @@ final class ThemeItemMenuClickListener
             // Theme 1 is applied first when this item equals currentPackage; TextUtils.equals also
             // treats two nulls as equal.
             if(TextUtils.equals(view.currentPackage, themeName))
-                view.applyTheme(1);
+                view.applyInstalledTheme(1);
             PremiumChecker.uninstall(view.context, themeName);
         }
         // The menu closes after any click, including one whose tag matches no option.

@@ -39,14 +39,14 @@ final class ThemeLoadTask extends AsyncTask
         {
             onlineView.progressDialog.dismiss();
         }
-        // A result of 0 (no config text) triggers neither call; 1 calls access$1900 and any other
-        // value calls access$2200.
+        // A result of 0 (no config text) triggers neither call; 1 calls setupAdapter and any other
+        // value calls refreshAdapter.
         if(integer.intValue() != 0)
         {
             if(integer.intValue() == 1)
-                LockerOnlineView.access$1900(onlineView);
+                onlineView.setupAdapter();
             else
-                LockerOnlineView.access$2200(onlineView);
+                onlineView.refreshAdapter();
         }
     }
 
@@ -101,7 +101,7 @@ final class ThemeLoadTask extends AsyncTask
                         AppEntry appEntry = new AppEntry();
                         appEntry.packageName = themeJson.optString("package_name");
                         appEntry.themeName = themeJson.optString("theme_name_en");
-                        appEntry.current = LockerOnlineView.access$2000(appEntry.packageName);
+                        appEntry.current = LockerOnlineView.isCurrentTheme(appEntry.packageName);
                         appEntry.iconPath = LockerThemeConfigService.getIconPath(appEntry.packageName);
                         appEntry.previewUrl = themeJson.optString("theme_preview");
                         appEntry.hotTag = themeJson.optInt("new_hot_tag");

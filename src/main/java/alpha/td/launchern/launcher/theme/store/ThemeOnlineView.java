@@ -161,7 +161,7 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
     private void parseThemes() {
         String json = null;
         try {
-            json = ThemeConfigService.getConfigJson();
+            json = ThemeConfigService.readConfigFile();
         } catch (Exception ignored) {
            json = this.readFallbackConfig();
         }
@@ -177,13 +177,13 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
                         JSONObject item = arr.getJSONObject(i);
                         AppEntry ae = new AppEntry();
                         ae.packageName = item.optString("package_name");
-                        ae.label = PremiumChecker.isChineseLocale()?
+                        ae.themeName = PremiumChecker.isChineseLocale()?
                                 item.optString("theme_name_cn"):
                                 item.optString("theme_name_en");
 
                         ae.iconPath = ThemeConfigService.getIconPath(ae.packageName);
-                        ae.previewPath = item.optString("theme_preview");
-                        ae.newHotTag = item.optInt("new_hot_tag");
+                        ae.previewUrl = item.optString("theme_preview");
+                        ae.hotTag = item.optInt("new_hot_tag");
                         if(!PremiumChecker.isPackageInstalled(this.context, ae.packageName)) {
                             ae.position = this.nextPosition++;
                             this.themes.add(ae);

@@ -97,7 +97,7 @@ public class ThemeTabActivity extends Activity implements
         packageFilter.addDataScheme("package");
         this.registerReceiver(this.packageReceiver, packageFilter);
 
-        ThemeConfigService.start(this);
+        ThemeConfigService.requestUpdate(this);
 
         // Force the overflow menu button to show in the ActionBar
         try {

@@ -16,6 +16,6 @@ final class ThemeTabFirstClick
 
     public final void onClick(View view)
     {
-        activity.selectPage(0);
+        activity.selectTab(0);
     }
 }

@@ -19,9 +19,9 @@ final class ThemeTabPackageReceiver extends BroadcastReceiver
 
     public final void onReceive(Context context, Intent intent)
     {
-        // Refreshes through access$1300 on broadcasts for theme packages, or whenever a second
+        // Refreshes through markNeedsRefresh on broadcasts for theme packages, or whenever a second
         // fixed package is installed. The intent must carry data.
         if(intent.getDataString().startsWith("package:alpha.td.launchern.theme") || PremiumChecker.isAppInstalled(context, "com.kk.launcher.themes"))
-            ThemeTabActivity.access$1300(activity);
+            ThemeTabActivity.markNeedsRefresh(activity);
     }
 }

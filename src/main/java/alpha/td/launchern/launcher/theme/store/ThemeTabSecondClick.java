@@ -16,6 +16,6 @@ final class ThemeTabSecondClick
 
     public final void onClick(View view)
     {
-        activity.selectPage(1);
+        activity.selectTab(1);
     }
 }

@@ -2,7 +2,7 @@ package alpha.td.launchern.launcher.theme.store;
 
 import alpha.td.launchern.cropper.CropImageView;
 import alpha.td.launchern.launcher.theme.store.config.DeviceMetrics;
-import alpha.td.launchern.launcher.theme.store.file.ThemeFileHelper;
+import alpha.td.launchern.launcher.theme.store.storage.ThemeFileHelper;
 
 import com.tracking.analytics.ActivityTracker;
 

@@ -49,7 +49,7 @@ public class WallpaperLocalView
   private AdapterView.OnItemClickListener itemClickListener = new LocalItemClickListener(this);
   private AdapterView.OnItemLongClickListener itemLongClickListener = new LocalItemLongClickListener(this);
   List wallpapers;
-  List cachedWallpapers;
+  List<String> cachedWallpapers;
   
   public WallpaperLocalView(Context paramContext)
   {
@@ -90,7 +90,7 @@ public class WallpaperLocalView
     this.cachedWallpapers = ThemeFileHelper.loadLocalWallpapers();
     this.placeholder = new ColorDrawable(Color.parseColor("#55666666"));
     this.gridView = ((GridView)findViewById(2131559014));
-    this.adapter = new WallpaperLocalAdapter(this, (byte)0);
+    this.adapter = new WallpaperLocalAdapter(this);
     this.gridView.setAdapter(this.adapter);
     this.gridView.setOnItemClickListener(this.itemClickListener);
     this.gridView.setOnItemLongClickListener(this.itemLongClickListener);
@@ -197,11 +197,11 @@ public class WallpaperLocalView
       if (j == 0)
       {
         AppEntry localAppEntry = new AppEntry();
-        localAppEntry.label = localResolveInfo.activityInfo.loadLabel(paramPackageManager).toString();
+        localAppEntry.themeName = localResolveInfo.activityInfo.loadLabel(paramPackageManager).toString();
         localAppEntry.packageName = localResolveInfo.activityInfo.packageName;
         // The cache file is named after the label, so packages with equal labels share one file.
         // Example: label "Blue" gives rootPath + "Cache/Blue.jpg".
-        localAppEntry.filePath = (ThemeFileHelper.rootPath + "Cache/" + localAppEntry.label + ".jpg");
+        localAppEntry.filePath = (ThemeFileHelper.rootPath + "Cache/" + localAppEntry.themeName + ".jpg");
         this.wallpapers.add(localAppEntry);
       }
     }

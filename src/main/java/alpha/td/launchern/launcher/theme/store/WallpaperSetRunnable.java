@@ -46,7 +46,7 @@ final class WallpaperSetRunnable implements Runnable {
 		if (bitmap != null) {
 			try {
 				wm.setBitmap(WallpaperViewPagerActivity.scaleBitmap(bitmap));
-				WallpaperCropperActivity.cropWallpaper(clickListener.activity, Uri.fromFile(new File(clickListener.item.path)), false);
+				WallpaperCropperActivity.saveWallpaperImage(clickListener.activity, Uri.fromFile(new File(clickListener.item.path)), false);
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			}

@@ -10,7 +10,7 @@ import android.support.v4.view.ViewPager;
 
 import java.util.ArrayList;
 
-import alpha.td.launchern.launcher.config.TabPagerAdapter;
+import alpha.td.launchern.slidingmenu.PagerPageAdapter;
 import alpha.td.launchern.launcher.theme.store.storage.ThemeFileHelper;
 import com.tracking.analytics.ActivityTracker;
 
@@ -48,7 +48,7 @@ public class WallpaperTabActivity
     this.pages.add(this.localView);
     this.tabBar.addTab(1, getString(2131624656), new WallpaperTabSecondClickListener(this));
     this.currentPage = 0;
-    this.pager.setAdapter(new TabPagerAdapter(this.pages));
+    this.pager.setAdapter(new PagerPageAdapter(this.pages));
     this.pager.setCurrentItem(this.currentPage);
     this.tabBar.selectTab(this.currentPage);
     this.pager.setOnPageChangeListener(this);

@@ -25,7 +25,7 @@ public class WallpaperViewPagerActivity
   extends Activity
 {
   ViewPager pager;
-  List fileNames;
+  List<String> fileNames;
   boolean fromOnline = false;
   WallpaperData wallpaperData;
   private ImageView rightButton;
@@ -107,7 +107,7 @@ public class WallpaperViewPagerActivity
     ActivityTracker.onPause(this);
   }
   
-  private void setControlsVisible(boolean paramBoolean)
+  void setControlsVisible(boolean paramBoolean)
   {
     View localView = findViewById(2131559011);
     if (paramBoolean) {

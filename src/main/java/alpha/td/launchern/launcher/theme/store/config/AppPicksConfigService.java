@@ -171,7 +171,7 @@ public class AppPicksConfigService extends IntentService {
     }
 
     private static String getConfigDir() {
-        return StoragePaths.getStorageDir() + "/.picks/";
+        return StoragePaths.getStoreDir() + "/.picks/";
     }
 
     public static void requestUpdate(Context context, boolean onlyCheckVersion) {
@@ -210,6 +210,17 @@ public class AppPicksConfigService extends IntentService {
     public static boolean hasNewPicks(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("store_pref_file", Context.MODE_MULTI_PROCESS);
         return prefs.getBoolean("PICKS_NEW", false);
+    }
+
+    /** The picks are ready to show once a new picks list has been fetched. */
+    public static boolean isAppPicksReady(Context context) {
+        return hasNewPicks(context);
+    }
+
+    /** Remembers that the store has been opened, in the store's preference file. */
+    public static void setStoreVisited(Context context, boolean visited) {
+        SharedPreferences prefs = context.getSharedPreferences("store_pref_file", Context.MODE_MULTI_PROCESS);
+        prefs.edit().putBoolean("STORE_VISITED", visited).commit();
     }
 
     public static boolean needsUpdate(Context context) {

@@ -157,7 +157,7 @@ public class LockerThemeConfigService extends IntentService {
     }
 
     private static String getConfigDir() {
-        return StoragePaths.getStorageDir() + "/.theme/locker/";
+        return StoragePaths.getStoreDir() + "/.theme/locker/";
     }
 
     public static void requestUpdate(Context context) {

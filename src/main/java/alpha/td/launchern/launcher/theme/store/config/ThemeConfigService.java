@@ -158,7 +158,7 @@ public class ThemeConfigService extends IntentService {
     }
 
     private static String getConfigDir() {
-        return StoragePaths.getStorageDir() + "/.theme/";
+        return StoragePaths.getStoreDir() + "/.theme/";
     }
 
     public static void requestUpdate(Context context) {

@@ -1,0 +1,31 @@
+package alpha.td.launchern.launcher;
+
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.os.IBinder;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Replaces Robolectric 4.18.1's WallpaperManager shadow, which needs API 36 classes. */
+@Implements(WallpaperManager.class)
+public class TestWallpaperShadow {
+    public static float lastX = -1f;
+    public static float stepX = -1f;
+
+    @Implementation
+    protected static WallpaperManager getInstance(Context context) {
+        return ReflectionHelpers.callConstructor(WallpaperManager.class);
+    }
+
+    @Implementation
+    protected void setWallpaperOffsets(IBinder token, float x, float y) {
+        lastX = x;
+    }
+
+    @Implementation
+    protected void setWallpaperOffsetSteps(float x, float y) {
+        stepX = x;
+    }
+}
