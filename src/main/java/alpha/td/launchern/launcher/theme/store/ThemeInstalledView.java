@@ -287,6 +287,19 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 
 
     /**
+     * Set by ThemeApplyRunnable while an apply waits for its package.
+     */
+    boolean waiting;
+
+    /**
+     * Whether the theme of packageName cannot be applied yet. The list is built on the UI thread
+     * before any entry can be chosen, so no entry ever waits.
+     */
+    final boolean isPending(String packageName) {
+        return false;
+    }
+
+    /**
      * When true, applyThemeWallpaper skips setting a wallpaper and reports false.
      */
     boolean suppressWallpaper = false;

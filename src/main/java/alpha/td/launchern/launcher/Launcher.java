@@ -1,0 +1,1152 @@
+package alpha.td.launchern.launcher;
+
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
+import alpha.td.launchern.launcher.util.LauncherActions;
+import alpha.td.launchern.launcher.util.PremiumChecker;
+import alpha.td.launchern.slidingmenu.BaseActivity;
+
+import android.app.admin.DevicePolicyManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.GridLayout;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Locale;
+
+/**
+ * The home screen activity. It shows the workspace pages and the dock, loads their items from the
+ * model, keeps them in step with installed, removed and changed packages, starts the apps whose
+ * icons are tapped and runs the search bar.
+ * Containers: -100 is the desktop, -101 the dock.
+ */
+public class Launcher extends BaseActivity implements View.OnClickListener, View.OnLongClickListener {
+    private static final String TAG = "Launcher";
+
+    private static final String STATE_CURRENT_PAGE = "launcher.current_page";
+    /** Message of LauncherMessageHandler that advances the widgets listed in widgetViews. */
+    private static final int MESSAGE_ADVANCE = 1;
+    private static final long ADVANCE_INTERVAL = 20000L;
+    /** Items bound per BindRangeRunnable, so the first frames are not held up by a long list. */
+    private static final int ITEMS_PER_BIND = 16;
+    private static final int DOCK_CELLS = 5;
+    /** Request of the shortcut picker (LauncherActions.addShortcutToWorkspace). */
+    private static final int REQUEST_ADD_SHORTCUT = 1;
+
+    /**
+     * Unread-count targets "package;class;label;": messages 2013 (missed calls) update the first
+     * two, 2014 (unread messages) the next two, 2015 (mail) the fifth.
+     */
+    static final String SHORTCUT_1 = "com.android.dialer;com.android.dialer.DialtactsActivity;Phone;";
+    static final String SHORTCUT_2 = "com.android.contacts;com.android.contacts.activities.DialtactsActivity;Phone;";
+    static final String SHORTCUT_3 = "com.android.mms;com.android.mms.ui.ConversationList;Messaging;";
+    static final String SHORTCUT_4 = "com.google.android.apps.messaging;com.google.android.apps.messaging.ui.ConversationListActivity;Messages;";
+    static final String SHORTCUT_5 = "com.google.android.gm;com.google.android.gm.ConversationListActivityGmail;Gmail;";
+
+    /** What the last LauncherLoadTask read; set on the UI thread before onLoadFinished. */
+    static LauncherLoadResult loadResult;
+    /** Set by SearchActionListener once an outside search screen started; reset per request. */
+    static boolean searchStarted;
+    /** Time DelayedPageRunnable gives a page snap before it runs its action. */
+    static long pageSnapDelay = 400L;
+    /** The real size of the display, known before the sliding menu builds its views. */
+    public static Point screenSize;
+    /** While set, the sliding menu's containers ignore touches. */
+    public static boolean blockTouch;
+    /** Whether the flashlight is on, as the flashlight tool last set it. */
+    public static boolean flashlightOn;
+
+    /** A tablet-sized screen (values bools is_xlarge / is_sw600dp), set when the home screen starts. */
+    public static boolean largeScreen;
+    public static boolean isLargeScreen;
+
+    /**
+     * Whether the premium key is valid, as PremiumChecker found when this class was loaded (false
+     * before the application object exists).
+     */
+    public static boolean premiumEnabled = PremiumChecker.hasPremiumKey(LauncherApplication.getAppContext(),
+            "alpha.td.launchern.prime", "alpha.td.launchern.PREMIUN_KEY");
+
+    /** One widget host per process, shared with the settings (WidgetPickClickListener). */
+    static LauncherAppWidgetHost appWidgetHost;
+
+    Workspace workspace;
+    CellLayout hotseat;
+    /** The page indicator: one dot per workspace page. */
+    ViewGroup indicatorContainer;
+    LauncherModel model;
+    IconCache iconCache;
+    Handler handler;
+    /** Runs 500 ms after the first draw of the workspace (see FirstDrawListener). */
+    Runnable drawRunnable;
+
+    /** App widget views that advance on their own, with their provider info. */
+    final HashMap<View, AppWidgetProviderInfo> widgetViews = new HashMap<View, AppWidgetProviderInfo>();
+    /** Page previews; message 3000 of LauncherMessageHandler attaches the adapter. */
+    ViewPager pageView;
+    PagerAdapter pageAdapter;
+
+    ImageView ringerIndicator;
+    ImageView signalIcon;
+    int signalIconRes;
+    int batteryLevel;
+    boolean isCharging;
+    EditText searchInput;
+    /** System UI visibility flags applied by refreshLayout (see LauncherActions.setFullScreen). */
+    public int statusBarFlag;
+    /** Whether the full screen is to be applied again once the window is ready. */
+    boolean keepFullScreen;
+
+    /** The saved instance state, restored once the items are bound (PostLoadRunnable). */
+    Bundle pendingViewState;
+    /** Binds that arrived before the load finished, run by PostLoadRunnable. */
+    ArrayList<Runnable> pendingBindState = new ArrayList<Runnable>();
+
+    private FrameLayout rootLayout;
+    private View searchBar;
+    private View searchPanel;
+    private View clearSearchButton;
+    private GridLayout searchResults;
+    private TextView batteryView;
+    private ImageView previewView;
+
+    private SearchRequestListener searchRequestListener;
+    private LauncherStateHolder stateHolder;
+    private BatteryReceiver batteryReceiver;
+    private RingerModeReceiver ringerModeReceiver;
+    private SignalStrengthListener signalStrengthListener;
+
+    private boolean resumed;
+    private boolean workspaceLoaded;
+    private boolean searchActive;
+    /** The search panel lists all apps while the query is empty (opened as the app list). */
+    private boolean listAllApps;
+    /** Cell (cellY * countX + cellX) and screen for the shortcut being picked; -1 for none. */
+    private long pendingAddCell = -1L;
+    private long pendingAddScreen = -1L;
+
+    public Launcher() {
+        super(R.string.app_name);
+    }
+
+    /**
+     * Brings the home screen to the front.
+     */
+    public static void openLauncher(Context context) {
+        Intent intent = new Intent(context, Launcher.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Restarts the home screen with a new process, so every setting is read again: an alarm
+     * starts the launcher half a second later, then this process ends. Does not return on a device.
+     */
+    public static void restart(Context context) {
+        Intent intent = new Intent(context, Launcher.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        android.app.PendingIntent relaunch = android.app.PendingIntent.getActivity(context, 0, intent,
+                android.app.PendingIntent.FLAG_CANCEL_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE);
+        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.set(android.app.AlarmManager.RTC, System.currentTimeMillis() + 500L, relaunch);
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        screenSize = new Point();
+        getWindowManager().getDefaultDisplay().getRealSize(screenSize);
+        super.onCreate(savedInstanceState);
+        AppHolder appHolder = AppHolder.getInstance();
+        largeScreen = isLargeScreen = appHolder.isLargeScreen();
+        model = appHolder.getModel();
+        iconCache = appHolder.getIconCache();
+        model.setLauncher(this);
+        if (appWidgetHost == null) {
+            appWidgetHost = new LauncherAppWidgetHost(getApplicationContext());
+        }
+
+        setContentView(R.layout.launcher);
+        setupViews();
+
+        handler = new LauncherMessageHandler(this);
+        stateHolder = new LauncherStateHolder(this);
+        searchRequestListener = new SearchActionListener(this);
+        drawRunnable = new StartRunnable(this);
+        workspace.getViewTreeObserver().addOnDrawListener(new FirstDrawListener(this));
+        registerReceivers();
+
+        pendingViewState = savedInstanceState;
+        new LauncherLoadTask(this).execute();
+    }
+
+    /**
+     * The views are looked up under the home screen's root, so that a view of the sliding menu
+     * with the same id is never taken.
+     */
+    private void setupViews() {
+        rootLayout = (FrameLayout) findViewById(R.id.launcher);
+        indicatorContainer = (ViewGroup) rootLayout.findViewById(R.id.page_indicator);
+        workspace = (Workspace) rootLayout.findViewById(R.id.workspace);
+        workspace.launcher = this;
+        hotseat = (CellLayout) rootLayout.findViewById(R.id.hotseat);
+        hotseat.setGridSize(DOCK_CELLS, 1);
+
+        ringerIndicator = (ImageView) rootLayout.findViewById(R.id.ringer_indicator);
+        signalIcon = (ImageView) rootLayout.findViewById(R.id.signal_icon);
+        batteryView = (TextView) rootLayout.findViewById(R.id.battery_level);
+
+        TouchHapticListener hapticListener = new TouchHapticListener(this);
+        searchBar = rootLayout.findViewById(R.id.search_bar);
+        searchBar.setOnClickListener(this);
+        searchBar.setOnLongClickListener(new SearchLongClickListener(this));
+        searchBar.setOnTouchListener(hapticListener);
+        searchInput = (EditText) rootLayout.findViewById(R.id.search_input);
+        searchInput.setOnClickListener(this);
+        searchInput.addTextChangedListener(new SearchTextWatcher2(this));
+        searchPanel = rootLayout.findViewById(R.id.search_panel);
+        searchResults = (GridLayout) rootLayout.findViewById(R.id.search_results);
+
+        ButtonClickListener buttonListener = new ButtonClickListener(this);
+        clearSearchButton = rootLayout.findViewById(R.id.clearSearchBtn);
+        clearSearchButton.setOnClickListener(buttonListener);
+        int[] keys = { R.id.app1, R.id.app2, R.id.app3, R.id.app4, R.id.app5, R.id.app6, R.id.app7,
+                R.id.app8, R.id.app9, R.id.settings, R.id.delete };
+        for (int id : keys) {
+            View key = rootLayout.findViewById(id);
+            key.setOnClickListener(buttonListener);
+            key.setOnTouchListener(hapticListener);
+        }
+    }
+
+    /**
+     * The model hears of package changes; battery and ringer broadcasts are sticky, so the
+     * indicators are right from the start.
+     */
+    private void registerReceivers() {
+        IntentFilter packageFilter = new IntentFilter();
+        packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packageFilter.addAction(Intent.ACTION_PACKAGE_CHANGED);
+        packageFilter.addDataScheme("package");
+        registerReceiver(model, packageFilter);
+
+        batteryReceiver = new BatteryReceiver(this);
+        registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        ringerModeReceiver = new RingerModeReceiver(this);
+        registerReceiver(ringerModeReceiver, new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
+
+        signalStrengthListener = new SignalStrengthListener(this);
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager != null) {
+            telephonyManager.listen(signalStrengthListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+        }
+    }
+
+    /**
+     * Widget views get their updates only while the home screen is visible.
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        appWidgetHost.startListening();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        appWidgetHost.stopListening();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumed = true;
+        access$5400(this);
+        getWindow().getDecorView().post(new WindowReadyRunnable(this));
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        resumed = false;
+        handler.removeMessages(MESSAGE_ADVANCE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (model.getLauncher() == this) {
+            model.setLauncher(null);
+        }
+        unregisterReceiver(model);
+        unregisterReceiver(batteryReceiver);
+        unregisterReceiver(ringerModeReceiver);
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager != null) {
+            telephonyManager.listen(signalStrengthListener, PhoneStateListener.LISTEN_NONE);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CURRENT_PAGE, workspace.getCurrentPage());
+    }
+
+    /**
+     * Home while the home screen is in front closes the search and returns to the default page.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME)) {
+            if (searchActive) {
+                closeSearch();
+            }
+            if (resumed) {
+                workspace.moveToDefaultScreen(true);
+            }
+        }
+    }
+
+    /**
+     * Back closes the search, otherwise returns to the default page. The home screen never
+     * finishes on Back.
+     */
+    @Override
+    public void onBackPressed() {
+        if (searchActive) {
+            closeSearch();
+            return;
+        }
+        workspace.moveToDefaultScreen(true);
+    }
+
+    /**
+     * The search key and a tap on the search bar both end here.
+     */
+    @Override
+    public boolean onSearchRequested() {
+        searchStarted = false;
+        searchRequestListener.onSearchRequested();
+        return true;
+    }
+
+    public Workspace getWorkspace() {
+        return workspace;
+    }
+
+    public LauncherAppWidgetHost getAppWidgetHost() {
+        return appWidgetHost;
+    }
+
+    /**
+     * The shortcut picker's result (the shortcut intent, name and icon extras) goes to the cell
+     * chosen before; a cell taken meanwhile gives way to the first free one.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_ADD_SHORTCUT) {
+            return;
+        }
+        if (resultCode == RESULT_OK && data != null && pendingAddCell >= 0) {
+            addShortcut(data);
+        }
+        pendingAddCell = -1L;
+        pendingAddScreen = -1L;
+    }
+
+    /**
+     * Remembers the free cell of the current page that LauncherActions found for a shortcut.
+     */
+    public void setPendingAddCell(long cell) {
+        pendingAddCell = cell;
+        pendingAddScreen = workspace.getScreenIdForPageIndex(workspace.getCurrentPage());
+    }
+
+    private void addShortcut(Intent data) {
+        Intent intent = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        CellLayout page = workspace.getScreenWithId(pendingAddScreen);
+        if (intent == null || page == null) {
+            return;
+        }
+        long[] screen = { pendingAddScreen };
+        int[] cell = { (int) (pendingAddCell % page.getCountX()), (int) (pendingAddCell / page.getCountX()) };
+        if (page.isOccupied(cell[0], cell[1])) {
+            workspace.findEmptyCell(screen, cell);
+        }
+        ShortcutInfo item = new ShortcutInfo();
+        item.itemType = 1;
+        item.intent = intent;
+        item.title = data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
+        Bitmap icon = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
+        Intent.ShortcutIconResource iconResource = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
+        if (icon == null && iconResource != null) {
+            try {
+                Resources resources = getPackageManager().getResourcesForApplication(iconResource.packageName);
+                int id = resources.getIdentifier(iconResource.resourceName, null, null);
+                icon = IconUtils.createIconBitmap(iconCache.loadIconFromPackage(iconResource.packageName, id), this);
+            } catch (PackageManager.NameNotFoundException e) {
+                Log.w(TAG, "No icon package " + iconResource.packageName, e);
+            }
+        }
+        if (icon != null) {
+            item.setIcon(icon);
+            item.customIcon = true;
+        }
+        LauncherModel.addItemToDatabase(this, item, -100L, screen[0], cell[0], cell[1]);
+        bindItem(item, true);
+    }
+
+    // ---- Loading and binding ----
+
+    /**
+     * Runs on the LauncherLoadTask's background thread.
+     */
+    void collectLoadResult(LauncherLoadResult result) {
+        result.apps = model.loadAllApps(this);
+        result.items = model.loadWorkspace(this);
+        result.screens = model.loadWorkspaceScreens(this);
+    }
+
+    /**
+     * On the first start (no stored item) the launchable apps, hidden ones left out, go to the
+     * dock and then, in order, to the cells of as many pages as they need; that layout is saved on
+     * a LauncherThread. The screens and items are then bound.
+     */
+    void onLoadFinished() {
+        LauncherLoadResult result = loadResult;
+        boolean firstStart = result.items.isEmpty();
+        if (firstStart) {
+            placeDefaultItems(result);
+            new LauncherThread(this, "saveDefaultLayout", result).start();
+        }
+        handler.post(new BindTwoListsRunnable(this, result.screens, result.items, firstStart));
+    }
+
+    private void placeDefaultItems(LauncherLoadResult result) {
+        DeviceProfile profile = AppHolder.getInstance().getDimenUtil().getDeviceProfile();
+        int cellsPerPage = profile.numColumns * profile.numRows;
+        ArrayList<AppInfo> apps = new ArrayList<AppInfo>(result.apps);
+        filterApps(this, apps);
+        result.screens.clear();
+        for (int i = 0; i < apps.size(); i++) {
+            DragItem item = apps.get(i).createDragItem();
+            if (i < DOCK_CELLS) {
+                item.container = -101L;
+                item.screen = i;
+                item.cellX = i;
+                item.cellY = 0;
+            } else {
+                int index = i - DOCK_CELLS;
+                int cell = index % cellsPerPage;
+                // Screen ids start at 1, as the provider numbers them.
+                long screenId = index / cellsPerPage + 1;
+                if (!result.screens.contains(screenId)) {
+                    result.screens.add(screenId);
+                }
+                item.container = -100L;
+                item.screen = screenId;
+                item.cellX = cell % profile.numColumns;
+                item.cellY = cell / profile.numColumns;
+            }
+            result.items.add(item);
+        }
+        if (result.screens.isEmpty()) {
+            result.screens.add(1L);
+        }
+    }
+
+    /**
+     * Runs on a LauncherThread: saves the first-start layout (screen order and every item).
+     */
+    void applyLoadResult(LauncherLoadResult result) {
+        LauncherModel.updateWorkspaceScreenOrder(this, result.screens);
+        for (ItemInfo item : result.items) {
+            LauncherModel.addItemToDatabase(this, item, item.container, item.screen, item.cellX, item.cellY);
+        }
+    }
+
+    /**
+     * Rebuilds the pages and the dock: the screens in their order, then the items in chunks of
+     * ITEMS_PER_BIND, then PostLoadRunnable.
+     */
+    void bindListPair(ArrayList screens, ArrayList items, boolean animate) {
+        workspace.removeAllScreens();
+        ViewGroup dockViews = hotseat.getChildContainer();
+        for (int i = dockViews.getChildCount() - 1; i >= 0; i--) {
+            hotseat.removeView(dockViews.getChildAt(i));
+        }
+        for (Object screenId : screens) {
+            workspace.addScreen((Long) screenId);
+        }
+        // The pages always start with at least one, even when only the dock has items.
+        if (screens.isEmpty()) {
+            workspace.addScreen(1L);
+        }
+        for (int start = 0; start < items.size(); start += ITEMS_PER_BIND) {
+            int end = Math.min(start + ITEMS_PER_BIND, items.size());
+            handler.post(new BindRangeRunnable(this, items, start, end, animate));
+        }
+        handler.post(new PostLoadRunnable(this));
+    }
+
+    void bindItems(ArrayList items, int start, int end, boolean animate) {
+        for (int i = start; i < end; i++) {
+            bindItem((ItemInfo) items.get(i), animate);
+        }
+    }
+
+    /**
+     * Puts an app or shortcut on its page or in the dock. Folders and widgets get their views
+     * with the folder and widget support; they are not shown yet.
+     */
+    private void bindItem(ItemInfo info, boolean animate) {
+        if (!(info instanceof DragItem)) {
+            return;
+        }
+        DragItem item = (DragItem) info;
+        View view = createItemView(item);
+        if (item.container == -101L) {
+            hotseat.addViewToCellLayout(view, -1, (int) item.id,
+                    new CellLayout.LayoutParams(item.cellX, item.cellY, 1, 1), true);
+        } else if (item.container == -100L) {
+            if (workspace.getScreenWithId(item.screen) == null) {
+                workspace.addScreen(item.screen);
+            }
+            workspace.addInScreen(view, item.screen, item.cellX, item.cellY, item.spanX, item.spanY);
+        } else {
+            return;
+        }
+        if (animate) {
+            view.setAlpha(0f);
+            view.animate().alpha(1f).setDuration(300L);
+        }
+    }
+
+    private View createItemView(DragItem item) {
+        BubbleTextView view = new BubbleTextView(this);
+        view.applyFromDragItem(item);
+        view.setOnClickListener(this);
+        view.setOnLongClickListener(this);
+        return view;
+    }
+
+    /**
+     * The saved page comes back once the pages exist.
+     */
+    void restoreViewState(Bundle state) {
+        pendingViewState = null;
+        if (state == null) {
+            return;
+        }
+        int page = state.getInt(STATE_CURRENT_PAGE, -1);
+        if (page >= 0 && page < workspace.getPageCount()) {
+            workspace.post(new PageSwitchRunnable(this, page));
+        }
+    }
+
+    /**
+     * The step between restoring the view state and the deferred binds: the workspace counts as
+     * loaded and the page indicator shows its pages.
+     */
+    static void access$8500(Launcher launcher) {
+        launcher.workspaceLoaded = true;
+        launcher.onPageChanged(launcher.workspace.getCurrentPage(), launcher.workspace.getPageCount());
+    }
+
+    void applyBindState(ArrayList<Runnable> binds) {
+        ArrayList<Runnable> pending = new ArrayList<Runnable>(binds);
+        binds.clear();
+        for (Runnable bind : pending) {
+            bind.run();
+        }
+    }
+
+    // ---- Package changes (from the model) ----
+
+    /**
+     * New apps go to the first free cell; before the load finished they wait for it.
+     */
+    public void bindAppsAdded(ArrayList<AppInfo> apps) {
+        if (!workspaceLoaded) {
+            pendingBindState.add(new BindListRunnable(this, apps));
+            return;
+        }
+        bindList(apps);
+    }
+
+    /**
+     * Each app not yet on the home screen gets the first free cell of the pages, searched page by
+     * page; when all are full, a new page is added at the end. The item is saved.
+     */
+    void bindList(ArrayList apps) {
+        for (Object entry : apps) {
+            AppInfo app = (AppInfo) entry;
+            if (findItemView(app.componentName) != null) {
+                continue;
+            }
+            long[] screen = new long[1];
+            int[] cell = new int[2];
+            workspace.findEmptyCell(screen, cell);
+            DragItem item = app.createDragItem();
+            LauncherModel.addItemToDatabase(this, item, -100L, screen[0], cell[0], cell[1]);
+            bindItem(item, true);
+        }
+        if (searchActive) {
+            onSearchTextChanged();
+        }
+    }
+
+    /**
+     * The model has already deleted the items of the removed packages; this removes their views
+     * from the pages and the dock.
+     */
+    public void bindAppsRemoved(ArrayList<String> packages) {
+        for (CellLayout layout : getCellLayouts()) {
+            ViewGroup container = layout.getChildContainer();
+            for (int i = container.getChildCount() - 1; i >= 0; i--) {
+                View view = container.getChildAt(i);
+                Object tag = view.getTag();
+                if (tag instanceof DragItem && packages.contains(((DragItem) tag).getPackageName())) {
+                    layout.removeView(view);
+                }
+            }
+        }
+        if (searchActive) {
+            onSearchTextChanged();
+        }
+    }
+
+    /**
+     * Changed apps get their new title and icon wherever they are shown.
+     */
+    public void bindAppsUpdated(ArrayList<AppInfo> apps) {
+        for (AppInfo app : apps) {
+            for (View view : getItemViews()) {
+                DragItem item = (DragItem) view.getTag();
+                if (isSameComponent(item, app.componentName)) {
+                    item.title = app.title;
+                    item.setIcon(app.iconBitmap);
+                    ((BubbleTextView) view).applyFromDragItem(item);
+                }
+            }
+        }
+    }
+
+    private static boolean isSameComponent(DragItem item, ComponentName component) {
+        return component != null && component.getPackageName().equals(item.getPackageName())
+                && component.getClassName().equals(item.getClassName());
+    }
+
+    private ArrayList<CellLayout> getCellLayouts() {
+        ArrayList<CellLayout> layouts = new ArrayList<CellLayout>();
+        for (Long screenId : workspace.getScreenOrder()) {
+            CellLayout page = workspace.getScreenWithId(screenId);
+            if (page != null) {
+                layouts.add(page);
+            }
+        }
+        layouts.add(hotseat);
+        return layouts;
+    }
+
+    /**
+     * The views of all apps and shortcuts on the pages and in the dock.
+     */
+    private ArrayList<View> getItemViews() {
+        ArrayList<View> views = new ArrayList<View>();
+        for (CellLayout layout : getCellLayouts()) {
+            ViewGroup container = layout.getChildContainer();
+            for (int i = 0; i < container.getChildCount(); i++) {
+                View view = container.getChildAt(i);
+                if (view.getTag() instanceof DragItem) {
+                    views.add(view);
+                }
+            }
+        }
+        return views;
+    }
+
+    private View findItemView(ComponentName component) {
+        for (View view : getItemViews()) {
+            if (isSameComponent((DragItem) view.getTag(), component)) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    // ---- Clicks, pages and launching ----
+
+    /**
+     * A tap on an app (on a page, in the dock or among the search results) starts it in a new
+     * task; a tap on the search bar requests a search.
+     */
+    @Override
+    public void onClick(View v) {
+        if (v == searchBar || v == searchInput) {
+            if (!searchActive) {
+                onSearchRequested();
+            }
+            return;
+        }
+        Object tag = v.getTag();
+        Intent intent = null;
+        if (tag instanceof DragItem) {
+            intent = ((DragItem) tag).intent;
+        } else if (tag instanceof AppInfo) {
+            intent = ((AppInfo) tag).intent;
+        }
+        if (intent == null) {
+            return;
+        }
+        Intent launch = new Intent(intent);
+        launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (searchActive) {
+            closeSearch();
+        }
+        // Posted on the handler, not the view: a search result view is gone once the search closes.
+        handler.post(new StartIntentRunnable(this, launch));
+    }
+
+    /**
+     * Long presses start drags, which come with the drag layer; until then they are left to the
+     * view (not consumed).
+     */
+    @Override
+    public boolean onLongClick(View v) {
+        return false;
+    }
+
+    /**
+     * Starts the intent; when that fails, IntentFallbackHelper tries the app's launch activity and
+     * its store page, and a toast tells when nothing could be opened.
+     */
+    void launchIntent(Intent intent) {
+        try {
+            startActivity(intent);
+            return;
+        } catch (ActivityNotFoundException e) {
+            Log.w(TAG, "Unable to launch " + intent, e);
+        } catch (SecurityException e) {
+            Log.w(TAG, "Not allowed to launch " + intent, e);
+        }
+        if (!IntentFallbackHelper.tryFallback(this, intent)) {
+            Toast.makeText(this, R.string.string_7f0e0035, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Called by the workspace on every page change: one dot per page, the current one selected.
+     */
+    public void onPageChanged(int page, int pageCount) {
+        while (indicatorContainer.getChildCount() < pageCount) {
+            ImageView dot = new ImageView(this);
+            int padding = Math.round(3 * getResources().getDisplayMetrics().density);
+            dot.setPadding(padding, 0, padding, 0);
+            indicatorContainer.addView(dot);
+        }
+        while (indicatorContainer.getChildCount() > pageCount) {
+            indicatorContainer.removeViewAt(indicatorContainer.getChildCount() - 1);
+        }
+        for (int i = 0; i < pageCount; i++) {
+            ((ImageView) indicatorContainer.getChildAt(i)).setImageResource(
+                    i == page ? R.drawable.indicator_selected_item : R.drawable.indicator_normal_item);
+        }
+    }
+
+    /**
+     * Touches on the edge rails go on to the workspace, so a swipe that starts there still turns
+     * the page.
+     */
+    static void handleTouchOnView(Launcher launcher, View view, MotionEvent event) {
+        int[] from = new int[2];
+        int[] to = new int[2];
+        view.getLocationOnScreen(from);
+        launcher.workspace.getLocationOnScreen(to);
+        MotionEvent forwarded = MotionEvent.obtain(event);
+        forwarded.offsetLocation(from[0] - to[0], from[1] - to[1]);
+        launcher.workspace.dispatchTouchEvent(forwarded);
+        forwarded.recycle();
+    }
+
+    /**
+     * Whether the component belongs to this app (such components are not started as gesture
+     * targets).
+     */
+    public static boolean isOwnComponent(Context context, ComponentName component) {
+        return component != null && context.getPackageName().equals(component.getPackageName());
+    }
+
+    /**
+     * Removes the apps the user has hidden (hidden packages and hidden components) from the list
+     * of AppInfo.
+     */
+    public static void filterApps(Context context, ArrayList apps) {
+        ArrayList<String> packages = PremiumChecker.parsePackageList(SettingsPrefs.getHiddenApps(context));
+        ArrayList<ComponentName> components = PremiumChecker.parseComponentNames(SettingsPrefs.getHiddenComponents(context));
+        if (packages.isEmpty() && components.isEmpty()) {
+            return;
+        }
+        Iterator iterator = apps.iterator();
+        while (iterator.hasNext()) {
+            ComponentName component = ((AppInfo) iterator.next()).componentName;
+            if (component != null && (packages.contains(component.getPackageName()) || components.contains(component))) {
+                iterator.remove();
+            }
+        }
+    }
+
+    /**
+     * Readies a copy of the model's app list for a screen that lists the drawer's apps: the apps
+     * the user has hidden are left out, as in the drawer.
+     */
+    public static void prepareAppList(Context context, ArrayList apps) {
+        filterApps(context, apps);
+    }
+
+    /**
+     * Takes out of the list the apps held in folders of two or more items: the drawer does not
+     * list them on their own (see AppsCustomizePagedView.setAppsList).
+     */
+    public static void cleanAppList(ArrayList apps) {
+        ArrayList<ComponentName> folderComponents = new ArrayList<ComponentName>();
+        synchronized (LauncherModel.folders) {
+            for (FolderInfo folder : LauncherModel.folders.values()) {
+                if (folder.items.size() < 2) {
+                    continue;
+                }
+                for (DragItem item : folder.items) {
+                    if (item.intent != null && item.intent.getComponent() != null) {
+                        folderComponents.add(item.intent.getComponent());
+                    }
+                }
+            }
+        }
+        Iterator iterator = apps.iterator();
+        while (iterator.hasNext()) {
+            if (folderComponents.contains(((AppInfo) iterator.next()).componentName)) {
+                iterator.remove();
+            }
+        }
+    }
+
+    /**
+     * Tells this app's receivers that the hidden apps changed (LauncherActionReceiver listens for
+     * the action). The lists that filterApps trims read the stored hidden apps each time.
+     */
+    public static void notifyHiddenAppsChanged(Context context) {
+        Intent intent = new Intent("alpha.td.launchern.ACTION_HIDE_APPS_CHANGE");
+        intent.setPackage(context.getPackageName());
+        context.sendBroadcast(intent);
+    }
+
+    // ---- Status bar and full screen ----
+
+    /**
+     * Applies statusBarFlag to the window's system UI and lays the home screen out again.
+     */
+    public void refreshLayout() {
+        getWindow().getDecorView().setSystemUiVisibility(statusBarFlag);
+        rootLayout.requestLayout();
+    }
+
+    /**
+     * The full screen that the settings ask for (status bar hidden or not).
+     */
+    void applyFullScreen() {
+        keepFullScreen = SettingsPrefs.isStatusBarHidden(this);
+        LauncherActions.setFullScreen(this, keepFullScreen);
+        refreshLayout();
+    }
+
+    static void access$9400(Launcher launcher, boolean fullScreen) {
+        LauncherActions.setFullScreen(launcher, fullScreen);
+        launcher.refreshLayout();
+    }
+
+    /**
+     * The notification panel cannot open over a full screen: leave it first.
+     */
+    public void prepareStatusBarExpand() {
+        if (SettingsPrefs.isStatusBarHidden(this)) {
+            LauncherActions.setFullScreen(this, false);
+        }
+    }
+
+    public void setStatusBarShown(boolean shown) {
+        LauncherActions.setFullScreen(this, !shown);
+        refreshLayout();
+    }
+
+    // ---- Gesture actions ----
+
+    /** The item whose own gestures the gesture chooser edits (AppChooserActivity types 3, 4), or null. */
+    GestureTarget gestureTarget;
+
+    public GestureTarget getGestureTarget() {
+        return gestureTarget;
+    }
+
+    /**
+     * Locks the screen through the launcher's device admin; without it, asks the user to enable
+     * it.
+     */
+    public void lockDeviceScreen() {
+        DevicePolicyManager policyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
+        ComponentName admin = new ComponentName(this, DeviceAdminHomeButtonReceiver.class);
+        if (policyManager.isAdminActive(admin)) {
+            policyManager.lockNow();
+            return;
+        }
+        Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
+        intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, admin);
+        launchIntent(intent);
+    }
+
+    /**
+     * The system's details screen of the component's app.
+     */
+    public void openAppInfo(ComponentName component) {
+        if (component == null) {
+            return;
+        }
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", component.getPackageName(), null));
+        IntentLauncher.start(this, intent);
+    }
+
+    public void openSearchScreen() {
+        DesktopSearchActivity.startSearch(this);
+    }
+
+    /**
+     * The app list: the search panel with every app while nothing is typed. The widget lists come
+     * with the widget support, so only the apps mode opens something.
+     */
+    public void showAppsCustomize(boolean animated, AppsCustomizeMode mode, boolean resetScroll) {
+        if (mode != AppsCustomizeMode.Applications) {
+            return;
+        }
+        boolean wasActive = searchActive;
+        listAllApps = true;
+        showLauncherSearch();
+        onSearchTextChanged();
+        if (resetScroll) {
+            ((ScrollView) searchResults.getParent()).scrollTo(0, 0);
+        }
+        if (animated && !wasActive) {
+            searchPanel.setAlpha(0f);
+            searchPanel.animate().alpha(1f).setDuration(200L);
+        }
+    }
+
+    // ---- Launcher search ----
+
+    /**
+     * Opens the search panel over the pages: results above, keypad below, the search field
+     * focused.
+     */
+    void showLauncherSearch() {
+        if (searchActive) {
+            return;
+        }
+        searchActive = true;
+        stateHolder.state = 1;
+        searchPanel.setVisibility(View.VISIBLE);
+        clearSearchButton.setVisibility(View.VISIBLE);
+        searchInput.setFocusableInTouchMode(true);
+        searchInput.requestFocus();
+    }
+
+    private void closeSearch() {
+        searchActive = false;
+        listAllApps = false;
+        stateHolder.state = 0;
+        searchInput.setText("");
+        searchInput.clearFocus();
+        searchInput.setFocusable(false);
+        searchPanel.setVisibility(View.GONE);
+        clearSearchButton.setVisibility(View.GONE);
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
+    }
+
+    /**
+     * Shows the apps whose title contains the typed text, ignoring case. Digits also match the
+     * titles spelled on the keypad (2 = abc ... 9 = wxyz). Opened as the app list, an empty text
+     * shows all apps.
+     */
+    void onSearchTextChanged() {
+        searchResults.removeAllViews();
+        String query = searchInput.getText().toString().trim().toLowerCase(Locale.getDefault());
+        if (query.length() == 0 && !listAllApps) {
+            return;
+        }
+        boolean digits = TextUtils.isDigitsOnly(query);
+        int width = getResources().getDisplayMetrics().widthPixels / searchResults.getColumnCount();
+        ArrayList<AppInfo> apps = new ArrayList<AppInfo>(model.allAppsList.data);
+        filterApps(this, apps);
+        for (AppInfo app : apps) {
+            String title = app.title == null ? "" : app.title.toString().toLowerCase(Locale.getDefault());
+            if (title.contains(query) || (digits && toKeypadDigits(title).contains(query))) {
+                BubbleTextView view = new BubbleTextView(this);
+                view.applyFromAppInfo(app, null);
+                view.setOnClickListener(this);
+                GridLayout.LayoutParams params = new GridLayout.LayoutParams();
+                params.width = width;
+                searchResults.addView(view, params);
+            }
+        }
+    }
+
+    private static String toKeypadDigits(String text) {
+        String keys = "22233344455566677778889999";
+        StringBuilder digits = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c >= 'a' && c <= 'z') {
+                digits.append(keys.charAt(c - 'a'));
+            } else if (c >= '0' && c <= '9') {
+                digits.append(c);
+            }
+        }
+        return digits.toString();
+    }
+
+    /**
+     * A keypad key typed into the search field (the search opens first).
+     */
+    static void access$10000(Launcher launcher, int keyCode) {
+        launcher.showLauncherSearch();
+        launcher.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        launcher.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    }
+
+    // ---- Status, badges and widgets ----
+
+    /**
+     * Battery level in percent: green while charging, red at 15 % and below.
+     */
+    static void updateBatteryView(Launcher launcher) {
+        launcher.batteryView.setText(launcher.batteryLevel + "%");
+        int color;
+        if (launcher.isCharging) {
+            color = 0xFF2E7D32;
+        } else if (launcher.batteryLevel <= 15) {
+            color = 0xFFC62828;
+        } else {
+            color = 0xFF212121;
+        }
+        launcher.batteryView.setTextColor(color);
+    }
+
+    /**
+     * Schedules the next widget advance (message 1) while the home screen is in front and has
+     * widgets that advance.
+     */
+    static void access$5400(Launcher launcher) {
+        launcher.handler.removeMessages(MESSAGE_ADVANCE);
+        if (launcher.resumed && !launcher.widgetViews.isEmpty()) {
+            launcher.handler.sendEmptyMessageDelayed(MESSAGE_ADVANCE, ADVANCE_INTERVAL);
+        }
+    }
+
+    /**
+     * Shows the unread count on the icons of the app "package;class;label;": a red badge with the
+     * number at the icon's top right; a count of 0 or less shows the plain icon.
+     */
+    static void access$7700(Launcher launcher, String shortcut, int count) {
+        String[] parts = shortcut.split(";");
+        if (parts.length < 2) {
+            return;
+        }
+        ComponentName component = new ComponentName(parts[0], parts[1]);
+        for (View view : launcher.getItemViews()) {
+            DragItem item = (DragItem) view.getTag();
+            if (!isSameComponent(item, component)) {
+                continue;
+            }
+            BubbleTextView textView = (BubbleTextView) view;
+            textView.applyFromDragItem(item);
+            Bitmap icon = item.getIcon(launcher.iconCache);
+            Drawable top = textView.getCompoundDrawables()[1];
+            if (count > 0 && icon != null && top != null) {
+                BitmapDrawable badged = new BitmapDrawable(launcher.getResources(), drawBadge(icon, count));
+                badged.setBounds(top.getBounds());
+                textView.setCompoundDrawables(null, badged, null, null);
+            }
+        }
+    }
+
+    private static Bitmap drawBadge(Bitmap icon, int count) {
+        Bitmap badged = icon.copy(Bitmap.Config.ARGB_8888, true);
+        Canvas canvas = new Canvas(badged);
+        float radius = badged.getWidth() / 5f;
+        float cx = badged.getWidth() - radius;
+        float cy = radius;
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(0xFFE53935);
+        canvas.drawCircle(cx, cy, radius, paint);
+        paint.setColor(Color.WHITE);
+        paint.setTextSize(radius * 1.2f);
+        paint.setTextAlign(Paint.Align.CENTER);
+        String text = count > 99 ? "99" : String.valueOf(count);
+        canvas.drawText(text, cx, cy - (paint.descent() + paint.ascent()) / 2f, paint);
+        return badged;
+    }
+
+    /**
+     * Shows a widget's preview image centred over the home screen; null hides it.
+     */
+    void setWidgetPreview(Bitmap preview) {
+        if (previewView == null) {
+            previewView = new ImageView(this);
+            rootLayout.addView(previewView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        }
+        previewView.setImageBitmap(preview);
+        previewView.setVisibility(preview != null ? View.VISIBLE : View.GONE);
+    }
+}

@@ -1,0 +1,1036 @@
+package alpha.td.launchern.launcher;
+
+import alpha.td.launchern.launcher.gesture.ShoveDetector;
+import alpha.td.launchern.launcher.gesture.VerticalSwipeDetector;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
+import alpha.td.launchern.launcher.util.LauncherActions;
+
+import android.animation.AnimatorSet;
+import android.animation.ValueAnimator;
+import android.app.WallpaperManager;
+import android.appwidget.AppWidgetHostView;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.os.IBinder;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.Scroller;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The home screen pages: one CellLayout per screen id, side by side, scrolled horizontally. A
+ * fling, or a drag past half a page, moves to the next page; the wallpaper offset follows the
+ * scroll through WallpaperScroller and the launcher's page indicator through onPageChanged.
+ *
+ * The workspace also watches the home-screen gestures and runs the action set for each in the
+ * settings: swipe up (3) and down (4) with one finger, pinch in (5) and out (6), a double tap on
+ * an empty cell (7), two fingers up (10) and down (11), and two fingers turning (12, 13).
+ */
+public class Workspace extends ViewGroup {
+
+    private static final int TOUCH_STATE_REST = 0;
+    private static final int TOUCH_STATE_SCROLLING = 1;
+    private static final int TOUCH_STATE_SWIPE = 2;
+    /** Set by the gesture listeners while a multi-finger gesture runs. */
+    static final int TOUCH_STATE_GESTURE = 6;
+
+    private static final int PAGE_SNAP_DURATION = 550;
+    private static final int FLING_SNAP_DURATION = 300;
+    private static final int OVERVIEW_DURATION = 250;
+    private static final float OVERVIEW_SCALE = 0.8f;
+    private static final float SWIPE_DISTANCE_DP = 80.0f;
+    private static final float FLING_VELOCITY_DP = 500.0f;
+
+    /** Gesture switches; loaded from the settings and set by the gesture chooser. */
+    public static boolean doubleTapGestureEnabled;
+    public static boolean pinchGestureEnabled;
+    public static boolean swipeGestureEnabled;
+    public static boolean swipeDownEnabled;
+    public static boolean twoFingerRotateEnabled;
+    public static boolean twoFingerSwipeEnabled;
+    /** Whether faded-out views become GONE (true) or INVISIBLE. */
+    public static boolean useGoneVisibility;
+    private static Context appContext;
+
+    /** Set by the Launcher when it creates its views. */
+    public Launcher launcher;
+
+    final HashMap<Long, CellLayout> screens = new HashMap<Long, CellLayout>();
+    final ArrayList<Long> screenOrder = new ArrayList<Long>();
+
+    ScreenState state = ScreenState.NORMAL;
+    int touchState = TOUCH_STATE_REST;
+    boolean resetPending;
+    /** Whether scrolling past either end wraps the wallpaper (not the pages). */
+    boolean circularScrolling;
+    boolean wallpaperScrollEnabled = true;
+
+    // Drag and drop state, read by the drop helpers.
+    CellLayout dragTargetLayout;
+    int[] targetCell = new int[2];
+    float[] dragViewVisualCenter = new float[2];
+    Bitmap dragOutline;
+    int lastReorderX = -1;
+    int lastReorderY = -1;
+    private int dragMode;
+
+    final WallpaperManager wallpaperManager;
+    IBinder windowToken;
+    final WallpaperOffsetHelper wallpaperOffsetHelper;
+    final WallpaperScroller wallpaperScroller;
+
+    private final Scroller scroller;
+    private VelocityTracker velocityTracker;
+    private final int touchSlop;
+    private final int minFlingVelocity;
+    private final int maxFlingVelocity;
+    private final int swipeDistance;
+    private int currentPage;
+    private int nextPage = -1;
+    private float downX;
+    private float downY;
+    private float lastMotionX;
+    private boolean multiTouch;
+    private boolean refreshing;
+    private int lastNotifiedPage = -1;
+    private int lastNotifiedCount = -1;
+
+    private final ScaleGestureDetector scaleDetector;
+    private final ShoveDetector shoveDetector;
+    private final VerticalSwipeDetector rotateDetector;
+    private final GestureDetector doubleTapDetector;
+
+    private float backgroundAlpha;
+    private final Paint backgroundPaint = new Paint();
+    private AnimatorSet stateAnimator;
+
+    public Workspace(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setWillNotDraw(false);
+        setHapticFeedbackEnabled(false);
+        scroller = new Scroller(context, new DecelerateInterpolator(1.5f));
+        ViewConfiguration configuration = ViewConfiguration.get(context);
+        touchSlop = configuration.getScaledTouchSlop();
+        float density = getResources().getDisplayMetrics().density;
+        minFlingVelocity = (int) (FLING_VELOCITY_DP * density);
+        maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
+        swipeDistance = (int) (SWIPE_DISTANCE_DP * density);
+        backgroundPaint.setColor(0xFF000000);
+
+        wallpaperManager = WallpaperManager.getInstance(context);
+        wallpaperOffsetHelper = new WallpaperOffsetHelper(this);
+        wallpaperScroller = new WallpaperScroller(this);
+
+        scaleDetector = new ScaleGestureDetector(context, new ScaleGestureListener(this, (byte) 0));
+        scaleDetector.setQuickScaleEnabled(false);
+        shoveDetector = new ShoveDetector(context, new HorizontalSwipeListener(this, (byte) 0));
+        rotateDetector = new VerticalSwipeDetector(context, new VerticalSwipeListener(this, (byte) 0));
+        doubleTapDetector = new GestureDetector(context, new DoubleTapListener(this));
+        doubleTapDetector.setIsLongpressEnabled(false);
+
+        loadGestureFlags(context);
+    }
+
+    /**
+     * A gesture is on when an action other than "nothing" is set for it.
+     */
+    static void loadGestureFlags(Context context) {
+        if (context == null) {
+            return;
+        }
+        appContext = context.getApplicationContext();
+        swipeGestureEnabled = SettingsPrefs.getSwipeUpAction(context) != 0 || SettingsPrefs.getSwipeDownAction(context) != 0;
+        swipeDownEnabled = SettingsPrefs.getSwipeDownAction(context) != 0;
+        pinchGestureEnabled = SettingsPrefs.getPinchInAction(context) != 0 || SettingsPrefs.getPinchOutAction(context) != 0;
+        doubleTapGestureEnabled = SettingsPrefs.getDesktopDoubleTapAction(context) != 0 || SettingsPrefs.isDoubleTapLockEnabled(context);
+        twoFingerSwipeEnabled = SettingsPrefs.getTwoFingersUpAction(context) != 0 || SettingsPrefs.getTwoFingersDownAction(context) != 0;
+        twoFingerRotateEnabled = SettingsPrefs.getRotateCcwAction(context) != 0 || SettingsPrefs.getRotateCwAction(context) != 0;
+    }
+
+    // ---- screens ----
+
+    /**
+     * Adds an empty page for the screen id at the end, with the grid of the device profile. An
+     * id that already has a page gets that page back.
+     */
+    public CellLayout addScreen(long screenId) {
+        CellLayout existing = screens.get(screenId);
+        if (existing != null) {
+            return existing;
+        }
+        CellLayout page = new CellLayout(getContext());
+        DeviceProfile profile = AppHolder.getInstance().getDimenUtil().getDeviceProfile();
+        page.setGridSize((int) profile.numColumns, (int) profile.numRows);
+        screens.put(screenId, page);
+        screenOrder.add(screenId);
+        addView(page);
+        return page;
+    }
+
+    public CellLayout getScreenWithId(long screenId) {
+        return screens.get(screenId);
+    }
+
+    /**
+     * The screen id of a page, or -1 when there is no such page.
+     */
+    public long getScreenIdForPageIndex(int index) {
+        if (index >= 0 && index < screenOrder.size()) {
+            return screenOrder.get(index);
+        }
+        return -1L;
+    }
+
+    public ArrayList<Long> getScreenOrder() {
+        return screenOrder;
+    }
+
+    public void removeAllScreens() {
+        scroller.forceFinished(true);
+        nextPage = -1;
+        currentPage = 0;
+        screens.clear();
+        screenOrder.clear();
+        removeAllViews();
+        scrollTo(0, 0);
+    }
+
+    /**
+     * A page was added or removed: the current page stays in range and the indicator and the
+     * wallpaper follow.
+     */
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        notifyPageChanged();
+    }
+
+    @Override
+    public void onViewRemoved(View child) {
+        super.onViewRemoved(child);
+        if (child instanceof CellLayout) {
+            Long removedId = null;
+            for (Map.Entry<Long, CellLayout> entry : screens.entrySet()) {
+                if (entry.getValue() == child) {
+                    removedId = entry.getKey();
+                }
+            }
+            if (removedId != null) {
+                screens.remove(removedId);
+                screenOrder.remove(removedId);
+            }
+        }
+        if (currentPage >= getChildCount()) {
+            currentPage = Math.max(0, getChildCount() - 1);
+            if (scroller.isFinished()) {
+                scrollTo(getScrollForPage(currentPage), 0);
+            }
+        }
+        notifyPageChanged();
+    }
+
+    /**
+     * Puts an item view on a desktop page at the cell; a page missing for the screen id is added.
+     * A long press on the item goes to the launcher.
+     */
+    public void addInScreen(View child, long screenId, int cellX, int cellY, int spanX, int spanY) {
+        CellLayout page = getScreenWithId(screenId);
+        if (page == null) {
+            page = addScreen(screenId);
+        }
+        CellLayout.LayoutParams lp = new CellLayout.LayoutParams(cellX, cellY, spanX, spanY);
+        int childId = View.NO_ID;
+        if (child.getTag() instanceof ItemInfo) {
+            childId = (int) ((ItemInfo) child.getTag()).id;
+        }
+        if (launcher != null) {
+            child.setOnLongClickListener(launcher);
+        }
+        child.setHapticFeedbackEnabled(false);
+        page.addViewToCellLayout(child, -1, childId, lp, true);
+    }
+
+    /**
+     * The first free cell on the pages in order; when every page is full a new page is added at
+     * the end and its screen order saved. The screen id goes to outScreen[0], the cell to outCell.
+     */
+    public boolean findEmptyCell(long[] outScreen, int[] outCell) {
+        for (Long screenId : screenOrder) {
+            if (screens.get(screenId).findCellForSpan(outCell, 1, 1)) {
+                outScreen[0] = screenId;
+                return true;
+            }
+        }
+        long newId = 0L;
+        for (Long screenId : screenOrder) {
+            newId = Math.max(newId, screenId + 1);
+        }
+        CellLayout page = addScreen(newId);
+        LauncherModel.updateWorkspaceScreenOrder(getContext(), new ArrayList<Long>(screenOrder));
+        outScreen[0] = newId;
+        return page.findCellForSpan(outCell, 1, 1);
+    }
+
+    /**
+     * The first free cell of the page as cellY * countX + cellX, or -1 when the page is full.
+     */
+    public long findEmptyCell(CellLayout page) {
+        int[] cell = new int[2];
+        if (page != null && page.findCellForSpan(cell, 1, 1)) {
+            return (long) cell[1] * page.getCountX() + cell[0];
+        }
+        return -1L;
+    }
+
+    /**
+     * The cell nearest to the point (in the page's coordinates) for an item of the span.
+     */
+    static int[] findNearestArea(int pixelX, int pixelY, int spanX, int spanY, CellLayout layout, int[] result) {
+        return layout.findNearestArea(pixelX, pixelY, spanX, spanY, result);
+    }
+
+    /**
+     * Pixel width and height of an item spanning the cells of the current page; with
+     * springLoaded, as shown (pages are smaller in overview).
+     */
+    public int[] estimateItemSize(int spanX, int spanY, boolean springLoaded) {
+        CellLayout page = getCurrentCellLayout();
+        int[] size = new int[2];
+        if (page != null) {
+            size[0] = spanX * page.getCellWidth() + (spanX - 1) * page.getWidthGap();
+            size[1] = spanY * page.getCellHeight() + (spanY - 1) * page.getHeightGap();
+            if (springLoaded) {
+                size[0] = (int) (size[0] * page.getScaleX());
+                size[1] = (int) (size[1] * page.getScaleY());
+            }
+        }
+        return size;
+    }
+
+    public int[] findSpace(int spanX, int spanY, boolean springLoaded) {
+        return estimateItemSize(spanX, spanY, springLoaded);
+    }
+
+    /**
+     * Padding around a widget: 0 the padding the system gives widgets, 1 what is left of it with
+     * the widget padding setting (1 no left and right, 2 no top and bottom, 3 none).
+     */
+    static Rect getWidgetPadding(Launcher launcher, int which) {
+        Rect padding = AppWidgetHostView.getDefaultPaddingForWidget(launcher, launcher.getComponentName(), null);
+        if (which == 1) {
+            switch (SettingsPrefs.getWidgetPaddingMode(launcher)) {
+                case 1:
+                    padding.left = 0;
+                    padding.right = 0;
+                    break;
+                case 2:
+                    padding.top = 0;
+                    padding.bottom = 0;
+                    break;
+                case 3:
+                    padding.setEmpty();
+                    break;
+                default:
+                    break;
+            }
+        }
+        return padding;
+    }
+
+    // ---- finding items ----
+
+    public CellLayout getCurrentCellLayout() {
+        View page = getPageAt(currentPage);
+        return page instanceof CellLayout ? (CellLayout) page : null;
+    }
+
+    /**
+     * The CellLayout an item view sits in (a page or the dock), or null.
+     */
+    public CellLayout getParentCellLayoutForView(View view) {
+        ViewParent parent = view != null ? view.getParent() : null;
+        while (parent != null && !(parent instanceof CellLayout)) {
+            parent = parent.getParent();
+        }
+        return (CellLayout) parent;
+    }
+
+    public CellLayout getParentCellLayout(View view) {
+        return getParentCellLayoutForView(view);
+    }
+
+    /**
+     * The item view on the pages whose tag is the item, or null.
+     */
+    public View findViewForItem(ItemInfo info) {
+        for (Long screenId : screenOrder) {
+            CellChildContainer container = screens.get(screenId).getChildContainer();
+            int count = container.getChildCount();
+            for (int i = 0; i < count; i++) {
+                View child = container.getChildAt(i);
+                if (child.getTag() == info) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The item views on the pages that start the intent's component.
+     */
+    public List<View> getViewsForIntent(Intent intent) {
+        ArrayList<View> views = new ArrayList<View>();
+        ComponentName component = intent != null ? intent.getComponent() : null;
+        if (component == null) {
+            return views;
+        }
+        for (Long screenId : screenOrder) {
+            CellChildContainer container = screens.get(screenId).getChildContainer();
+            int count = container.getChildCount();
+            for (int i = 0; i < count; i++) {
+                View child = container.getChildAt(i);
+                if (child.getTag() instanceof DragItem) {
+                    Intent itemIntent = ((DragItem) child.getTag()).intent;
+                    if (itemIntent != null && component.equals(itemIntent.getComponent())) {
+                        views.add(child);
+                    }
+                }
+            }
+        }
+        return views;
+    }
+
+    // ---- paging ----
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    public int getCurrentScreen() {
+        return currentPage;
+    }
+
+    public int getPageCount() {
+        return getChildCount();
+    }
+
+    public int getScreenCount() {
+        return getChildCount();
+    }
+
+    public View getPageAt(int index) {
+        return getChildAt(index);
+    }
+
+    public int getDefaultScreen() {
+        return 0;
+    }
+
+    /**
+     * Horizontal scroll that shows the page.
+     */
+    public int getScrollForPage(int index) {
+        return index * getMeasuredWidth();
+    }
+
+    /**
+     * Height of a page, without the workspace's padding.
+     */
+    public int getContentHeight() {
+        return getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
+    }
+
+    /**
+     * Pages start at the left padding.
+     */
+    public int getViewportOffsetX() {
+        return getPaddingLeft();
+    }
+
+    /**
+     * The workspace has no pages of custom content.
+     */
+    public int numCustomPages() {
+        return 0;
+    }
+
+    /**
+     * The workspace adds no extra empty page at the end.
+     */
+    public boolean hasExtraEmptyScreen() {
+        return false;
+    }
+
+    public boolean hasTrailingEmptyScreen() {
+        return false;
+    }
+
+    /**
+     * Pages are laid out left to right in every language.
+     */
+    public boolean isRtl() {
+        return false;
+    }
+
+    /**
+     * Whether pages are bound and laid out.
+     */
+    public boolean isReady() {
+        return getChildCount() > 0 && getMeasuredWidth() > 0;
+    }
+
+    public boolean isSwitchingState() {
+        return stateAnimator != null && stateAnimator.isRunning();
+    }
+
+    /**
+     * Scrolls to the page (clamped to the existing pages).
+     */
+    public void snapToPage(int page) {
+        snapToPage(page, PAGE_SNAP_DURATION);
+    }
+
+    private void snapToPage(int page, int duration) {
+        if (getChildCount() == 0) {
+            return;
+        }
+        page = Math.max(0, Math.min(page, getChildCount() - 1));
+        int delta = getScrollForPage(page) - getScrollX();
+        scroller.forceFinished(true);
+        if (delta == 0) {
+            nextPage = -1;
+            currentPage = page;
+            notifyPageChanged();
+            return;
+        }
+        nextPage = page;
+        scroller.startScroll(getScrollX(), 0, delta, 0, duration);
+        postInvalidateOnAnimation();
+    }
+
+    /**
+     * Shows the page at once.
+     */
+    public void setCurrentScreen(int page) {
+        if (getChildCount() == 0) {
+            return;
+        }
+        scroller.forceFinished(true);
+        nextPage = -1;
+        currentPage = Math.max(0, Math.min(page, getChildCount() - 1));
+        scrollTo(getScrollForPage(currentPage), 0);
+        notifyPageChanged();
+        invalidate();
+    }
+
+    public void moveToDefaultScreen(boolean animate) {
+        if (state == ScreenState.OVERVIEW) {
+            setOverviewMode(false);
+        }
+        if (animate) {
+            snapToPage(getDefaultScreen());
+        } else {
+            setCurrentScreen(getDefaultScreen());
+        }
+    }
+
+    private void notifyPageChanged() {
+        int count = getChildCount();
+        if (currentPage == lastNotifiedPage && count == lastNotifiedCount) {
+            return;
+        }
+        lastNotifiedPage = currentPage;
+        lastNotifiedCount = count;
+        if (launcher != null) {
+            launcher.onPageChanged(currentPage, count);
+        }
+    }
+
+    @Override
+    public void computeScroll() {
+        if (scroller.computeScrollOffset()) {
+            scrollTo(scroller.getCurrX(), 0);
+            postInvalidateOnAnimation();
+        } else if (nextPage != -1) {
+            currentPage = nextPage;
+            nextPage = -1;
+            notifyPageChanged();
+        }
+        if (wallpaperScroller.needsUpdate) {
+            // Keeps easing the wallpaper after a page was added or removed.
+            wallpaperScroller.choreographer.removeFrameCallback(wallpaperScroller);
+            wallpaperScroller.choreographer.postFrameCallback(wallpaperScroller);
+            postInvalidateOnAnimation();
+        }
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        updateWallpaperOffset();
+    }
+
+    private void updateWallpaperOffset() {
+        if (windowToken == null) {
+            windowToken = getWindowToken();
+        }
+        wallpaperScroller.updateFromScroll();
+    }
+
+    /**
+     * Horizontal steps of the wallpaper: one page moves it by this part of its scroll range.
+     */
+    private float getWallpaperStep() {
+        int pages = getChildCount() - numCustomPages();
+        return 1.0f / Math.max(3, pages - 1);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        windowToken = getWindowToken();
+        wallpaperOffsetHelper.updateOffset();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        wallpaperScroller.choreographer.removeFrameCallback(wallpaperScroller);
+        windowToken = null;
+    }
+
+    // ---- measure, layout, draw ----
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        setMeasuredDimension(width, height);
+        int pageWidth = MeasureSpec.makeMeasureSpec(Math.max(0, width - getPaddingLeft() - getPaddingRight()), MeasureSpec.EXACTLY);
+        int pageHeight = MeasureSpec.makeMeasureSpec(Math.max(0, height - getPaddingTop() - getPaddingBottom()), MeasureSpec.EXACTLY);
+        int count = getChildCount();
+        for (int i = 0; i < count; i++) {
+            getChildAt(i).measure(pageWidth, pageHeight);
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int width = r - l;
+        int count = getChildCount();
+        for (int i = 0; i < count; i++) {
+            View page = getChildAt(i);
+            int left = i * width + getPaddingLeft();
+            page.layout(left, getPaddingTop(), left + page.getMeasuredWidth(), getPaddingTop() + page.getMeasuredHeight());
+        }
+        if (scroller.isFinished() && touchState != TOUCH_STATE_SCROLLING && getScrollX() != getScrollForPage(currentPage)) {
+            scrollTo(getScrollForPage(currentPage), 0);
+        }
+        if (wallpaperOffsetHelper.lastChildCount != count) {
+            wallpaperOffsetHelper.updateOffset();
+        }
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        if (backgroundAlpha > 0.0f) {
+            backgroundPaint.setAlpha((int) (backgroundAlpha * 100.0f));
+            canvas.drawRect(getScrollX(), 0, getScrollX() + getWidth(), getHeight(), backgroundPaint);
+        }
+        super.dispatchDraw(canvas);
+    }
+
+    /**
+     * Dims the wallpaper behind the pages, 0 not at all to 1 fully.
+     */
+    void setBackgroundAlpha(float alpha) {
+        if (alpha != backgroundAlpha) {
+            backgroundAlpha = alpha;
+            invalidate();
+        }
+    }
+
+    // ---- states ----
+
+    /**
+     * Overview shows the pages smaller over a dimmed wallpaper.
+     */
+    public void setOverviewMode(boolean enable) {
+        if (enable == (state == ScreenState.OVERVIEW)) {
+            return;
+        }
+        state = enable ? ScreenState.OVERVIEW : ScreenState.NORMAL;
+        if (stateAnimator != null) {
+            stateAnimator.cancel();
+        }
+        float scale = enable ? OVERVIEW_SCALE : 1.0f;
+        stateAnimator = AnimatorFactory.createAnimatorSet();
+        ValueAnimator dim = AnimatorFactory.ofFloat(backgroundAlpha, enable ? 1.0f : 0.0f);
+        dim.addUpdateListener(new BackgroundAlphaListener(this));
+        AnimatorSet.Builder builder = stateAnimator.play(dim);
+        int count = getChildCount();
+        for (int i = 0; i < count; i++) {
+            View page = getChildAt(i);
+            builder.with(AnimatorFactory.createAnimator(page, "scaleX", scale));
+            builder.with(AnimatorFactory.createAnimator(page, "scaleY", scale));
+        }
+        stateAnimator.setDuration(OVERVIEW_DURATION);
+        stateAnimator.start();
+    }
+
+    /**
+     * Action "show the desktop": leaves overview and goes to the default page.
+     */
+    public void showDesktop() {
+        setOverviewMode(false);
+        moveToDefaultScreen(true);
+    }
+
+    /**
+     * Back to the plain default page, without animation.
+     */
+    void resetState() {
+        resetPending = false;
+        touchState = TOUCH_STATE_REST;
+        if (state == ScreenState.OVERVIEW) {
+            setOverviewMode(false);
+            if (stateAnimator != null) {
+                stateAnimator.end();
+            }
+        }
+        setCurrentScreen(getDefaultScreen());
+    }
+
+    /**
+     * The screen went off: the workspace returns to the default page.
+     */
+    void onScreenOff() {
+        resetPending = true;
+        post(new ResetRunnable(this));
+    }
+
+    /**
+     * The launcher is running: the gesture switches are reread and the wallpaper offset and the
+     * page indicator brought up to date.
+     */
+    void onLauncherStarted() {
+        loadGestureFlags(getContext());
+        windowToken = getWindowToken();
+        wallpaperScroller.updateFromScroll();
+        lastNotifiedPage = -1;
+        notifyPageChanged();
+    }
+
+    /**
+     * While refreshing, touches on the pages are ignored.
+     */
+    void setRefreshing(boolean refreshing) {
+        this.refreshing = refreshing;
+    }
+
+    /**
+     * The workspace button in overview: back to the pages.
+     */
+    void handleButtonClick() {
+        setOverviewMode(false);
+    }
+
+    /**
+     * 1 folder creation, 3 reorder, 0 none. Leaving reorder puts moved items back.
+     */
+    void setDragMode(int mode) {
+        if (mode == dragMode) {
+            return;
+        }
+        if (dragMode == 3 && dragTargetLayout != null) {
+            dragTargetLayout.revertTempState();
+        }
+        dragMode = mode;
+    }
+
+    /**
+     * After a drop: outlines cleared and no drag target.
+     */
+    private void clearDropState() {
+        if (dragTargetLayout != null) {
+            dragTargetLayout.clearDragOutlines();
+        }
+        dragTargetLayout = null;
+        dragMode = 0;
+        lastReorderX = -1;
+        lastReorderY = -1;
+    }
+
+    static void access$2900(Workspace workspace) {
+        workspace.clearDropState();
+    }
+
+    static void access$3000() {
+        loadGestureFlags(appContext);
+    }
+
+    static float access$3700(Workspace workspace) {
+        return workspace.getWallpaperStep();
+    }
+
+    // ---- gestures ----
+
+    public void performGestureAction(int code) {
+        if (launcher != null) {
+            LauncherActions.runGestureAction(code, launcher);
+        }
+    }
+
+    /**
+     * A double tap counts when it falls on an empty cell of the current page.
+     */
+    final void onDoubleTap(MotionEvent event) {
+        if (!doubleTapGestureEnabled || state != ScreenState.NORMAL || touchState != TOUCH_STATE_REST) {
+            return;
+        }
+        CellLayout page = getCurrentCellLayout();
+        if (page != null) {
+            int[] cell = new int[2];
+            page.pointToCell((int) event.getX() + getScrollX() - page.getLeft(), (int) event.getY() - page.getTop(), cell);
+            if (page.isOccupied(cell[0], cell[1])) {
+                return;
+            }
+        }
+        performGestureAction(7);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (refreshing) {
+            return true;
+        }
+        if (state == ScreenState.NORMAL) {
+            if (pinchGestureEnabled) {
+                scaleDetector.onTouchEvent(event);
+            }
+            if (twoFingerSwipeEnabled) {
+                shoveDetector.onTouchEvent(event);
+            }
+            if (twoFingerRotateEnabled) {
+                rotateDetector.onTouchEvent(event);
+            }
+            doubleTapDetector.onTouchEvent(event);
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_MOVE && touchState != TOUCH_STATE_REST) {
+            return true;
+        }
+        trackVelocity(event);
+        switch (action) {
+            case MotionEvent.ACTION_DOWN:
+                onTouchDown(event);
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                multiTouch = true;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                determineTouchStart(event);
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                endTouch();
+                break;
+            default:
+                break;
+        }
+        return touchState != TOUCH_STATE_REST;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        trackVelocity(event);
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                onTouchDown(event);
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                multiTouch = true;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (touchState == TOUCH_STATE_SCROLLING) {
+                    float x = event.getX();
+                    scrollByClamped(lastMotionX - x);
+                    lastMotionX = x;
+                } else if (touchState == TOUCH_STATE_REST) {
+                    determineTouchStart(event);
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                if (touchState == TOUCH_STATE_SCROLLING) {
+                    finishScroll(event, true);
+                } else if (touchState == TOUCH_STATE_SWIPE) {
+                    finishSwipe(event);
+                }
+                endTouch();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                if (touchState == TOUCH_STATE_SCROLLING) {
+                    finishScroll(event, false);
+                }
+                endTouch();
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+
+    private void trackVelocity(MotionEvent event) {
+        if (velocityTracker == null) {
+            velocityTracker = VelocityTracker.obtain();
+        }
+        velocityTracker.addMovement(event);
+    }
+
+    private void onTouchDown(MotionEvent event) {
+        downX = event.getX();
+        downY = event.getY();
+        lastMotionX = downX;
+        multiTouch = false;
+        if (!scroller.isFinished()) {
+            // Touching a settling page takes it over.
+            scroller.forceFinished(true);
+            nextPage = -1;
+            touchState = TOUCH_STATE_SCROLLING;
+        } else if (touchState != TOUCH_STATE_GESTURE) {
+            touchState = TOUCH_STATE_REST;
+        }
+    }
+
+    /**
+     * One finger past the touch slop starts paging (mostly sideways) or a swipe (mostly up or
+     * down, when a swipe action is set).
+     */
+    private void determineTouchStart(MotionEvent event) {
+        if (multiTouch || event.getPointerCount() != 1 || touchState != TOUCH_STATE_REST || state != ScreenState.NORMAL) {
+            return;
+        }
+        float dx = Math.abs(event.getX() - downX);
+        float dy = Math.abs(event.getY() - downY);
+        if (dx > touchSlop && dx > dy) {
+            touchState = TOUCH_STATE_SCROLLING;
+            lastMotionX = event.getX();
+            requestParentDisallowInterceptTouchEvent();
+        } else if (dy > touchSlop && dy > dx && (swipeGestureEnabled || swipeDownEnabled)) {
+            touchState = TOUCH_STATE_SWIPE;
+            requestParentDisallowInterceptTouchEvent();
+        }
+    }
+
+    private void requestParentDisallowInterceptTouchEvent() {
+        if (getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
+    }
+
+    /**
+     * Scrolls within the pages, with a third of a page of give at either end.
+     */
+    private void scrollByClamped(float dx) {
+        int min = -getMeasuredWidth() / 3;
+        int max = getScrollForPage(Math.max(0, getChildCount() - 1)) + getMeasuredWidth() / 3;
+        int target = Math.max(min, Math.min(max, getScrollX() + (int) dx));
+        scrollTo(target, 0);
+    }
+
+    /**
+     * A fling goes one page in its direction; otherwise the page showing more than half wins.
+     */
+    private void finishScroll(MotionEvent event, boolean allowFling) {
+        int width = Math.max(1, getMeasuredWidth());
+        int nearest = (getScrollX() + width / 2) / width;
+        if (getScrollX() < 0) {
+            nearest = 0;
+        }
+        int target = nearest;
+        if (allowFling && velocityTracker != null) {
+            velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
+            float velocity = velocityTracker.getXVelocity();
+            float moved = event.getX() - downX;
+            if (Math.abs(velocity) > minFlingVelocity && Math.abs(moved) > touchSlop) {
+                target = velocity < 0 ? currentPage + 1 : currentPage - 1;
+                snapToPage(target, FLING_SNAP_DURATION);
+                return;
+            }
+        }
+        snapToPage(target);
+    }
+
+    /**
+     * A swipe long or fast enough runs the swipe up (3) or swipe down (4) action.
+     */
+    private void finishSwipe(MotionEvent event) {
+        float moved = event.getY() - downY;
+        float velocity = 0.0f;
+        if (velocityTracker != null) {
+            velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
+            velocity = velocityTracker.getYVelocity();
+        }
+        if (Math.abs(moved) < swipeDistance && Math.abs(velocity) < minFlingVelocity) {
+            return;
+        }
+        if (moved < 0) {
+            if (swipeGestureEnabled) {
+                performGestureAction(3);
+            }
+        } else if (swipeGestureEnabled || swipeDownEnabled) {
+            performGestureAction(4);
+        }
+    }
+
+    private void endTouch() {
+        if (touchState != TOUCH_STATE_GESTURE) {
+            touchState = TOUCH_STATE_REST;
+        }
+        multiTouch = false;
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
+    }
+
+    /**
+     * Hands double taps to the workspace.
+     */
+    private static final class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
+        private final Workspace workspace;
+
+        DoubleTapListener(Workspace workspace) {
+            this.workspace = workspace;
+        }
+
+        @Override
+        public boolean onDoubleTap(MotionEvent event) {
+            workspace.onDoubleTap(event);
+            return true;
+        }
+    }
+}
