@@ -247,4 +247,14 @@ public class LauncherTest {
 		LauncherTestSupport.newProcess();
 		assertNull(shownItems(startHome().get()).get(added));
 	}
+
+	/** A changed package (here: a new label) refreshes its icon on the home screen. */
+	@Test
+	public void packageChangedRefreshesTheIcon() throws Exception {
+		Launcher launcher = startHome().get();
+		shadowOf(context().getPackageManager()).addActivityIfNotPresent(apps.get(6)).nonLocalizedLabel = "Golf Pro";
+		context().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_CHANGED, Uri.parse("package:com.example.golf")));
+		idleMain();
+		assertEquals("Golf Pro", ((android.widget.TextView) viewOf(launcher, apps.get(6))).getText().toString());
+	}
 }
