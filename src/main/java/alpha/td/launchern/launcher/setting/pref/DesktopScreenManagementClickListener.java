@@ -12,7 +12,7 @@ final class DesktopScreenManagementClickListener implements Preference.OnPrefere
 	 */
 	public final boolean onPreferenceClick(Preference preference) {
 		DesktopScreenManagementPrefActivity.readKey(preference);
-		DesktopScreenManagementPrefActivity.showScreenManager(activity);
+		DesktopScreenManagementPrefActivity.showHowToAddDesktopDialog(activity);
 		return true;
 	}
 

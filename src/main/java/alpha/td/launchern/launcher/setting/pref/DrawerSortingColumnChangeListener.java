@@ -25,7 +25,7 @@ final class DrawerSortingColumnChangeListener implements Preference.OnPreference
 			}
 		}
 		this.activity.drawerMode = mode;
-		CheckBoxPreference preference2 = this.activity.quickAZBarPreference;
+		CheckBoxPreference preference2 = this.activity.quickA_ZBar;
 		// The quick A-Z bar is enabled only in mode 0.
 		boolean check = (this.activity.drawerMode == 0);
 		preference2.setEnabled(check);

@@ -1,0 +1,71 @@
+package alpha.td.launchern.launcher.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import alpha.td.launchern.R;
+import alpha.td.launchern.launcher.LauncherSetting;
+import alpha.td.launchern.updateserver.UpdateServer;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.preference.Preference;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class CheckUpdateTest {
+	/** "Check for update" shows the server's change log of the newer version and posts its notice. */
+	@Test
+	public void updateCheckShowsNewerVersionAndPostsNotice() throws Exception {
+		UpdateServer server = new UpdateServer(
+				new File("stubs/alpha/td/launchern/updateserver/update_server_data.json"), 0);
+		server.start();
+		try {
+			Application app = RuntimeEnvironment.getApplication();
+			ReflectionHelpers.setStaticField(PreferenceAccess.class, "instance", null);
+			app.getSharedPreferences("update_pref", Context.MODE_PRIVATE).edit()
+					.putString(CheckUpdateService.PREF_UPDATE_CHECK_URL, server.url(UpdateServer.UPDATE_INFO_PATH))
+					.putString(CheckUpdateService.PREF_NOTICE_URL, server.url(UpdateServer.NOTICE_PATH))
+					.commit();
+
+			LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class).setup().get();
+			Preference row = setting.findPreference("pref_setting_update");
+			row.getOnPreferenceClickListener().onPreferenceClick(row);
+			Intent started = shadowOf(setting).getNextStartedActivity();
+			CheckUpdateActivity activity = Robolectric.buildActivity(CheckUpdateActivity.class, started).setup().get();
+
+			Intent check = shadowOf(app).getNextStartedService();
+			Robolectric.buildIntentService(CheckUpdateService.class, check).create().get().onHandleIntent(check);
+			ShadowLooper.idleMainLooper();
+
+			String message = ((TextView) activity.findViewById(R.id.message)).getText().toString();
+			assertTrue(message, message.contains("1.2") && message.contains("Faster start."));
+			assertEquals(View.VISIBLE, activity.findViewById(R.id.market).getVisibility());
+
+			NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+			Notification notice = shadowOf(nm).getNotification(CheckUpdateService.NOTICE_NOTIFICATION_ID);
+			assertNotNull(notice);
+			assertEquals("Welcome", shadowOf(notice).getContentTitle().toString());
+			assertEquals("Long-press the home screen to add widgets.", shadowOf(notice).getContentText().toString());
+		} finally {
+			server.stop();
+			ReflectionHelpers.setStaticField(PreferenceAccess.class, "instance", null);
+		}
+	}
+}
