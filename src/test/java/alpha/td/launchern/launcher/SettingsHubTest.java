@@ -13,6 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 import alpha.td.launchern.R;
 import alpha.td.launchern.launcher.gesture.AppChooserActivity;
 import alpha.td.launchern.launcher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
+import alpha.td.launchern.launcher.setting.pref.DesktopScreenManagementPrefActivity;
+import alpha.td.launchern.launcher.setting.pref.DrawerSortingPrefActivity;
+import alpha.td.launchern.launcher.setting.pref.GestureAndButtonsPrefActivity;
 import alpha.td.launchern.launcher.setting.pref.SidebarEverywherePrefActivity;
 import alpha.td.launchern.launcher.setting.pref.SidebarInLauncherPrefActivity;
 import alpha.td.launchern.launcher.setting.pref.SidebarInlauncherAndEverywherePrefActivity;
@@ -148,12 +151,12 @@ public class SettingsHubTest {
 		assertOpens(clickRowOf(hub, "pref_setting_screen_sidebar", "pref_setting_sidebar_everywhere"),
 				SidebarEverywherePrefActivity.class);
 		assertOpens(clickRowOf(hub, "pref_setting_screen_gesture", "pref_guesture_swipe_up"), AppChooserActivity.class);
-		// screens whose classes are not in the build yet: the rows still name them
-		assertEquals("alpha.td.launchern.launcher.setting.pref.DrawerSortingPrefActivity",
-				clickRowOf(hub, "pref_setting_screen_dock", "pref_setting_drawer_sorting").getComponent().getClassName());
-		assertEquals("alpha.td.launchern.launcher.setting.pref.DesktopScreenManagementPrefActivity",
-				clickRowOf(hub, "pref_setting_screen_display", "pref_setting_desktop_screen_management")
-						.getComponent().getClassName());
+		assertOpens(clickRowOf(hub, "pref_setting_screen_gesture", "pref_setting_gesture_and_home_button"),
+				GestureAndButtonsPrefActivity.class);
+		assertOpens(clickRowOf(hub, "pref_setting_screen_dock", "pref_setting_drawer_sorting"),
+				DrawerSortingPrefActivity.class);
+		assertOpens(clickRowOf(hub, "pref_setting_screen_display", "pref_setting_desktop_screen_management"),
+				DesktopScreenManagementPrefActivity.class);
 	}
 
 	/** Opens the chooser of a gesture row of the hub, picks the row with the label in the tab's list. */
