@@ -33,8 +33,8 @@ public final class VoteBuilder
 	String voteId;
 	Context context;
 
-	List options;
-	List selected;
+	List<VoteOption> options;
+	List<Integer> selected;
 	boolean singleChoice;
 	int selectNum;
 	String title;

@@ -1157,11 +1157,11 @@ public final class SettingsPrefs {
 	}
 
 	/** A vote can be answered once; submitting disables it. */
-	public static boolean isVoteEnabled(Context context, int voteId) {
+	public static boolean isVoteEnabled(Context context, String voteId) {
 		return prefs(context).getBoolean(KEY_VOTE_ENABLED + voteId, true);
 	}
 
-	public static void setVoteEnabled(Context context, int voteId, boolean enabled) {
+	public static void setVoteEnabled(Context context, String voteId, boolean enabled) {
 		edit(context).putBoolean(KEY_VOTE_ENABLED + voteId, enabled).apply();
 	}
 
