@@ -113,12 +113,12 @@ final class LauncherActionReceiver extends BroadcastReceiver
 		{
 			int i = intent.getIntExtra(
 					"extra_change_brightness_progress", -1);
-			alpha.td.launchern.slidingmenu.BrightnessUtils.changeBrightness(i, this.launcher);
+			alpha.td.launchern.slidingmenu.QuickSettingsPanel.applyScreenBrightness(i, this.launcher);
 		} else if (action
 				.equals("alpha.td.launchern.ACTION_TOUCHER_BY_UPDATA_BRIGHTNESS")) {
 			int i = intent.getIntExtra("extra_change_brightness_progress",
 					-1);
-			alpha.td.launchern.slidingmenu.BrightnessUtils.updateBrightness(i, this.launcher);
+			alpha.td.launchern.slidingmenu.QuickSettingsPanel.setWindowBrightness(i, this.launcher);
 		} else if (action.equals("alpha.td.launchern.ACTION_HIDE_APPS_CHANGE"))
 		{
 			ArrayList<Integer> folderIds = intent
