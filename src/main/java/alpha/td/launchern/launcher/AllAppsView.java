@@ -12,6 +12,7 @@ import android.content.res.Resources;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.support.v7.widget.RecyclerView;
 import android.text.Selection;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -39,9 +40,9 @@ public final class AllAppsView extends BaseAppsView
 	  private int columnCount;
 	  private Launcher launcher;
 	  private int rowCount;
-	  private android.support.v7.widget.ct itemDecoration;
+	  private RecyclerView.ItemDecoration itemDecoration;
 	  private SpannableStringBuilder searchText;
-	  private android.support.v7.widget.cr secondaryDecoration;
+	  private RecyclerView.ItemDecoration secondaryDecoration;
 	  private AppsSectionAdapter sectionAdapter;
 	  private int sectionSpacing;
 	  private AllAppsRecyclerViewContainerView containerView;
@@ -110,7 +111,7 @@ public final class AllAppsView extends BaseAppsView
 	  @Override
 	  public final void clearKeyListeners()
 	  {
-			    CellChildContainer localCellChildContainer = getPageContainer();
+			    CellChildContainer localCellChildContainer = getContainer();
 			    int i = localCellChildContainer.getChildCount();
 			    for (int j = 0; j < i; j++)
 			    {
@@ -207,7 +208,7 @@ public final class AllAppsView extends BaseAppsView
 		        	recyclerView.addScrollListener(new RulerScrollListener(this));
 
 	    if (customizeView.getTabHost() != null)
-	    	rulerView = customizeView.getTabHost().getRulerView();
+	    	rulerView = customizeView.getTabHost().getRuler();
 	   
 	  }
 	  
@@ -301,7 +302,7 @@ public final class AllAppsView extends BaseAppsView
 
  			     // The "APPS" label shows everything. Another label shows the matching app
  			     // section, and an unknown label falls back to everything.
- 			     if (!TextUtils.equals(label, "APPS"))
+ 			     if (!TextUtils.equals(tabTag, "APPS"))
  			     {
  		 			Iterator iterator = appsCustomizePagedView.appSections.iterator();
  		 			boolean found;
@@ -315,7 +316,7 @@ public final class AllAppsView extends BaseAppsView
  		 				}
  	 					
  		 				GroupState appGroup = (GroupState)iterator.next();
- 		 				if(!TextUtils.equals(label, appGroup.name))
+ 		 				if(!TextUtils.equals(tabTag, appGroup.name))
  		 				continue;
  		 				found = true;
  		 				appItems.addAll(appGroup.members);

@@ -1,11 +1,17 @@
 package alpha.td.launchern.launcher;
 
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
+import alpha.td.launchern.launcher.theme.store.LOStoreTabHostActivity;
 import alpha.td.launchern.launcher.util.LauncherActions;
 import alpha.td.launchern.launcher.util.PremiumChecker;
+import alpha.td.launchern.launcher.widget.WidgetItemInfo;
+import alpha.td.launchern.lowidget.toolbox.battery.BatterySaverActivity;
+import alpha.td.launchern.nicewidget.weather.WeatherData;
 import alpha.td.launchern.slidingmenu.BaseActivity;
 
 import android.app.admin.DevicePolicyManager;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -23,6 +29,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
@@ -49,6 +56,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -198,6 +206,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         largeScreen = isLargeScreen = appHolder.isLargeScreen();
         model = appHolder.getModel();
         iconCache = appHolder.getIconCache();
+        premiumUnlocked = PremiumChecker.isPremiumUnlocked(this, "alpha.td.launchern.prime", "alpha.td.launchern.PREMIUN_KEY");
         model.setLauncher(this);
         if (appWidgetHost == null) {
             appWidgetHost = new LauncherAppWidgetHost(getApplicationContext());
@@ -223,6 +232,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
      */
     private void setupViews() {
         rootLayout = (FrameLayout) findViewById(R.id.launcher);
+        launcherView = rootLayout;
         indicatorContainer = (ViewGroup) rootLayout.findViewById(R.id.page_indicator);
         workspace = (Workspace) rootLayout.findViewById(R.id.workspace);
         workspace.launcher = this;
@@ -386,6 +396,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode == 1105 || requestCode == 1106) && resultCode == RESULT_OK) {
+            unlockGuestMode();
+            return;
+        }
         if (requestCode != REQUEST_ADD_SHORTCUT) {
             return;
         }
@@ -1148,5 +1162,225 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         previewView.setImageBitmap(preview);
         previewView.setVisibility(preview != null ? View.VISIBLE : View.GONE);
+    }
+
+    // ---- Broadcast actions (LauncherActionReceiver) ----
+
+    /** Whether the theme store has new themes / the app picks are new (their icons show it). */
+    static boolean themeIconEnabled;
+    static boolean picksIconEnabled;
+    /** Set when the drawer groups changed, with the group shown at that time. */
+    static boolean groupsChanged;
+    static String currentGroup = "APPS";
+    /** Every folder by id, the model's map. */
+    static final HashMap<Long, FolderInfo> folderById = LauncherModel.folders;
+    /** The apps chosen for the missed-call and unread-message counts, "package;class;label;". */
+    static String missedCallCount;
+    static String missedCallApp;
+    static String unreadSmsCount;
+    static String unreadSmsApp;
+
+    /** The home screen's root view. */
+    View launcherView;
+    WeatherData weatherInfo;
+    String userAgent;
+    /** The cell (x, y) an item is being added to. */
+    int[] targetCell = new int[2];
+    boolean kidZoneActive;
+    /** Whether the premium key is valid, as PremiumChecker found when the home screen started. */
+    boolean premiumUnlocked;
+    /** Widget ids bound for gestures. */
+    final ArrayList<Integer> gestureWidgetIds = new ArrayList<Integer>();
+
+    public int getCurrentScreen() {
+        return workspace.getCurrentPage();
+    }
+
+    String getCurrentGroup() {
+        return currentGroup;
+    }
+
+    /**
+     * A new drawer folder (not on a page or in the dock), stored with the title.
+     */
+    FolderInfo createFolder(String title) {
+        FolderInfo folder = new FolderInfo();
+        folder.title = title;
+        LauncherModel.addItemToDatabase(this, folder, -1L, -1L, -1, -1);
+        return folder;
+    }
+
+    /**
+     * Replaces the folder's apps by the apps of the list (component names), in that order, and
+     * stores the change. The folder views come with the folder support.
+     */
+    void updateFolder(FolderInfo folder, List contents, boolean animate) {
+        if (folder == null || contents == null) {
+            return;
+        }
+        for (DragItem item : new ArrayList<DragItem>(folder.items)) {
+            LauncherModel.deleteItemFromDatabase(this, item);
+            folder.removeItem(item);
+        }
+        for (int i = 0; i < contents.size(); i++) {
+            ComponentName component = (ComponentName) contents.get(i);
+            DragItem item = new DragItem(component, iconCache);
+            LauncherModel.addItemToDatabase(this, item, folder.id, 0L, i % 4, i / 4);
+            folder.add(item);
+        }
+    }
+
+    /**
+     * Reads the installed apps again and shows them wherever the app list is open.
+     */
+    void reloadAllApps() {
+        model.loadAllApps(this);
+        if (searchActive) {
+            onSearchTextChanged();
+        }
+    }
+
+    public void showAllApps(boolean animated, AppsCustomizeMode mode, boolean resetScroll) {
+        showAppsCustomize(animated, mode, resetScroll);
+    }
+
+    /**
+     * The icons and labels are drawn again over the new wallpaper.
+     */
+    void onWallpaperChanged() {
+        for (CellLayout layout : getCellLayouts()) {
+            layout.invalidate();
+        }
+        rootLayout.invalidate();
+    }
+
+    /**
+     * Leaves the search, so the home screen can be hidden at its pages.
+     */
+    void hideLauncherContent() {
+        if (searchActive) {
+            closeSearch();
+        }
+        setWidgetPreview(null);
+    }
+
+    /**
+     * No cell is chosen before an item is added.
+     */
+    void prepareAddItem() {
+        targetCell = new int[] { -1, -1 };
+        pendingAddCell = -1L;
+        pendingAddScreen = -1L;
+    }
+
+    /**
+     * Binds a new app widget of the provider and shows it at the cell of the screen. A provider
+     * the user has not allowed for this app is not bound.
+     */
+    void addWidget(WidgetItemInfo info, long container, long screen, int[] cell, int[] span) {
+        CellLayout page = workspace.getScreenWithId(screen);
+        if (page == null || cell == null || span == null) {
+            return;
+        }
+        int appWidgetId = appWidgetHost.allocateAppWidgetId();
+        if (!AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, info.provider)) {
+            appWidgetHost.deleteAppWidgetId(appWidgetId);
+            return;
+        }
+        LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo(appWidgetId);
+        widget.spanX = span[0];
+        widget.spanY = span[1];
+        LauncherModel.addItemToDatabase(this, widget, container, screen, cell[0], cell[1]);
+        AppWidgetHostView hostView = appWidgetHost.createView(this, appWidgetId, info.providerInfo);
+        hostView.setTag(widget);
+        workspace.addInScreen(hostView, screen, cell[0], cell[1], span[0], span[1]);
+        widgetViews.put(hostView, info.providerInfo);
+        access$5400(this);
+    }
+
+    /**
+     * Saves a picture of the home screen over its wallpaper (ScreenshotRunnable).
+     */
+    void takeScreenshot() {
+        handler.post(new ScreenshotRunnable(this));
+    }
+
+    void startBatterySaver() {
+        BatterySaverActivity.launch(this);
+    }
+
+    /**
+     * The apps hidden in guest mode are shown once the pattern is confirmed (or none is set).
+     */
+    void unlockGuestMode() {
+        HideAppsShowActivity.start(this, 1001);
+    }
+
+    /**
+     * The teaching overlay (blurfilter.TeachingView) is not part of this home screen yet.
+     */
+    void showTeachingView() {
+    }
+
+    /**
+     * The chosen unread apps changed: every icon is shown plain again; the counts come back with
+     * the next count message (LauncherMessageHandler).
+     */
+    void updateUnreadBadges() {
+        for (View view : getItemViews()) {
+            ((BubbleTextView) view).applyFromDragItem((DragItem) view.getTag());
+        }
+    }
+
+    /**
+     * The app's icons (component flattened) are shown plain again, without a count.
+     */
+    void updateUnreadForApp(String componentName) {
+        ComponentName component = componentName != null ? ComponentName.unflattenFromString(componentName) : null;
+        if (component == null) {
+            return;
+        }
+        for (View view : getItemViews()) {
+            DragItem item = (DragItem) view.getTag();
+            if (isSameComponent(item, component)) {
+                ((BubbleTextView) view).applyFromDragItem(item);
+            }
+        }
+    }
+
+    /**
+     * The home screen has no weather view of its own: the weather widgets read the saved weather.
+     */
+    void updateWeather(WeatherData weather) {
+        weatherInfo = weather;
+    }
+
+    /**
+     * Draws the icons of the theme store ("THEME") or app picks ("APPS") shortcuts again.
+     */
+    void refreshIcons(boolean enabled, String mode) {
+        for (CellLayout layout : getCellLayouts()) {
+            handler.post(new IconRefreshRunnable(this, layout.getChildContainer(), mode, enabled));
+        }
+    }
+
+    /**
+     * Whether the intent opens the store at its theme tab (the default tab).
+     */
+    static boolean hasThemeIcon(Intent intent) {
+        return isStoreIntent(intent) && (intent.getStringExtra("EXTRA_TAB_STRING") == null
+                || "THEME".equals(intent.getStringExtra("EXTRA_TAB_STRING")));
+    }
+
+    /**
+     * Whether the intent opens the store at its app picks tab.
+     */
+    static boolean hasPicksIcon(Intent intent) {
+        return isStoreIntent(intent) && "APPS".equals(intent.getStringExtra("EXTRA_TAB_STRING"));
+    }
+
+    private static boolean isStoreIntent(Intent intent) {
+        return intent != null && intent.getComponent() != null
+                && LOStoreTabHostActivity.class.getName().equals(intent.getComponent().getClassName());
     }
 }

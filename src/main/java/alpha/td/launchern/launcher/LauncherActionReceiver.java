@@ -287,7 +287,7 @@ final class LauncherActionReceiver extends BroadcastReceiver
 			}
 		} else if (action.equals("alpha.td.launchern.ACTION_LOTOOL_SELECT"))
 		{
-			ChoseCustomItemActivity.start(this.launcher, SettingsPrefs.getLoToolItems(this.launcher),
+			ChoseCustomItemActivity.launch(this.launcher, SettingsPrefs.getLoToolItems(this.launcher),
 					this.launcher.getString(2131624473));
 		} else if (action.equals("alpha.td.launchern.ACTION_GROUPS_CHANGE"))
 		{

@@ -48,7 +48,7 @@ final class RulerScrollListener extends RecyclerView.OnScrollListener {
                         startLetter = "a";
                     }
                     host.rulerView.setAlpha(1.0f);
-                    host.rulerView.setRange(startLetter, endLetter);
+                    host.rulerView.setHighlightRange(startLetter, endLetter);
                 }
             } catch (Exception e) {
                 // Any failure, such as a title that is not a String, is logged and swallowed so
