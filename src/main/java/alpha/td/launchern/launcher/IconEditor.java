@@ -1,6 +1,6 @@
 package alpha.td.launchern.launcher;
 
-import alpha.td.launchern.indexing.LetterIndexer;
+import alpha.td.launchern.indexer.LetterIndexer;
 import alpha.td.launchern.labels.LabelSplitter;
 import alpha.td.launchern.labels.LabelStore;
 import alpha.td.launchern.launcher.desktop.CustomIconStore;
