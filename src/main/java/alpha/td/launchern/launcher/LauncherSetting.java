@@ -629,19 +629,6 @@ public class LauncherSetting extends PreferenceActivity {
         }
     }
 
-    /**
-     * The launcher's service actions are sent without a target (NotificationToolsChangeListener);
-     * since Android 5 a service intent must name it.
-     */
-    @Override
-    public ComponentName startService(Intent service) {
-        if (service.getComponent() == null && service.getAction() != null
-                && service.getAction().startsWith(LAUNCHER_SERVICE_ACTIONS)) {
-            service.setClass(this, LauncherService.class);
-        }
-        return super.startService(service);
-    }
-
     private void setWallpaperFrom(Uri image) {
         try {
             InputStream in = getContentResolver().openInputStream(image);

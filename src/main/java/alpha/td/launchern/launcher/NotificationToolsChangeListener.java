@@ -13,6 +13,8 @@ final class NotificationToolsChangeListener implements android.preference.Prefer
     @Override
     public final boolean onPreferenceChange(android.preference.Preference preference, Object object) {
         Intent intent = new Intent("alpha.td.launchern.LauncherService.ACTION_NOTIFICATION");
+        // A service intent must name its service.
+        intent.setClass(settings, LauncherService.class);
         // object is the new Boolean value: 100 is sent for on, 101 for off. Returning true lets
         // the change be saved.
         if (((Boolean)object).booleanValue()) {

@@ -57,6 +57,8 @@ public final class LauncherHelper extends Handler {
             if (enabled) {
                 Context context = appContext;
                 Intent intent = new Intent("alpha.td.launchern.LauncherService.ACTION_NOTIFICATION");
+                // A service intent must name its service.
+                intent.setClassName(context, "alpha.td.launchern.launcher.LauncherService");
                 if (show) {
                     intent.putExtra("extra_tools_notify_operation", 100);
                 } else {
