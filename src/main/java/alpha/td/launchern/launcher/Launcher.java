@@ -3,6 +3,7 @@ package alpha.td.launchern.launcher;
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import alpha.td.launchern.launcher.theme.store.LOStoreTabHostActivity;
 import alpha.td.launchern.launcher.util.LauncherActions;
+import alpha.td.launchern.searchwidget.GoogleSearchWidgetProvider;
 import alpha.td.launchern.launcher.util.PremiumChecker;
 import alpha.td.launchern.launcher.widget.WidgetItemInfo;
 import alpha.td.launchern.lowidget.toolbox.battery.BatterySaverActivity;
@@ -355,6 +356,28 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             if (resumed) {
                 workspace.moveToDefaultScreen(true);
             }
+        }
+        Uri data = intent.getData();
+        if (data != null && "alpha.td.launchern".equals(data.getScheme())) {
+            runShortcut(data.getHost());
+        }
+    }
+
+    /**
+     * The shortcuts that ShortcutActivity offers open the launcher with alpha.td.launchern://name:
+     * the Google search, the Google assistant, and the home button replacement that turns the
+     * screen off when its setting is on.
+     */
+    private void runShortcut(String name) {
+        if ("google_search".equals(name)) {
+            LauncherActions.launchSearchWidget(this);
+        } else if ("google_now".equals(name)) {
+            ComponentName now = GoogleSearchWidgetProvider.findGoogleNow(this);
+            if (now != null) {
+                launchIntent(new Intent(Intent.ACTION_ASSIST).setComponent(now).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        } else if ("home_button".equals(name) && SettingsPrefs.isHomeButtonReplacementEnabled(this)) {
+            lockDeviceScreen();
         }
     }
 

@@ -30,7 +30,7 @@ public final class SettingsPrefs {
 	private static final String KEY_DOUBLE_TAP_LOCK = "pref_guesture_desktop_double_tap_to_turn_off_screen";
 	private static final String KEY_HOME_BUTTON_SCREEN_OFF_UNLOCKED = "pref_home_button_screen_off_unlocked";
 	private static final String KEY_HOME_BUTTON_SCREEN_OFF_REWARD = "pref_home_button_screen_off_reward";
-	private static final String KEY_HOME_BUTTON_REPLACEMENT = "pref_home_button_replacement";
+	private static final String KEY_HOME_BUTTON_REPLACEMENT = "pref_guesture_home_button_to_turn_off_screen";
 	private static final String KEY_GESTURE_RESET_PENDING = "pref_gesture_reset_pending";
 	private static final String SUFFIX_URI = "_uri";
 	private static final String DEFAULT_GESTURE_ACTION = "0";
