@@ -38,7 +38,7 @@ public class InfoCenterConfigService extends IntentService {
 		try {
 			int version = intent.getIntExtra(EXTRA_INFORMATION_VERSION, 0);
 			String result = HttpUtil.request(PreferenceAccess.getInstance(this).getPreferences().getString(
-					PREF_INFORMATION_CONFIG_URL, "http://203.0.113.10/launcher/message_notify/message_config.txt"),
+					PREF_INFORMATION_CONFIG_URL, PreferenceAccess.getInstance(this).storeUrl("/launcher/message_notify/message_config.txt")),
 					new Bundle());
 			JSONObject json = new JSONObject(result);
 			int newVersion = json.getInt("message_version");
@@ -158,6 +158,6 @@ public class InfoCenterConfigService extends IntentService {
 	public static final String ACTION_GET_INFORMATION_CONFIG = "alpha.td.launchern.ACTION_GET_INFORMATION_CONFIG";
 	public static final String EXTRA_INFORMATION_VERSION = "extra_information_version";
 	public static final String PREF_INFORMATION_CENTER_NEW = "pref_information_center_new";
-	/** URL of the message config (update_pref); the default is the code's own server. */
+	/** URL of the message config (update_pref); by default the file on the store server setting. */
 	public static final String PREF_INFORMATION_CONFIG_URL = "pref_information_config_url";
 }

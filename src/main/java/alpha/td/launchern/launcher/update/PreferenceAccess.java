@@ -25,4 +25,14 @@ public final class PreferenceAccess {
 	public SharedPreferences getPreferences() {
 		return preferences;
 	}
+
+	/**
+	 * A file on the store server: the setting pref_store_server holds its base URL, this machine
+	 * by default (the code's own host is not called).
+	 */
+	public String storeUrl(String path) {
+		return preferences.getString(PREF_STORE_SERVER, "http://127.0.0.1") + path;
+	}
+
+	public static final String PREF_STORE_SERVER = "pref_store_server";
 }

@@ -1,5 +1,6 @@
 package alpha.td.launchern.launcher.theme.store.config;
 
+import alpha.td.launchern.launcher.update.PreferenceAccess;
 import alpha.td.launchern.launcher.util.HttpUtil;
 import alpha.td.launchern.launcher.util.StoragePaths;
 
@@ -46,7 +47,7 @@ public class AppPicksConfigService extends IntentService {
                 int currentVersion= intent.getIntExtra("extra_picks_version", 0);
                 boolean onlyCheckNewVersion = intent.getBooleanExtra("extra_picks_only_if_new_version", false);
 
-                String rsp = HttpUtil.get("http://203.0.113.1/store/picks/app_picks_config.txt", new Bundle());
+                String rsp = HttpUtil.get(PreferenceAccess.getInstance(this).storeUrl("/store/picks/app_picks_config.txt"), new Bundle());
                 JSONObject rspJson = new JSONObject(rsp);
 
                 int version = rspJson.getInt("config_version");

@@ -1,5 +1,6 @@
 package alpha.td.launchern.launcher.theme.store.config;
 
+import alpha.td.launchern.launcher.update.PreferenceAccess;
 import alpha.td.launchern.launcher.util.HttpUtil;
 import alpha.td.launchern.launcher.util.StoragePaths;
 
@@ -44,7 +45,7 @@ public class LockerThemeConfigService extends IntentService {
 
                 int currentVersion= intent.getIntExtra("extra_locker_version", 0);
 
-                String rsp = HttpUtil.get("http://203.0.113.1/locker/theme/theme_config.txt", new Bundle());
+                String rsp = HttpUtil.get(PreferenceAccess.getInstance(this).storeUrl("/locker/theme/theme_config.txt"), new Bundle());
                 JSONObject rspJson = new JSONObject(rsp);
 
                 int version = rspJson.getInt("config_version");

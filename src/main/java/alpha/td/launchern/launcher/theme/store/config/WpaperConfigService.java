@@ -2,6 +2,7 @@ package alpha.td.launchern.launcher.theme.store.config;
 
 import alpha.td.launchern.R;
 import alpha.td.launchern.launcher.theme.store.storage.ThemeFileHelper;
+import alpha.td.launchern.launcher.update.PreferenceAccess;
 import alpha.td.launchern.launcher.util.HttpUtil;
 import alpha.td.launchern.launcher.util.IoUtils;
 
@@ -39,7 +40,7 @@ public class WpaperConfigService extends IntentService {
 
                 int currentVersion= intent.getIntExtra("extra_wallpaper_version", 0);
 
-                String rsp = HttpUtil.get("http://203.0.113.1/store/wallpaper/wallpaper_config.txt", new Bundle());
+                String rsp = HttpUtil.get(PreferenceAccess.getInstance(this).storeUrl("/store/wallpaper/wallpaper_config.txt"), new Bundle());
 
                 if (rsp == null || rsp.length() == 0) return;
 
