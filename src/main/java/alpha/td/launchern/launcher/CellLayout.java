@@ -217,6 +217,15 @@ public class CellLayout extends ViewGroup {
         return occupied[x][y];
     }
 
+    /**
+     * Marks the cells of an item view as taken or free (a dragged item frees its cells while it
+     * is dragged).
+     */
+    void markCellsForView(View view, boolean value) {
+        LayoutParams lp = (LayoutParams) view.getLayoutParams();
+        markCells(lp.cellX, lp.cellY, lp.cellHSpan, lp.cellVSpan, value);
+    }
+
     private void markCells(int cellX, int cellY, int spanX, int spanY, boolean value) {
         for (int x = cellX; x < cellX + spanX && x < countX; x++) {
             for (int y = cellY; y < cellY + spanY && y < countY; y++) {

@@ -1,6 +1,6 @@
 package alpha.td.launchern.launcher;
 
-final class DelayedLoadCallback implements PreviewTaskCallback {
+final class DelayedLoadCallback implements PreviewLoadListener {
     private final int delayMillis;
     final EditModePagedView pagedView;
 
@@ -10,7 +10,7 @@ final class DelayedLoadCallback implements PreviewTaskCallback {
     }
 
     @Override
-    public final void onPreviewLoaded(PreviewLoadTask task, PreviewBatch previewBatch) {
+    public final void onPreviewLoaded(ThreadPriorityTask task, PreviewBatch previewBatch) {
         // Sleeps on the calling thread for delayMillis, then loads. A failed or interrupted sleep
         // is swallowed and the load still runs.
         try {

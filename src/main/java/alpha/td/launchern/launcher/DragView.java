@@ -110,6 +110,16 @@ public final class DragView extends View {
         return dragRect;
     }
 
+    /** Where the drop outline is shifted against the target cell (the drag offset), or null. */
+    public final Point getDragVisualizeOffset() {
+        return dragOffset;
+    }
+
+    /** The part of the image that the drop outline shows. */
+    public final Rect getDragRegion() {
+        return dragRect;
+    }
+
     public final float getBaseScale() {
         return baseScale;
     }

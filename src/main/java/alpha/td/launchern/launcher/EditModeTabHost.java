@@ -79,7 +79,7 @@ public class EditModeTabHost extends TabHost implements View.OnTouchListener, Ta
         if (tabWidgetGroup == null || pagedView == null) {
             throw new Resources.NotFoundException();
         }
-        EditModeTabContentFactory tabContentProvider = new EditModeTabContentFactory(this, pagedView);
+        TabContentProvider2 tabContentProvider = new TabContentProvider2(this, pagedView);
         String text = getContext().getString(2131624785);
         View tabIndicator = this.inflater.inflate(2130968864, tabWidgetGroup, false);
         TextView tabLabel = (TextView) tabIndicator.findViewById(2131559236);

@@ -69,7 +69,7 @@ public class InfoDropTarget extends ButtonDropTarget {
 	}
 
 	@Override
-	public final void onDragStart(DropTarget source, Object info) {
+	public final void onDragStart(DragSource source, Object info) {
 		// A drag from anywhere else leaves this target inactive and hides its parent container.
 		boolean isFromAllApps = source instanceof AppsCustomizePagedView;
 

@@ -26,6 +26,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
@@ -42,6 +43,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,6 +80,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     private static final int DOCK_CELLS = 5;
     /** Request of the shortcut picker (LauncherActions.addShortcutToWorkspace). */
     private static final int REQUEST_ADD_SHORTCUT = 1;
+    private static final int REQUEST_CREATE_APPWIDGET = 5;
+    private static final int REQUEST_BIND_APPWIDGET = 11;
 
     /**
      * Unread-count targets "package;class;label;": messages 2013 (missed calls) update the first
@@ -99,6 +103,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     public static Point screenSize;
     /** While set, the sliding menu's containers ignore touches. */
     public static boolean blockTouch;
+    /** A tab of edit mode has been touched (EditModeTabHost). */
+    static boolean editModeTabTouched;
     /** Whether the flashlight is on, as the flashlight tool last set it. */
     public static boolean flashlightOn;
 
@@ -118,6 +124,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     Workspace workspace;
     CellLayout hotseat;
+    /** The root of the home screen; the dragged image moves in it. */
+    DragLayer dragLayer;
+    /** The image of the item being dragged, while a drag runs. */
+    DragView dragView;
+    private DragController dragController;
     /** The page indicator: one dot per workspace page. */
     ViewGroup indicatorContainer;
     LauncherModel model;
@@ -170,6 +181,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     /** Cell (cellY * countX + cellX) and screen for the shortcut being picked; -1 for none. */
     private long pendingAddCell = -1L;
     private long pendingAddScreen = -1L;
+    /** Where the app widget being added goes, and its widget id (see addPendingAppWidget). */
+    PendingAddItemInfo pendingAddInfo = new PendingAddItemInfo();
+    /** The provider of the app widget being added. */
+    AppWidgetProviderInfo pendingWidgetInfo;
 
     public Launcher() {
         super(R.string.app_name);
@@ -213,6 +228,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             appWidgetHost = new LauncherAppWidgetHost(getApplicationContext());
         }
 
+        dragController = new DragController(this);
         setContentView(R.layout.launcher);
         setupViews();
 
@@ -234,9 +250,14 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     private void setupViews() {
         rootLayout = (FrameLayout) findViewById(R.id.launcher);
         launcherView = rootLayout;
+        dragLayer = (DragLayer) rootLayout;
+        dragLayer.dragController = dragController;
         indicatorContainer = (ViewGroup) rootLayout.findViewById(R.id.page_indicator);
         workspace = (Workspace) rootLayout.findViewById(R.id.workspace);
         workspace.launcher = this;
+        workspace.dragController = dragController;
+        dragController.addDropTarget(workspace);
+        ((SearchDropTargetBar) rootLayout.findViewById(R.id.search_drop_target_bar)).setup(dragController);
         hotseat = (CellLayout) rootLayout.findViewById(R.id.hotseat);
         hotseat.setGridSize(DOCK_CELLS, 1);
 
@@ -387,6 +408,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
      */
     @Override
     public void onBackPressed() {
+        if (EditModePagedView.hide(this)) {
+            return;
+        }
         if (searchActive) {
             closeSearch();
             return;
@@ -408,6 +432,14 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         return workspace;
     }
 
+    public DragLayer getDragLayer() {
+        return dragLayer;
+    }
+
+    public DragController getDragController() {
+        return dragController;
+    }
+
     public LauncherAppWidgetHost getAppWidgetHost() {
         return appWidgetHost;
     }
@@ -419,6 +451,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_BIND_APPWIDGET || requestCode == REQUEST_CREATE_APPWIDGET) {
+            onAppWidgetResult(requestCode, resultCode);
+            return;
+        }
         if ((requestCode == 1105 || requestCode == 1106) && resultCode == RESULT_OK) {
             unlockGuestMode();
             return;
@@ -555,11 +591,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             hotseat.removeView(dockViews.getChildAt(i));
         }
         for (Object screenId : screens) {
-            workspace.addScreen((Long) screenId);
+            workspace.addScreen((Long) screenId).setOnLongClickListener(this);
         }
         // The pages always start with at least one, even when only the dock has items.
         if (screens.isEmpty()) {
-            workspace.addScreen(1L);
+            workspace.addScreen(1L).setOnLongClickListener(this);
         }
         for (int start = 0; start < items.size(); start += ITEMS_PER_BIND) {
             int end = Math.min(start + ITEMS_PER_BIND, items.size());
@@ -575,15 +611,21 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     /**
-     * Puts an app or shortcut on its page or in the dock. Folders and widgets get their views
-     * with the folder and widget support; they are not shown yet.
+     * Puts an app, shortcut, folder or app widget on its page or in the dock. A widget whose
+     * provider is gone is not shown.
      */
-    private void bindItem(ItemInfo info, boolean animate) {
-        if (!(info instanceof DragItem)) {
+    private void bindItem(ItemInfo item, boolean animate) {
+        View view;
+        if (item instanceof DragItem) {
+            view = createItemView((DragItem) item);
+        } else if (item instanceof LauncherAppWidgetInfo) {
+            view = createWidgetView((LauncherAppWidgetInfo) item);
+            if (view == null) {
+                return;
+            }
+        } else {
             return;
         }
-        DragItem item = (DragItem) info;
-        View view = createItemView(item);
         if (item.container == -101L) {
             hotseat.addViewToCellLayout(view, -1, (int) item.id,
                     new CellLayout.LayoutParams(item.cellX, item.cellY, 1, 1), true);
@@ -788,12 +830,31 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     /**
-     * Long presses start drags, which come with the drag layer; until then they are left to the
-     * view (not consumed).
+     * A long press on an item of a page or of the dock starts dragging it.
      */
     @Override
     public boolean onLongClick(View v) {
-        return false;
+        // A long press on an empty spot of a page opens edit mode.
+        if (v instanceof CellLayout && v != hotseat) {
+            if (searchActive || dragController.isDragging()) {
+                return false;
+            }
+            EditModePagedView.show(this);
+            return true;
+        }
+        if (searchActive || dragController.isDragging() || !workspace.isDragEnabled()
+                || !(v.getTag() instanceof ItemInfo) || workspace.getParentCellLayoutForView(v) == null) {
+            return false;
+        }
+        workspace.startDrag(v);
+        return true;
+    }
+
+    /**
+     * A drop on a cell taken by an icon or a folder; false when nothing was done there.
+     */
+    boolean dropOntoItem(CellLayout layout, View target, DragObject dragObject) {
+        return false; // folders helper replaces this
     }
 
     /**
@@ -1223,6 +1284,26 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         return currentGroup;
     }
 
+    // ---- Drawer ----
+
+    /** Whether the drawer shows its A-Z ruler; the drawer's list page then leaves room for it. */
+    static boolean rulerEnabled;
+    /** The drawer views that registered with addCallbacks. */
+    final ArrayList<LauncherCallbacks> callbacks = new ArrayList<LauncherCallbacks>();
+
+    /**
+     * Registers a drawer view with the home screen (once).
+     */
+    void addCallbacks(LauncherCallbacks callback) {
+        if (!callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
+    }
+
+    LayoutInflater getInflater() {
+        return getLayoutInflater();
+    }
+
     /**
      * A new drawer folder (not on a page or in the dock), stored with the title.
      */
@@ -1297,28 +1378,212 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     /**
-     * Binds a new app widget of the provider and shows it at the cell of the screen. A provider
-     * the user has not allowed for this app is not bound.
+     * Adds an app widget of the provider at the cell of the screen: a new widget id is bound (the
+     * user is asked when this app may not bind it), the widget's configure activity runs when it
+     * has one, then the widget is shown and saved.
      */
     void addWidget(WidgetItemInfo info, long container, long screen, int[] cell, int[] span) {
-        CellLayout page = workspace.getScreenWithId(screen);
-        if (page == null || cell == null || span == null) {
+        if (workspace.getScreenWithId(screen) == null || cell == null || span == null) {
             return;
         }
-        int appWidgetId = appWidgetHost.allocateAppWidgetId();
-        if (!AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, info.provider)) {
+        PendingAddItemInfo pending = new PendingAddItemInfo();
+        pending.container = container;
+        pending.screen = screen;
+        pending.cellX = cell[0];
+        pending.cellY = cell[1];
+        pending.spanX = span[0];
+        pending.spanY = span[1];
+        pending.appWidgetId = appWidgetHost.allocateAppWidgetId();
+        pendingAddInfo = pending;
+        pendingWidgetInfo = info.providerInfo;
+        boolean bound = AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(pending.appWidgetId,
+                info.provider, info.options);
+        addPendingAppWidget(bound, null);
+    }
+
+    /**
+     * A widget dragged from a widget list and dropped at the cell of the screen (ItemAddRunnable).
+     */
+    void addAppWidgetFromDrop(WidgetItemInfo info, long container, long screen, int[] cell, int[] span) {
+        addWidget(info, container, screen, cell, span);
+    }
+
+    /**
+     * Goes on with the widget of pendingAddInfo and pendingWidgetInfo: asks the user for the bind
+     * permission when its id is not bound, runs the widget's configure activity when it has one,
+     * otherwise shows it at once (in hostView when its view was made before).
+     */
+    void addPendingAppWidget(boolean bound, AppWidgetHostView hostView) {
+        int appWidgetId = pendingAddInfo.appWidgetId;
+        if (!bound) {
+            Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND);
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, pendingWidgetInfo.provider);
+            startActivityForResult(intent, REQUEST_BIND_APPWIDGET);
+        } else if (pendingWidgetInfo.configure != null) {
+            Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
+            intent.setComponent(pendingWidgetInfo.configure);
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+            try {
+                startActivityForResult(intent, REQUEST_CREATE_APPWIDGET);
+            } catch (SecurityException e) {
+                // A configure activity not open to other apps is started through the host.
+                appWidgetHost.startAppWidgetConfigureActivityForResult(this, appWidgetId, 0,
+                        REQUEST_CREATE_APPWIDGET, null);
+            }
+        } else {
+            completeAddAppWidget(appWidgetId, pendingAddInfo.container, pendingAddInfo.screen, hostView,
+                    pendingWidgetInfo);
+            finishPendingAdd(true, false);
+        }
+    }
+
+    /**
+     * The bind permission or the configure activity answered for the pending widget: on OK the
+     * add goes on, otherwise its id is freed.
+     */
+    private void onAppWidgetResult(int requestCode, int resultCode) {
+        int appWidgetId = pendingAddInfo.appWidgetId;
+        if (resultCode != RESULT_OK || appWidgetId == -1 || pendingWidgetInfo == null) {
+            if (appWidgetId != -1) {
+                appWidgetHost.deleteAppWidgetId(appWidgetId);
+            }
+            handler.post(new VisibilityRunnable(this, 0));
+        } else if (requestCode == REQUEST_BIND_APPWIDGET) {
+            addPendingAppWidget(true, null);
+        } else {
+            handler.post(new WidgetBindRunnable2(this, appWidgetId, null, resultCode));
+        }
+    }
+
+    /**
+     * Shows the bound widget at the pending cells of the screen and saves it. When those cells
+     * were taken meanwhile the first free ones of the page are used; with none the id is freed.
+     */
+    void completeAddAppWidget(int appWidgetId, long container, long screen, AppWidgetHostView hostView,
+            AppWidgetProviderInfo info) {
+        CellLayout page = workspace.getScreenWithId(screen);
+        int spanX = pendingAddInfo.spanX;
+        int spanY = pendingAddInfo.spanY;
+        int[] cell = { pendingAddInfo.cellX, pendingAddInfo.cellY };
+        if (page != null && !EditModePagedView.isAreaFree(page, cell[0], cell[1], spanX, spanY)
+                && !page.findCellForSpan(cell, spanX, spanY)) {
+            page = null;
+        }
+        if (info == null) {
+            info = AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId);
+        }
+        if (page == null || info == null) {
             appWidgetHost.deleteAppWidgetId(appWidgetId);
+            Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
             return;
         }
         LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo(appWidgetId);
-        widget.spanX = span[0];
-        widget.spanY = span[1];
+        widget.spanX = spanX;
+        widget.spanY = spanY;
         LauncherModel.addItemToDatabase(this, widget, container, screen, cell[0], cell[1]);
-        AppWidgetHostView hostView = appWidgetHost.createView(this, appWidgetId, info.providerInfo);
+        if (hostView == null) {
+            hostView = appWidgetHost.createView(this, appWidgetId, info);
+        } else if (hostView.getParent() != null) {
+            ((ViewGroup) hostView.getParent()).removeView(hostView);
+        }
+        hostView.setVisibility(View.VISIBLE);
         hostView.setTag(widget);
-        workspace.addInScreen(hostView, screen, cell[0], cell[1], span[0], span[1]);
-        widgetViews.put(hostView, info.providerInfo);
+        widgetViews.put(hostView, info);
+        workspace.addInScreen(hostView, screen, cell[0], cell[1], spanX, spanY);
         access$5400(this);
+    }
+
+    /**
+     * The pending widget add is over. When the widget was added its page is shown; with
+     * leaveEditMode edit mode closes.
+     */
+    void finishPendingAdd(boolean added, boolean leaveEditMode) {
+        if (added) {
+            int index = workspace.getScreenOrder().indexOf(pendingAddInfo.screen);
+            if (index >= 0 && index != workspace.getCurrentPage()) {
+                workspace.snapToPage(index);
+            }
+        }
+        if (leaveEditMode) {
+            EditModePagedView.hide(this);
+        }
+        pendingAddInfo = new PendingAddItemInfo();
+        pendingWidgetInfo = null;
+    }
+
+    /**
+     * The view of a saved widget, or null when its provider is gone.
+     */
+    private View createWidgetView(LauncherAppWidgetInfo item) {
+        AppWidgetProviderInfo info = AppWidgetManager.getInstance(this).getAppWidgetInfo(item.appWidgetId);
+        if (info == null) {
+            return null;
+        }
+        AppWidgetHostView hostView = appWidgetHost.createView(this, item.appWidgetId, info);
+        hostView.setTag(item);
+        widgetViews.put(hostView, info);
+        return hostView;
+    }
+
+    /**
+     * Takes the widget's view off its page and out of the widgets that advance; the caller deletes
+     * its row and frees its id.
+     */
+    void removeAppWidget(LauncherAppWidgetInfo info) {
+        Iterator<View> views = widgetViews.keySet().iterator();
+        while (views.hasNext()) {
+            View view = views.next();
+            if (view.getTag() == info) {
+                views.remove();
+                CellLayout page = workspace.getParentCellLayoutForView(view);
+                if (page != null) {
+                    page.removeView(view);
+                }
+            }
+        }
+    }
+
+    /**
+     * The cells (x, y) a widget of the provider takes: its minimum size, with the widget padding,
+     * in cells of the pages.
+     */
+    static int[] getWidgetSpan(Launcher launcher, AppWidgetProviderInfo info) {
+        return spanForSize(launcher, info.minWidth, info.minHeight);
+    }
+
+    /**
+     * The fewest cells the widget can be resized to (its minimum resize size, when it has one).
+     */
+    static int[] getWidgetMinSpan(Launcher launcher, AppWidgetProviderInfo info) {
+        int width = info.minResizeWidth > 0 ? Math.min(info.minResizeWidth, info.minWidth) : info.minWidth;
+        int height = info.minResizeHeight > 0 ? Math.min(info.minResizeHeight, info.minHeight) : info.minHeight;
+        return spanForSize(launcher, width, height);
+    }
+
+    private static int[] spanForSize(Launcher launcher, int width, int height) {
+        CellLayout page = launcher.workspace.getCurrentCellLayout();
+        if (page == null) {
+            return new int[] { 1, 1 };
+        }
+        Rect padding = Workspace.getWidgetPadding(launcher, 1);
+        return new int[] {
+                cellsFor(width + padding.left + padding.right, page.getCellWidth(), page.getWidthGap(), page.getCountX()),
+                cellsFor(height + padding.top + padding.bottom, page.getCellHeight(), page.getHeightGap(), page.getCountY()) };
+    }
+
+    /**
+     * The fewest cells (at least 1, at most max) whose size with the gaps between them holds size.
+     */
+    static int cellsFor(int size, int cellSize, int gap, int max) {
+        if (cellSize <= 0) {
+            return 1;
+        }
+        int cells = 1;
+        while (cells < max && cells * cellSize + (cells - 1) * gap < size) {
+            cells++;
+        }
+        return cells;
     }
 
     /**

@@ -1,6 +1,6 @@
 package alpha.td.launchern.launcher;
 
-final class LoadCompleteCallback implements PreviewTaskCallback {
+final class LoadCompleteCallback implements PreviewLoadListener {
     final EditModePagedView pagedView;
 
     LoadCompleteCallback(EditModePagedView editModePagedView) {
@@ -8,7 +8,7 @@ final class LoadCompleteCallback implements PreviewTaskCallback {
     }
 
     @Override
-    public final void onPreviewLoaded(PreviewLoadTask task, PreviewBatch previewBatch) {
+    public final void onPreviewLoaded(ThreadPriorityTask task, PreviewBatch previewBatch) {
         // The task leaves runningTasks even when cancelled. Only a task that was not cancelled
         // delivers its batch.
         this.pagedView.runningTasks.remove(task);

@@ -16,7 +16,7 @@ final class ThreadPriorityTask extends AsyncTask {
         if (arrayOfPreviewBatch.length != 1) {
             localPreviewBatch = null;
         } else {
-            arrayOfPreviewBatch[0].loadedListener.run(this, arrayOfPreviewBatch[0]);
+            arrayOfPreviewBatch[0].loadedListener.onPreviewLoaded(this, arrayOfPreviewBatch[0]);
             localPreviewBatch = arrayOfPreviewBatch[0];
         }
         return localPreviewBatch;
@@ -26,7 +26,7 @@ final class ThreadPriorityTask extends AsyncTask {
     protected final void onPostExecute(Object o) {
         PreviewBatch batch = (PreviewBatch) o;
         // Runs on the main thread with the batch returned by doInBackground.
-        batch.failedListener.run(this, batch);
+        batch.failedListener.onPreviewLoaded(this, batch);
     }
 
     ThreadPriorityTask(int taskId, WidgetPreviewRequestType listener) {

@@ -21,7 +21,7 @@ final class WidgetBindRunnable2 implements Runnable
   @Override
   public final void run()
   {
-    launcher.completeAddAppWidget(cellIndex, launcher.pendingAddInfo.container, launcher.pendingAddInfo.screenId, hostView, launcher.pendingWidgetInfo);
+    launcher.completeAddAppWidget(cellIndex, launcher.pendingAddInfo.container, launcher.pendingAddInfo.screen, hostView, launcher.pendingWidgetInfo);
     launcher.finishPendingAdd(visibility != 0, false);
   }
 }

@@ -34,7 +34,7 @@ final class WidgetUpdateReceiver extends BroadcastReceiver {
                 // for any other widget leaves the pending widget alone.
                 if (widgetId == (int) AppHolder.getLauncherProvider().getLastWidgetId() && this.pagedView.pendingWidgetInfo != null) {
                     if (isDrop) {
-                        spans = this.pagedView.launcher.pendingAdd.dropPos;
+                        spans = this.pagedView.launcher.pendingAddInfo.dropPos;
                     } else {
                         spans = null;
                     }
@@ -50,7 +50,7 @@ final class WidgetUpdateReceiver extends BroadcastReceiver {
                 boolean isDrop2 = originIntent.getBooleanExtra(ContactWidget.EXTRA_IS_DROP, false);
                 if (widgetId2 == (int) AppHolder.getLauncherProvider().getLastWidgetId() && this.pagedView.pendingWidgetInfo != null) {
                     if (isDrop2) {
-                        spans = this.pagedView.launcher.pendingAdd.dropPos;
+                        spans = this.pagedView.launcher.pendingAddInfo.dropPos;
                     } else {
                         spans = null;
                     }
@@ -63,7 +63,7 @@ final class WidgetUpdateReceiver extends BroadcastReceiver {
                 boolean isDrop3 = originIntent.getBooleanExtra(FreeStyleWidgetKeys.EXTRA_IS_DROP_WIDGET, false);
                 if (widgetId3 == (int) AppHolder.getLauncherProvider().getLastWidgetId() && this.pagedView.pendingWidgetInfo != null) {
                     if (isDrop3) {
-                        spans = this.pagedView.launcher.pendingAdd.dropPos;
+                        spans = this.pagedView.launcher.pendingAddInfo.dropPos;
                     } else {
                         spans = null;
                     }
@@ -75,7 +75,7 @@ final class WidgetUpdateReceiver extends BroadcastReceiver {
                 // This action carries no widget id, so whatever widget is pending gets placed.
                 if (this.pagedView.pendingWidgetInfo != null) {
                     if (isDrop4) {
-                        spans = this.pagedView.launcher.pendingAdd.dropPos;
+                        spans = this.pagedView.launcher.pendingAddInfo.dropPos;
                     } else {
                         spans = null;
                     }

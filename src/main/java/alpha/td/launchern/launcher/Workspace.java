@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
 import android.os.IBinder;
 import android.util.AttributeSet;
@@ -43,7 +45,7 @@ import java.util.Map;
  * settings: swipe up (3) and down (4) with one finger, pinch in (5) and out (6), a double tap on
  * an empty cell (7), two fingers up (10) and down (11), and two fingers turning (12, 13).
  */
-public class Workspace extends ViewGroup {
+public class Workspace extends ViewGroup implements DropTarget, DragSource {
 
     private static final int TOUCH_STATE_REST = 0;
     private static final int TOUCH_STATE_SCROLLING = 1;
@@ -57,6 +59,15 @@ public class Workspace extends ViewGroup {
     private static final float OVERVIEW_SCALE = 0.8f;
     private static final float SWIPE_DISTANCE_DP = 80.0f;
     private static final float FLING_VELOCITY_DP = 500.0f;
+    /** Time the finger rests over a taken cell before the items there move aside. */
+    private static final int REORDER_DELAY = 250;
+    /**
+     * A drop this close to the centre of a taken cell (part of the cell's smaller side) goes onto
+     * the item there (a folder); farther off, the items move aside.
+     */
+    private static final float DROP_ONTO_RADIUS = 0.3f;
+    /** Colour of the outline that shows where a dragged item lands. */
+    private static final int OUTLINE_COLOR = 0x99FFFFFF;
 
     /** Gesture switches; loaded from the settings and set by the gesture chooser. */
     public static boolean doubleTapGestureEnabled;
@@ -83,6 +94,8 @@ public class Workspace extends ViewGroup {
     boolean wallpaperScrollEnabled = true;
 
     // Drag and drop state, read by the drop helpers.
+    /** Set by the Launcher; drags of the workspace's items run through it. */
+    DragController dragController;
     CellLayout dragTargetLayout;
     int[] targetCell = new int[2];
     float[] dragViewVisualCenter = new float[2];
@@ -90,6 +103,12 @@ public class Workspace extends ViewGroup {
     int lastReorderX = -1;
     int lastReorderY = -1;
     private int dragMode;
+    private final Alarm reorderAlarm = new Alarm();
+    /** The item view being dragged (hidden meanwhile) and the page or dock it was taken from. */
+    private View dragChild;
+    private CellLayout dragSourceLayout;
+    /** The cell under the dragged item at the last move, to tell when it changes. */
+    private final int[] lastOverCell = {-1, -1};
 
     final WallpaperManager wallpaperManager;
     IBinder windowToken;
@@ -387,6 +406,14 @@ public class Workspace extends ViewGroup {
                 View child = container.getChildAt(i);
                 if (child.getTag() == info) {
                     return child;
+                }
+            }
+        }
+        if (launcher != null && launcher.hotseat != null) {
+            CellChildContainer dock = launcher.hotseat.getChildContainer();
+            for (int i = 0; i < dock.getChildCount(); i++) {
+                if (dock.getChildAt(i).getTag() == info) {
+                    return dock.getChildAt(i);
                 }
             }
         }
@@ -777,6 +804,271 @@ public class Workspace extends ViewGroup {
         dragMode = 0;
         lastReorderX = -1;
         lastReorderY = -1;
+    }
+
+    // ---- drag and drop ----
+
+    /**
+     * Starts dragging an item view of a page or of the dock: the view is hidden and its cells are
+     * free while its picture follows the finger.
+     */
+    void startDrag(View child) {
+        CellLayout layout = getParentCellLayoutForView(child);
+        if (layout == null || dragController == null || !(child.getTag() instanceof ItemInfo)) {
+            return;
+        }
+        dragChild = child;
+        dragSourceLayout = layout;
+        Bitmap picture = Bitmap.createBitmap(Math.max(1, child.getWidth()), Math.max(1, child.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        child.draw(new Canvas(picture));
+        dragOutline = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+        Paint outlinePaint = new Paint();
+        outlinePaint.setColorFilter(new PorterDuffColorFilter(OUTLINE_COLOR, PorterDuff.Mode.SRC_IN));
+        new Canvas(dragOutline).drawBitmap(picture, 0, 0, outlinePaint);
+        layout.markCellsForView(child, false);
+        child.setVisibility(INVISIBLE);
+        dragController.startDrag(child, picture, this, child.getTag(), 0, null, 1.0f);
+    }
+
+    @Override
+    public boolean onDragStart(int x, int y, int dragAction) {
+        lastOverCell[0] = -1;
+        lastOverCell[1] = -1;
+        return true;
+    }
+
+    @Override
+    public boolean isDragEnabled() {
+        return state == ScreenState.NORMAL;
+    }
+
+    @Override
+    public void onDragMove() {
+    }
+
+    /**
+     * A drag of an item that was neither placed nor removed puts the item back where it was.
+     */
+    @Override
+    public void onDragEnd() {
+        reorderAlarm.cancelAlarm();
+        if (dragChild != null && dragChild.getParent() != null) {
+            dragSourceLayout.markCellsForView(dragChild, true);
+            dragChild.setVisibility(VISIBLE);
+        }
+        dragChild = null;
+        dragSourceLayout = null;
+    }
+
+    @Override
+    public boolean isDropEnabled() {
+        return true;
+    }
+
+    @Override
+    public void onDragExit() {
+        reorderAlarm.cancelAlarm();
+        setDragMode(0);
+        clearDropState();
+    }
+
+    /**
+     * The page or the dock under the point (drag layer coordinates), or null.
+     */
+    CellLayout getDropLayout(int x, int y) {
+        DragLayer dragLayer = launcher.getDragLayer();
+        CellLayout hotseat = launcher.hotseat;
+        if (hotseat != null && hotseat.isShown()) {
+            int[] loc = new int[2];
+            dragLayer.getLocationInDragLayer(hotseat, loc);
+            if (x >= loc[0] && x < loc[0] + hotseat.getWidth() && y >= loc[1] && y < loc[1] + hotseat.getHeight()) {
+                return hotseat;
+            }
+        }
+        int[] loc = new int[2];
+        dragLayer.getLocationInDragLayer(this, loc);
+        if (x >= loc[0] && x < loc[0] + getWidth() && y >= loc[1] && y < loc[1] + getHeight()) {
+            return getCurrentCellLayout();
+        }
+        return null;
+    }
+
+    /**
+     * The centre of the dragged picture in the layout's coordinates goes to dragViewVisualCenter.
+     */
+    private void updateVisualCenter(DragObject d, CellLayout layout) {
+        int[] loc = new int[2];
+        launcher.getDragLayer().getLocationInDragLayer(layout, loc);
+        dragViewVisualCenter[0] = d.x - d.xOffset + d.dragView.getMeasuredWidth() / 2f - loc[0];
+        dragViewVisualCenter[1] = d.y - d.yOffset + d.dragView.getMeasuredHeight() / 2f - loc[1];
+    }
+
+    /**
+     * Shows where the item would land. Over a taken cell the items there move aside once the
+     * finger rested REORDER_DELAY ms (DropPlacementTask); over a free cell moved items go back.
+     */
+    void onDragOver(DragObject d) {
+        CellLayout layout = getDropLayout(d.x, d.y);
+        if (layout != dragTargetLayout) {
+            reorderAlarm.cancelAlarm();
+            setDragMode(0);
+            clearDropState();
+            dragTargetLayout = layout;
+        }
+        if (layout == null || !(d.dragInfo instanceof ItemInfo)) {
+            return;
+        }
+        ItemInfo info = (ItemInfo) d.dragInfo;
+        updateVisualCenter(d, layout);
+        targetCell = findNearestArea((int) dragViewVisualCenter[0], (int) dragViewVisualCenter[1],
+                info.spanX, info.spanY, layout, targetCell);
+        boolean moved = targetCell[0] != lastOverCell[0] || targetCell[1] != lastOverCell[1];
+        lastOverCell[0] = targetCell[0];
+        lastOverCell[1] = targetCell[1];
+        View over = layout.getChildAt(targetCell[0], targetCell[1]);
+        if (over != null && over != dragChild && isOverCellCenter(layout)) {
+            // A drop here goes onto the item: nothing moves aside.
+            reorderAlarm.cancelAlarm();
+            lastOverCell[0] = -1;
+            lastOverCell[1] = -1;
+        } else if (over != null && over != dragChild) {
+            if (moved && (targetCell[0] != lastReorderX || targetCell[1] != lastReorderY)) {
+                reorderAlarm.cancelAlarm();
+                reorderAlarm.setOnAlarmListener(new DropPlacementTask(this, dragViewVisualCenter, info.spanX,
+                        info.spanY, info.spanX, info.spanY, d.dragView, dragChild));
+                reorderAlarm.setAlarm(REORDER_DELAY);
+            }
+        } else if (moved) {
+            reorderAlarm.cancelAlarm();
+            setDragMode(0);
+            lastReorderX = -1;
+            lastReorderY = -1;
+            layout.visualizeDropLocation(dragChild, dragOutline, targetCell[0], targetCell[1], info.spanX,
+                    info.spanY, false, d.dragView.getDragVisualizeOffset(), d.dragView.getDragRegion());
+        }
+    }
+
+    /**
+     * Whether dragViewVisualCenter lies near the centre of targetCell.
+     */
+    private boolean isOverCellCenter(CellLayout layout) {
+        int[] center = new int[2];
+        layout.regionToCenterPoint(targetCell[0], targetCell[1], 1, 1, center);
+        double distance = Math.hypot(dragViewVisualCenter[0] - center[0], dragViewVisualCenter[1] - center[1]);
+        return distance < DROP_ONTO_RADIUS * Math.min(layout.getCellWidth(), layout.getCellHeight());
+    }
+
+    /**
+     * Places the dragged item at the cell under its picture. A drop near the centre of a cell taken
+     * by an icon or folder first goes to launcher.dropOntoItem (folders), unless the items there
+     * already moved aside; otherwise the items in the way move aside.
+     * The item and every item moved are saved; the picture then flies to the cell.
+     */
+    @Override
+    public void onDrop(View source, DragObject d, boolean accessibleDrag, boolean isFlingToDelete) {
+        reorderAlarm.cancelAlarm();
+        CellLayout layout = getDropLayout(d.x, d.y);
+        View child = dragChild;
+        if (layout == null || child == null || !(d.dragInfo instanceof ItemInfo)) {
+            return;
+        }
+        ItemInfo info = (ItemInfo) d.dragInfo;
+        updateVisualCenter(d, layout);
+        int pixelX = (int) dragViewVisualCenter[0];
+        int pixelY = (int) dragViewVisualCenter[1];
+        targetCell = findNearestArea(pixelX, pixelY, info.spanX, info.spanY, layout, targetCell);
+        View over = layout.getChildAt(targetCell[0], targetCell[1]);
+        if (over != null && over != child && dragMode != 3 && isOverCellCenter(layout)
+                && (over.getTag() instanceof DragItem || over.getTag() instanceof FolderInfo)
+                && launcher.dropOntoItem(layout, over, d)) {
+            CellLayout parent = getParentCellLayoutForView(child);
+            if (parent != null) {
+                parent.removeView(child);
+            }
+            dragChild = null;
+            return;
+        }
+
+        CellChildContainer container = layout.getChildContainer();
+        int count = container.getChildCount();
+        View[] others = new View[count];
+        int[][] oldCells = new int[count][];
+        for (int i = 0; i < count; i++) {
+            others[i] = container.getChildAt(i);
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) others[i].getLayoutParams();
+            oldCells[i] = new int[] {lp.cellX, lp.cellY};
+        }
+        int[] resultSpan = new int[2];
+        targetCell = layout.performReorder(pixelX, pixelY, info.spanX, info.spanY, info.spanX, info.spanY,
+                child, targetCell, resultSpan, CellLayout.MODE_COMMIT);
+        if (targetCell[0] < 0) {
+            // No room on this page: the item goes back (onDragEnd).
+            return;
+        }
+
+        long containerId = layout == launcher.hotseat ? -101L : -100L;
+        long screenId = containerId == -101L ? targetCell[0] : getScreenIdForLayout(layout);
+        if (layout != dragSourceLayout) {
+            dragSourceLayout.removeView(child);
+            CellLayout.LayoutParams lp = new CellLayout.LayoutParams(targetCell[0], targetCell[1],
+                    info.spanX, info.spanY);
+            layout.addViewToCellLayout(child, -1, (int) info.id, lp, true);
+        } else {
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
+            lp.cellX = targetCell[0];
+            lp.cellY = targetCell[1];
+            lp.tmpCellX = targetCell[0];
+            lp.tmpCellY = targetCell[1];
+            lp.useTmpCoords = false;
+            lp.lockedToGrid = true;
+            layout.markCellsForView(child, true);
+            child.requestLayout();
+        }
+        LauncherModel.moveItemInDatabase(launcher, info, containerId, screenId, targetCell[0], targetCell[1]);
+        for (int i = 0; i < count; i++) {
+            View other = others[i];
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) other.getLayoutParams();
+            if (other != child && other.getTag() instanceof ItemInfo
+                    && (lp.cellX != oldCells[i][0] || lp.cellY != oldCells[i][1])) {
+                ItemInfo moved = (ItemInfo) other.getTag();
+                LauncherModel.moveItemInDatabase(launcher, moved, moved.container, moved.screen, lp.cellX, lp.cellY);
+            }
+        }
+        dragChild = null;
+
+        // The picture flies from the finger to the cell, then the item shows.
+        DragLayer dragLayer = launcher.getDragLayer();
+        Rect from = new Rect();
+        dragLayer.getDragViewRect(d.dragView, from);
+        Rect to = new Rect();
+        layout.regionToRect(targetCell[0], targetCell[1], info.spanX, info.spanY, to);
+        int[] loc = new int[2];
+        dragLayer.getLocationInDragLayer(layout, loc);
+        to.offset(loc[0] + (to.width() - d.dragView.getMeasuredWidth()) / 2,
+                loc[1] + (to.height() - d.dragView.getMeasuredHeight()) / 2);
+        d.deferDragViewCleanupPostAnimation = true;
+        dragLayer.animateView(d.dragView, from, to, 1.0f, d.dragView.getScaleX(), 1.0f, 200, null, null,
+                new DropAnimationRunnable(this, child, d, true, false), 0, null);
+    }
+
+    private long getScreenIdForLayout(CellLayout layout) {
+        for (Map.Entry<Long, CellLayout> entry : screens.entrySet()) {
+            if (entry.getValue() == layout) {
+                return entry.getKey();
+            }
+        }
+        return -1L;
+    }
+
+    /**
+     * The end of a drop's animation: the placed item shows again.
+     */
+    void finishDrop(View view, DragObject d, boolean animate, boolean instant) {
+        view.setVisibility(VISIBLE);
+        if (d.completion != null) {
+            d.completion.run();
+        }
     }
 
     static void access$2900(Workspace workspace) {

@@ -2,7 +2,11 @@ package alpha.td.launchern.launcher;
 
 import android.app.WallpaperManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.IBinder;
+
+import java.io.InputStream;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -13,6 +17,8 @@ import org.robolectric.util.ReflectionHelpers;
 public class TestWallpaperShadow {
     public static float lastX = -1f;
     public static float stepX = -1f;
+    /** The last picture given to setStream, decoded. */
+    public static Bitmap lastBitmap;
 
     @Implementation
     protected static WallpaperManager getInstance(Context context) {
@@ -27,5 +33,10 @@ public class TestWallpaperShadow {
     @Implementation
     protected void setWallpaperOffsetSteps(float x, float y) {
         stepX = x;
+    }
+
+    @Implementation
+    protected void setStream(InputStream data) {
+        lastBitmap = BitmapFactory.decodeStream(data);
     }
 }
