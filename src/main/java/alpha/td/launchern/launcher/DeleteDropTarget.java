@@ -52,6 +52,7 @@ public class DeleteDropTarget extends ButtonDropTarget {
             LauncherModel.deleteFolderFromDatabase(launcher, (FolderInfo) item);
         } else if (isWorkspaceWidget(d)) {
             LauncherModel.deleteItemFromDatabase(launcher, item);
+            launcher.removeAppWidget((LauncherAppWidgetInfo) item);
             launcher.getAppWidgetHost().deleteAppWidgetId(((LauncherAppWidgetInfo) item).appWidgetId);
         } else {
             return false;

@@ -591,11 +591,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             hotseat.removeView(dockViews.getChildAt(i));
         }
         for (Object screenId : screens) {
-            workspace.addScreen((Long) screenId).setOnLongClickListener(this);
+            workspace.addScreen((Long) screenId);
         }
         // The pages always start with at least one, even when only the dock has items.
         if (screens.isEmpty()) {
-            workspace.addScreen(1L).setOnLongClickListener(this);
+            workspace.addScreen(1L);
         }
         for (int start = 0; start < items.size(); start += ITEMS_PER_BIND) {
             int end = Math.min(start + ITEMS_PER_BIND, items.size());

@@ -197,6 +197,9 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource {
         CellLayout page = new CellLayout(getContext());
         DeviceProfile profile = AppHolder.getInstance().getDimenUtil().getDeviceProfile();
         page.setGridSize((int) profile.numColumns, (int) profile.numRows);
+        if (launcher != null) {
+            page.setOnLongClickListener(launcher);
+        }
         screens.put(screenId, page);
         screenOrder.add(screenId);
         addView(page);
@@ -721,6 +724,14 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource {
         }
         stateAnimator.setDuration(OVERVIEW_DURATION);
         stateAnimator.start();
+        // Overview comes with the edit-mode panel (each side returns when the other is done).
+        if (launcher != null) {
+            if (enable) {
+                EditModePagedView.show(launcher);
+            } else {
+                EditModePagedView.hide(launcher);
+            }
+        }
     }
 
     /**
