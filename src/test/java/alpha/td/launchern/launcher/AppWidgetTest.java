@@ -25,7 +25,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TabHost;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,15 +40,14 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppWidgetHost;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowViewGroup;
 
 /**
  * Edit mode (long press on an empty spot of a page) lists the installed widget providers; a tap
  * adds the widget to the current page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { AppWidgetTest.WidgetIdHost.class, AppWidgetTest.PlainTabHost.class,
-		AppWidgetTest.PlainTabSpec.class })
+@Config(shadows = { AppWidgetTest.WidgetIdHost.class, LauncherTestSupport.PlainTabHost.class,
+		LauncherTestSupport.PlainTabSpec.class })
 public class AppWidgetTest {
 
 	/** A host that hands out new ids and remembers the ids it deleted. */
@@ -68,15 +66,6 @@ public class AppWidgetTest {
 		protected void deleteAppWidgetId(int appWidgetId) {
 			deleted.add(appWidgetId);
 		}
-	}
-
-	/** The platform's own TabHost and tabs (Robolectric's stand-ins keep no tab views), as on a device. */
-	@Implements(TabHost.class)
-	public static class PlainTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class PlainTabSpec {
 	}
 
 	@Before

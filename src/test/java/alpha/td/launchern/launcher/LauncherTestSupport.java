@@ -10,12 +10,15 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TabHost;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
 /** What the host does for the launcher in the tests: installs apps, starts HOME, waits for the load. */
@@ -94,5 +97,14 @@ public final class LauncherTestSupport {
 	/** Runs whatever the main thread has queued (posted binds, animations' ends). */
 	public static void idleMain() {
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** The platform's own TabHost and tabs (Robolectric's stand-ins keep no tab views), as on a device. */
+	@Implements(TabHost.class)
+	public static class PlainTabHost extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class PlainTabSpec {
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import java.io.File;
@@ -24,12 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The wallpaper picker lists the app's and the user's wallpapers and sets, crops or deletes one. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { LauncherTestSupport.PlainTabHost.class, LauncherTestSupport.PlainTabSpec.class })
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperPickerTest {
 
@@ -93,9 +97,23 @@ public class WallpaperPickerTest {
 		assertEquals(3, tiles.getChildCount());
 	}
 
-	/** Nothing in the app starts the picker by name: it answers the system's SET_WALLPAPER intent. */
-	private static WallpaperPickerActivity openPicker() {
-		Intent intent = new Intent(Intent.ACTION_SET_WALLPAPER);
+	/**
+	 * The home screen's way there: a long press on the page opens edit mode, whose WALLPAPERS tab
+	 * offers the wallpaper choice (SET_WALLPAPER); the host resolves it to the picker.
+	 */
+	private static WallpaperPickerActivity openPicker() throws Exception {
+		Launcher launcher = LauncherTestSupport.startHome().get();
+		assertTrue(launcher.workspace.getCurrentCellLayout().performLongClick());
+		EditModeTabHost host = (EditModeTabHost) launcher.getDragLayer().findViewById(R.id.edit_mode_panel);
+		View tab = host.getTabWidget().getChildTabViewAt(3);
+		long now = SystemClock.uptimeMillis();
+		tab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		tab.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		ShadowLooper.idleMainLooper();
+		ViewGroup page = (ViewGroup) host.pagedView.getPageAt(0);
+		page.getChildAt(0).performClick();
+		Intent chooser = shadowOf(launcher).getNextStartedActivity();
+		Intent intent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		ResolveInfo info = LauncherTestSupport.context().getPackageManager().resolveActivity(intent, 0);
 		intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
 		WallpaperPickerActivity picker = Robolectric.buildActivity(WallpaperPickerActivity.class, intent).setup().get();
