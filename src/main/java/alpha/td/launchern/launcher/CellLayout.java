@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +74,8 @@ public class CellLayout extends ViewGroup {
     private final Paint outlinePaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final Paint highlightPaint = new Paint();
     private final int[] tmpPoint = new int[2];
+    /** Folder rings shown over cells: a drop there makes or fills a folder. */
+    private final ArrayList<FolderRingAnimator> folderRings = new ArrayList<FolderRingAnimator>();
 
     public CellLayout(Context context) {
         this(context, null);
@@ -138,6 +141,25 @@ public class CellLayout extends ViewGroup {
 
     public CellChildContainer getChildContainer() {
         return childContainer;
+    }
+
+    /**
+     * Shows the ring over its cell (ring.offsetX, ring.offsetY) until hideFolderRing.
+     */
+    void setFolderRingAnimator(FolderRingAnimator ring) {
+        if (!folderRings.contains(ring)) {
+            folderRings.add(ring);
+        }
+        invalidate();
+    }
+
+    void showFolderAccept(FolderRingAnimator ring) {
+        setFolderRingAnimator(ring);
+    }
+
+    void hideFolderRing(FolderRingAnimator ring) {
+        folderRings.remove(ring);
+        invalidate();
     }
 
     public CellChildContainer getContainer() {
@@ -780,6 +802,18 @@ public class CellLayout extends ViewGroup {
             if (outline instanceof Bitmap && outlineAlphas[i] > 0.0f) {
                 outlinePaint.setAlpha((int) (outlineAlphas[i] * 255.0f));
                 canvas.drawBitmap((Bitmap) outline, null, outlineRects[i], outlinePaint);
+            }
+        }
+        // The ring's scale and scaleY are its width and height in pixels.
+        Drawable ring = FolderRingAnimator.ringDrawable;
+        if (ring != null) {
+            for (FolderRingAnimator folderRing : folderRings) {
+                regionToCenterPoint(folderRing.offsetX, folderRing.offsetY, 1, 1, tmpPoint);
+                int halfWidth = (int) (folderRing.scale / 2.0f);
+                int halfHeight = (int) (folderRing.scaleY / 2.0f);
+                ring.setBounds(tmpPoint[0] - halfWidth, tmpPoint[1] - halfHeight, tmpPoint[0] + halfWidth,
+                        tmpPoint[1] + halfHeight);
+                ring.draw(canvas);
             }
         }
     }

@@ -823,4 +823,26 @@ public class FolderIcon extends LinearLayout implements FolderListener{
     }
     
     public static void placeholder(){}
+
+    /**
+     * The next ring loads the ring sizes again (RecentAppsAdapter, before it makes folder icons).
+     */
+    static void resetSharedState() {
+        sSaveFlag = true;
+    }
+
+    /**
+     * The ring sizes were loaded (FolderRingAnimator): later rings keep them.
+     */
+    static void access$1400() {
+        sSaveFlag = false;
+    }
+
+    /**
+     * The tap animation has played: the icon shows its preview again, as it is now.
+     */
+    static void access$1500(FolderIcon icon) {
+        icon.clearAnimation();
+        icon.invalidate();
+    }
 }

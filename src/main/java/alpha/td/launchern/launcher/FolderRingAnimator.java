@@ -46,7 +46,7 @@ public final class FolderRingAnimator {
         }
     }
 
-    public final void animateGrow() {
+    public final void animateShow() {
         // Cancelling the opposite animation first keeps the two from writing the scale at the same
         // time.
         if (hideAnimator != null) {
@@ -64,7 +64,7 @@ public final class FolderRingAnimator {
         this.showAnimator.start();
     }
 
-    public final void animateShrink() {
+    public final void animateHide() {
         if (showAnimator != null) {
             showAnimator.cancel();
         }
@@ -78,7 +78,7 @@ public final class FolderRingAnimator {
         this.hideAnimator.start();
     }
 
-    public final void setCell(final int x, final int y) {
+    public final void setOffset(final int x, final int y) {
         this.offsetX = x;
         this.offsetY = y;
     }

@@ -129,6 +129,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     /** The image of the item being dragged, while a drag runs. */
     DragView dragView;
     private DragController dragController;
+    /** The folder open over the home screen, or null. */
+    Folder openFolder;
+    /** Shadow colour of the folder titles. */
+    static int titleShadowColor = 0xCC000000;
+    /** Whether folders follow their own icon scale (FolderInfo.previewMode). */
+    boolean iconScaleEnabled;
     /** The page indicator: one dot per workspace page. */
     ViewGroup indicatorContainer;
     LauncherModel model;
@@ -286,6 +292,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             key.setOnClickListener(buttonListener);
             key.setOnTouchListener(hapticListener);
         }
+        setupDrawer();
     }
 
     /**
@@ -374,6 +381,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             if (searchActive) {
                 closeSearch();
             }
+            if (drawerOpen) {
+                showWorkspace(false, null);
+            }
             if (resumed) {
                 workspace.moveToDefaultScreen(true);
             }
@@ -409,6 +419,14 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     @Override
     public void onBackPressed() {
         if (EditModePagedView.hide(this)) {
+            return;
+        }
+        if (drawerOpen) {
+            showWorkspace(true, null);
+            return;
+        }
+        if (openFolder != null) {
+            closeFolder();
             return;
         }
         if (searchActive) {
@@ -535,6 +553,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             new LauncherThread(this, "saveDefaultLayout", result).start();
         }
         handler.post(new BindTwoListsRunnable(this, result.screens, result.items, firstStart));
+        bindDrawerApps();
     }
 
     private void placeDefaultItems(LauncherLoadResult result) {
@@ -618,6 +637,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         View view;
         if (item instanceof DragItem) {
             view = createItemView((DragItem) item);
+        } else if (item instanceof FolderInfo && !((FolderInfo) item).contents.isEmpty()) {
+            view = FolderIcon.createFromInfo(this, workspace, (FolderInfo) item);
+            view.setOnLongClickListener(this);
         } else if (item instanceof LauncherAppWidgetInfo) {
             view = createWidgetView((LauncherAppWidgetInfo) item);
             if (view == null) {
@@ -715,6 +737,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (searchActive) {
             onSearchTextChanged();
         }
+        bindDrawerApps();
     }
 
     /**
@@ -735,6 +758,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (searchActive) {
             onSearchTextChanged();
         }
+        bindDrawerApps();
     }
 
     /**
@@ -751,6 +775,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 }
             }
         }
+        bindDrawerApps();
     }
 
     private static boolean isSameComponent(DragItem item, ComponentName component) {
@@ -810,6 +835,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             }
             return;
         }
+        if (v instanceof FolderIcon) {
+            openFolder((FolderIcon) v);
+            return;
+        }
         Object tag = v.getTag();
         Intent intent = null;
         if (tag instanceof DragItem) {
@@ -825,6 +854,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (searchActive) {
             closeSearch();
         }
+        closeFolder();
         // Posted on the handler, not the view: a search result view is gone once the search closes.
         handler.post(new StartIntentRunnable(this, launch));
     }
@@ -854,7 +884,114 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
      * A drop on a cell taken by an icon or a folder; false when nothing was done there.
      */
     boolean dropOntoItem(CellLayout layout, View target, DragObject dragObject) {
-        return false; // folders helper replaces this
+        Object dragInfo = dragObject.dragInfo;
+        if (!(dragInfo instanceof DragItem || dragInfo instanceof AppInfo)) {
+            return false;
+        }
+        if (target instanceof FolderIcon) {
+            FolderIcon folderIcon = (FolderIcon) target;
+            if (!folderIcon.acceptDrop(dragInfo)) {
+                return false;
+            }
+            if (dragInfo instanceof DragItem && !folderIcon.getInfo().contents.contains(dragInfo)) {
+                removeItemView((DragItem) dragInfo);
+            }
+            // The picture flies into the icon, which then takes it off the drag layer.
+            dragObject.deferDragViewCleanupPostAnimation = dragObject.dragView != null;
+            folderIcon.onDropped(dragObject);
+            return true;
+        }
+        if (!(target.getTag() instanceof DragItem) || target.getTag() == dragInfo) {
+            return false;
+        }
+        DragItem targetItem = (DragItem) target.getTag();
+        DragItem item = dragInfo instanceof AppInfo ? ((AppInfo) dragInfo).createDragItem() : (DragItem) dragInfo;
+
+        // The folder takes the target's cell; the target is its first item.
+        FolderInfo folderInfo = new FolderInfo();
+        folderInfo.title = "";
+        LauncherModel.addItemToDatabase(this, folderInfo, targetItem.container, targetItem.screen,
+                targetItem.cellX, targetItem.cellY);
+        LauncherModel.moveItemInDatabase(this, targetItem, folderInfo.id, 0L, 0, 0);
+        folderInfo.add(targetItem);
+        layout.removeView(target);
+        removeItemView(item);
+        FolderIcon folderIcon = FolderIcon.createFromInfo(this, layout, folderInfo);
+        folderIcon.setOnLongClickListener(this);
+        layout.addViewToCellLayout(folderIcon, -1, (int) folderInfo.id,
+                new CellLayout.LayoutParams(folderInfo.cellX, folderInfo.cellY, 1, 1), true);
+        if (dragObject.dragView != null) {
+            // The dragged picture flies into the icon; the item shows in the folder when it lands.
+            dragObject.deferDragViewCleanupPostAnimation = true;
+            folderIcon.onDropped(dragObject);
+        } else {
+            Folder folder = folderIcon.getFolder();
+            folder.addDraggedItem(item);
+            folder.showItem(item);
+        }
+        return true;
+    }
+
+    /**
+     * Opens the folder of the icon over the home screen, in the middle of the drag layer; an open
+     * folder closes first.
+     */
+    void openFolder(FolderIcon folderIcon) {
+        Folder folder = folderIcon.getFolder();
+        if (openFolder == folder) {
+            return;
+        }
+        closeFolder();
+        if (folder.getParent() instanceof ViewGroup) {
+            ((ViewGroup) folder.getParent()).removeView(folder);
+        }
+        DragLayer.LayoutParams lp = new DragLayer.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp.gravity = Gravity.CENTER;
+        dragLayer.addView(folder, lp);
+        openFolder = folder;
+        folder.animateOpen();
+    }
+
+    /**
+     * The home screen's grid and icon sizes.
+     */
+    DeviceProfile getDeviceProfile() {
+        return AppHolder.getInstance().getDimenUtil().getDeviceProfile();
+    }
+
+    /**
+     * Closes the open folder, if any.
+     */
+    void closeFolder() {
+        if (openFolder != null) {
+            openFolder.closeFolder();
+        }
+    }
+
+    /**
+     * The view of the item on the pages or in the dock, or null.
+     */
+    View findItemView(ItemInfo item) {
+        for (CellLayout layout : getCellLayouts()) {
+            ViewGroup container = layout.getChildContainer();
+            for (int i = 0; i < container.getChildCount(); i++) {
+                if (container.getChildAt(i).getTag() == item) {
+                    return container.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Takes the item's view off the pages or the dock, when it is there.
+     */
+    void removeItemView(ItemInfo item) {
+        View view = findItemView(item);
+        if (view != null) {
+            workspace.getParentCellLayout(view).removeView(view);
+        }
     }
 
     /**
@@ -1059,24 +1196,344 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         DesktopSearchActivity.startSearch(this);
     }
 
+    // ---- App drawer ----
+
+    /** The drawer's app groups show as tabs (setting "apps tabs"). */
+    static boolean isAppsTabsEnabled;
+    /** The widget picker lists the apps offering widgets first (setting "widget drawer"). */
+    static boolean isNewWidgetsEnabled;
+    /** The drawer takes its landscape grid beside its tabs (large screens in landscape). */
+    static boolean isTabletLayout;
+    /** The drawer shows its A-Z ruler (setting "quick A-Z bar"). */
+    static boolean hasRuler;
+    /** The colour the drawer's page backgrounds are tinted with; -1 for none. */
+    static int iconTintColor = -1;
+    /** The drawer was moved by the user (a letter picked on the ruler, an app located). */
+    static boolean isUserScrolling;
+    /** The drawer cross-fades from one content to another. */
+    static boolean isTransitionInProgress;
+    /** A drawer tab was chosen since the drawer opened. */
+    static boolean tabChanged;
+    /** A drawer tab change jumps to the tab's pages at once; otherwise the pages cross-fade. */
+    static boolean transitionsEnabled = true;
+    /** The drawer's labels take the dark text colour (light drawer backgrounds). */
+    static boolean useAlternateTextColor;
+
+    /** The drawer: tabs, menu, ruler and the paged apps (appsCustomizeContent). */
+    AppsCustomizeTabHost appsCustomizeTabHost;
+    AppsCustomizePagedView appsCustomizeContent;
+    /** The drawer's first page (the APPS tab), once the drawer has made its pages. */
+    BaseAppsView appsView;
+    /** The drawer's tab strip; reload() builds the group tabs again. */
+    AppsCustomizeTabHost groupBar;
+    /** The state animation of the drawer transition running now, or null. */
+    android.animation.AnimatorSet stateAnimation;
+    private boolean drawerOpen;
+    private boolean dragEnabled = true;
+
     /**
-     * The app list: the search panel with every app while nothing is typed. The widget lists come
-     * with the widget support, so only the apps mode opens something.
+     * Finds the drawer in the home screen's layout (hidden until opened) and reads its settings.
      */
-    public void showAppsCustomize(boolean animated, AppsCustomizeMode mode, boolean resetScroll) {
-        if (mode != AppsCustomizeMode.Applications) {
+    private void setupDrawer() {
+        isAppsTabsEnabled = SettingsPrefs.isAppsTabsEnabled(this);
+        isNewWidgetsEnabled = SettingsPrefs.isWidgetDrawerEnabled(this);
+        hasRuler = SettingsPrefs.isRulerAllowed(this);
+        appsCustomizeTabHost = (AppsCustomizeTabHost) rootLayout.findViewById(R.id.apps_customize_pane);
+        appsCustomizeContent = (AppsCustomizePagedView) appsCustomizeTabHost.findViewById(R.id.apps_customize_pane_content);
+        appsCustomizeContent.setupLauncher(this, dragController);
+        groupBar = appsCustomizeTabHost;
+        appsCustomizeTabHost.setVisibility(View.GONE);
+    }
+
+    /**
+     * Gives the drawer the model's apps and the widgets and shortcut activities it offers.
+     */
+    void bindDrawerApps() {
+        if (appsCustomizeContent == null) {
             return;
         }
-        boolean wasActive = searchActive;
-        listAllApps = true;
-        showLauncherSearch();
-        onSearchTextChanged();
-        if (resetScroll) {
-            ((ScrollView) searchResults.getParent()).scrollTo(0, 0);
+        appsCustomizeContent.setAppsList(new ArrayList(model.allAppsList.data));
+        ArrayList widgets = new ArrayList(AppWidgetManager.getInstance(this).getInstalledProviders());
+        widgets.addAll(getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_CREATE_SHORTCUT), 0));
+        appsCustomizeContent.bindAppsAndWidgets(widgets);
+        updateAppsView();
+    }
+
+    /** The drawer's first page, as the drawer now has it. */
+    private void updateAppsView() {
+        View page = appsCustomizeContent.getChildCount() > 0 ? appsCustomizeContent.getPageAt(0) : null;
+        appsView = page instanceof BaseAppsView ? (BaseAppsView) page : null;
+    }
+
+    public boolean isAllAppsVisible() {
+        return drawerOpen;
+    }
+
+    /**
+     * Opens the drawer over the home screen in the given mode (apps, or a widget list); with
+     * resetScroll it starts at the first page of the apps.
+     */
+    public void showAppsCustomize(boolean animated, AppsCustomizeMode mode, boolean resetScroll) {
+        if (appsCustomizeTabHost == null) {
+            return;
         }
-        if (animated && !wasActive) {
-            searchPanel.setAlpha(0f);
-            searchPanel.animate().alpha(1f).setDuration(200L);
+        if (searchActive) {
+            closeSearch();
+        }
+        appsCustomizeTabHost.switchTab(mode);
+        if (resetScroll) {
+            appsCustomizeContent.reloadCurrentTab();
+            if (appsCustomizeContent.getChildCount() > 0) {
+                appsCustomizeContent.setCurrentPage(0);
+            }
+        }
+        if (drawerOpen) {
+            return;
+        }
+        drawerOpen = true;
+        tabChanged = false;
+        runDrawerTransition(animated, false, null);
+        appsCustomizeTabHost.requestFocus();
+    }
+
+    public void showAllApps(boolean animated, AppsCustomizeMode mode, boolean resetScroll) {
+        showAppsCustomize(animated, mode, resetScroll);
+    }
+
+    /** The drawer's apps tab, from its first page. */
+    void showAppList(List apps) {
+        showAppsCustomize(true, AppsCustomizeMode.Applications, true);
+    }
+
+    void openAppDrawer() {
+        showAppsCustomize(true, AppsCustomizeMode.Applications, true);
+    }
+
+    /**
+     * Closes the drawer (when open) and shows the home screen; onComplete runs after.
+     */
+    public void showWorkspace(boolean animated, Runnable onComplete) {
+        if (!drawerOpen) {
+            if (onComplete != null) {
+                onComplete.run();
+            }
+            return;
+        }
+        drawerOpen = false;
+        runDrawerTransition(animated, true, onComplete);
+    }
+
+    public void showWorkspace() {
+        showWorkspace(true, null);
+    }
+
+    void closeAllApps() {
+        showWorkspace(false, null);
+    }
+
+    /**
+     * The drawer comes in (or goes, toWorkspace): its views are prepared and started, the drawer
+     * fades, and the transition ends in finishDrawerTransition.
+     */
+    private void runDrawerTransition(boolean animated, boolean toWorkspace, Runnable onComplete) {
+        if (stateAnimation != null) {
+            // The transition it was for is given up: its end does not run.
+            stateAnimation.removeAllListeners();
+            stateAnimation.cancel();
+            stateAnimation = null;
+        }
+        if (!toWorkspace) {
+            appsCustomizeTabHost.setVisibility(View.VISIBLE);
+            appsCustomizeTabHost.bringToFront();
+        }
+        appsCustomizeTabHost.hideFromLauncher(this, animated);
+        access$6300(appsCustomizeTabHost);
+        access$6700(this, appsCustomizeTabHost, animated, toWorkspace);
+        DrawerTransitionEnd end = new DrawerTransitionEnd(this, animated, toWorkspace, onComplete);
+        if (!animated) {
+            end.run();
+            return;
+        }
+        android.animation.AnimatorSet animation = AnimatorFactory.createAnimatorSet();
+        android.animation.ValueAnimator fade = AnimatorFactory.createAnimator(appsCustomizeTabHost, "alpha",
+                toWorkspace ? new float[] { 1f, 0f } : new float[] { 0f, 1f });
+        fade.setDuration(getResources().getInteger(R.integer.config_tabTransitionDuration));
+        animation.play(fade);
+        animation.addListener(end);
+        stateAnimation = animation;
+        animation.start();
+    }
+
+    /**
+     * The end of a drawer transition: the drawer's views hear of it; leaving the drawer hides it.
+     */
+    void finishDrawerTransition(boolean animated, boolean toWorkspace) {
+        stateAnimation = null;
+        appsCustomizeTabHost.setAlpha(1f);
+        access$6600(this, appsCustomizeTabHost, animated, toWorkspace);
+        if (toWorkspace) {
+            appsCustomizeTabHost.setVisibility(View.GONE);
+        } else {
+            updateAppsView();
+        }
+    }
+
+    /** Pivots in the middle of the view, for the zoom of a transition. */
+    static void access$6300(View view) {
+        view.setPivotX(view.getWidth() / 2f);
+        view.setPivotY(view.getHeight() / 2f);
+    }
+
+    /** A transition starts for the view, towards the drawer. */
+    static void access$6400(Launcher launcher, View view, boolean animated) {
+        access$6700(launcher, view, animated, false);
+    }
+
+    /** A step of a transition: progress from 0 to 1. */
+    static void access$6500(View view, float progress) {
+        if (view instanceof InsetsListener) {
+            InsetsListener listener = (InsetsListener) view;
+            listener.setAlphaProgress(progress);
+            listener.setProgress(progress);
+            listener.onScrollProgress(progress);
+        }
+    }
+
+    /** A transition ended for the view. */
+    static void access$6600(Launcher launcher, View view, boolean animated, boolean toWorkspace) {
+        if (view instanceof InsetsListener) {
+            InsetsListener listener = (InsetsListener) view;
+            listener.onLauncherTransition(launcher, animated, toWorkspace);
+            listener.onExitAnimate(launcher, animated, toWorkspace);
+            listener.onDragComplete(launcher, animated, toWorkspace);
+        }
+    }
+
+    /** A transition starts for the view. */
+    static void access$6700(Launcher launcher, View view, boolean animated, boolean toWorkspace) {
+        if (view instanceof InsetsListener) {
+            InsetsListener listener = (InsetsListener) view;
+            listener.showFromLauncher(launcher, animated, toWorkspace);
+            listener.onEnterAnimate(launcher, animated, toWorkspace);
+            listener.onDragStart(launcher, animated, toWorkspace);
+        }
+    }
+
+    public AppsCustomizePagedView getAppsCustomizeContent() {
+        return appsCustomizeContent;
+    }
+
+    public AppsCustomizePagedView getAppsCustomizePagedView() {
+        return appsCustomizeContent;
+    }
+
+    /** The drawer's tab host, which the paged apps tell of the content they show. */
+    AppsCustomizeTabHost getAppsControl() {
+        return appsCustomizeTabHost;
+    }
+
+    /** The view under the drawer that stays as it is while the drawer comes and goes. */
+    View getWorkspaceView() {
+        return workspace;
+    }
+
+    /** Starts the apps the drawer's icons stand for. */
+    Launcher getAppLauncher() {
+        return this;
+    }
+
+    /**
+     * Starts the app of a drawer icon in a new task.
+     */
+    void launchIntent(Intent intent, Object source) {
+        if (intent == null) {
+            return;
+        }
+        Intent launch = new Intent(intent);
+        launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        launchIntent(launch);
+    }
+
+    /**
+     * A drawer app is tapped to be started: the start counts for the recent apps and the sort by
+     * use.
+     */
+    void startDragFromApp(View view, Intent intent, AppInfo app) {
+        if (app != null && app.componentName != null) {
+            alpha.td.launchern.launcher.data.FavoriteManager.getInstance(this).addPending(app.componentName);
+        }
+    }
+
+    /**
+     * The icon's picture comes from the icon theme, in the theme's own shape: it is shown without
+     * a background of the drawer.
+     */
+    void markIconDragged(PagedViewIcon icon) {
+        icon.setBackground(null);
+    }
+
+    /** Whether the home screen is set up and not in the middle of a drag (so taps start apps). */
+    boolean isReady() {
+        return workspace != null && dragEnabled && !dragController.isDragging();
+    }
+
+    boolean isSearchActive() {
+        return searchActive;
+    }
+
+    public LauncherModel getModel() {
+        return model;
+    }
+
+    /** Registers a drawer view with the home screen (the same list as addCallbacks). */
+    void addListener(LauncherCallbacks callback) {
+        addCallbacks(callback);
+    }
+
+    /** Drags may (or may not) start from the drawer. */
+    void setDragEnabled(boolean enabled) {
+        dragEnabled = enabled;
+    }
+
+    /**
+     * A drag that came from the drawer is over: drags may start again, and the drawer stays
+     * closed.
+     */
+    void exitDragMode() {
+        dragEnabled = true;
+    }
+
+    /** A drag from the drawer starts (dragging) or ends; with openDrawer the drawer comes back. */
+    void updateDragState(boolean dragging, boolean openDrawer) {
+        dragEnabled = !dragging;
+        if (openDrawer) {
+            showAppsCustomize(false, AppsCustomizeMode.Applications, false);
+        }
+    }
+
+    /** A failed drop no longer blocks the home screen's touches. */
+    void setLauncherBlocked(boolean blocked) {
+        blockTouch = blocked;
+    }
+
+    /**
+     * The drawer's app becomes a home-screen item in the first free cell (saved); its view is
+     * returned.
+     */
+    View addDrawerApp(AppInfo app) {
+        long[] screen = new long[1];
+        int[] cell = new int[2];
+        workspace.findEmptyCell(screen, cell);
+        DragItem item = app.createDragItem();
+        LauncherModel.addItemToDatabase(this, item, -100L, screen[0], cell[0], cell[1]);
+        bindItem(item, false);
+        return workspace.getScreenWithId(screen[0]).getChildAt(cell[0], cell[1]);
+    }
+
+    /** The first-run hint over the pages goes once the drawer is used (none is shown here). */
+    void dismissWorkspaceCling(View cling) {
+        if (cling != null) {
+            cling.setVisibility(View.GONE);
         }
     }
 
@@ -1342,10 +1799,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (searchActive) {
             onSearchTextChanged();
         }
-    }
-
-    public void showAllApps(boolean animated, AppsCustomizeMode mode, boolean resetScroll) {
-        showAppsCustomize(animated, mode, resetScroll);
     }
 
     /**
