@@ -177,6 +177,13 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     private LauncherStateHolder stateHolder;
     private BatteryReceiver batteryReceiver;
     private RingerModeReceiver ringerModeReceiver;
+    private ScreenStateReceiver screenStateReceiver;
+    /** Whether the user has unlocked the device since the screen went off. */
+    boolean userPresent = true;
+    /** Whether the drawer sorts by favorites: launches are then written out on screen off. */
+    boolean favoritesEnabled;
+    /** The in-memory side of the sleep-reset setting. */
+    final boolean[] pendingFlags = new boolean[1];
     private SignalStrengthListener signalStrengthListener;
 
     private boolean resumed;
@@ -292,7 +299,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             key.setOnClickListener(buttonListener);
             key.setOnTouchListener(hapticListener);
         }
-        setupDrawer();
     }
 
     /**
@@ -311,6 +317,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         ringerModeReceiver = new RingerModeReceiver(this);
         registerReceiver(ringerModeReceiver, new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
+        screenStateReceiver = new ScreenStateReceiver(this);
+        IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        screenFilter.addAction(Intent.ACTION_USER_PRESENT);
+        registerReceiver(screenStateReceiver, screenFilter);
 
         signalStrengthListener = new SignalStrengthListener(this);
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -338,6 +348,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     protected void onResume() {
         super.onResume();
         resumed = true;
+        favoritesEnabled = SettingsPrefs.getSortMode(this) == 4;
         access$5400(this);
         getWindow().getDecorView().post(new WindowReadyRunnable(this));
     }
@@ -359,6 +370,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         unregisterReceiver(model);
         unregisterReceiver(batteryReceiver);
         unregisterReceiver(ringerModeReceiver);
+        unregisterReceiver(screenStateReceiver);
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
             telephonyManager.listen(signalStrengthListener, PhoneStateListener.LISTEN_NONE);
@@ -380,9 +392,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME)) {
             if (searchActive) {
                 closeSearch();
-            }
-            if (drawerOpen) {
-                showWorkspace(false, null);
             }
             if (resumed) {
                 workspace.moveToDefaultScreen(true);
@@ -419,10 +428,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     @Override
     public void onBackPressed() {
         if (EditModePagedView.hide(this)) {
-            return;
-        }
-        if (drawerOpen) {
-            showWorkspace(true, null);
             return;
         }
         if (openFolder != null) {
@@ -553,7 +558,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             new LauncherThread(this, "saveDefaultLayout", result).start();
         }
         handler.post(new BindTwoListsRunnable(this, result.screens, result.items, firstStart));
-        bindDrawerApps();
     }
 
     private void placeDefaultItems(LauncherLoadResult result) {
@@ -737,7 +741,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (searchActive) {
             onSearchTextChanged();
         }
-        bindDrawerApps();
     }
 
     /**
@@ -758,7 +761,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (searchActive) {
             onSearchTextChanged();
         }
-        bindDrawerApps();
     }
 
     /**
@@ -775,7 +777,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 }
             }
         }
-        bindDrawerApps();
     }
 
     private static boolean isSameComponent(DragItem item, ComponentName component) {
@@ -1196,344 +1197,24 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         DesktopSearchActivity.startSearch(this);
     }
 
-    // ---- App drawer ----
-
-    /** The drawer's app groups show as tabs (setting "apps tabs"). */
-    static boolean isAppsTabsEnabled;
-    /** The widget picker lists the apps offering widgets first (setting "widget drawer"). */
-    static boolean isNewWidgetsEnabled;
-    /** The drawer takes its landscape grid beside its tabs (large screens in landscape). */
-    static boolean isTabletLayout;
-    /** The drawer shows its A-Z ruler (setting "quick A-Z bar"). */
-    static boolean hasRuler;
-    /** The colour the drawer's page backgrounds are tinted with; -1 for none. */
-    static int iconTintColor = -1;
-    /** The drawer was moved by the user (a letter picked on the ruler, an app located). */
-    static boolean isUserScrolling;
-    /** The drawer cross-fades from one content to another. */
-    static boolean isTransitionInProgress;
-    /** A drawer tab was chosen since the drawer opened. */
-    static boolean tabChanged;
-    /** A drawer tab change jumps to the tab's pages at once; otherwise the pages cross-fade. */
-    static boolean transitionsEnabled = true;
-    /** The drawer's labels take the dark text colour (light drawer backgrounds). */
-    static boolean useAlternateTextColor;
-
-    /** The drawer: tabs, menu, ruler and the paged apps (appsCustomizeContent). */
-    AppsCustomizeTabHost appsCustomizeTabHost;
-    AppsCustomizePagedView appsCustomizeContent;
-    /** The drawer's first page (the APPS tab), once the drawer has made its pages. */
-    BaseAppsView appsView;
-    /** The drawer's tab strip; reload() builds the group tabs again. */
-    AppsCustomizeTabHost groupBar;
-    /** The state animation of the drawer transition running now, or null. */
-    android.animation.AnimatorSet stateAnimation;
-    private boolean drawerOpen;
-    private boolean dragEnabled = true;
-
     /**
-     * Finds the drawer in the home screen's layout (hidden until opened) and reads its settings.
-     */
-    private void setupDrawer() {
-        isAppsTabsEnabled = SettingsPrefs.isAppsTabsEnabled(this);
-        isNewWidgetsEnabled = SettingsPrefs.isWidgetDrawerEnabled(this);
-        hasRuler = SettingsPrefs.isRulerAllowed(this);
-        appsCustomizeTabHost = (AppsCustomizeTabHost) rootLayout.findViewById(R.id.apps_customize_pane);
-        appsCustomizeContent = (AppsCustomizePagedView) appsCustomizeTabHost.findViewById(R.id.apps_customize_pane_content);
-        appsCustomizeContent.setupLauncher(this, dragController);
-        groupBar = appsCustomizeTabHost;
-        appsCustomizeTabHost.setVisibility(View.GONE);
-    }
-
-    /**
-     * Gives the drawer the model's apps and the widgets and shortcut activities it offers.
-     */
-    void bindDrawerApps() {
-        if (appsCustomizeContent == null) {
-            return;
-        }
-        appsCustomizeContent.setAppsList(new ArrayList(model.allAppsList.data));
-        ArrayList widgets = new ArrayList(AppWidgetManager.getInstance(this).getInstalledProviders());
-        widgets.addAll(getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_CREATE_SHORTCUT), 0));
-        appsCustomizeContent.bindAppsAndWidgets(widgets);
-        updateAppsView();
-    }
-
-    /** The drawer's first page, as the drawer now has it. */
-    private void updateAppsView() {
-        View page = appsCustomizeContent.getChildCount() > 0 ? appsCustomizeContent.getPageAt(0) : null;
-        appsView = page instanceof BaseAppsView ? (BaseAppsView) page : null;
-    }
-
-    public boolean isAllAppsVisible() {
-        return drawerOpen;
-    }
-
-    /**
-     * Opens the drawer over the home screen in the given mode (apps, or a widget list); with
-     * resetScroll it starts at the first page of the apps.
+     * The app list: the search panel with every app while nothing is typed. The widget lists come
+     * with the widget support, so only the apps mode opens something.
      */
     public void showAppsCustomize(boolean animated, AppsCustomizeMode mode, boolean resetScroll) {
-        if (appsCustomizeTabHost == null) {
+        if (mode != AppsCustomizeMode.Applications) {
             return;
         }
-        if (searchActive) {
-            closeSearch();
-        }
-        appsCustomizeTabHost.switchTab(mode);
+        boolean wasActive = searchActive;
+        listAllApps = true;
+        showLauncherSearch();
+        onSearchTextChanged();
         if (resetScroll) {
-            appsCustomizeContent.reloadCurrentTab();
-            if (appsCustomizeContent.getChildCount() > 0) {
-                appsCustomizeContent.setCurrentPage(0);
-            }
+            ((ScrollView) searchResults.getParent()).scrollTo(0, 0);
         }
-        if (drawerOpen) {
-            return;
-        }
-        drawerOpen = true;
-        tabChanged = false;
-        runDrawerTransition(animated, false, null);
-        appsCustomizeTabHost.requestFocus();
-    }
-
-    public void showAllApps(boolean animated, AppsCustomizeMode mode, boolean resetScroll) {
-        showAppsCustomize(animated, mode, resetScroll);
-    }
-
-    /** The drawer's apps tab, from its first page. */
-    void showAppList(List apps) {
-        showAppsCustomize(true, AppsCustomizeMode.Applications, true);
-    }
-
-    void openAppDrawer() {
-        showAppsCustomize(true, AppsCustomizeMode.Applications, true);
-    }
-
-    /**
-     * Closes the drawer (when open) and shows the home screen; onComplete runs after.
-     */
-    public void showWorkspace(boolean animated, Runnable onComplete) {
-        if (!drawerOpen) {
-            if (onComplete != null) {
-                onComplete.run();
-            }
-            return;
-        }
-        drawerOpen = false;
-        runDrawerTransition(animated, true, onComplete);
-    }
-
-    public void showWorkspace() {
-        showWorkspace(true, null);
-    }
-
-    void closeAllApps() {
-        showWorkspace(false, null);
-    }
-
-    /**
-     * The drawer comes in (or goes, toWorkspace): its views are prepared and started, the drawer
-     * fades, and the transition ends in finishDrawerTransition.
-     */
-    private void runDrawerTransition(boolean animated, boolean toWorkspace, Runnable onComplete) {
-        if (stateAnimation != null) {
-            // The transition it was for is given up: its end does not run.
-            stateAnimation.removeAllListeners();
-            stateAnimation.cancel();
-            stateAnimation = null;
-        }
-        if (!toWorkspace) {
-            appsCustomizeTabHost.setVisibility(View.VISIBLE);
-            appsCustomizeTabHost.bringToFront();
-        }
-        appsCustomizeTabHost.hideFromLauncher(this, animated);
-        access$6300(appsCustomizeTabHost);
-        access$6700(this, appsCustomizeTabHost, animated, toWorkspace);
-        DrawerTransitionEnd end = new DrawerTransitionEnd(this, animated, toWorkspace, onComplete);
-        if (!animated) {
-            end.run();
-            return;
-        }
-        android.animation.AnimatorSet animation = AnimatorFactory.createAnimatorSet();
-        android.animation.ValueAnimator fade = AnimatorFactory.createAnimator(appsCustomizeTabHost, "alpha",
-                toWorkspace ? new float[] { 1f, 0f } : new float[] { 0f, 1f });
-        fade.setDuration(getResources().getInteger(R.integer.config_tabTransitionDuration));
-        animation.play(fade);
-        animation.addListener(end);
-        stateAnimation = animation;
-        animation.start();
-    }
-
-    /**
-     * The end of a drawer transition: the drawer's views hear of it; leaving the drawer hides it.
-     */
-    void finishDrawerTransition(boolean animated, boolean toWorkspace) {
-        stateAnimation = null;
-        appsCustomizeTabHost.setAlpha(1f);
-        access$6600(this, appsCustomizeTabHost, animated, toWorkspace);
-        if (toWorkspace) {
-            appsCustomizeTabHost.setVisibility(View.GONE);
-        } else {
-            updateAppsView();
-        }
-    }
-
-    /** Pivots in the middle of the view, for the zoom of a transition. */
-    static void access$6300(View view) {
-        view.setPivotX(view.getWidth() / 2f);
-        view.setPivotY(view.getHeight() / 2f);
-    }
-
-    /** A transition starts for the view, towards the drawer. */
-    static void access$6400(Launcher launcher, View view, boolean animated) {
-        access$6700(launcher, view, animated, false);
-    }
-
-    /** A step of a transition: progress from 0 to 1. */
-    static void access$6500(View view, float progress) {
-        if (view instanceof InsetsListener) {
-            InsetsListener listener = (InsetsListener) view;
-            listener.setAlphaProgress(progress);
-            listener.setProgress(progress);
-            listener.onScrollProgress(progress);
-        }
-    }
-
-    /** A transition ended for the view. */
-    static void access$6600(Launcher launcher, View view, boolean animated, boolean toWorkspace) {
-        if (view instanceof InsetsListener) {
-            InsetsListener listener = (InsetsListener) view;
-            listener.onLauncherTransition(launcher, animated, toWorkspace);
-            listener.onExitAnimate(launcher, animated, toWorkspace);
-            listener.onDragComplete(launcher, animated, toWorkspace);
-        }
-    }
-
-    /** A transition starts for the view. */
-    static void access$6700(Launcher launcher, View view, boolean animated, boolean toWorkspace) {
-        if (view instanceof InsetsListener) {
-            InsetsListener listener = (InsetsListener) view;
-            listener.showFromLauncher(launcher, animated, toWorkspace);
-            listener.onEnterAnimate(launcher, animated, toWorkspace);
-            listener.onDragStart(launcher, animated, toWorkspace);
-        }
-    }
-
-    public AppsCustomizePagedView getAppsCustomizeContent() {
-        return appsCustomizeContent;
-    }
-
-    public AppsCustomizePagedView getAppsCustomizePagedView() {
-        return appsCustomizeContent;
-    }
-
-    /** The drawer's tab host, which the paged apps tell of the content they show. */
-    AppsCustomizeTabHost getAppsControl() {
-        return appsCustomizeTabHost;
-    }
-
-    /** The view under the drawer that stays as it is while the drawer comes and goes. */
-    View getWorkspaceView() {
-        return workspace;
-    }
-
-    /** Starts the apps the drawer's icons stand for. */
-    Launcher getAppLauncher() {
-        return this;
-    }
-
-    /**
-     * Starts the app of a drawer icon in a new task.
-     */
-    void launchIntent(Intent intent, Object source) {
-        if (intent == null) {
-            return;
-        }
-        Intent launch = new Intent(intent);
-        launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        launchIntent(launch);
-    }
-
-    /**
-     * A drawer app is tapped to be started: the start counts for the recent apps and the sort by
-     * use.
-     */
-    void startDragFromApp(View view, Intent intent, AppInfo app) {
-        if (app != null && app.componentName != null) {
-            alpha.td.launchern.launcher.data.FavoriteManager.getInstance(this).addPending(app.componentName);
-        }
-    }
-
-    /**
-     * The icon's picture comes from the icon theme, in the theme's own shape: it is shown without
-     * a background of the drawer.
-     */
-    void markIconDragged(PagedViewIcon icon) {
-        icon.setBackground(null);
-    }
-
-    /** Whether the home screen is set up and not in the middle of a drag (so taps start apps). */
-    boolean isReady() {
-        return workspace != null && dragEnabled && !dragController.isDragging();
-    }
-
-    boolean isSearchActive() {
-        return searchActive;
-    }
-
-    public LauncherModel getModel() {
-        return model;
-    }
-
-    /** Registers a drawer view with the home screen (the same list as addCallbacks). */
-    void addListener(LauncherCallbacks callback) {
-        addCallbacks(callback);
-    }
-
-    /** Drags may (or may not) start from the drawer. */
-    void setDragEnabled(boolean enabled) {
-        dragEnabled = enabled;
-    }
-
-    /**
-     * A drag that came from the drawer is over: drags may start again, and the drawer stays
-     * closed.
-     */
-    void exitDragMode() {
-        dragEnabled = true;
-    }
-
-    /** A drag from the drawer starts (dragging) or ends; with openDrawer the drawer comes back. */
-    void updateDragState(boolean dragging, boolean openDrawer) {
-        dragEnabled = !dragging;
-        if (openDrawer) {
-            showAppsCustomize(false, AppsCustomizeMode.Applications, false);
-        }
-    }
-
-    /** A failed drop no longer blocks the home screen's touches. */
-    void setLauncherBlocked(boolean blocked) {
-        blockTouch = blocked;
-    }
-
-    /**
-     * The drawer's app becomes a home-screen item in the first free cell (saved); its view is
-     * returned.
-     */
-    View addDrawerApp(AppInfo app) {
-        long[] screen = new long[1];
-        int[] cell = new int[2];
-        workspace.findEmptyCell(screen, cell);
-        DragItem item = app.createDragItem();
-        LauncherModel.addItemToDatabase(this, item, -100L, screen[0], cell[0], cell[1]);
-        bindItem(item, false);
-        return workspace.getScreenWithId(screen[0]).getChildAt(cell[0], cell[1]);
-    }
-
-    /** The first-run hint over the pages goes once the drawer is used (none is shown here). */
-    void dismissWorkspaceCling(View cling) {
-        if (cling != null) {
-            cling.setVisibility(View.GONE);
+        if (animated && !wasActive) {
+            searchPanel.setAlpha(0f);
+            searchPanel.animate().alpha(1f).setDuration(200L);
         }
     }
 
@@ -1642,9 +1323,14 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
      * widgets that advance.
      */
     static void access$5400(Launcher launcher) {
-        launcher.handler.removeMessages(MESSAGE_ADVANCE);
-        if (launcher.resumed && !launcher.widgetViews.isEmpty()) {
-            launcher.handler.sendEmptyMessageDelayed(MESSAGE_ADVANCE, ADVANCE_INTERVAL);
+        launcher.updateUserPresence();
+    }
+
+    /** Widgets advance only while the home screen is in front and the user is present. */
+    void updateUserPresence() {
+        handler.removeMessages(MESSAGE_ADVANCE);
+        if (resumed && userPresent && !widgetViews.isEmpty()) {
+            handler.sendEmptyMessageDelayed(MESSAGE_ADVANCE, ADVANCE_INTERVAL);
         }
     }
 
@@ -1799,6 +1485,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (searchActive) {
             onSearchTextChanged();
         }
+    }
+
+    public void showAllApps(boolean animated, AppsCustomizeMode mode, boolean resetScroll) {
+        showAppsCustomize(animated, mode, resetScroll);
     }
 
     /**

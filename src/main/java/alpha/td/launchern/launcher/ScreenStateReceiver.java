@@ -25,7 +25,7 @@ final class ScreenStateReceiver extends BroadcastReceiver {
             launcher.dragLayer.reset();
             launcher.updateUserPresence();
             // On screen off, an open folder closes only when the pending item's container is -1.
-            if (launcher.openFolder != null && launcher.pendingInfo.container == -1L) {
+            if (launcher.openFolder != null && launcher.pendingAddInfo.container == -1L) {
                 launcher.closeFolder();
             }
             // With sleep reset enabled, the stored pending flag and pendingFlags[0] are both

@@ -191,6 +191,17 @@ public class FolderTest {
 		assertEquals(2, ((FolderIcon) view).getFolder().getItemCount());
 	}
 
+	@Test
+	public void theScreenGoingOffClosesAnOpenFolder() throws Exception {
+		Launcher launcher = startHome().get();
+		makeFolder(launcher).performClick();
+		layout();
+		assertNotNull(launcher.openFolder);
+		LauncherTestSupport.context().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		ShadowLooper.idleMainLooper();
+		assertNull(launcher.openFolder);
+	}
+
 	/** Where the preview draws its items, as the canvas is moved for each. */
 	private static final class RecordingCanvas extends Canvas {
 		final ArrayList<String> moves = new ArrayList<String>();
