@@ -15,6 +15,6 @@ final class DelayedHideRunnable implements Runnable {
 
     public final void run() {
         Launcher launcher = listener.teachingView.launcher;
-        launcher.panel.close(true);
+        launcher.panel.showContent(true);
     }
 }

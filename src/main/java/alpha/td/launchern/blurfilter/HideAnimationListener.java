@@ -23,7 +23,7 @@ final class HideAnimationListener implements Animation.AnimationListener {
             teachingView.tapImage.setVisibility(View.GONE);
             teachingView.swipeImage.setVisibility(View.GONE);
             if (teachingView.launcher.panel != null) {
-                teachingView.launcher.panel.open(true);
+                teachingView.launcher.panel.showMenu(true);
                 // Posted only when panel is non-null, which DelayedHideRunnable relies on.
                 teachingView.postDelayed(new DelayedHideRunnable(this), 2000L);
             }

@@ -143,8 +143,8 @@ public class TeachingView extends FrameLayout {
                 moveAnimator.cancel();
             if (fadeInAnimation != null)
                 fadeInAnimation.cancel();
-            if (launcher.panel != null && launcher.panel.isOpen())
-                launcher.panel.close(true);
+            if (launcher.panel != null && launcher.panel.isMenuShowing())
+                launcher.panel.showContent(true);
             launcher.sendBroadcast(new Intent("alpha.td.launchern.toucher.ACTION_HIDE_OVERLAY"));
             // Reads the setting as it stands now. If it is off, the delayed runnable writes it off
             // again after one second.

@@ -315,11 +315,11 @@ public final class AllAppsView extends BaseAppsView
  		 					break;
  		 				}
  	 					
- 		 				GroupState appGroup = (GroupState)iterator.next();
+ 		 				AppSection appGroup = (AppSection)iterator.next();
  		 				if(!TextUtils.equals(tabTag, appGroup.name))
  		 				continue;
  		 				found = true;
- 		 				appItems.addAll(appGroup.members);
+ 		 				appItems.addAll(appGroup.items);
  		 				// A matched section shows only its members, without folders.
  		 				folderItems.clear();
  		 				break;

@@ -20,10 +20,10 @@ final class AppIconRow
 {
   IconCache iconCache;
   ArrayList resolvedApps;
-  final AppPanelView owner;
+  final ListAppsView owner;
   private int state;
   
-  AppIconRow(AppPanelView panel)
+  AppIconRow(ListAppsView panel)
   {
     owner = panel;
     state = 0;

@@ -71,7 +71,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 public class AppsCustomizePagedView extends PagedViewWithDraggableItems implements View.OnClickListener,
-        View.OnKeyListener, DropTarget, LauncherCallbacks, WidgetCallback,
+        View.OnKeyListener, DropTarget, DragSource, LauncherCallbacks, WidgetCallback,
         InsetsListener, IconListener, ViewCallback {
     public static ArrayList apps;
     private static float cameraDistance = 6500;
@@ -789,7 +789,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             this.clearWidgetPlacement(false);
         }
 
-        PagedViewWidgetTag tag2 = (PagedViewWidgetTag) v.getTag();
+        ItemInfo tag2 = (ItemInfo) v.getTag();
         if (tag2 instanceof WidgetItemInfo) {
             // Placement works on a copy, so the tag on the pressed view is left unchanged.
             this.pendingWidget = new WidgetItemInfo((WidgetItemInfo) v.getTag());
@@ -902,7 +902,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             } else if (v instanceof PagedViewWidget) {
                 this.widgetPending = true;
                 ImageView iv = (ImageView) v.findViewById(R.id.widget_preview);
-                PagedViewWidgetTag tag2 = (PagedViewWidgetTag) v.getTag();
+                ItemInfo tag2 = (ItemInfo) v.getTag();
                 boolean dragStarted;
                 startDrag: {
                     // Without a loaded preview there is nothing to drag, so the pending flag is
@@ -1006,7 +1006,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 this.registerDragSource(v);
             }
 
-            this.postDelayed(new RemoveTaskCallback(this), 150L);
+            this.postDelayed(new PressedIconClearRunnable(this), 150L);
             started = true;
         }
         return started;
@@ -1086,7 +1086,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     public final void onDragComplete(Launcher launcher, boolean success, boolean waitIn3D) {
         this.dragActive = false;
 
-        for (WidgetPreviewBatch batch : (ArrayList<WidgetPreviewBatch>) this.deferredLoads) {
+        for (PreviewBatch batch : (ArrayList<PreviewBatch>) this.deferredLoads) {
             this.applyWidgetPreviews(batch);
         }
 
@@ -1148,6 +1148,32 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         return true;
     }
 
+    /**
+     * A drag of a widget tile starts from the drawer.
+     */
+    @Override
+    public final boolean onDragStart(int x, int y, int dragAction) {
+        return true;
+    }
+
+    @Override
+    public final boolean isDragEnabled() {
+        return this.longPressEnabled;
+    }
+
+    @Override
+    public final void onDragMove() {
+    }
+
+    /**
+     * The drag that started here is over: drag mode ends and the widget readied for it is undone
+     * (the pages place only items they already hold).
+     */
+    @Override
+    public final void onDragEnd() {
+        this.onDragExit();
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
@@ -1180,8 +1206,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             ThreadPriorityTask task = (ThreadPriorityTask) iter.next();
             task.cancel(false);
             iter.remove();
-            this.pageLoadStates.set(task.pageIndex, true);
-            View pageLayout = this.getPageAt(task.pageIndex);
+            this.pageLoadStates.set(task.taskId, true);
+            View pageLayout = this.getPageAt(task.taskId);
             if (pageLayout instanceof GridPageLayout) {
                 ((GridPageLayout) pageLayout).reset();
             }
@@ -1222,7 +1248,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
         for (Object loadTask : this.loadTasks) {
             ThreadPriorityTask task = (ThreadPriorityTask) loadTask;
-            int taskPage = task.pageIndex;
+            int taskPage = task.taskId;
             // A task on the current page, or ahead of it in the scroll direction, gets its
             // distance-based priority. A task behind it drops to 19.
             if (this.nextPage > this.currentPage && taskPage >= this.currentPage
@@ -1244,7 +1270,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     protected final void updateRulerLabels(int page) {
         super.updateRulerLabels(page);
         if (this.contentType == AppsCustomizeMode.Applications && !this.infiniteScroll) {
-            RulerView ruler = this.getTabHost().ruler;
+            RulerView ruler = this.getTabHost().getRuler();
             if (ruler.getVisibility() == 0) {
                 ViewGroup pageview = (ViewGroup) this.getPageAt(page);
                 if (pageview != null && pageview instanceof BaseAppsView) {
@@ -1268,7 +1294,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         }
 
                         if (ruler != null) {
-                            ruler.setLabels(start, end);
+                            ruler.setHighlightRange(start, end);
                         }
                     }
                 }
@@ -1347,7 +1373,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         }
         if (slots != null) {
             if (Build.VERSION.SDK_INT > 1) {
-                for (String recent : (List<String>) FavoriteManager.getInstance(context).getRecentApps()) {
+                for (String recent : (List<String>) FavoriteManager.getInstance(context).getRecent()) {
                     // A recent entry may carry a class name after a slash. Only the package part
                     // before the slash is matched.
                     int index = packageNames.indexOf(recent.split("/")[0]);
@@ -1588,7 +1614,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         int minimumDistance = Integer.MAX_VALUE;
 
         for (ThreadPriorityTask task : (ArrayList<ThreadPriorityTask>) this.loadTasks) {
-            minimumDistance = Math.min(minimumDistance, Math.abs(task.pageIndex - workingPage));
+            minimumDistance = Math.min(minimumDistance, Math.abs(task.taskId - workingPage));
         }
 
         int distanceFromWorking = Math.abs(pageIndex - workingPage);
@@ -1622,7 +1648,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         Iterator iterator = view.loadTasks.iterator();
         while (iterator.hasNext()) {
             ThreadPriorityTask task = (ThreadPriorityTask) iterator.next();
-            int taskPage = task.pageIndex;
+            int taskPage = task.taskId;
             String msg = "In while ===============, prepareLoadWidgetPreviewsTask, taskPage= " + taskPage;
             if (taskPage >= view.getAssociatedLowerPageBound(view.currentPage)
                     && taskPage <= view.getAssociatedUpperPageBound(view.currentPage)) {
@@ -1638,11 +1664,11 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             iterator.remove();
         }
         int sleepMs = view.getPageLoadDelay(page);
-        WidgetPreviewBatch batch = new WidgetPreviewBatch(page, items, cellWidth, cellHeight,
-                new PreviewLoadCallback(view, sleepMs), new PreviewLoadedCallback(view), view.previewRenderer);
-        ThreadPriorityTask task = new ThreadPriorityTask(page, PageTaskType.LoadWidgetPreviewData);
+        PreviewBatch batch = new PreviewBatch(page, items, cellWidth, cellHeight,
+                new PreviewLoadCallback(view, sleepMs), new RemoveTaskCallback(view), view.previewRenderer);
+        ThreadPriorityTask task = new ThreadPriorityTask(page, WidgetPreviewRequestType.LoadWidgetPreviewData);
         task.setPriority(view.getPageTaskPriority(page));
-        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new WidgetPreviewBatch[]{batch});
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new PreviewBatch[]{batch});
         String msg = "prepareLoadWidgetPreviewsTask, mRunningTasks.add(t),  page= " + page;
         // The task is registered in loadTasks so that cancelLoadTasks can find and stop it.
         view.loadTasks.add(task);
@@ -1764,11 +1790,11 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
      * cancelled task returns with only the previews loaded so far.
      */
     static void loadWidgetPreviewsInBackground(AppsCustomizePagedView view, ThreadPriorityTask task,
-            WidgetPreviewBatch batch) {
+            PreviewBatch batch) {
         if (task != null) {
             // Priority is synced before the first preview and again before each later one, so a
             // priority change takes effect mid-batch.
-            task.syncPriority();
+            task.applyPriority();
         }
         ArrayList keys = batch.keys;
         ArrayList bitmaps = batch.bitmaps;
@@ -1778,13 +1804,13 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 if (task.isCancelled()) {
                     return;
                 }
-                task.syncPriority();
+                task.applyPriority();
             }
             bitmaps.add(view.previewRenderer.getPreview(keys.get(i)));
         }
     }
 
-    static void onWidgetPreviewsLoaded(AppsCustomizePagedView view, WidgetPreviewBatch batch) {
+    static void onWidgetPreviewsLoaded(AppsCustomizePagedView view, PreviewBatch batch) {
         view.applyWidgetPreviews(batch);
     }
 
@@ -1792,7 +1818,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
      * Previews that arrive during a drag are queued, and onDragComplete replays them once the drag
      * ends.
      */
-    private void applyWidgetPreviews(WidgetPreviewBatch batch) {
+    private void applyWidgetPreviews(PreviewBatch batch) {
         if (this.dragActive) {
             this.deferredLoads.add(batch);
         } else {
@@ -1813,7 +1839,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 this.updateLayerTypes();
 
                 for (ThreadPriorityTask task : (ArrayList<ThreadPriorityTask>) this.loadTasks) {
-                    task.setPriority(this.getPageTaskPriority(task.pageIndex));
+                    task.setPriority(this.getPageTaskPriority(task.taskId));
                 }
             } finally {
                 // The batch is flushed even if binding throws.
@@ -2325,7 +2351,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                     + AppsCustomizePagedView.apps.size();
             AppsCustomizePagedView.apps.removeAll(folderApps);
             String msg1 = "after remove sth, mApps size = " + AppsCustomizePagedView.apps.size();
-            Launcher.filterApps(this.launcher, AppsCustomizePagedView.apps, null);
+            Launcher.filterApps(this.launcher, AppsCustomizePagedView.apps);
 
             try {
                 // A failing comparator is logged and the list keeps its current order.
@@ -2907,7 +2933,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             rList.clear();
             ArrayList allApps = (ArrayList) this.launcher.getModel().allAppsData.items.clone();
             Launcher.prepareAppList(this.launcher, allApps);
-            Launcher.filterApps(this.launcher, allApps, null);
+            Launcher.filterApps(this.launcher, allApps);
             for (AppInfo app : (ArrayList<AppInfo>) allApps) {
                 if (adds.contains(app.componentName)) {
                     rList.add(app);
@@ -3125,7 +3151,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         }
                     }
 
-                    int[] position = this.getTabHost().getRuler().getPosition();
+                    int[] position = this.getTabHost().getRuler().getIndicatorBounds();
                     // The bubble's x is the content width less two thirds of the bubble and twice
                     // the ruler x: 1080 − 90/1.5 − 2 × 20 = 980. Its y moves down half a bubble.
                     position[0] = (int) (this.contentWidth - this.bubbleSize / 1.5 - position[0] * 2);

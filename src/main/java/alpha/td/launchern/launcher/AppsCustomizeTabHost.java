@@ -8,7 +8,7 @@ import alpha.td.launchern.launcher.widget.ActionEvent;
 import alpha.td.launchern.launcher.widget.ActionListener;
 import alpha.td.launchern.launcher.widget.RulerView;
 import alpha.td.launchern.launcher.widget.SimpleSpinner;
-import alpha.td.launchern.launcher.widget.SpinnerAdapter;
+import alpha.td.launchern.launcher.widget.SpinnerListAdapter;
 
 import android.content.Context;
 import android.content.Intent;
@@ -168,10 +168,10 @@ public class AppsCustomizeTabHost extends TabHost
         list.add(new ActionEvent(307, resources.getString(R.string.drawer_menu_layout), AppsCustomizeTabHost.tabIcon));
         list.add(new ActionEvent(305, resources.getString(R.string.drawer_menu_icon_size), null));
         list.add(new ActionEvent(308, resources.getString(R.string.drawer_menu_manage_tabs), null));
-        final SpinnerAdapter spinnerAdapter = new SpinnerAdapter(this.context, list);
-        spinner.setItemAdapter(spinnerAdapter);
-        spinner.setActionListener((ActionListener) this);
-        spinner.setDismissListener(new DrawerMenuDismissListener(this));
+        final SpinnerListAdapter spinnerAdapter = new SpinnerListAdapter(this.context, list);
+        spinner.setAdapter(spinnerAdapter);
+        spinner.setOnItemClickListener((ActionListener) this);
+        spinner.setOnDismissListener(new DrawerMenuDismissListener(this));
         this.spinner = spinner;
         final ViewGroup gridTabButton = (ViewGroup) this.findViewById(R.id.grid_tab_button);
         ((TextView) gridTabButton.findViewById(R.id.text1)).setOnClickListener(new AllAppsClickListener(this));
@@ -201,7 +201,7 @@ public class AppsCustomizeTabHost extends TabHost
         if (tabWidget == null || this.pagedView == null) {
             throw new Resources.NotFoundException();
         }
-        (this.rulerView = (RulerView) this.findViewById(R.id.scrollRuler)).bindPagedView(this.pagedView);
+        (this.rulerView = (RulerView) this.findViewById(R.id.scrollRuler)).setListener(new LetterScrollListener(this.pagedView));
         this.updateRulerLayout();
         this.addTabs(tabWidget, pagedView);
         this.setOnTabChangedListener(this);
@@ -262,7 +262,7 @@ public class AppsCustomizeTabHost extends TabHost
         }
         // setCurrentTab ignores a request for the tab that is already current. Switching to
         // WIDGETS first makes selecting APPS a real change, which runs the change listener
-        // whenever one is set, as in rebuildTabs.
+        // whenever one is set, as in reload.
         if (hasVisibleTab) {
             // Child 0 is the APPS indicator. It gets the tab background only when a custom tab is
             // visible; otherwise resource 0 clears it.
@@ -348,16 +348,16 @@ public class AppsCustomizeTabHost extends TabHost
                 // APPS, and any tag with no matching group, selects index 0. The first group with
                 // a matching name wins.
                 if (!TextUtils.equals(tabId, "APPS")) {
-                    final Iterator<GroupState> iterator = this.pagedView.appSections.iterator();
+                    final Iterator<AppSection> iterator = this.pagedView.appSections.iterator();
                     while (true) {
                         // Reset on every pass, so running off the end leaves 0.
                         selectedCount = 0;
                         if (!iterator.hasNext()) {
                             break;
                         }
-                        final GroupState groupState = iterator.next();
+                        final AppSection groupState = iterator.next();
                         if (TextUtils.equals(tabId, groupState.name)) {
-                            selectedCount = groupState.selectedCount;
+                            selectedCount = groupState.startPage;
                             break;
                         }
                     }
@@ -446,7 +446,7 @@ public class AppsCustomizeTabHost extends TabHost
      * Removes the tab indicator views and adds them again from the current definitions. The widget
      * and paged view are looked up if still unset.
      */
-    final void rebuildTabs() {
+    final void reload() {
         if (this.tabWidget == null) {
             this.tabWidget = this.getTabWidget();
         } else {
@@ -636,7 +636,7 @@ public class AppsCustomizeTabHost extends TabHost
                 break;
             }
             case 308: {
-                DrawerPrefActivity.start(this.context);
+                DrawerPrefActivity.launch(this.context);
                 break;
             }
             case 307: {
@@ -712,6 +712,61 @@ public class AppsCustomizeTabHost extends TabHost
 
     final RulerView getRuler() {
         return this.rulerView;
+    }
+
+    /**
+     * Whether the letter ruler shows beside the pages.
+     */
+    final boolean hasRuler() {
+        return this.rulerView != null && this.rulerView.getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * A cross-fade between two contents of the drawer starts (DrawerTransitionRunnable).
+     */
+    static void access$1500() {
+        Launcher.isTransitionInProgress = true;
+    }
+
+    /**
+     * The switch of the drawer's content is over: the ruler and the tab strip follow the content
+     * now shown.
+     */
+    static void access$1600(final AppsCustomizeTabHost tabHost) {
+        Launcher.isTransitionInProgress = false;
+        final AppsCustomizeMode contentType = tabHost.pagedView.getContentType();
+        tabHost.updateRulerState(contentType);
+        tabHost.updateTabVisibility(contentType);
+    }
+
+    /**
+     * The strip of tabs shows (VISIBLE) or not; the widget pages have no tabs.
+     */
+    final void setTabVisibility(final int visibility) {
+        if (this.tabWidget != null) {
+            this.tabWidget.setVisibility(visibility);
+        }
+    }
+
+    /**
+     * The paged view now shows this content: the tabs, the tab group and the ruler follow it.
+     */
+    final void setContentType(final AppsCustomizeMode appsCustomizeMode) {
+        this.setTabVisibility(appsCustomizeMode == AppsCustomizeMode.Applications ? View.VISIBLE : View.GONE);
+        this.updateTabVisibility(appsCustomizeMode);
+        this.updateRulerState(appsCustomizeMode);
+    }
+
+    /**
+     * The drawer's settings changed: header, background and ruler are set up again.
+     */
+    final void refreshAll() {
+        this.applyHeaderStyle();
+        applyBackgroundColor(this.backgroundView, SettingsPrefs.getBackgroundColor(this.context));
+        this.updateRulerLayout();
+        if (this.pagedView != null) {
+            this.updateRulerState(this.pagedView.getContentType());
+        }
     }
 
     public final void refreshBackground() {

@@ -41,6 +41,9 @@ public class BaseAppsView extends CellLayout implements LauncherCallbacks
 		this.pagedView = pagedView;
 		this.tabTag = tabTag;
 		this.label = tabTag;
+		DeviceProfile profile = AppHolder.getInstance().getDimenUtil().getDeviceProfile();
+		// A drawer page holds the drawer's grid (columns x rows), not the home screen's.
+		setGridSize(profile.columns, profile.rows);
 	}
 
 	public CellChildContainer getPageContainer()

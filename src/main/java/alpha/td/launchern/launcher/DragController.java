@@ -56,6 +56,11 @@ public class DragController {
         return dragging;
     }
 
+    /** The drag running now, or null. */
+    DragObject getDragObject() {
+        return dragObject;
+    }
+
     public void addDropTarget(DropTarget target) {
         dropTargets.add(target);
     }

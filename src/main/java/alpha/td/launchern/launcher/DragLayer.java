@@ -8,9 +8,12 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.animation.Interpolator;
 import android.widget.FrameLayout;
+
+import java.util.ArrayList;
 
 /**
  * The root of the home screen. It holds the dragged image above everything else, hands the
@@ -25,6 +28,14 @@ public class DragLayer extends FrameLayout {
     View anchorView;
     int anchorViewInitialScrollX;
 
+    /** Frames around widgets being resized; one at a time, with the page it is on. */
+    private final ArrayList<DragFrame> resizeFrames = new ArrayList<DragFrame>();
+    private CellLayout resizeLayout;
+    /** The frame whose edge the finger holds, and where the finger went down. */
+    private DragFrame currentResizeFrame;
+    private int resizeDownX;
+    private int resizeDownY;
+
     private ValueAnimator dropAnimator;
     private int circleRadius;
     private final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -36,6 +47,9 @@ public class DragLayer extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && handleResizeFrameDown(ev)) {
+            return true;
+        }
         if (dragController != null && dragController.onInterceptTouchEvent(ev)) {
             return true;
         }
@@ -44,10 +58,106 @@ public class DragLayer extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (currentResizeFrame != null) {
+            handleResizeFrameTouch(ev);
+            return true;
+        }
         if (dragController != null && dragController.onTouchEvent(ev)) {
             return true;
         }
         return super.onTouchEvent(ev);
+    }
+
+    /**
+     * A touch down on an edge of a resize frame starts resizing with it; anywhere else the frames
+     * go away.
+     */
+    private boolean handleResizeFrameDown(MotionEvent ev) {
+        if (resizeFrames.isEmpty()) {
+            return false;
+        }
+        int x = (int) ev.getX();
+        int y = (int) ev.getY();
+        Rect hit = new Rect();
+        for (DragFrame frame : resizeFrames) {
+            frame.getHitRect(hit);
+            if (hit.contains(x, y) && frame.hitTestEdges(x - frame.getLeft(), y - frame.getTop())) {
+                currentResizeFrame = frame;
+                resizeDownX = x;
+                resizeDownY = y;
+                requestDisallowInterceptTouchEvent(true);
+                return true;
+            }
+        }
+        clearAllResizeFrames();
+        return false;
+    }
+
+    /**
+     * The frame follows the finger; when it is lifted, the widget keeps its new cells and the
+     * items of its page are saved where they are now.
+     */
+    private void handleResizeFrameTouch(MotionEvent ev) {
+        int dx = (int) ev.getX() - resizeDownX;
+        int dy = (int) ev.getY() - resizeDownY;
+        switch (ev.getAction()) {
+            case MotionEvent.ACTION_MOVE:
+                currentResizeFrame.moveDrag(dx, dy);
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                currentResizeFrame.moveDrag(dx, dy);
+                currentResizeFrame.refreshLayout();
+                currentResizeFrame.beginDrag();
+                currentResizeFrame = null;
+                saveItemsOf(resizeLayout);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void saveItemsOf(CellLayout layout) {
+        ViewGroup items = layout.getChildContainer();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            Object tag = items.getChildAt(i).getTag();
+            if (tag instanceof ItemInfo) {
+                ItemInfo info = (ItemInfo) tag;
+                LauncherModel.moveItemInDatabase(getContext(), info, info.container, info.screen, info.cellX,
+                        info.cellY);
+            }
+        }
+    }
+
+    /** Puts a resize frame around an app widget of cellLayout. */
+    public void addResizeFrame(LauncherAppWidgetHostView widget, CellLayout cellLayout) {
+        addFrame(widget, cellLayout);
+    }
+
+    /** Puts a resize frame around one of the launcher's own widgets. */
+    public void addWidgetResizeFrame(BaseWidgetView widget, CellLayout cellLayout) {
+        addFrame(widget, cellLayout);
+    }
+
+    private void addFrame(View widget, CellLayout cellLayout) {
+        clearAllResizeFrames();
+        WidgetResizeFrame frame = new WidgetResizeFrame(getContext(), widget, cellLayout, this);
+        LayoutParams lp = new LayoutParams(-1, -1);
+        lp.customPosition = true;
+        addView(frame, lp);
+        resizeFrames.add(frame);
+        resizeLayout = cellLayout;
+        frame.updateFrame(false);
+    }
+
+    /** Takes every resize frame away. */
+    public void clearAllResizeFrames() {
+        for (DragFrame frame : resizeFrames) {
+            removeView(frame);
+        }
+        resizeFrames.clear();
+        currentResizeFrame = null;
+        resizeLayout = null;
     }
 
     /**

@@ -17,9 +17,9 @@ final class DrawerHideListener extends AnimatorListenerAdapter {
     private void resetContainer() {
         this.runner.tabHost.contentFrame.setVisibility(8);
         // Turned off only around removeAllViews and restored straight after.
-        PagedViewWidget.setCleanupOnRemoveAll(false);
+        PagedViewWidget.setCleanupOnRemove(false);
         this.runner.tabHost.contentFrame.removeAllViews();
-        PagedViewWidget.setCleanupOnRemoveAll(true);
+        PagedViewWidget.setCleanupOnRemove(true);
     }
 
     public final void onAnimationCancel(final Animator animator) {

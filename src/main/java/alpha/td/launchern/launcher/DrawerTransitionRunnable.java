@@ -31,7 +31,7 @@ final class DrawerTransitionRunnable implements Runnable {
         }
         else {
             final int[] visiblePages = new int[2];
-            this.tabHost.pagedView.getVisiblePages(visiblePages);
+            this.tabHost.pagedView.getVisiblePageRange(visiblePages);
             if (visiblePages[0] == -1 && visiblePages[1] == -1) {
                 AppsCustomizeTabHost.access$1600(this.tabHost);
             }

@@ -1,12 +1,15 @@
 package alpha.td.launchern.launcher;
 
 import alpha.td.launchern.launcher.widget.WidgetItemInfo;
+import alpha.td.launchern.lowidget.locontact.ContactWidget;
+import alpha.td.launchern.lowidget.rahmen.RahmenWidget;
 
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -27,10 +30,11 @@ import java.util.Iterator;
 
 /**
  * The pages of edit mode, under the tabs of EditModeTabHost: the settings page, the apps, the
- * installed app widgets and the wallpapers. A tap on a widget tile binds a new widget id for its
- * provider and puts the widget in free cells of the current home screen page (through the
- * launcher, which asks for the bind permission and runs the widget's configure activity when
- * needed). Widget previews are made in the background, page by page.
+ * launcher's own and the installed app widgets, and the wallpapers. A tap on a widget tile binds
+ * a new widget id for its provider and puts the widget in free cells of the current home screen
+ * page (through the launcher, which asks for the bind permission and runs the widget's configure
+ * activity when needed); the launcher's own widgets are placed at once or after their setup
+ * screen. Widget previews are made in the background, page by page.
  */
 public class EditModePagedView extends PagedViewWithDraggableItems implements View.OnClickListener {
 
@@ -40,12 +44,23 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
     /** Pages other than the current one wait this long before their previews are made. */
     private static final int PREVIEW_DELAY = 200;
 
-    /** A widget waiting to be placed, with the page (CellLayout) it goes to. */
+    /**
+     * A widget waiting to be placed, with the page (CellLayout) it goes to: an app widget, or one
+     * of the launcher's own (widget).
+     */
     static final class PendingWidgetInfo extends WidgetItemInfo {
         Object target;
+        ItemInfo2 widget;
 
         PendingWidgetInfo(WidgetItemInfo info) {
             super(info);
+        }
+
+        PendingWidgetInfo(ItemInfo2 widget) {
+            this.widget = widget;
+            itemType = widget.itemType;
+            spanX = widget.spanX;
+            spanY = widget.spanY;
         }
     }
 
@@ -65,7 +80,10 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
     ArrayList runningTasks = new ArrayList();
     ArrayList apps = new ArrayList();
 
-    private final ArrayList<AppWidgetProviderInfo> widgets = new ArrayList<AppWidgetProviderInfo>();
+    /** The app widget providers, then the launcher's own widgets (ItemInfo2). */
+    private final ArrayList<Object> widgets = new ArrayList<Object>();
+    /** Places the pending widget when its setup screen is done; registered while shown. */
+    private WidgetUpdateReceiver updateReceiver;
     private final LayoutInflater inflater;
     private EditModeCategory category = EditModeCategory.SETTING;
 
@@ -93,6 +111,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         host.setVisibility(VISIBLE);
         launcher.getWorkspace().setOverviewMode(true);
         EditModePagedView view = host.pagedView;
+        view.registerUpdateReceiver();
         view.setPageIndicator((ViewGroup) host.getIndicatorContainer());
         view.inTransition = true;
         host.setTranslationY(host.getLayoutParams().height);
@@ -113,8 +132,29 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         EditModePagedView view = ((EditModeTabHost) host).pagedView;
         view.cancelPreviewTasks();
         view.removeAllViews();
+        view.unregisterUpdateReceiver();
         launcher.getWorkspace().setOverviewMode(false);
         return true;
+    }
+
+    /** The setup screens of the launcher's own widgets answer with these broadcasts. */
+    private void registerUpdateReceiver() {
+        if (updateReceiver != null) {
+            return;
+        }
+        IntentFilter filter = new IntentFilter(RahmenWidget.ACTION_SELECT_PHOTO);
+        filter.addAction(ContactWidget.ACTION_SELECT_CREATE);
+        filter.addAction("alpha.td.launchern.lowidget.ACTION_FREE_STYLE_WIDGET_CREATE");
+        filter.addAction("action_clock_view_update");
+        updateReceiver = new WidgetUpdateReceiver(this);
+        launcher.registerReceiver(updateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    }
+
+    private void unregisterUpdateReceiver() {
+        if (updateReceiver != null) {
+            launcher.unregisterReceiver(updateReceiver);
+            updateReceiver = null;
+        }
     }
 
     private static EditModeCategory categoryOf(String tabTag) {
@@ -173,8 +213,11 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         switch (category) {
             case WIDGET: {
                 widgets.clear();
-                widgets.addAll(AppWidgetManager.getInstance(context).getInstalledProviders());
-                Collections.sort(widgets, new LabelComparator(context));
+                ArrayList<AppWidgetProviderInfo> providers = new ArrayList<AppWidgetProviderInfo>(
+                        AppWidgetManager.getInstance(context).getInstalledProviders());
+                Collections.sort(providers, new LabelComparator(context));
+                widgets.addAll(providers);
+                widgets.addAll(CustomWidgetFactory.getWidgets(context));
                 int perPage = widgetCountX * WIDGET_COUNT_Y;
                 int pages = (widgets.size() + perPage - 1) / perPage;
                 for (int i = 0; i < Math.max(1, pages); i++) {
@@ -223,17 +266,23 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         if (category == EditModeCategory.WIDGET) {
             ArrayList items = new ArrayList();
             for (int i = page * perPage; i < Math.min(widgets.size(), (page + 1) * perPage); i++) {
-                AppWidgetProviderInfo info = widgets.get(i);
+                Object item = widgets.get(i);
                 PagedViewWidget tile = (PagedViewWidget) inflater.inflate(R.layout.layout_7f040032, layout, false);
-                WidgetItemInfo tag = new WidgetItemInfo(info);
-                int[] spans = Launcher.getWidgetSpan(launcher, info);
-                tag.spanX = spans[0];
-                tag.spanY = spans[1];
-                tile.bind(info, spans, (WidgetPreviewRenderer) previewLoader);
-                tile.setTag(tag);
+                if (item instanceof ItemInfo2) {
+                    tile.bind((ItemInfo2) item, (WidgetPreviewRenderer) previewLoader);
+                    tile.setTag(item);
+                } else {
+                    AppWidgetProviderInfo info = (AppWidgetProviderInfo) item;
+                    WidgetItemInfo tag = new WidgetItemInfo(info);
+                    int[] spans = Launcher.getWidgetSpan(launcher, info);
+                    tag.spanX = spans[0];
+                    tag.spanY = spans[1];
+                    tile.bind(info, spans, (WidgetPreviewRenderer) previewLoader);
+                    tile.setTag(tag);
+                }
                 tile.setOnClickListener(this);
                 addToGrid(layout, tile, items.size());
-                items.add(info);
+                items.add(item);
             }
             int[] cell = cellSize(layout);
             layout.setLayoutCallback(new WidgetPlacementRunnable(this, cell[0], cell[1], layout, immediate, page, items));
@@ -303,10 +352,31 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             info.options = sizeOptions(size[0], size[1]);
             new WidgetBindRunnable(this, info.options, info).run();
             addPendingWidget(this, info.target, info, null);
+        } else if (tag instanceof ItemInfo2) {
+            addCustomWidget((ItemInfo2) tag);
         } else if (tag instanceof Intent) {
             launcher.startActivity(Intent.createChooser((Intent) tag, ((TextView) v).getText()));
         } else if (v instanceof TextView && tag == null) {
             LauncherSetting.open(launcher);
+        }
+    }
+
+    /**
+     * A new widget of the launcher's own kind goes to the current page: at once, or, for a kind
+     * with a setup screen, when that screen's broadcast comes (WidgetUpdateReceiver). The photo
+     * frame and contact get their id first, as their setup is kept under it.
+     */
+    private void addCustomWidget(ItemInfo2 kind) {
+        ItemInfo2 widget = new ItemInfo2(kind);
+        if (CustomWidgetFactory.needsWidgetId(widget.widgetId)) {
+            widget.itemId = AppHolder.getInstance().allocateWidgetId();
+        }
+        PendingWidgetInfo info = new PendingWidgetInfo(widget);
+        info.target = launcher.getWorkspace().getCurrentCellLayout();
+        if (CustomWidgetFactory.startSetup(launcher, widget, false)) {
+            pendingWidgetInfo = info;
+        } else {
+            addPendingWidget(this, info.target, info, null);
         }
     }
 
@@ -324,7 +394,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
     /**
      * Places the widget bound for the view (appWidgetId) on the target page: at the cell when it
      * is free, otherwise in the first free cells. False, and the id freed, when the page has no
-     * room. The launcher finishes the add (bind permission, configure activity, view and row).
+     * room. The launcher finishes the add (bind permission, configure activity, view and row);
+     * one of the launcher's own widgets is saved and shown at once.
      */
     static boolean addPendingWidget(EditModePagedView view, Object target, WidgetItemInfo info, int[] cell) {
         Launcher launcher = view.launcher;
@@ -346,6 +417,11 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             }
             Toast.makeText(launcher, R.string.out_of_space, Toast.LENGTH_SHORT).show();
             return false;
+        }
+        if (info instanceof PendingWidgetInfo && ((PendingWidgetInfo) info).widget != null) {
+            launcher.addCustomWidget(((PendingWidgetInfo) info).widget, -100L,
+                    workspace.getScreenIdForPageIndex(workspace.indexOfChild(page)), spot);
+            return true;
         }
         PendingAddItemInfo pending = new PendingAddItemInfo();
         pending.container = -100L;

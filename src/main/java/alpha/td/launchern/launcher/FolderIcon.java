@@ -821,6 +821,12 @@ public class FolderIcon extends LinearLayout implements FolderListener{
         if(titleView != null)
             titleView.setTextColor(color);
     }
+
+    /** The folder's name under its icon. */
+    public final void setTitle(String title){
+        if(titleView != null)
+            titleView.setText(title);
+    }
     
     public static void placeholder(){}
 

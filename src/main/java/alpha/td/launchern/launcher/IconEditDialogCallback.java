@@ -94,7 +94,7 @@ final class IconEditDialogCallback extends k {
                                 values.put("icon", bmArray);
                                 // Update folder icon properties
                                 ((FolderInfo)editor.item).usesCustomIcon = true;
-                                ((FolderInfo)editor.item).customIcon = changedBitmap;
+                                ((FolderInfo)editor.item).customBitmap = changedBitmap;
                             } else {
                                 // Restore icon type to use default icon.
                                 values.put("iconType", "iconResource");

@@ -474,7 +474,7 @@ public final class IconEditor {
         if (applyToAll || source == TargetType.APPS_CUSTOMIZE) {
             // changedBitmap is null when an app got no new icon and applyToAll is off. cn is null
             // for a shortcut without a component.
-            launcher.getAppsCustomizeContent().updateAppEntry(cn, changedBitmap, title);
+            launcher.getAppsCustomizeContent().updateAppIcon(cn, changedBitmap, title);
             launcher.refreshApps();
         }
     }

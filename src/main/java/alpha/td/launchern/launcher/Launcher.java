@@ -1,5 +1,7 @@
 package alpha.td.launchern.launcher;
 
+import alpha.td.launchern.launcher.desktop.ChangeIconSelectActivity;
+import alpha.td.launchern.launcher.gesture.AppChooserActivity;
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import alpha.td.launchern.launcher.theme.store.LOStoreTabHostActivity;
 import alpha.td.launchern.launcher.util.LauncherActions;
@@ -9,7 +11,11 @@ import alpha.td.launchern.launcher.widget.WidgetItemInfo;
 import alpha.td.launchern.lowidget.toolbox.battery.BatterySaverActivity;
 import alpha.td.launchern.nicewidget.weather.WeatherData;
 import alpha.td.launchern.slidingmenu.BaseActivity;
+import alpha.td.launchern.slidingmenu.lib.SlidingMenu;
+import alpha.td.launchern.blurfilter.TeachingView;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.admin.DevicePolicyManager;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
@@ -17,6 +23,7 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -82,6 +89,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     private static final int REQUEST_ADD_SHORTCUT = 1;
     private static final int REQUEST_CREATE_APPWIDGET = 5;
     private static final int REQUEST_BIND_APPWIDGET = 11;
+    /** The icon editor's requests: a picture (14), its crop (15), an icon of an icon pack (16). */
+    private static final int REQUEST_PICK_ICON_IMAGE = 14;
+    private static final int REQUEST_CROP_ICON = 15;
+    private static final int REQUEST_PICK_ICON_FROM_PACK = 16;
 
     /**
      * Unread-count targets "package;class;label;": messages 2013 (missed calls) update the first
@@ -99,6 +110,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     static boolean searchStarted;
     /** Time DelayedPageRunnable gives a page snap before it runs its action. */
     static long pageSnapDelay = 400L;
+    /** How long a tapped widget of the launcher waits before it plays its own animation (ms). */
+    public static long clickAnimationDelay = 100L;
     /** The real size of the display, known before the sliding menu builds its views. */
     public static Point screenSize;
     /** While set, the sliding menu's containers ignore touches. */
@@ -107,6 +120,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     static boolean editModeTabTouched;
     /** Whether the flashlight is on, as the flashlight tool last set it. */
     public static boolean flashlightOn;
+    /** While the introduction of the sidebar plays (TeachingView); it then takes every touch. */
+    public static boolean teachingMode;
+    /** Whether getTeachingListener is to be told when the introduction closes. */
+    public static boolean hasTeachingListener;
 
     /** A tablet-sized screen (values bools is_xlarge / is_sw600dp), set when the home screen starts. */
     public static boolean largeScreen;
@@ -231,6 +248,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         screenSize = new Point();
         getWindowManager().getDefaultDisplay().getRealSize(screenSize);
         super.onCreate(savedInstanceState);
+        panel = aL();
         AppHolder appHolder = AppHolder.getInstance();
         largeScreen = isLargeScreen = appHolder.isLargeScreen();
         model = appHolder.getModel();
@@ -242,6 +260,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
 
         dragController = new DragController(this);
+        // The drawer in the layout reads these while it is inflated.
+        readDrawerSettings();
         setContentView(R.layout.launcher);
         setupViews();
 
@@ -299,6 +319,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             key.setOnClickListener(buttonListener);
             key.setOnTouchListener(hapticListener);
         }
+        setupDrawer();
     }
 
     /**
@@ -321,6 +342,14 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         screenFilter.addAction(Intent.ACTION_USER_PRESENT);
         registerReceiver(screenStateReceiver, screenFilter);
+        // The app's own broadcasts for the drawer (open it, the groups changed, a drawer folder)
+        // and for the introduction of the sidebar.
+        actionReceiver = new LauncherActionReceiver(this);
+        IntentFilter actionFilter = new IntentFilter("alpha.td.launchern.ACTION_ALL_APPS");
+        actionFilter.addAction("alpha.td.launchern.ACTION_GROUPS_CHANGE");
+        actionFilter.addAction("alpha.td.launchern.ACTION_DRAWER_ADD_FOLDER_EVENT");
+        actionFilter.addAction("alpha.td.launchern.ACTION_SHOW_TEACHING_VIEW");
+        registerReceiver(actionReceiver, actionFilter, Context.RECEIVER_NOT_EXPORTED);
 
         signalStrengthListener = new SignalStrengthListener(this);
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -350,6 +379,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         resumed = true;
         favoritesEnabled = SettingsPrefs.getSortMode(this) == 4;
         access$5400(this);
+        for (LauncherCallbacks callback : callbacks) {
+            callback.refreshRecentApps();
+        }
         getWindow().getDecorView().post(new WindowReadyRunnable(this));
     }
 
@@ -371,6 +403,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         unregisterReceiver(batteryReceiver);
         unregisterReceiver(ringerModeReceiver);
         unregisterReceiver(screenStateReceiver);
+        unregisterReceiver(actionReceiver);
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
             telephonyManager.listen(signalStrengthListener, PhoneStateListener.LISTEN_NONE);
@@ -392,6 +425,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME)) {
             if (searchActive) {
                 closeSearch();
+            }
+            if (drawerOpen) {
+                showWorkspace(false, null);
             }
             if (resumed) {
                 workspace.moveToDefaultScreen(true);
@@ -428,6 +464,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     @Override
     public void onBackPressed() {
         if (EditModePagedView.hide(this)) {
+            return;
+        }
+        if (drawerOpen) {
+            showWorkspace(true, null);
             return;
         }
         if (openFolder != null) {
@@ -480,6 +520,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         if ((requestCode == 1105 || requestCode == 1106) && resultCode == RESULT_OK) {
             unlockGuestMode();
+            return;
+        }
+        if (requestCode >= REQUEST_PICK_ICON_IMAGE && requestCode <= REQUEST_PICK_ICON_FROM_PACK) {
+            onIconPicked(requestCode, resultCode, data);
             return;
         }
         if (requestCode != REQUEST_ADD_SHORTCUT) {
@@ -558,6 +602,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             new LauncherThread(this, "saveDefaultLayout", result).start();
         }
         handler.post(new BindTwoListsRunnable(this, result.screens, result.items, firstStart));
+        bindDrawerApps();
     }
 
     private void placeDefaultItems(LauncherLoadResult result) {
@@ -633,9 +678,14 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
     }
 
+    /** Shows one of the launcher's own widgets on its page (AddItemRunnable). */
+    void bindItemInfo(ItemInfo2 item) {
+        bindItem(item, true);
+    }
+
     /**
-     * Puts an app, shortcut, folder or app widget on its page or in the dock. A widget whose
-     * provider is gone is not shown.
+     * Puts an app, shortcut, folder, app widget or one of the launcher's own widgets on its page
+     * or in the dock. A widget whose provider (or kind) is gone is not shown.
      */
     private void bindItem(ItemInfo item, boolean animate) {
         View view;
@@ -643,6 +693,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             view = createItemView((DragItem) item);
         } else if (item instanceof FolderInfo && !((FolderInfo) item).contents.isEmpty()) {
             view = FolderIcon.createFromInfo(this, workspace, (FolderInfo) item);
+            view.setOnLongClickListener(this);
+        } else if (item instanceof ItemInfo2) {
+            view = CustomWidgetFactory.createView(this, (ItemInfo2) item);
+            if (view == null) {
+                return;
+            }
             view.setOnLongClickListener(this);
         } else if (item instanceof LauncherAppWidgetInfo) {
             view = createWidgetView((LauncherAppWidgetInfo) item);
@@ -741,6 +797,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (searchActive) {
             onSearchTextChanged();
         }
+        bindDrawerApps();
     }
 
     /**
@@ -761,6 +818,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (searchActive) {
             onSearchTextChanged();
         }
+        bindDrawerApps();
     }
 
     /**
@@ -777,6 +835,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 }
             }
         }
+        bindDrawerApps();
     }
 
     private static boolean isSameComponent(DragItem item, ComponentName component) {
@@ -1160,9 +1219,74 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     /** The item whose own gestures the gesture chooser edits (AppChooserActivity types 3, 4), or null. */
     GestureTarget gestureTarget;
+    /** The gestures of single items, as the gesture chooser set them. */
+    private final HashMap<ItemInfo, GestureTarget> itemGestures = new HashMap<ItemInfo, GestureTarget>();
 
     public GestureTarget getGestureTarget() {
         return gestureTarget;
+    }
+
+    /**
+     * The dialog of an item's own gestures: swipe up and swipe down on it, each with what it does
+     * now. A pick opens the gesture chooser for that slot (AppChooserActivity type 3 or 4).
+     */
+    Dialog createGestureDialog(ItemInfo info) {
+        GestureTarget target = itemGestures.get(info);
+        if (target == null) {
+            target = new GestureTarget(this);
+            target.setFirstTitleForAction(0);
+            target.setSecondTitleForAction(0);
+            itemGestures.put(info, target);
+        }
+        final GestureTarget itemTarget = target;
+        CharSequence[] rows = {
+                getString(R.string.item_gesture_swipe_up) + ": " + target.firstTitle,
+                getString(R.string.item_gesture_swipe_down) + ": " + target.secondTitle };
+        return new AlertDialog.Builder(this).setTitle(R.string.item_gesture_title)
+                .setItems(rows, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        gestureTarget = itemTarget;
+                        AppChooserActivity.startForType(Launcher.this, which == 0 ? 3 : 4);
+                    }
+                }).create();
+    }
+
+    // ---- Icon editor ----
+
+    /** The icon editor whose dialog is open; it gets the pictures it asked for. */
+    IconEditor iconEditor;
+
+    /** An editor of the title and icon of the item shown by view. */
+    IconEditor createItemEditor(View view, TargetType source) {
+        iconEditor = new IconEditor(this, view, iconCache, source);
+        return iconEditor;
+    }
+
+    /** The icon editor's dialog was closed. */
+    void onIconEditFinished() {
+        iconEditor = null;
+    }
+
+    /** The drawer's app list is drawn again, after an app's icon or title changed. */
+    void refreshApps() {
+        if (appsView != null) {
+            appsView.refreshApps();
+        }
+    }
+
+    private void onIconPicked(int requestCode, int resultCode, Intent data) {
+        if (iconEditor == null || resultCode != RESULT_OK) {
+            return;
+        }
+        if (requestCode == REQUEST_PICK_ICON_IMAGE && data != null && data.getData() != null) {
+            iconEditor.cropIcon(data.getData());
+        } else if (requestCode == REQUEST_CROP_ICON) {
+            iconEditor.applyIconFromUri(null);
+        } else if (requestCode == REQUEST_PICK_ICON_FROM_PACK && data != null
+                && data.getByteArrayExtra(ChangeIconSelectActivity.EXTRA_ICON) != null) {
+            iconEditor.applyIconBytes(data.getByteArrayExtra(ChangeIconSelectActivity.EXTRA_ICON));
+        }
     }
 
     /**
@@ -1197,24 +1321,353 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         DesktopSearchActivity.startSearch(this);
     }
 
+    // ---- App drawer ----
+
+    /** The drawer's app groups show as tabs (setting "apps tabs"). */
+    static boolean isAppsTabsEnabled;
+    /** The widget picker lists the apps offering widgets first (setting "widget drawer"). */
+    static boolean isNewWidgetsEnabled;
+    /** The drawer takes its landscape grid beside its tabs (large screens in landscape). */
+    static boolean isTabletLayout;
+    /** The drawer shows its A-Z ruler (setting "quick A-Z bar"). */
+    static boolean hasRuler;
+    /** The colour the drawer's page backgrounds are tinted with; -1 for none. */
+    static int iconTintColor = -1;
+    /** The drawer was moved by the user (a letter picked on the ruler, an app located). */
+    static boolean isUserScrolling;
+    /** The drawer cross-fades from one content to another. */
+    static boolean isTransitionInProgress;
+    /** A drawer tab was chosen since the drawer opened. */
+    static boolean tabChanged;
+    /** A drawer tab change jumps to the tab's pages at once; otherwise the pages cross-fade. */
+    static boolean transitionsEnabled = true;
+    /** The drawer's labels take the dark text colour (light drawer backgrounds). */
+    static boolean useAlternateTextColor;
+
+    /** The drawer: tabs, menu, ruler and the paged apps (appsCustomizeContent). */
+    AppsCustomizeTabHost appsCustomizeTabHost;
+    AppsCustomizePagedView appsCustomizeContent;
+    /** The drawer's first page (the APPS tab), once the drawer has made its pages. */
+    BaseAppsView appsView;
+    /** The drawer's tab strip; reload() builds the group tabs again. */
+    AppsCustomizeTabHost groupBar;
+    /** The state animation of the drawer transition running now, or null. */
+    android.animation.AnimatorSet stateAnimation;
+    private boolean drawerOpen;
+    private LauncherActionReceiver actionReceiver;
+    private boolean dragEnabled = true;
+
+    private void readDrawerSettings() {
+        isAppsTabsEnabled = SettingsPrefs.isAppsTabsEnabled(this);
+        isNewWidgetsEnabled = SettingsPrefs.isWidgetDrawerEnabled(this);
+        hasRuler = SettingsPrefs.isRulerAllowed(this);
+    }
+
     /**
-     * The app list: the search panel with every app while nothing is typed. The widget lists come
-     * with the widget support, so only the apps mode opens something.
+     * Finds the drawer in the home screen's layout (hidden until opened).
      */
-    public void showAppsCustomize(boolean animated, AppsCustomizeMode mode, boolean resetScroll) {
-        if (mode != AppsCustomizeMode.Applications) {
+    private void setupDrawer() {
+        appsCustomizeTabHost = (AppsCustomizeTabHost) rootLayout.findViewById(R.id.apps_customize_pane);
+        appsCustomizeContent = (AppsCustomizePagedView) appsCustomizeTabHost.findViewById(R.id.apps_customize_pane_content);
+        appsCustomizeContent.setupLauncher(this, dragController);
+        groupBar = appsCustomizeTabHost;
+        appsCustomizeTabHost.setVisibility(View.GONE);
+    }
+
+    /**
+     * Gives the drawer the model's apps and the widgets and shortcut activities it offers.
+     */
+    void bindDrawerApps() {
+        if (appsCustomizeContent == null) {
             return;
         }
-        boolean wasActive = searchActive;
-        listAllApps = true;
-        showLauncherSearch();
-        onSearchTextChanged();
-        if (resetScroll) {
-            ((ScrollView) searchResults.getParent()).scrollTo(0, 0);
+        appsCustomizeContent.setAppsList(new ArrayList(model.allAppsList.data));
+        ArrayList widgets = new ArrayList(AppWidgetManager.getInstance(this).getInstalledProviders());
+        widgets.addAll(getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_CREATE_SHORTCUT), 0));
+        appsCustomizeContent.bindAppsAndWidgets(widgets);
+        updateAppsView();
+    }
+
+    /** The drawer's first page, as the drawer now has it. */
+    private void updateAppsView() {
+        View page = appsCustomizeContent.getChildCount() > 0 ? appsCustomizeContent.getPageAt(0) : null;
+        appsView = page instanceof BaseAppsView ? (BaseAppsView) page : null;
+    }
+
+    public boolean isAllAppsVisible() {
+        return drawerOpen;
+    }
+
+    /**
+     * Opens the drawer over the home screen in the given mode (apps, or a widget list); with
+     * resetScroll it starts at the first page of the apps.
+     */
+    public void showAppsCustomize(boolean animated, AppsCustomizeMode mode, boolean resetScroll) {
+        if (appsCustomizeTabHost == null) {
+            return;
         }
-        if (animated && !wasActive) {
-            searchPanel.setAlpha(0f);
-            searchPanel.animate().alpha(1f).setDuration(200L);
+        if (searchActive) {
+            closeSearch();
+        }
+        appsCustomizeTabHost.switchTab(mode);
+        if (resetScroll) {
+            appsCustomizeContent.reloadCurrentTab();
+            if (appsCustomizeContent.getChildCount() > 0) {
+                appsCustomizeContent.setCurrentPage(0);
+            }
+        }
+        if (drawerOpen) {
+            return;
+        }
+        drawerOpen = true;
+        tabChanged = false;
+        runDrawerTransition(animated, false, null);
+        appsCustomizeTabHost.requestFocus();
+    }
+
+    public void showAllApps(boolean animated, AppsCustomizeMode mode, boolean resetScroll) {
+        showAppsCustomize(animated, mode, resetScroll);
+    }
+
+    /** The drawer's apps tab, from its first page. */
+    void showAppList(List apps) {
+        showAppsCustomize(true, AppsCustomizeMode.Applications, true);
+    }
+
+    void openAppDrawer() {
+        showAppsCustomize(true, AppsCustomizeMode.Applications, true);
+    }
+
+    /**
+     * Closes the drawer (when open) and shows the home screen; onComplete runs after.
+     */
+    public void showWorkspace(boolean animated, Runnable onComplete) {
+        if (!drawerOpen) {
+            if (onComplete != null) {
+                onComplete.run();
+            }
+            return;
+        }
+        drawerOpen = false;
+        runDrawerTransition(animated, true, onComplete);
+    }
+
+    public void showWorkspace() {
+        showWorkspace(true, null);
+    }
+
+    void closeAllApps() {
+        showWorkspace(false, null);
+    }
+
+    /**
+     * The drawer comes in (or goes, toWorkspace): its views are prepared and started, the drawer
+     * fades, and the transition ends in finishDrawerTransition.
+     */
+    private void runDrawerTransition(boolean animated, boolean toWorkspace, Runnable onComplete) {
+        if (stateAnimation != null) {
+            // The transition it was for is given up: its end does not run.
+            stateAnimation.removeAllListeners();
+            stateAnimation.cancel();
+            stateAnimation = null;
+        }
+        if (!toWorkspace) {
+            appsCustomizeTabHost.setVisibility(View.VISIBLE);
+            appsCustomizeTabHost.bringToFront();
+        }
+        appsCustomizeTabHost.hideFromLauncher(this, animated);
+        access$6300(appsCustomizeTabHost);
+        access$6700(this, appsCustomizeTabHost, animated, toWorkspace);
+        DrawerTransitionEnd end = new DrawerTransitionEnd(this, animated, toWorkspace, onComplete);
+        if (!animated) {
+            end.run();
+            return;
+        }
+        android.animation.AnimatorSet animation = AnimatorFactory.createAnimatorSet();
+        android.animation.ValueAnimator fade = AnimatorFactory.createAnimator(appsCustomizeTabHost, "alpha",
+                toWorkspace ? new float[] { 1f, 0f } : new float[] { 0f, 1f });
+        fade.setDuration(getResources().getInteger(R.integer.config_tabTransitionDuration));
+        animation.play(fade);
+        animation.addListener(end);
+        stateAnimation = animation;
+        animation.start();
+    }
+
+    /**
+     * The end of a drawer transition: the drawer's views hear of it; leaving the drawer hides it.
+     */
+    void finishDrawerTransition(boolean animated, boolean toWorkspace) {
+        stateAnimation = null;
+        appsCustomizeTabHost.setAlpha(1f);
+        access$6600(this, appsCustomizeTabHost, animated, toWorkspace);
+        if (toWorkspace) {
+            appsCustomizeTabHost.setVisibility(View.GONE);
+        } else {
+            updateAppsView();
+        }
+    }
+
+    /** Pivots in the middle of the view, for the zoom of a transition. */
+    static void access$6300(View view) {
+        view.setPivotX(view.getWidth() / 2f);
+        view.setPivotY(view.getHeight() / 2f);
+    }
+
+    /** A transition starts for the view, towards the drawer. */
+    static void access$6400(Launcher launcher, View view, boolean animated) {
+        access$6700(launcher, view, animated, false);
+    }
+
+    /** A step of a transition: progress from 0 to 1. */
+    static void access$6500(View view, float progress) {
+        if (view instanceof InsetsListener) {
+            InsetsListener listener = (InsetsListener) view;
+            listener.setAlphaProgress(progress);
+            listener.setProgress(progress);
+            listener.onScrollProgress(progress);
+        }
+    }
+
+    /** A transition ended for the view. */
+    static void access$6600(Launcher launcher, View view, boolean animated, boolean toWorkspace) {
+        if (view instanceof InsetsListener) {
+            InsetsListener listener = (InsetsListener) view;
+            listener.onLauncherTransition(launcher, animated, toWorkspace);
+            listener.onExitAnimate(launcher, animated, toWorkspace);
+            listener.onDragComplete(launcher, animated, toWorkspace);
+        }
+    }
+
+    /** A transition starts for the view. */
+    static void access$6700(Launcher launcher, View view, boolean animated, boolean toWorkspace) {
+        if (view instanceof InsetsListener) {
+            InsetsListener listener = (InsetsListener) view;
+            listener.showFromLauncher(launcher, animated, toWorkspace);
+            listener.onEnterAnimate(launcher, animated, toWorkspace);
+            listener.onDragStart(launcher, animated, toWorkspace);
+        }
+    }
+
+    public AppsCustomizePagedView getAppsCustomizeContent() {
+        return appsCustomizeContent;
+    }
+
+    public AppsCustomizePagedView getAppsCustomizePagedView() {
+        return appsCustomizeContent;
+    }
+
+    /** The drawer's tab host, which the paged apps tell of the content they show. */
+    AppsCustomizeTabHost getAppsControl() {
+        return appsCustomizeTabHost;
+    }
+
+    /** The view under the drawer that stays as it is while the drawer comes and goes. */
+    View getWorkspaceView() {
+        return workspace;
+    }
+
+    /** Starts the apps the drawer's icons stand for. */
+    Launcher getAppLauncher() {
+        return this;
+    }
+
+    /**
+     * Starts the app of a drawer icon in a new task.
+     */
+    void launchIntent(Intent intent, Object source) {
+        if (intent == null) {
+            return;
+        }
+        Intent launch = new Intent(intent);
+        launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        launchIntent(launch);
+    }
+
+    /**
+     * A drawer app is tapped to be started: the start counts for the recent apps and the sort by
+     * use.
+     */
+    void startDragFromApp(View view, Intent intent, AppInfo app) {
+        if (app != null && app.componentName != null) {
+            alpha.td.launchern.launcher.data.FavoriteManager.getInstance(this).addPending(app.componentName);
+        }
+    }
+
+    /**
+     * The icon's picture comes from the icon theme, in the theme's own shape: it is shown without
+     * a background of the drawer.
+     */
+    void markIconDragged(PagedViewIcon icon) {
+        icon.setBackground(null);
+    }
+
+    /** Whether the home screen is set up and not in the middle of a drag (so taps start apps). */
+    boolean isReady() {
+        return workspace != null && dragEnabled && !dragController.isDragging();
+    }
+
+    boolean isSearchActive() {
+        return searchActive;
+    }
+
+    public LauncherModel getModel() {
+        return model;
+    }
+
+    /** Registers a drawer view with the home screen (the same list as addCallbacks). */
+    void addListener(LauncherCallbacks callback) {
+        addCallbacks(callback);
+    }
+
+    /** Drags may (or may not) start from the drawer. */
+    void setDragEnabled(boolean enabled) {
+        dragEnabled = enabled;
+    }
+
+    /**
+     * A drag that came from the drawer is over: drags may start again, and the drawer stays
+     * closed.
+     */
+    void exitDragMode() {
+        dragEnabled = true;
+    }
+
+    /** A drag from the drawer starts (dragging) or ends; with openDrawer the drawer comes back. */
+    void updateDragState(boolean dragging, boolean openDrawer) {
+        dragEnabled = !dragging;
+        if (openDrawer) {
+            showAppsCustomize(false, AppsCustomizeMode.Applications, false);
+        }
+    }
+
+    /** A failed drop no longer blocks the home screen's touches. */
+    void setLauncherBlocked(boolean blocked) {
+        blockTouch = blocked;
+    }
+
+    /**
+     * The drawer's app becomes a home-screen item in the first free cell (saved); its view is
+     * returned.
+     */
+    View addDrawerApp(AppInfo app) {
+        long[] screen = new long[1];
+        int[] cell = new int[2];
+        workspace.findEmptyCell(screen, cell);
+        DragItem item = app.createDragItem();
+        LauncherModel.addItemToDatabase(this, item, -100L, screen[0], cell[0], cell[1]);
+        bindItem(item, false);
+        return workspace.getScreenWithId(screen[0]).getChildAt(cell[0], cell[1]);
+    }
+
+    /** The system's details screen of the app (the info drop target). */
+    void startApplicationDetailsActivity(ComponentName component) {
+        openAppInfo(component);
+    }
+
+    /** The first-run hint over the pages goes once the drawer is used (none is shown here). */
+    void dismissWorkspaceCling(View cling) {
+        if (cling != null) {
+            cling.setVisibility(View.GONE);
         }
     }
 
@@ -1401,6 +1854,13 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     static String currentGroup = "APPS";
     /** Every folder by id, the model's map. */
     static final HashMap<Long, FolderInfo> folderById = LauncherModel.folders;
+
+    /** Forgets a folder taken off the home screen. */
+    static void removeFolder(FolderInfo folder) {
+        synchronized (folderById) {
+            folderById.remove(Long.valueOf(folder.id));
+        }
+    }
     /** The apps chosen for the missed-call and unread-message counts, "package;class;label;". */
     static String missedCallCount;
     static String missedCallApp;
@@ -1409,6 +1869,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     /** The home screen's root view. */
     View launcherView;
+    /** The sliding menu (the sidebar inside the home screen), which the introduction opens. */
+    public SlidingMenu panel;
+    /** The introduction of the sidebar over the home screen, once shown (showTeachingView). */
+    public View teachingContainer;
+    private TeachingListener teachingListener;
     WeatherData weatherInfo;
     String userAgent;
     /** The cell (x, y) an item is being added to. */
@@ -1487,10 +1952,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
     }
 
-    public void showAllApps(boolean animated, AppsCustomizeMode mode, boolean resetScroll) {
-        showAppsCustomize(animated, mode, resetScroll);
-    }
-
     /**
      * The icons and labels are drawn again over the new wallpaper.
      */
@@ -1549,6 +2010,46 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
      */
     void addAppWidgetFromDrop(WidgetItemInfo info, long container, long screen, int[] cell, int[] span) {
         addWidget(info, container, screen, cell, span);
+    }
+
+    /**
+     * One of the launcher's own widgets dragged from a widget list and dropped at the cell of the
+     * screen (ItemLaunchRunnable); when those cells are taken the first free ones of the page are
+     * used.
+     */
+    void addCustomWidgetFromDrop(ShortcutItemInfo info, long container, long screen, int[] cell, int[] span) {
+        CellLayout page = workspace.getScreenWithId(screen);
+        ItemInfo2 kind = new ItemInfo2(info.info);
+        kind.itemId = info.info.itemId;
+        kind.spanX = span[0];
+        kind.spanY = span[1];
+        int[] spot = cell == null ? new int[] { -1, -1 } : new int[] { cell[0], cell[1] };
+        if (page == null || (!EditModePagedView.isAreaFree(page, spot[0], spot[1], kind.spanX, kind.spanY)
+                && !page.findCellForSpan(spot, kind.spanX, kind.spanY))) {
+            Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        addCustomWidget(kind, container, screen, spot);
+    }
+
+    /**
+     * Saves a new widget of the kind at the cell of the screen and shows it. An itemId the kind
+     * already has (handed out for its setup screen) becomes the row id.
+     */
+    ItemInfo2 addCustomWidget(ItemInfo2 kind, long container, long screen, int[] cell) {
+        ItemInfo2 item = new ItemInfo2(kind);
+        item.itemId = kind.itemId;
+        LauncherModel.addItemToDatabase(this, item, container, screen, cell[0], cell[1]);
+        item.itemId = item.id;
+        bindItemInfo(item);
+        return item;
+    }
+
+    /**
+     * Opens the launcher's own app search (the search widget's button); the apps are the model's.
+     */
+    public void showAppSearch(ArrayList apps) {
+        showLauncherSearch();
     }
 
     /**
@@ -1748,9 +2249,39 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     /**
-     * The teaching overlay (blurfilter.TeachingView) is not part of this home screen yet.
+     * Lays the introduction of the sidebar (blurfilter.TeachingView) over the home screen and
+     * plays it; it takes every touch until one of its buttons ends it. A second call while it
+     * plays changes nothing.
      */
     void showTeachingView() {
+        if (teachingContainer == null) {
+            teachingContainer = getLayoutInflater().inflate(R.layout.teaching_view, rootLayout, false);
+            rootLayout.addView(teachingContainer);
+        }
+        teachingContainer.setVisibility(View.VISIBLE);
+        teachingContainer.bringToFront();
+        teachingMode = true;
+        TeachingView teachingView = (TeachingView) teachingContainer;
+        teachingView.findViews();
+        teachingView.startTeaching();
+    }
+
+    /**
+     * Told when the introduction closes; only while hasTeachingListener is set.
+     */
+    public TeachingListener getTeachingListener() {
+        return teachingListener;
+    }
+
+    /**
+     * The black desktop overlay (desktop.DesktopOverlay) stayed its time without a double tap:
+     * the screen goes off for real when this launcher may lock it (device admin active).
+     */
+    public void onOverlayTimeout() {
+        DevicePolicyManager policyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
+        if (policyManager.isAdminActive(new ComponentName(this, DeviceAdminHomeButtonReceiver.class))) {
+            policyManager.lockNow();
+        }
     }
 
     /**

@@ -285,9 +285,9 @@ public class LauncherModel extends BroadcastReceiver
 
 	/**
 	 * Reads the favorites: apps and shortcuts (types 0, 1) become ShortcutInfos, folders (2)
-	 * FolderInfos holding their items, app widgets (4) LauncherAppWidgetInfos. Returns the items of
-	 * the pages and the dock; folders also go to LauncherModel.folders. An app whose activity is
-	 * not installed is left out (its row stays).
+	 * FolderInfos holding their items, app widgets (4) LauncherAppWidgetInfos, the launcher's own
+	 * widgets (5) ItemInfo2s. Returns the items of the pages and the dock; folders also go to
+	 * LauncherModel.folders. An app whose activity is not installed is left out (its row stays).
 	 */
 	public ArrayList<ItemInfo> loadWorkspace(Context context)
 	{
@@ -389,6 +389,12 @@ public class LauncherModel extends BroadcastReceiver
 				} else if (itemType == 4)
 				{
 					item = new LauncherAppWidgetInfo(cursor.getInt(appWidgetIdIndex));
+				} else if (itemType == 5)
+				{
+					ItemInfo2 widget = new ItemInfo2(cursor.getInt(appWidgetIdIndex));
+					widget.itemId = cursor.getLong(idIndex);
+					widget.title = title;
+					item = widget;
 				} else
 				{
 					Log.w(TAG, "Item " + cursor.getLong(idIndex) + " has the unknown type " + itemType);

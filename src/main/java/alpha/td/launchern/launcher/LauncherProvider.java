@@ -222,11 +222,24 @@ public class LauncherProvider extends ContentProvider
 	}
 
 	/**
-	 * A new id for one of the launcher's own widgets, one above the last.
+	 * A new id for one of the launcher's own widgets, one above the last and above every item's
+	 * row id: the widget is saved under it.
 	 */
 	synchronized long allocateWidgetId()
 	{
-		long id = getLastWidgetId() + 1;
+		long id = getLastWidgetId();
+		Cursor cursor = helper.getReadableDatabase().rawQuery("SELECT MAX(_id) FROM " + TABLE_FAVORITES, null);
+		try
+		{
+			if (cursor.moveToFirst())
+			{
+				id = Math.max(id, cursor.getLong(0));
+			}
+		} finally
+		{
+			cursor.close();
+		}
+		id++;
 		widgetIds.edit().putLong(KEY_LAST_WIDGET_ID, id).commit();
 		return id;
 	}

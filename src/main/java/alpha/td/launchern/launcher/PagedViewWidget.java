@@ -1,7 +1,11 @@
 package alpha.td.launchern.launcher;
 
+import alpha.td.launchern.launcher.widget.WidgetCallback;
+
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
@@ -22,6 +26,8 @@ public class PagedViewWidget extends LinearLayout {
 
     /** The tile holding the pressed slot, until resetState. */
     static PagedViewWidget pressedWidget;
+    /** Whether a tile taken off its page lets its preview go (off while a page only moves). */
+    private static boolean cleanupOnRemove = true;
 
     PressListener pressListener;
     boolean pressTriggered;
@@ -56,6 +62,40 @@ public class PagedViewWidget extends LinearLayout {
         CharSequence label = info.loadLabel(getContext().getPackageManager());
         setContentDescription(label + " " + spans[0] + "\u00d7" + spans[1]);
         previewView.setImageDrawable(null);
+    }
+
+    /**
+     * A shortcut activity's tile: named by the activity's label; its preview comes later.
+     */
+    public void bind(PackageManager packageManager, ResolveInfo info, WidgetPreviewRenderer renderer) {
+        setContentDescription(info.loadLabel(packageManager));
+        previewView.setImageDrawable(null);
+    }
+
+    /**
+     * A tile of one of the launcher's own widgets: named by its title and size; its preview comes
+     * later.
+     */
+    public void bind(ItemInfo2 info, WidgetPreviewRenderer renderer) {
+        setContentDescription(info.title + " " + info.spanX + "\u00d7" + info.spanY);
+        previewView.setImageDrawable(null);
+    }
+
+    /** The drawer (or another widget list) is told when this tile is held down. */
+    public void setLoadListener(final WidgetCallback callback) {
+        pressListener = new WidgetPressForwarder(callback);
+    }
+
+    static void setCleanupOnRemove(boolean cleanup) {
+        cleanupOnRemove = cleanup;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (cleanupOnRemove) {
+            previewView.setImageDrawable(null);
+        }
     }
 
     /** The space a preview may take: the tile less its padding. */

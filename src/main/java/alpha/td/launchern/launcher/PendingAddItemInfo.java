@@ -9,4 +9,6 @@ package alpha.td.launchern.launcher;
 public class PendingAddItemInfo extends ItemInfo
 {
 	int appWidgetId = -1;
+	/** One of the launcher's own widgets dropped from a widget list while its setup screen is open. */
+	ItemInfo item;
 }

@@ -14,7 +14,7 @@ final class RemoveTaskCallback implements PreviewLoadListener {
         // tasks are applied.
         this.appsView.loadTasks.remove(task);
         if (!task.isCancelled()) {
-            AppsCustomizePagedView.access$1900(this.appsView, previewBatch);
+            AppsCustomizePagedView.onWidgetPreviewsLoaded(this.appsView, previewBatch);
         }
     }
 }

@@ -117,7 +117,7 @@ final class ShortcutMenuAction implements MenuActionListener {
                   LauncherAppWidgetInfo widgetInfo = (LauncherAppWidgetInfo)item;
                   LauncherAppWidgetHost host = launcher.getAppWidgetHost();
                   if(host != null) {
-                     AppWidgetDeleteThread task = new AppWidgetDeleteThread("deleteAppWidgetId", host, widgetInfo);
+                     WidgetDeleteThread task = new WidgetDeleteThread(launcher, "deleteAppWidgetId", widgetInfo.appWidgetId);
                      task.start();
                   }
                }
@@ -152,7 +152,7 @@ final class ShortcutMenuAction implements MenuActionListener {
             // Items other than types 2 and -4 go straight to the editor. Those two types are
             // edited with an icon.
             if(this.info.itemType != 2 && this.info.itemType != -4) {
-               this.workspace.launcher.createItemEditor(this.view, TargetType.WORKSPACE).edit(this.info);
+               this.workspace.launcher.createItemEditor(this.view, TargetType.WORKSPACE).showEditor(this.info);
                if(this.info.container != -100L && this.info.container == -101L) {
                }
                break;
@@ -162,7 +162,7 @@ final class ShortcutMenuAction implements MenuActionListener {
             // Both remaining types must be FolderInfo, or this cast throws. A custom icon wins
             // over any style icon.
             if(((FolderInfo)this.info).hasCustomIcon) {
-               bitmap = ((FolderInfo)this.info).customIcon;
+               bitmap = ((FolderInfo)this.info).customBitmap;
             } else if(this.info.itemType == 2) {
                if(((FolderInfo)this.info).useStyleIcon) {
                   Drawable drawable;
@@ -208,7 +208,7 @@ final class ShortcutMenuAction implements MenuActionListener {
 
             // No editor opens without a bitmap, and a recycled bitmap is skipped.
             if(bitmap != null && !bitmap.isRecycled()) {
-               this.workspace.launcher.createItemEditor(this.view, TargetType.WORKSPACE).editWithIcon(this.info, bitmap);
+               this.workspace.launcher.createItemEditor(this.view, TargetType.WORKSPACE).showIconDialog(this.info, bitmap);
             }
             break;
          }

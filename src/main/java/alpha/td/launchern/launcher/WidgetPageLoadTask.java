@@ -41,8 +41,8 @@ final class WidgetPageLoadTask implements Runnable {
         // the paged view.
         if (this.immediate) {
             final PreviewBatch previewBatch = new PreviewBatch(this.pageIndex, this.items, cellWidth, cellHeight, null, null, this.pagedView.previewRenderer);
-            AppsCustomizePagedView.access$1800(this.pagedView, null, previewBatch);
-            AppsCustomizePagedView.access$1900(this.pagedView, previewBatch);
+            AppsCustomizePagedView.loadWidgetPreviewsInBackground(this.pagedView, null, previewBatch);
+            AppsCustomizePagedView.onWidgetPreviewsLoaded(this.pagedView, previewBatch);
         }
         else if (this.pagedView.dragActive) {
             // During a drag the whole task is queued and runs again later, repeating the size
@@ -50,7 +50,7 @@ final class WidgetPageLoadTask implements Runnable {
             this.pagedView.deferredRunnables.add(this);
         }
         else {
-            AppsCustomizePagedView.access$1700(this.pagedView, this.pageIndex, this.items, cellWidth, cellHeight);
+            AppsCustomizePagedView.prepareLoadWidgetPreviewsTask(this.pagedView, this.pageIndex, this.items, cellWidth, cellHeight);
         }
         // Cleared on every path, including the deferred one.
         this.container.setLayoutCallback(null);

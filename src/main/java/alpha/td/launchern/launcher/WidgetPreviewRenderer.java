@@ -116,6 +116,14 @@ public class WidgetPreviewRenderer implements PreviewCache {
     }
 
     /**
+     * The widest a preview of a widget spanX cells wide may be: the width of those cells on the
+     * home screen page.
+     */
+    public int getMaxWidthForPage(int spanX) {
+        return Math.max(1, launcher.getWorkspace().estimateItemSize(spanX, 1, false)[0]);
+    }
+
+    /**
      * The drawable scaled down (never up) to fit maxWidth by maxHeight, keeping its aspect.
      */
     private static Bitmap fit(Drawable drawable, int maxWidth, int maxHeight, Bitmap reuse) {

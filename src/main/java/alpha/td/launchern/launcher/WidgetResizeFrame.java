@@ -9,6 +9,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Build;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -29,7 +30,7 @@ public final class WidgetResizeFrame extends DragFrame {
   private int slopPx;
   private ImageView topHandle;
   private int touchSlopPx;
-  private BaseWidgetView dragView;
+  private View dragView;
   private DragLayer dragLayer;
 
 private int frameLeft;
@@ -78,7 +79,7 @@ final int handleDp;
 
   int[] location = new int[2];
 
-  public WidgetResizeFrame(Context context, BaseWidgetView dragView, CellLayout cellLayout,
+  public WidgetResizeFrame(Context context, View dragView, CellLayout cellLayout,
       DragLayer dragLayer) {
     super(context);
     extraTop = 0;
@@ -406,7 +407,7 @@ final int handleDp;
    * Padding mode 1 clears horizontal padding, 2 clears vertical padding, 3 clears all, and any
    * other value keeps it.
    */
-  static void updateWorkspaceRect(BaseWidgetView v, Launcher launcher, int spanX, int spanY){
+  static void updateWorkspaceRect(View v, Launcher launcher, int spanX, int spanY){
 	  switch (SettingsPrefs.getWidgetPaddingMode(launcher)) {
 	  case 1:
 		  v.setPadding(0, v.getPaddingTop(), 0, v.getPaddingBottom());

@@ -4,6 +4,8 @@ import alpha.td.launchern.launcher.gesture.ShoveDetector;
 import alpha.td.launchern.launcher.gesture.VerticalSwipeDetector;
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import alpha.td.launchern.launcher.util.LauncherActions;
+import alpha.td.launchern.launcher.widget.ActionEvent;
+import alpha.td.launchern.launcher.widget.ItemPopupMenu;
 
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
@@ -96,6 +98,8 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource {
     // Drag and drop state, read by the drop helpers.
     /** Set by the Launcher; drags of the workspace's items run through it. */
     DragController dragController;
+    /** The menu of the item a long press picked up, while it shows. */
+    ItemPopupMenu itemMenu;
     CellLayout dragTargetLayout;
     int[] targetCell = new int[2];
     float[] dragViewVisualCenter = new float[2];
@@ -824,22 +828,105 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource {
      * free while its picture follows the finger.
      */
     void startDrag(View child) {
+        startDrag(child, child);
+        showItemMenu(child);
+    }
+
+    /**
+     * The menu of the item being dragged by a long press, shown next to it: edit, gestures, share,
+     * app info and uninstall for an app, edit for a folder, resize and settings for a widget, and
+     * remove for all. It closes once the drag moves; without a move it stays after the drop.
+     */
+    private void showItemMenu(View child) {
+        DragObject dragObject = dragController.getDragObject();
+        if (dragObject == null) {
+            return;
+        }
+        if (itemMenu != null) {
+            itemMenu.dismiss();
+        }
+        ItemInfo info = (ItemInfo) child.getTag();
+        ArrayList<ActionEvent> actions = new ArrayList<ActionEvent>();
+        if (info instanceof LauncherAppWidgetInfo) {
+            int widgetId = ((LauncherAppWidgetInfo) info).appWidgetId;
+            if (widgetId == 8091) {
+                actions.add(menuEntry(108, R.string.item_menu_settings));
+            } else if (widgetId == 8090) {
+                actions.add(menuEntry(109, R.string.item_menu_settings));
+            }
+            if (child instanceof LauncherAppWidgetHostView || child instanceof BaseWidgetView) {
+                actions.add(menuEntry(104, R.string.item_menu_resize));
+            }
+        } else if (info instanceof FolderInfo) {
+            actions.add(menuEntry(105, R.string.item_menu_edit));
+        } else if (info instanceof DragItem) {
+            actions.add(menuEntry(105, R.string.item_menu_edit));
+            actions.add(menuEntry(107, R.string.item_menu_gestures));
+            if (((DragItem) info).getPackageName() != null) {
+                actions.add(menuEntry(106, R.string.item_menu_share));
+                actions.add(menuEntry(101, R.string.item_menu_app_info));
+                actions.add(menuEntry(103, R.string.options_uninstall));
+            }
+        }
+        actions.add(menuEntry(102, R.string.drop_target_remove));
+        itemMenu = new ItemPopupMenu(launcher, actions, new ShortcutMenuAction(this, info, child), child, dragObject);
+        DragLayer dragLayer = launcher.getDragLayer();
+        int[] location = new int[2];
+        dragLayer.getLocationInDragLayer(child, location);
+        itemMenu.show(dragLayer, location, dragObject.x, dragObject.y);
+    }
+
+    private ActionEvent menuEntry(int action, int titleRes) {
+        return new ActionEvent(action, getResources().getString(titleRes), null);
+    }
+
+    /**
+     * The same, with the picture (and the place the drag starts from) taken from another view.
+     */
+    private void startDrag(View child, View pictureView) {
         CellLayout layout = getParentCellLayoutForView(child);
         if (layout == null || dragController == null || !(child.getTag() instanceof ItemInfo)) {
             return;
         }
         dragChild = child;
         dragSourceLayout = layout;
-        Bitmap picture = Bitmap.createBitmap(Math.max(1, child.getWidth()), Math.max(1, child.getHeight()),
+        Bitmap picture = Bitmap.createBitmap(Math.max(1, pictureView.getWidth()), Math.max(1, pictureView.getHeight()),
                 Bitmap.Config.ARGB_8888);
-        child.draw(new Canvas(picture));
+        pictureView.draw(new Canvas(picture));
         dragOutline = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
         Paint outlinePaint = new Paint();
         outlinePaint.setColorFilter(new PorterDuffColorFilter(OUTLINE_COLOR, PorterDuff.Mode.SRC_IN));
         new Canvas(dragOutline).drawBitmap(picture, 0, 0, outlinePaint);
         layout.markCellsForView(child, false);
         child.setVisibility(INVISIBLE);
-        dragController.startDrag(child, picture, this, child.getTag(), 0, null, 1.0f);
+        dragController.startDrag(pictureView, picture, this, child.getTag(), 0, null, 1.0f);
+    }
+
+    /**
+     * An item dragged in from a widget list: its picture is drawn where it would land.
+     */
+    void addDragItem(ItemInfo info, Bitmap preview, boolean cached) {
+        dragOutline = preview.copy(Bitmap.Config.ARGB_8888, false);
+    }
+
+    /**
+     * A drag of a drawer item starts at v: the drawer closes at once, so the pages take the drop.
+     */
+    void setupDragTarget(View v) {
+        launcher.showWorkspace(false, null);
+    }
+
+    /**
+     * The drawer's app at v is dragged onto the pages: it becomes a home-screen item in the first
+     * free cell and is dragged from there, drawn as the drawer's icon. A drop moves it; without
+     * one it stays in that cell.
+     */
+    void setDragSource(View v, DropTarget source) {
+        if (!(v.getTag() instanceof AppInfo)) {
+            return;
+        }
+        View child = launcher.addDrawerApp((AppInfo) v.getTag());
+        startDrag(child, v);
     }
 
     @Override
@@ -856,6 +943,10 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource {
 
     @Override
     public void onDragMove() {
+        DragObject dragObject = dragController.getDragObject();
+        if (itemMenu != null && dragObject != null) {
+            itemMenu.onDragMove(dragObject.x, dragObject.y);
+        }
     }
 
     /**

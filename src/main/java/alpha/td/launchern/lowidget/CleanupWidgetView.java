@@ -154,7 +154,7 @@ public final class CleanupWidgetView extends BaseWidgetView
         long l1 = l - MemoryInfo.getAvailableMemory(context);
         float f = (float)l1 / (float)l;
         // E.g. 3 GB used of 4 GB gives 75.
-        progressText.setProgress(Math.round(f * 100F));
+        progressText.setPercent(Math.round(f * 100F));
         if(Math.round(f * 100F) <= 50)
         {
             levelIcon.setImageDrawable(getResources().getDrawable(R.drawable.pic_memory_green));

@@ -38,7 +38,7 @@ final class WidgetProgressTicker implements Runnable {
             task.progress = task.rampSteps;
             // Percent times 100 for ClipDrawable's 0-10000 range.
             task.widget.levelDrawable.setLevel(task.rampSteps * 100);
-            task.widget.progressText.setProgress(task.rampSteps);
+            task.widget.progressText.setPercent(task.rampSteps);
             task.widget.levelIcon.postDelayed(this, 20L);
         } else
         if(task.targetProgress != -1F)
@@ -60,7 +60,7 @@ final class WidgetProgressTicker implements Runnable {
                     task.widget.levelDrawable = (ClipDrawable)task.widget.levelIcon.getDrawable();
                 }
                 task.widget.levelDrawable.setLevel(task.rampCount * 100);
-                task.widget.progressText.setProgress(task.rampCount);
+                task.widget.progressText.setPercent(task.rampCount);
                 task.widget.levelIcon.postDelayed(this, 20L);
             } else
             {

@@ -31,10 +31,8 @@ import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -189,11 +187,10 @@ public class SettingsHubTest {
 		home.start().resume();
 		idleMain();
 		swipeDown(launcher);
-		assertEquals(View.VISIBLE, launcher.findViewById(R.id.search_panel).getVisibility());
-		ViewGroup results = (ViewGroup) launcher.findViewById(R.id.search_results);
+		assertTrue(launcher.isAllAppsVisible());
 		ArrayList<String> titles = new ArrayList<String>();
-		for (int i = 0; i < results.getChildCount(); i++) {
-			titles.add(String.valueOf(((TextView) results.getChildAt(i)).getText()));
+		for (Object app : AppsCustomizePagedView.apps) {
+			titles.add(String.valueOf(((AppInfo) app).title));
 		}
 		assertTrue(titles.toString(), titles.contains("Alpha") && titles.contains("Golf"));
 		launcher.onBackPressed();

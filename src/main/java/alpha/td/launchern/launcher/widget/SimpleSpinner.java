@@ -118,6 +118,16 @@ public class SimpleSpinner extends ImageView implements View.OnClickListener {
     }
 
     /**
+     * Takes the other spinner's entries and selection; given itself, the popup shows its entries
+     * anew.
+     */
+    public final void syncWith(SimpleSpinner other) {
+        adapter = other.adapter;
+        popupWindow.setAdapter(other.adapter);
+        setSelectedPosition(other.getSelectedPosition());
+    }
+
+    /**
      * measureContentWidth uses this as the start of its measured window.
      */
     public final void setSelectedPosition(int position) {

@@ -32,6 +32,13 @@ public class WidgetItemInfo extends PendingAddItemInfo
 	}
 
 	/**
+	 * For one of the launcher's own widgets, which has no provider: the subclass sets the rest.
+	 */
+	protected WidgetItemInfo()
+	{
+	}
+
+	/**
 	 * A copy for one placement: the host view and options are not shared with the original.
 	 */
 	public WidgetItemInfo(WidgetItemInfo info)

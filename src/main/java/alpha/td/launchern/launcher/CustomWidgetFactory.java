@@ -1,0 +1,145 @@
+package alpha.td.launchern.launcher;
+
+import alpha.td.launchern.lowidget.CleanupWidgetView;
+import alpha.td.launchern.lowidget.MemoryWidgetView;
+import alpha.td.launchern.lowidget.clock.ClockSettingActivity;
+import alpha.td.launchern.lowidget.clock.ClockView;
+import alpha.td.launchern.lowidget.freestyle.FreeStyleSelectStyleActivity;
+import alpha.td.launchern.lowidget.freestyle.FreeStyleWidgetView;
+import alpha.td.launchern.lowidget.locontact.ContactWidget;
+import alpha.td.launchern.lowidget.locontact.ContactsSelectActivity;
+import alpha.td.launchern.lowidget.rahmen.RahmenWidget;
+import alpha.td.launchern.lowidget.rahmen.SelectRahmenActivity;
+
+import android.content.Context;
+import android.graphics.Point;
+
+import java.util.ArrayList;
+
+/**
+ * The launcher's own widgets (ItemInfo2): which kinds edit mode offers, their sizes, the setup
+ * screen a kind opens before it is placed, and the view a placed widget shows. A kind is the
+ * widgetId, also stored in the item's appWidgetId column.
+ */
+final class CustomWidgetFactory {
+
+    static final int PHOTO_FRAME = 8087;
+    static final int CONTACT = 8088;
+    static final int ANALOG_CLOCK = 8090;
+    static final int FREE_STYLE = 8091;
+    static final int MEMORY_BOOST = 8092;
+    static final int MEMORY_BAR = 8084;
+
+    private CustomWidgetFactory() {
+    }
+
+    /** The kinds offered in edit mode's widget tab, in this order. */
+    static ArrayList<ItemInfo2> getWidgets(Context context) {
+        ArrayList<ItemInfo2> widgets = new ArrayList<ItemInfo2>();
+        widgets.add(kind(context, ANALOG_CLOCK, R.string.lowidget_title_clock));
+        widgets.add(kind(context, MEMORY_BOOST, R.string.lowidget_title_boost));
+        widgets.add(kind(context, MEMORY_BAR, R.string.lowidget_title_memory));
+        widgets.add(kind(context, PHOTO_FRAME, R.string.lowidget_title_photo_frame));
+        widgets.add(kind(context, CONTACT, R.string.lowidget_title_contact));
+        widgets.add(kind(context, FREE_STYLE, R.string.lowidget_title_free_style));
+        return widgets;
+    }
+
+    private static ItemInfo2 kind(Context context, int widgetId, int title) {
+        ItemInfo2 info = new ItemInfo2(widgetId);
+        info.title = context.getString(title);
+        Point span = getSpan(widgetId);
+        info.spanX = span.x;
+        info.spanY = span.y;
+        Point minSpan = getMinSpan(widgetId);
+        info.minSpanX = minSpan.x;
+        info.minSpanY = minSpan.y;
+        return info;
+    }
+
+    /** The cells a new widget of the kind takes. */
+    static Point getSpan(int widgetId) {
+        switch (widgetId) {
+            case MEMORY_BOOST:
+            case CONTACT:
+                return new Point(1, 1);
+            case MEMORY_BAR:
+            case FREE_STYLE:
+                return new Point(4, 1);
+            default:
+                return new Point(2, 2);
+        }
+    }
+
+    /** The fewest cells a widget of the kind can be resized to. */
+    static Point getMinSpan(int widgetId) {
+        switch (widgetId) {
+            case MEMORY_BAR:
+                return new Point(2, 1);
+            case ANALOG_CLOCK:
+            case PHOTO_FRAME:
+                return new Point(2, 2);
+            default:
+                return new Point(1, 1);
+        }
+    }
+
+    /**
+     * Opens the screen a widget of the kind is set up in before it is placed (the photo frame's
+     * frame, the contact, the free-style widget's style, the clock's style); false for kinds
+     * placed at once. All but the clock keep their setup under the widget's itemId. The screen's
+     * broadcast lets WidgetUpdateReceiver place the widget.
+     */
+    static boolean startSetup(Launcher launcher, ItemInfo2 info, boolean isDrop) {
+        switch (info.widgetId) {
+            case PHOTO_FRAME:
+                SelectRahmenActivity.launch(launcher, (int) info.itemId, isDrop);
+                return true;
+            case CONTACT:
+                ContactsSelectActivity.startPicker(launcher, (int) info.itemId, isDrop, false);
+                return true;
+            case FREE_STYLE:
+                FreeStyleSelectStyleActivity.startSelect(launcher, (int) info.itemId, isDrop);
+                return true;
+            case ANALOG_CLOCK:
+                ClockSettingActivity.launch(launcher, 101, isDrop);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /** Whether a widget of the kind needs its id before its setup screen opens. */
+    static boolean needsWidgetId(int widgetId) {
+        return widgetId == PHOTO_FRAME || widgetId == CONTACT || widgetId == FREE_STYLE;
+    }
+
+    /** The view of a placed widget, its tag the item; null for a kind this launcher lacks. */
+    static BaseWidgetView createView(Launcher launcher, ItemInfo2 info) {
+        BaseWidgetView view;
+        switch (info.widgetId) {
+            case ANALOG_CLOCK:
+                view = new ClockView(launcher);
+                break;
+            case MEMORY_BOOST:
+                view = new CleanupWidgetView(launcher);
+                break;
+            case MEMORY_BAR:
+                view = new MemoryWidgetView(launcher);
+                break;
+            case PHOTO_FRAME:
+                view = new RahmenWidget(launcher, (int) info.itemId);
+                break;
+            case CONTACT:
+                view = new ContactWidget(launcher, (int) info.itemId);
+                break;
+            case FREE_STYLE:
+                view = new FreeStyleWidgetView(launcher, (int) info.itemId);
+                break;
+            default:
+                return null;
+        }
+        view.setTag(info);
+        return view;
+    }
+}

@@ -1,0 +1,64 @@
+package alpha.td.launchern.blurfilter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import alpha.td.launchern.R;
+import alpha.td.launchern.launcher.Launcher;
+import alpha.td.launchern.launcher.LauncherTestSupport;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeachingViewTest {
+
+	@Test
+	public void theBroadcastPlaysTheSidebarIntroductionUntilDone() throws Exception {
+		LauncherTestSupport.newProcess();
+		Launcher launcher = LauncherTestSupport.startHome().get();
+
+		launcher.sendBroadcast(new Intent("alpha.td.launchern.ACTION_SHOW_TEACHING_VIEW").setPackage(launcher.getPackageName()));
+		LauncherTestSupport.idleMain();
+		View teaching = launcher.teachingContainer;
+		TextView message = (TextView) teaching.findViewById(R.id.messageText);
+		assertTrue(message.isShown());
+		assertEquals(launcher.getString(R.string.start_message_line), message.getText().toString());
+
+		// The phone slides to the floating sidebar, which is shown for a moment.
+		ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
+		boolean overlayShown = false;
+		for (Intent sent : shadowOf((Application) LauncherTestSupport.context()).getBroadcastIntents()) {
+			overlayShown |= "alpha.td.launchern.toucher.ACTION_SHOW_OVERLAY".equals(sent.getAction());
+		}
+		assertTrue(overlayShown);
+
+		// The closing text, then the swipe demo opens the home screen's own sidebar and closes it.
+		ShadowLooper.idleMainLooper(4800, TimeUnit.MILLISECONDS);
+		assertTrue(message.isShown());
+		assertEquals(launcher.getString(2131624574), message.getText().toString());
+		ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
+		assertTrue(launcher.panel.isMenuShowing());
+		ShadowLooper.idleMainLooper(4000, TimeUnit.MILLISECONDS);
+		assertFalse(launcher.panel.isMenuShowing());
+
+		// The prompt stays until Done.
+		assertTrue(message.isShown());
+		assertEquals(launcher.getString(R.string.prompt_line), message.getText().toString());
+		teaching.findViewById(R.id.settings).performClick();
+		LauncherTestSupport.idleMain();
+		assertFalse(teaching.isShown());
+		assertFalse(Launcher.teachingMode);
+	}
+}
