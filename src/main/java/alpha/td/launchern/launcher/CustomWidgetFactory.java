@@ -1,6 +1,7 @@
 package alpha.td.launchern.launcher;
 
 import alpha.td.launchern.lowidget.CleanupWidgetView;
+import alpha.td.launchern.lowidget.ClockWidgetView;
 import alpha.td.launchern.lowidget.MemoryWidgetView;
 import alpha.td.launchern.lowidget.clock.ClockSettingActivity;
 import alpha.td.launchern.lowidget.clock.ClockView;
@@ -10,6 +11,7 @@ import alpha.td.launchern.lowidget.locontact.ContactWidget;
 import alpha.td.launchern.lowidget.locontact.ContactsSelectActivity;
 import alpha.td.launchern.lowidget.rahmen.RahmenWidget;
 import alpha.td.launchern.lowidget.rahmen.SelectRahmenActivity;
+import alpha.td.launchern.lowidget.weather.WeatherWidgetView;
 
 import android.content.Context;
 import android.graphics.Point;
@@ -23,12 +25,14 @@ import java.util.ArrayList;
  */
 final class CustomWidgetFactory {
 
+    static final int WEATHER = 8081;
     static final int PHOTO_FRAME = 8087;
     static final int CONTACT = 8088;
     static final int ANALOG_CLOCK = 8090;
     static final int FREE_STYLE = 8091;
     static final int MEMORY_BOOST = 8092;
     static final int MEMORY_BAR = 8084;
+    static final int DIGITAL_CLOCK = 8085;
 
     private CustomWidgetFactory() {
     }
@@ -37,11 +41,13 @@ final class CustomWidgetFactory {
     static ArrayList<ItemInfo2> getWidgets(Context context) {
         ArrayList<ItemInfo2> widgets = new ArrayList<ItemInfo2>();
         widgets.add(kind(context, ANALOG_CLOCK, R.string.lowidget_title_clock));
+        widgets.add(kind(context, DIGITAL_CLOCK, R.string.lowidget_title_digital_clock));
         widgets.add(kind(context, MEMORY_BOOST, R.string.lowidget_title_boost));
         widgets.add(kind(context, MEMORY_BAR, R.string.lowidget_title_memory));
         widgets.add(kind(context, PHOTO_FRAME, R.string.lowidget_title_photo_frame));
         widgets.add(kind(context, CONTACT, R.string.lowidget_title_contact));
         widgets.add(kind(context, FREE_STYLE, R.string.lowidget_title_free_style));
+        widgets.add(kind(context, WEATHER, R.string.lowidget_title_weather));
         return widgets;
     }
 
@@ -66,6 +72,10 @@ final class CustomWidgetFactory {
             case MEMORY_BAR:
             case FREE_STYLE:
                 return new Point(4, 1);
+            case DIGITAL_CLOCK:
+                return new Point(3, 1);
+            case WEATHER:
+                return new Point(4, 2);
             default:
                 return new Point(2, 2);
         }
@@ -75,10 +85,13 @@ final class CustomWidgetFactory {
     static Point getMinSpan(int widgetId) {
         switch (widgetId) {
             case MEMORY_BAR:
+            case DIGITAL_CLOCK:
                 return new Point(2, 1);
             case ANALOG_CLOCK:
             case PHOTO_FRAME:
                 return new Point(2, 2);
+            case WEATHER:
+                return new Point(4, 2);
             default:
                 return new Point(1, 1);
         }
@@ -121,6 +134,9 @@ final class CustomWidgetFactory {
             case ANALOG_CLOCK:
                 view = new ClockView(launcher);
                 break;
+            case DIGITAL_CLOCK:
+                view = new ClockWidgetView(launcher);
+                break;
             case MEMORY_BOOST:
                 view = new CleanupWidgetView(launcher);
                 break;
@@ -135,6 +151,9 @@ final class CustomWidgetFactory {
                 break;
             case FREE_STYLE:
                 view = new FreeStyleWidgetView(launcher, (int) info.itemId);
+                break;
+            case WEATHER:
+                view = new WeatherWidgetView(launcher);
                 break;
             default:
                 return null;

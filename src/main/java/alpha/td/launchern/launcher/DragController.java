@@ -147,6 +147,12 @@ public class DragController {
             motionDownX = (int) ev.getX();
             motionDownY = (int) ev.getY();
             lastDropTarget = null;
+        } else if (dragging && (ev.getAction() == MotionEvent.ACTION_UP
+                || ev.getAction() == MotionEvent.ACTION_CANCEL)) {
+            // The finger went up before a move took the touches from the pressed item: the drag
+            // layer does not get this event again, so the drop happens here.
+            onTouchEvent(ev);
+            return true;
         }
         return dragging;
     }

@@ -59,7 +59,7 @@ public class FastScroller extends FrameLayout {
 
         handle = new View(context);
         GradientDrawable handleShape = new GradientDrawable();
-        handleShape.setColor(0xB3FFFFFF);
+        handleShape.setColor(0xB3616161);
         handleShape.setCornerRadius(handleWidth / 2f);
         handle.setBackground(handleShape);
         addView(handle, new LayoutParams(handleWidth, handleHeight, Gravity.TOP | Gravity.RIGHT));

@@ -39,11 +39,13 @@ public class PagedViewIcon extends TextView
 	}
 
 	/**
-	 * Shows the app: its picture (the one set for the drawer, else its icon), its title and the
-	 * app as tag. An app without a picture or title (an empty slot) shows nothing there.
+	 * Shows the app in the drawer's label colour: its picture (the one set for the drawer, else
+	 * its icon), its title and the app as tag. An app without a picture or title (an empty slot)
+	 * shows nothing there.
 	 */
 	public void bind(AppInfo info, IconListener listener)
 	{
+		init();
 		iconListener = listener;
 		Bitmap bitmap = info.icon != null ? info.icon : info.iconBitmap;
 		Drawable icon = bitmap != null ? IconUtils.createIconDrawable(getContext(), bitmap, 2) : null;

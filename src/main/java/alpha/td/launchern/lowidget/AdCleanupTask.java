@@ -101,8 +101,10 @@ final class AdCleanupTask extends AsyncTask {
 
         freedMemory = totalMemory - MemoryInfo.getAvailableMemory(panel.context);
 		
-        freeSizeText = SizeFormatter.format(freedMemory);
-        usedSizeText = SizeFormatter.format(MemoryInfo.getAvailableMemory(panel.context));
+        // freedMemory is the memory in use after the clean: it is the used text, the available
+        // memory the remaining one (as MemoryWidgetView shows them when attached).
+        freeSizeText = SizeFormatter.format(MemoryInfo.getAvailableMemory(panel.context));
+        usedSizeText = SizeFormatter.format(freedMemory);
 
         return 0;
     }

@@ -8,6 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import alpha.td.launchern.R;
+import alpha.td.launchern.cleanupwidget.MemoryInfo;
+import alpha.td.launchern.cleanupwidget.SizeFormatter;
+import alpha.td.launchern.launcher.AppsSelectActivity;
+import alpha.td.launchern.lowidget.freestyle.FreeStyleSelectStyleActivity;
+import alpha.td.launchern.lowidget.freestyle.FreeStyleSettingActivity;
+import alpha.td.launchern.lowidget.freestyle.FreeStyleWidgetView;
+import alpha.td.launchern.lowidget.locontact.ContactWidget;
+import alpha.td.launchern.lowidget.locontact.ContactsSelectActivity;
 import alpha.td.launchern.launcher.BaseWidgetView;
 import alpha.td.launchern.launcher.CellLayout;
 import alpha.td.launchern.launcher.EditModePagedView;
@@ -20,19 +28,35 @@ import alpha.td.launchern.lowidget.clock.ClockView;
 import alpha.td.launchern.lowidget.rahmen.RahmenWidget;
 import alpha.td.launchern.lowidget.rahmen.SelectPhotoHideActivity;
 import alpha.td.launchern.lowidget.rahmen.SelectRahmenActivity;
+import alpha.td.launchern.lowidget.weather.WeatherWidgetView;
 
+import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.provider.AlarmClock;
+import android.provider.ContactsContract;
+import android.text.format.DateFormat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +65,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -72,7 +98,10 @@ public class LoWidgetTest {
 		decor.layout(0, 0, 480, 800);
 	}
 
-	/** Long press on an empty spot of the page, a touch on the WIDGETS tab, then a tap on the named tile. */
+	/**
+	 * Long press on an empty spot of the page, a touch on the WIDGETS tab, then a tap on the named
+	 * tile.
+	 */
 	private static void tapWidgetTile(Launcher launcher, int title) {
 		assertTrue(launcher.getWorkspace().getCurrentCellLayout().performLongClick());
 		settle();
@@ -88,13 +117,19 @@ public class LoWidgetTest {
 		assertEquals("WIDGETS", host.getCurrentTabTag());
 		EditModePagedView pages = (EditModePagedView) host.findViewById(2131558944);
 		String name = launcher.getString(title);
-		ViewGroup page = (ViewGroup) pages.getPageAt(0);
-		for (int i = 0; i < page.getChildCount(); i++) {
-			View tile = page.getChildAt(i);
-			if (String.valueOf(tile.getContentDescription()).startsWith(name + " ")) {
-				tile.performClick();
-				settle();
-				return;
+		// The pages are gone through as the user swipes them.
+		for (int p = 0; p < pages.getPageCount(); p++) {
+			pages.setCurrentPage(p);
+			settle();
+			ViewGroup page = (ViewGroup) pages.getPageAt(p);
+			for (int i = 0; i < page.getChildCount(); i++) {
+				View tile = page.getChildAt(i);
+				// A tile is named by its title and size, e.g. "Clock 2×2".
+				if (String.valueOf(tile.getContentDescription()).matches(Pattern.quote(name) + " \\d+\u00d7\\d+")) {
+					tile.performClick();
+					settle();
+					return;
+				}
 			}
 		}
 		throw new AssertionError("no tile " + name);
@@ -220,5 +255,180 @@ public class LoWidgetTest {
 		Intent photo = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(SelectPhotoHideActivity.class.getName(), photo.getComponent().getClassName());
 		assertEquals(widgetId, photo.getIntExtra(RahmenWidget.EXTRA_WIDGET_ID, -1));
+	}
+
+	/** The phone numbers of the contacts app: one contact, without a photo. */
+	public static final class OneContactProvider extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			cursor.addRow(new Object[] { "Ann Example", "5550100", 0L, 7L });
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void theContactWidgetShowsThePickedContactAndCallsIt() throws Exception {
+		Robolectric.setupContentProvider(OneContactProvider.class, ContactsContract.AUTHORITY);
+		Launcher launcher = startHome().get();
+		CellLayout page = launcher.getWorkspace().getCurrentCellLayout();
+
+		tapWidgetTile(launcher, R.string.lowidget_title_contact);
+		Intent asked = shadowOf(launcher).getNextStartedActivity();
+		assertEquals(ContactsSelectActivity.class.getName(), asked.getComponent().getClassName());
+		ContactsSelectActivity picker = Robolectric.buildActivity(ContactsSelectActivity.class, asked).setup().get();
+		ListView list = picker.getListView();
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0);
+		settle();
+
+		BaseWidgetView widget = widgetOnPage(page, 8088);
+		assertTrue("the contact widget is on the current page", widget instanceof ContactWidget);
+		assertEquals(1, rowsFor(8088));
+		TextView contact = (TextView) widget.findViewById(2131558644);
+		assertEquals("Ann Example", contact.getText().toString());
+		contact.performClick();
+		Intent call = shadowOf(launcher).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:5550100", call.getDataString());
+	}
+
+	@Test
+	public void theFreeStyleWidgetGetsTheStyleSavedInItsSettingsAndItsSlotsPickApps() throws Exception {
+		Launcher launcher = startHome().get();
+		CellLayout page = launcher.getWorkspace().getCurrentCellLayout();
+
+		tapWidgetTile(launcher, R.string.lowidget_title_free_style);
+		Intent asked = shadowOf(launcher).getNextStartedActivity();
+		assertEquals(FreeStyleSelectStyleActivity.class.getName(), asked.getComponent().getClassName());
+		ActivityController<FreeStyleSelectStyleActivity> select = Robolectric.buildActivity(FreeStyleSelectStyleActivity.class, asked).setup();
+		select.get().findViewById(R.id.s_style_2).performClick();
+		ShadowActivity.IntentForResult settingsIntent = shadowOf(select.get()).getNextStartedActivityForResult();
+		FreeStyleSettingActivity settings = Robolectric.buildActivity(FreeStyleSettingActivity.class, settingsIntent.intent).setup().get();
+		settings.findViewById(R.id.save_button).performClick();
+		assertTrue(settings.isFinishing());
+		shadowOf(select.get()).receiveResult(settingsIntent.intent, Activity.RESULT_OK, null);
+		settle();
+
+		BaseWidgetView widget = widgetOnPage(page, 8091);
+		assertTrue("the free-style widget is on the current page", widget instanceof FreeStyleWidgetView);
+		assertEquals(1, rowsFor(8091));
+		// The second style: two rows of as many squares as it can take when it is made (6).
+		ViewGroup rows = (ViewGroup) ((ViewGroup) widget.findViewById(R.id.selectstyle)).getChildAt(0);
+		assertEquals(2, rows.getChildCount());
+		assertEquals(6, ((ViewGroup) rows.getChildAt(0)).getChildCount());
+		((ViewGroup) rows.getChildAt(0)).getChildAt(0).performClick();
+		Intent pick = shadowOf(launcher).getNextStartedActivity();
+		assertEquals(AppsSelectActivity.class.getName(), pick.getComponent().getClassName());
+	}
+
+	@Test
+	public void theMemoryBarShowsWhatIsFreeAndUsedAndRefreshesOnATap() throws Exception {
+		ActivityManager am = (ActivityManager) context().getSystemService(android.content.Context.ACTIVITY_SERVICE);
+		long total = MemoryInfo.getTotalMemory();
+		ActivityManager.MemoryInfo before = new ActivityManager.MemoryInfo();
+		before.availMem = total / 2;
+		shadowOf(am).setMemoryInfo(before);
+		Launcher launcher = startHome().get();
+		CellLayout page = launcher.getWorkspace().getCurrentCellLayout();
+
+		tapWidgetTile(launcher, R.string.lowidget_title_memory);
+		BaseWidgetView bar = widgetOnPage(page, 8084);
+		assertTrue("the memory bar is on the current page", bar instanceof MemoryWidgetView);
+		assertEquals(1, rowsFor(8084));
+		TextView used = (TextView) bar.findViewById(2131558616);
+		assertEquals(launcher.getString(R.string.durec_memory_used, SizeFormatter.format(total - before.availMem)),
+				used.getText().toString());
+
+		ActivityManager.MemoryInfo after = new ActivityManager.MemoryInfo();
+		after.availMem = total / 2 + 200L * 1024 * 1024;
+		shadowOf(am).setMemoryInfo(after);
+		bar.findViewById(2131558617).performClick();
+		String expected = launcher.getString(R.string.durec_memory_used, SizeFormatter.format(total - after.availMem));
+		for (int i = 0; i < 400 && !expected.equals(used.getText().toString()); i++) {
+			Thread.sleep(5);
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+		}
+		assertEquals(expected, used.getText().toString());
+	}
+
+	@Test
+	public void theDigitalClockShowsTodayAndATapOpensTheClockApp() throws Exception {
+		ComponentName clockApp = new ComponentName("com.example.deskclock", "com.example.deskclock.Alarms");
+		ShadowPackageManager packages = shadowOf(context().getPackageManager());
+		packages.addActivityIfNotPresent(clockApp);
+		IntentFilter alarms = new IntentFilter(AlarmClock.ACTION_SHOW_ALARMS);
+		alarms.addCategory(Intent.CATEGORY_DEFAULT);
+		packages.addIntentFilterForActivity(clockApp, alarms);
+		Launcher launcher = startHome().get();
+		CellLayout page = launcher.getWorkspace().getCurrentCellLayout();
+
+		tapWidgetTile(launcher, R.string.lowidget_title_digital_clock);
+		BaseWidgetView clock = widgetOnPage(page, 8085);
+		assertTrue("the digital clock is on the current page", clock instanceof ClockWidgetView);
+		assertEquals(3, ((ItemInfo2) clock.getTag()).spanX);
+		assertEquals(1, rowsFor(8085));
+		String today = DateFormat.format("EEE, MMM d", Calendar.getInstance()).toString();
+		assertTrue(textsOf(clock).toString(), textsOf(clock).toString().contains(today));
+
+		clock.performClick();
+		Intent opened = shadowOf(launcher).getNextStartedActivity();
+		assertEquals(AlarmClock.ACTION_SHOW_ALARMS, opened.getAction());
+	}
+
+	@Test
+	public void theWeatherWidgetStartsAtTheDefaultCityAndSaysWhenItCannotRefreshOffline() throws Exception {
+		// No network: the widget's own fetch is not reached.
+		ConnectivityManager connectivity = (ConnectivityManager) context().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		Launcher launcher = startHome().get();
+		CellLayout page = launcher.getWorkspace().getCurrentCellLayout();
+
+		tapWidgetTile(launcher, R.string.lowidget_title_weather);
+		BaseWidgetView weather = widgetOnPage(page, 8081);
+		assertTrue("the weather widget is on the current page", weather instanceof WeatherWidgetView);
+		assertEquals(4, ((ItemInfo2) weather.getTag()).spanX);
+		assertEquals(1, rowsFor(8081));
+		assertEquals("New York", PreferenceManager.getDefaultSharedPreferences(launcher).getString("key_weather_location_name", null));
+
+		weather.findViewById(2131559338).performClick();
+		assertEquals(launcher.getString(2131624472), ShadowToast.getTextOfLatestToast());
+	}
+
+	private static StringBuilder textsOf(View view) {
+		StringBuilder texts = new StringBuilder();
+		if (view instanceof TextView) {
+			texts.append(((TextView) view).getText()).append('|');
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts.append(textsOf(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return texts;
 	}
 }

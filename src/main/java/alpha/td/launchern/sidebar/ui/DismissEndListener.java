@@ -34,6 +34,7 @@ final class DismissEndListener extends AnimatorListenerAdapter {
             }
             Swipeable swipeable = this.owner.swipeGate;
             HorizontalListView horizontalListView = this.owner.listView;
+            swipeable.onDismiss(horizontalListView, positions);
             // Every queued row is reset to full opacity, no offset, and this listener's captured
             // height, so the views can be reused.
             for (PendingDismissal pendingDismissal : (List<PendingDismissal>) this.owner.pendingDismissals) {

@@ -30,7 +30,7 @@ final class HorizontalGestureListener extends GestureDetector.SimpleOnGestureLis
         // onScroll.
         listView.downRawX = e.getRawX();
         if(listView.swipeListener != null) {
-    		listView.swipeListener.setSwipeEnabled(true);
+    		listView.swipeListener.setEnabled(true);
     	}
         // A negative index means no child was hit. Adding firstPosition turns a child index into
         // an adapter position.
@@ -38,7 +38,7 @@ final class HorizontalGestureListener extends GestureDetector.SimpleOnGestureLis
         if (position >= 0) {
             position += listView.firstPosition;
             if(listView.swipeListener != null) {
-            	listView.swipeListener.setPosition(position);
+            	listView.swipeListener.setActivePosition(position);
             	listView.swipeListener.onTouch(null, e);
         	}
         }
@@ -52,13 +52,13 @@ final class HorizontalGestureListener extends GestureDetector.SimpleOnGestureLis
         // Past swipeStartDistance with no swipe running, swiping is disabled and the gesture
         // becomes a list fling.
         if (x > listView.swipeStartDistance && listView.swipeListener != null && !listView.swipeListener.isSwiping()) {
-    		listView.swipeListener.setSwipeEnabled(false);
+    		listView.swipeListener.setEnabled(false);
         } else {
             boolean hitLeft = false;
             // A running swipe dragged past swipeCancelDistance is cancelled, and the fling is
             // consumed without scrolling.
             if(listView.swipeListener != null && x > listView.swipeCancelDistance && listView.swipeListener.isSwiping()) {
-            	listView.swipeListener.cancelSwipe();
+            	listView.swipeListener.cancelDrag();
                 return result;
             }
             if(listView.swipeListener != null) {
@@ -78,11 +78,11 @@ final class HorizontalGestureListener extends GestureDetector.SimpleOnGestureLis
     public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
            float x = Math.abs(listView.downRawX - e2.getRawX());
             if (x > listView.swipeStartDistance && listView.swipeListener != null && !listView.swipeListener.isSwiping()) {
-        		listView.swipeListener.setSwipeEnabled(false);
+        		listView.swipeListener.setEnabled(false);
             } else {
                 boolean hitLeft = false;
                 if(listView.swipeListener != null && x > listView.swipeCancelDistance && listView.swipeListener.isSwiping()) {
-                	listView.swipeListener.cancelSwipe();
+                	listView.swipeListener.cancelDrag();
                     return true;
                 }
                 if(listView.swipeListener != null) {

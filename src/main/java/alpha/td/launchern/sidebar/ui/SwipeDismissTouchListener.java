@@ -4,7 +4,9 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
+import android.view.ViewConfiguration;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,6 +30,22 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener {
     int pendingCount;
     List pendingDismissals;
     Swipeable swipeGate;
+
+    /**
+     * Swipes the rows of listView away; gate decides on each touch down whether the row may
+     * move and hears of the dismissed positions.
+     */
+    SwipeDismissTouchListener(HorizontalListView listView, Swipeable gate) {
+        ViewConfiguration configuration = ViewConfiguration.get(listView.getContext());
+        this.listView = listView;
+        this.swipeGate = gate;
+        this.animDuration = listView.getContext().getResources().getInteger(android.R.integer.config_shortAnimTime);
+        this.touchSlop = configuration.getScaledTouchSlop();
+        this.minFlingVelocity = configuration.getScaledMinimumFlingVelocity() * 16;
+        this.maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
+        this.pendingDismissals = new ArrayList();
+        this.activePosition = -1;
+    }
 
     /**
      * The field holds the negation of the argument; while the field is true, down and move events
@@ -131,6 +149,8 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener {
                         HorizontalListView horizontalListView = this.listView;
                         int[] positions = new int[1];
                         positions[0] = position;
+                        swipeable2.onDismiss(horizontalListView, positions);
+                        this.pendingCount--;
                     } else {
                         // The row slides a full view height off in the drag direction while fading
                         // out, then its height collapses.

@@ -5,4 +5,10 @@ package alpha.td.launchern.sidebar.ui;
  */
 public interface Swipeable {
     boolean canSwipe();
+
+    /**
+     * The rows at these adapter positions (highest first) were swiped away; the owner removes
+     * them from the adapter.
+     */
+    void onDismiss(HorizontalListView listView, int[] positions);
 }
