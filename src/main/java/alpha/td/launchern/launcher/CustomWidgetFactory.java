@@ -3,14 +3,17 @@ package alpha.td.launchern.launcher;
 import alpha.td.launchern.lowidget.CleanupWidgetView;
 import alpha.td.launchern.lowidget.ClockWidgetView;
 import alpha.td.launchern.lowidget.MemoryWidgetView;
+import alpha.td.launchern.lowidget.SearchWidgetView;
 import alpha.td.launchern.lowidget.clock.ClockSettingActivity;
 import alpha.td.launchern.lowidget.clock.ClockView;
 import alpha.td.launchern.lowidget.freestyle.FreeStyleSelectStyleActivity;
 import alpha.td.launchern.lowidget.freestyle.FreeStyleWidgetView;
+import alpha.td.launchern.lowidget.locontact.ContactStorage;
 import alpha.td.launchern.lowidget.locontact.ContactWidget;
 import alpha.td.launchern.lowidget.locontact.ContactsSelectActivity;
 import alpha.td.launchern.lowidget.rahmen.RahmenWidget;
 import alpha.td.launchern.lowidget.rahmen.SelectRahmenActivity;
+import alpha.td.launchern.lowidget.rahmen.util.RahmenStore;
 import alpha.td.launchern.lowidget.weather.WeatherWidgetView;
 
 import android.content.Context;
@@ -26,13 +29,14 @@ import java.util.ArrayList;
 final class CustomWidgetFactory {
 
     static final int WEATHER = 8081;
+    static final int SEARCH_BAR = 8082;
+    static final int MEMORY_BAR = 8084;
+    static final int DIGITAL_CLOCK = 8085;
     static final int PHOTO_FRAME = 8087;
     static final int CONTACT = 8088;
     static final int ANALOG_CLOCK = 8090;
     static final int FREE_STYLE = 8091;
     static final int MEMORY_BOOST = 8092;
-    static final int MEMORY_BAR = 8084;
-    static final int DIGITAL_CLOCK = 8085;
 
     private CustomWidgetFactory() {
     }
@@ -48,6 +52,7 @@ final class CustomWidgetFactory {
         widgets.add(kind(context, CONTACT, R.string.lowidget_title_contact));
         widgets.add(kind(context, FREE_STYLE, R.string.lowidget_title_free_style));
         widgets.add(kind(context, WEATHER, R.string.lowidget_title_weather));
+        widgets.add(kind(context, SEARCH_BAR, R.string.lowidget_title_search));
         return widgets;
     }
 
@@ -71,6 +76,7 @@ final class CustomWidgetFactory {
                 return new Point(1, 1);
             case MEMORY_BAR:
             case FREE_STYLE:
+            case SEARCH_BAR:
                 return new Point(4, 1);
             case DIGITAL_CLOCK:
                 return new Point(3, 1);
@@ -86,6 +92,7 @@ final class CustomWidgetFactory {
         switch (widgetId) {
             case MEMORY_BAR:
             case DIGITAL_CLOCK:
+            case SEARCH_BAR:
                 return new Point(2, 1);
             case ANALOG_CLOCK:
             case PHOTO_FRAME:
@@ -127,6 +134,20 @@ final class CustomWidgetFactory {
         return widgetId == PHOTO_FRAME || widgetId == CONTACT || widgetId == FREE_STYLE;
     }
 
+    /** A removed widget's setup goes with it: the photo frame's photo, the contact's. */
+    static void onRemoved(Context context, ItemInfo2 info) {
+        switch (info.widgetId) {
+            case PHOTO_FRAME:
+                new RahmenStore(context).deleteSetting(context, (int) info.itemId);
+                break;
+            case CONTACT:
+                new ContactStorage(context).deleteContact(context, (int) info.itemId);
+                break;
+            default:
+                break;
+        }
+    }
+
     /** The view of a placed widget, its tag the item; null for a kind this launcher lacks. */
     static BaseWidgetView createView(Launcher launcher, ItemInfo2 info) {
         BaseWidgetView view;
@@ -154,6 +175,9 @@ final class CustomWidgetFactory {
                 break;
             case WEATHER:
                 view = new WeatherWidgetView(launcher);
+                break;
+            case SEARCH_BAR:
+                view = new SearchWidgetView(launcher);
                 break;
             default:
                 return null;

@@ -2172,9 +2172,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     /**
      * Takes the widget's view off its page and out of the widgets that advance; the caller deletes
-     * its row and frees its id.
+     * its row and frees its id. One of the launcher's own widgets also loses its setup.
      */
     void removeAppWidget(LauncherAppWidgetInfo info) {
+        if (info instanceof ItemInfo2) {
+            CustomWidgetFactory.onRemoved(this, (ItemInfo2) info);
+        }
         Iterator<View> views = widgetViews.keySet().iterator();
         while (views.hasNext()) {
             View view = views.next();

@@ -58,7 +58,8 @@ public final class SearchWidgetView extends BaseWidgetView
 
     /**
      * Targets the package of the system global search activity when there is one. If that throws
-     * ActivityNotFoundException, the intent is built without a package.
+     * ActivityNotFoundException, the intent is built without a package. The pending intents are
+     * immutable, as Android 12 and later require a mutability flag.
      */
     private static PendingIntent buildWebSearchIntent(Context context1)
     {
@@ -70,13 +71,13 @@ public final class SearchWidgetView extends BaseWidgetView
             intent1.setFlags(0x10000000);
             if (componentname != null)
                 intent1.setPackage(componentname.getPackageName());
-            pendingintent = PendingIntent.getActivity(context1, 0, intent1, 0);
+            pendingintent = PendingIntent.getActivity(context1, 0, intent1, PendingIntent.FLAG_IMMUTABLE);
         }
         catch (ActivityNotFoundException activitynotfoundexception)
         {
             Intent intent = new Intent("android.speech.action.WEB_SEARCH");
             intent.setFlags(0x10000000);
-            pendingintent = PendingIntent.getActivity(context1, 0, intent, 0);
+            pendingintent = PendingIntent.getActivity(context1, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         }
         return pendingintent;
     }
@@ -103,7 +104,7 @@ public final class SearchWidgetView extends BaseWidgetView
                 if (!TextUtils.isEmpty(null))
                     intent.putExtra("query", (String) null);
             }
-            return PendingIntent.getActivity(context1, 0, intent, 0);
+            return PendingIntent.getActivity(context1, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         }
         catch (Exception exception)
         {

@@ -104,6 +104,11 @@ public class AppDrawerTest {
 		assertFalse(launcher.isAllAppsVisible());
 		assertEquals(View.GONE, launcher.appsCustomizeTabHost.getVisibility());
 		assertTrue(launcher.getWorkspace().isShown());
+
+		// The app's own broadcast opens it as well.
+		launcher.sendBroadcast(new Intent("alpha.td.launchern.ACTION_ALL_APPS").setPackage(launcher.getPackageName()));
+		settle(launcher);
+		assertTrue(launcher.appsCustomizeTabHost.isShown());
 	}
 
 	@Test

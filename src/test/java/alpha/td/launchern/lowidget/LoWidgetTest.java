@@ -11,13 +11,10 @@ import alpha.td.launchern.R;
 import alpha.td.launchern.cleanupwidget.MemoryInfo;
 import alpha.td.launchern.cleanupwidget.SizeFormatter;
 import alpha.td.launchern.launcher.AppsSelectActivity;
-import alpha.td.launchern.lowidget.freestyle.FreeStyleSelectStyleActivity;
-import alpha.td.launchern.lowidget.freestyle.FreeStyleSettingActivity;
-import alpha.td.launchern.lowidget.freestyle.FreeStyleWidgetView;
-import alpha.td.launchern.lowidget.locontact.ContactWidget;
-import alpha.td.launchern.lowidget.locontact.ContactsSelectActivity;
 import alpha.td.launchern.launcher.BaseWidgetView;
 import alpha.td.launchern.launcher.CellLayout;
+import alpha.td.launchern.launcher.DeleteDropTarget;
+import alpha.td.launchern.launcher.DragObject;
 import alpha.td.launchern.launcher.EditModePagedView;
 import alpha.td.launchern.launcher.ItemInfo2;
 import alpha.td.launchern.launcher.Launcher;
@@ -25,6 +22,12 @@ import alpha.td.launchern.launcher.LauncherTestSupport;
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import alpha.td.launchern.lowidget.clock.ClockSettingActivity;
 import alpha.td.launchern.lowidget.clock.ClockView;
+import alpha.td.launchern.lowidget.freestyle.FreeStyleSelectStyleActivity;
+import alpha.td.launchern.lowidget.freestyle.FreeStyleSettingActivity;
+import alpha.td.launchern.lowidget.freestyle.FreeStyleWidgetView;
+import alpha.td.launchern.lowidget.locontact.ContactStorage;
+import alpha.td.launchern.lowidget.locontact.ContactWidget;
+import alpha.td.launchern.lowidget.locontact.ContactsSelectActivity;
 import alpha.td.launchern.lowidget.rahmen.RahmenWidget;
 import alpha.td.launchern.lowidget.rahmen.SelectPhotoHideActivity;
 import alpha.td.launchern.lowidget.rahmen.SelectRahmenActivity;
@@ -32,9 +35,9 @@ import alpha.td.launchern.lowidget.weather.WeatherWidgetView;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -293,7 +296,7 @@ public class LoWidgetTest {
 	}
 
 	@Test
-	public void theContactWidgetShowsThePickedContactAndCallsIt() throws Exception {
+	public void theContactWidgetShowsThePickedContactCallsItAndForgetsItWhenRemoved() throws Exception {
 		Robolectric.setupContentProvider(OneContactProvider.class, ContactsContract.AUTHORITY);
 		Launcher launcher = startHome().get();
 		CellLayout page = launcher.getWorkspace().getCurrentCellLayout();
@@ -316,6 +319,16 @@ public class LoWidgetTest {
 		Intent call = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:5550100", call.getDataString());
+
+		// Dropped on the remove target, the widget takes its contact along.
+		int widgetId = (int) ((ItemInfo2) widget.getTag()).itemId;
+		DragObject drag = new DragObject();
+		drag.dragSource = launcher.getWorkspace();
+		drag.dragInfo = widget.getTag();
+		assertTrue(((DeleteDropTarget) launcher.getDragLayer().findViewById(R.id.delete_target_text)).acceptDrop(drag));
+		assertEquals(null, widgetOnPage(page, 8088));
+		assertEquals(0, rowsFor(8088));
+		assertEquals(null, new ContactStorage(launcher).loadContact(widgetId));
 	}
 
 	@Test
@@ -418,6 +431,21 @@ public class LoWidgetTest {
 
 		weather.findViewById(2131559338).performClick();
 		assertEquals(launcher.getString(2131624472), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theSearchBarStartsAVoiceSearch() throws Exception {
+		Launcher launcher = startHome().get();
+		CellLayout page = launcher.getWorkspace().getCurrentCellLayout();
+
+		tapWidgetTile(launcher, R.string.lowidget_title_search);
+		BaseWidgetView search = widgetOnPage(page, 8082);
+		assertTrue("the search bar is on the current page", search instanceof SearchWidgetView);
+		assertEquals(1, rowsFor(8082));
+
+		search.findViewById(2131559111).performClick();
+		Intent voice = shadowOf(launcher).getNextStartedActivity();
+		assertEquals("android.speech.action.WEB_SEARCH", voice.getAction());
 	}
 
 	private static StringBuilder textsOf(View view) {

@@ -37,6 +37,17 @@ public class RahmenStore {
         return setting;
     }
 
+    /** The widget is gone: its setting and the files of its photo go. */
+    public void deleteSetting(Context context, int widgetId) {
+        RahmenSetting setting = loadSetting(widgetId);
+        prefs.edit().remove(String.valueOf(widgetId)).commit();
+        if (setting != null) {
+            for (Object name : setting.getFileNames()) {
+                context.deleteFile((String) name);
+            }
+        }
+    }
+
     /** Stored at once, so a screen opened next finds it. */
     public void saveSetting(RahmenSetting setting) {
         StringBuilder record = new StringBuilder(setting.getRahmenId());
