@@ -112,6 +112,18 @@ public class AppDrawerTest {
 	}
 
 	@Test
+	public void theVerticalLayoutListsTheAppsOnOneScrollingPage() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(context()).edit()
+				.putString("pref_drawer_slide_orientation", "Vertical").commit();
+		Launcher launcher = openDrawerBySwipeUp();
+		assertTrue(launcher.isAllAppsVisible());
+		assertTrue(launcher.appsView instanceof AllAppsView);
+		android.support.v7.widget.RecyclerView list =
+				(android.support.v7.widget.RecyclerView) ((AllAppsView) launcher.appsView).getRecyclerView();
+		assertTrue(list.getAdapter().getItemCount() >= launcher.model.allAppsList.data.size());
+	}
+
+	@Test
 	public void thePagesHoldTheAppsInTitleOrderAfterTheRecentAppsRow() throws Exception {
 		for (int i = 1; i <= 24; i++) {
 			installApp(String.format("com.example.app%02d", i), String.format("App %02d", i));

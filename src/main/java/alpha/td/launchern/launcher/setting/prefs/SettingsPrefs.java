@@ -58,7 +58,6 @@ public final class SettingsPrefs {
 	private static final String KEY_DRAWER_TABS_ENABLED = "pref_drawer_tabs_enabled";
 	private static final String KEY_DRAWER_TAB_GROUP_HIDDEN = "pref_drawer_tab_group_hidden";
 	private static final String KEY_DRAWER_SEARCH_BAR = "pref_drawer_search_bar";
-	private static final String KEY_DRAWER_INFINITE_SCROLL = "pref_drawer_infinite_scroll";
 	private static final String KEY_DRAWER_SNAP_ON_RESUME = "pref_drawer_snap_on_resume";
 	private static final String KEY_DRAWER_ICON_VISIBLE = "pref_drawer_icon_visible";
 	private static final String KEY_DRAWER_SHOW_TITLES = "pref_drawer_show_titles";
@@ -566,8 +565,9 @@ public final class SettingsPrefs {
 		return prefs(context).getBoolean(KEY_DRAWER_SEARCH_BAR, true);
 	}
 
+	/** The drawer scrolls as one long page in its Vertical and List layouts. */
 	public static boolean isInfiniteScroll(Context context) {
-		return prefs(context).getBoolean(KEY_DRAWER_INFINITE_SCROLL, false);
+		return !DEFAULT_DRAWER_LAYOUT.equals(getDrawerSlideOrientation(context));
 	}
 
 	public static boolean shouldSnapOnResume(Context context) {
