@@ -342,13 +342,13 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         screenFilter.addAction(Intent.ACTION_USER_PRESENT);
         registerReceiver(screenStateReceiver, screenFilter);
-        // The app's own broadcasts for the drawer (open it, the groups changed, a drawer folder)
-        // and for the introduction of the sidebar.
+        // The app's own broadcasts to the home screen (and the system's wallpaper change), every
+        // action that LauncherActionReceiver handles.
         actionReceiver = new LauncherActionReceiver(this);
-        IntentFilter actionFilter = new IntentFilter("alpha.td.launchern.ACTION_ALL_APPS");
-        actionFilter.addAction("alpha.td.launchern.ACTION_GROUPS_CHANGE");
-        actionFilter.addAction("alpha.td.launchern.ACTION_DRAWER_ADD_FOLDER_EVENT");
-        actionFilter.addAction("alpha.td.launchern.ACTION_SHOW_TEACHING_VIEW");
+        IntentFilter actionFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+        for (String action : RECEIVER_ACTIONS) {
+            actionFilter.addAction("alpha.td.launchern." + action);
+        }
         registerReceiver(actionReceiver, actionFilter, Context.RECEIVER_NOT_EXPORTED);
 
         signalStrengthListener = new SignalStrengthListener(this);
@@ -1355,6 +1355,15 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     android.animation.AnimatorSet stateAnimation;
     private boolean drawerOpen;
     private LauncherActionReceiver actionReceiver;
+    private static final String[] RECEIVER_ACTIONS = { "ACTION_ALL_APPS", "ACTION_GROUPS_CHANGE",
+            "ACTION_DRAWER_ADD_FOLDER_EVENT", "ACTION_SHOW_TEACHING_VIEW", "ACTION_TOUCHER_ADD_FAVORITE_APPS",
+            "ACTION_TOUCHER_CHANGE_BRIGHTNESS", "ACTION_TOUCHER_BY_UPDATA_BRIGHTNESS", "ACTION_HIDE_APPS_CHANGE",
+            "ACTION_GESTURE_COVER_WIDGET_EVENT", "ACTION_ADD_CUSTOM_WIDGET_EVENT", "ACTION_SCREEN_SHOT_MYACTIVITY_EVENT",
+            "ACTION_APPLY_THEME", "ACTION_KIDZONE_ACTIVITY", "ACTION_KIDZONE_FINISH", "ACTION_UNLOCK_GUEST_MODE",
+            "ACTION_HIDE_LAUNCHER_VIEW", "ACTION_ACTIVITY_BATTERY_SAVER", "ACTION_UPDATE_UNREAD",
+            "ACTION_UNREAD_UPDATE_APP", "ACTION_LO_THEME_ICON_CHANGE", "ACTION_LO_PICKS_ICON_CHANGE",
+            "ACTION_LOTOOL_SELECT", "ACTION_UPDATA_BATMOBIAD", "CHECK_GAME_UPDATE_ACTION", "UPDATA_GAME_FOLDER_ACTION",
+            "ACTION_WEATHER_AUTO_UPDATE" };
     private boolean dragEnabled = true;
 
     private void readDrawerSettings() {
