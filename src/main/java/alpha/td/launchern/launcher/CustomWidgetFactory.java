@@ -1,5 +1,6 @@
 package alpha.td.launchern.launcher;
 
+import alpha.td.launchern.lowidget.AppPicksWidget;
 import alpha.td.launchern.lowidget.CleanupWidgetView;
 import alpha.td.launchern.lowidget.ClockWidgetView;
 import alpha.td.launchern.lowidget.MemoryWidgetView;
@@ -30,6 +31,7 @@ final class CustomWidgetFactory {
 
     static final int WEATHER = 8081;
     static final int SEARCH_BAR = 8082;
+    static final int APP_PICKS = 8083;
     static final int MEMORY_BAR = 8084;
     static final int DIGITAL_CLOCK = 8085;
     static final int PHOTO_FRAME = 8087;
@@ -53,6 +55,7 @@ final class CustomWidgetFactory {
         widgets.add(kind(context, FREE_STYLE, R.string.lowidget_title_free_style));
         widgets.add(kind(context, WEATHER, R.string.lowidget_title_weather));
         widgets.add(kind(context, SEARCH_BAR, R.string.lowidget_title_search));
+        widgets.add(kind(context, APP_PICKS, R.string.lowidget_title_app_picks));
         return widgets;
     }
 
@@ -77,6 +80,7 @@ final class CustomWidgetFactory {
             case MEMORY_BAR:
             case FREE_STYLE:
             case SEARCH_BAR:
+            case APP_PICKS:
                 return new Point(4, 1);
             case DIGITAL_CLOCK:
                 return new Point(3, 1);
@@ -93,6 +97,7 @@ final class CustomWidgetFactory {
             case MEMORY_BAR:
             case DIGITAL_CLOCK:
             case SEARCH_BAR:
+            case APP_PICKS:
                 return new Point(2, 1);
             case ANALOG_CLOCK:
             case PHOTO_FRAME:
@@ -178,6 +183,9 @@ final class CustomWidgetFactory {
                 break;
             case SEARCH_BAR:
                 view = new SearchWidgetView(launcher);
+                break;
+            case APP_PICKS:
+                view = new AppPicksWidget(launcher);
                 break;
             default:
                 return null;

@@ -11,10 +11,10 @@ final class DelayedOpenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The drawer opens Launcher.DELAY_MS later on the decor view's handler, not inside the
+        // The drawer opens Launcher.clickAnimationDelay later on the decor view's handler, not inside the
         // click.
         Runnable runnable = new DelayedOpenRunnable(this);
         launcher.getWindow().getDecorView().getHandler().removeCallbacks(runnable);
-        launcher.getWindow().getDecorView().getHandler().postDelayed(runnable, Launcher.DELAY_MS);
+        launcher.getWindow().getDecorView().getHandler().postDelayed(runnable, Launcher.clickAnimationDelay);
     }
 }

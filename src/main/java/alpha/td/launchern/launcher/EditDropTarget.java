@@ -41,7 +41,7 @@ public class EditDropTarget extends ButtonDropTarget {
     @Override
     public final boolean acceptDrop(DragObject dragObject) {
         if ((dragObject.dragInfo instanceof AppInfo) || (dragObject.dragInfo instanceof DragItem)) {
-            launcher.getEditTarget(null, TargetType.APPS_CUSTOMIZE).editItem((ItemInfo) dragObject.dragInfo);
+            launcher.createItemEditor(null, TargetType.APPS_CUSTOMIZE).showEditor((ItemInfo) dragObject.dragInfo);
         }
         dragObject.deferDragViewCleanup = false;
         // The drop is always refused; editing is started as a side effect, and the drag view is

@@ -471,7 +471,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 new LoadCompleteCallback(view), view.previewLoader);
         ThreadPriorityTask task = new ThreadPriorityTask(page, WidgetPreviewRequestType.LoadWidgetPreviewData);
         view.runningTasks.add(task);
-        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, batch);
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new PreviewBatch[] { batch });
     }
 
     /** Makes the batch's previews; stops early when the task is cancelled. */

@@ -311,6 +311,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
         ButtonClickListener buttonListener = new ButtonClickListener(this);
         clearSearchButton = rootLayout.findViewById(R.id.clearSearchBtn);
+        // The apps button opens the drawer once its press has shown.
+        rootLayout.findViewById(R.id.btn_all_apps).setOnClickListener(new DelayedOpenClickListener(this));
         clearSearchButton.setOnClickListener(buttonListener);
         int[] keys = { R.id.app1, R.id.app2, R.id.app3, R.id.app4, R.id.app5, R.id.app6, R.id.app7,
                 R.id.app8, R.id.app9, R.id.settings, R.id.delete };
@@ -464,6 +466,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     @Override
     public void onBackPressed() {
         if (EditModePagedView.hide(this)) {
+            return;
+        }
+        if (appsSearchView != null && appsSearchView.isOpen()) {
+            appsSearchView.dismiss();
             return;
         }
         if (drawerOpen) {
@@ -805,16 +811,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
      * from the pages and the dock.
      */
     public void bindAppsRemoved(ArrayList<String> packages) {
-        for (CellLayout layout : getCellLayouts()) {
-            ViewGroup container = layout.getChildContainer();
-            for (int i = container.getChildCount() - 1; i >= 0; i--) {
-                View view = container.getChildAt(i);
-                Object tag = view.getTag();
-                if (tag instanceof DragItem && packages.contains(((DragItem) tag).getPackageName())) {
-                    layout.removeView(view);
-                }
-            }
-        }
+        workspace.removeItemsByPackageName(packages);
         if (searchActive) {
             onSearchTextChanged();
         }
@@ -1175,6 +1172,51 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         Intent intent = new Intent("alpha.td.launchern.ACTION_HIDE_APPS_CHANGE");
         intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
+    }
+
+    /**
+     * One of this app's own screens (the app picks list) started an outside screen: the running
+     * home screen closes its open folder, so the user comes back to the pages.
+     */
+    public static void notifyActivityStarted(Context context) {
+        Launcher launcher = AppHolder.getInstance().getModel().getLauncher();
+        if (launcher != null) {
+            launcher.closeFolder();
+        }
+    }
+
+    /**
+     * A tile that stands for another app's widget (SuperWidgetView) is tapped. When that app's
+     * widget provider is installed, the tile (item itemId) gives way to the app widget in the
+     * same cells of its page; otherwise the app's store page opens.
+     */
+    public static void launchComponent(Context context, ComponentName provider, int[] cell, int[] span,
+            long itemId) {
+        AppWidgetProviderInfo providerInfo = null;
+        for (AppWidgetProviderInfo info : AppWidgetManager.getInstance(context).getInstalledProviders()) {
+            if (provider.equals(info.provider)) {
+                providerInfo = info;
+                break;
+            }
+        }
+        if (providerInfo == null || !(context instanceof Launcher)) {
+            PremiumChecker.openAppInMarket(context, provider.getPackageName());
+            return;
+        }
+        Launcher launcher = (Launcher) context;
+        for (CellLayout layout : launcher.getCellLayouts()) {
+            ViewGroup container = layout.getChildContainer();
+            for (int i = 0; i < container.getChildCount(); i++) {
+                Object tag = container.getChildAt(i).getTag();
+                if (tag instanceof ItemInfo2 && ((ItemInfo2) tag).itemId == itemId) {
+                    ItemInfo2 tile = (ItemInfo2) tag;
+                    launcher.removeItemView(tile);
+                    LauncherModel.deleteItemFromDatabase(launcher, tile);
+                    launcher.addWidget(new WidgetItemInfo(providerInfo), tile.container, tile.screen, cell, span);
+                    return;
+                }
+            }
+        }
     }
 
     // ---- Status bar and full screen ----
@@ -2015,6 +2057,27 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     /**
+     * An app's shortcut dropped at the cell of the screen (ItemAddRunnable, Workspace): the app's
+     * CREATE_SHORTCUT screen opens, and the shortcut it returns is placed there (onActivityResult).
+     */
+    void addShortcutFromDrop(ComponentName component, long container, long screen, int[] cell) {
+        CellLayout page = workspace.getScreenWithId(screen);
+        if (component == null || page == null) {
+            return;
+        }
+        pendingAddScreen = screen;
+        pendingAddCell = cell[1] * page.getCountX() + cell[0];
+        Intent intent = new Intent(Intent.ACTION_CREATE_SHORTCUT).setComponent(component);
+        try {
+            startActivityForResult(intent, REQUEST_ADD_SHORTCUT);
+        } catch (ActivityNotFoundException e) {
+            pendingAddCell = -1L;
+            pendingAddScreen = -1L;
+            Toast.makeText(this, R.string.string_7f0e0035, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
      * A widget dragged from a widget list and dropped at the cell of the screen (ItemAddRunnable).
      */
     void addAppWidgetFromDrop(WidgetItemInfo info, long container, long screen, int[] cell, int[] span) {
@@ -2054,11 +2117,40 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         return item;
     }
 
+    /** The app search over the home screen while it is open, else null. */
+    AppsSearchView appsSearchView;
+
     /**
-     * Opens the launcher's own app search (the search widget's button); the apps are the model's.
+     * Opens the app search over the home screen (the search widget's button) for the apps given.
      */
     public void showAppSearch(ArrayList apps) {
-        showLauncherSearch();
+        if (appsSearchView != null && appsSearchView.isOpen()) {
+            return;
+        }
+        appsSearchView = AppsSearchView.create(this, dragLayer);
+        dragLayer.addView(appsSearchView);
+        appsSearchView.setApps(apps);
+        appsSearchView.searchEdit.requestFocus();
+    }
+
+    /**
+     * Shows where an app of the search is: the page holding its icon comes, or (when it is not on
+     * a page or the dock) the drawer opens.
+     */
+    void locateApp(AppInfo app) {
+        View view = findItemView(app.componentName);
+        if (view == null) {
+            showAllApps(true, AppsCustomizeMode.Applications, false);
+            return;
+        }
+        if (drawerOpen) {
+            showWorkspace(false, null);
+        }
+        CellLayout layout = workspace.getParentCellLayoutForView(view);
+        int page = workspace.indexOfChild(layout);
+        if (page >= 0) {
+            workspace.snapToPage(page);
+        }
     }
 
     /**

@@ -35,6 +35,7 @@ import android.widget.Scroller;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -68,6 +69,8 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource {
      * the item there (a folder); farther off, the items move aside.
      */
     private static final float DROP_ONTO_RADIUS = 0.3f;
+    /** Time the finger rests over an item before the ring shows that a drop makes a folder. */
+    private static final int FOLDER_CREATION_DELAY = 150;
     /** Colour of the outline that shows where a dragged item lands. */
     private static final int OUTLINE_COLOR = 0x99FFFFFF;
 
@@ -108,6 +111,10 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource {
     int lastReorderY = -1;
     private int dragMode;
     private final Alarm reorderAlarm = new Alarm();
+    /** Shows the folder ring (CreateHotseatTask) while a drag rests over an item. */
+    private final Alarm folderCreationAlarm = new Alarm();
+    /** The ring shown around the item a drop would make a folder with, or null. */
+    FolderRingAnimator folderRingAnimator;
     /** The item view being dragged (hidden meanwhile) and the page or dock it was taken from. */
     private View dragChild;
     private CellLayout dragSourceLayout;
@@ -809,9 +816,134 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource {
     }
 
     /**
+     * A widget or shortcut of a list (the drawer's) dropped on a page: it is added at the cells
+     * under its picture, or at the first free ones of the page when those are taken; on a full
+     * page nothing is added.
+     */
+    private void onDropExternal(CellLayout layout, DragObject d) {
+        ItemInfo info = (ItemInfo) d.dragInfo;
+        int spanX = Math.max(1, info.spanX);
+        int spanY = Math.max(1, info.spanY);
+        updateVisualCenter(d, layout);
+        targetCell = findNearestArea((int) dragViewVisualCenter[0], (int) dragViewVisualCenter[1], spanX, spanY,
+                layout, targetCell);
+        if (!isAreaVacant(layout, targetCell[0], targetCell[1], spanX, spanY)
+                && !layout.findCellForSpan(targetCell, spanX, spanY)) {
+            return;
+        }
+        long containerId = layout == launcher.hotseat ? -101L : -100L;
+        long screenId = containerId == -101L ? targetCell[0] : getScreenIdForLayout(layout);
+        if (info instanceof ShortcutItemInfo) {
+            new ItemLaunchRunnable(this, (ShortcutItemInfo) info, info, containerId, screenId).run();
+        } else if (info instanceof PendingAddItemInfo) {
+            new ItemAddRunnable(this, (PendingAddItemInfo) info, info, containerId, screenId).run();
+        } else if (info.itemType == 1) {
+            launcher.addShortcutFromDrop(info.componentName, containerId, screenId, targetCell);
+        }
+    }
+
+    private static boolean isAreaVacant(CellLayout layout, int cellX, int cellY, int spanX, int spanY) {
+        if (cellX < 0 || cellY < 0 || cellX + spanX > layout.getCountX() || cellY + spanY > layout.getCountY()) {
+            return false;
+        }
+        for (int x = cellX; x < cellX + spanX; x++) {
+            for (int y = cellY; y < cellY + spanY; y++) {
+                if (layout.isOccupied(x, y)) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The pages and the dock, each page once.
+     */
+    private ArrayList<CellLayout> getItemLayouts() {
+        ArrayList<CellLayout> layouts = new ArrayList<CellLayout>();
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof CellLayout) {
+                layouts.add((CellLayout) getChildAt(i));
+            }
+        }
+        if (launcher.hotseat != null) {
+            layouts.add(launcher.hotseat);
+        }
+        return layouts;
+    }
+
+    /**
+     * Hands every app item of the pages and the dock, and every app inside their folders, to the
+     * filter; viewMap (when given) receives the view of each item on a page.
+     */
+    void mapOverItems(ItemFilter filter, HashMap<ItemInfo, View> viewMap) {
+        for (CellLayout layout : getItemLayouts()) {
+            ViewGroup container = layout.getChildContainer();
+            for (int i = 0; i < container.getChildCount(); i++) {
+                View view = container.getChildAt(i);
+                Object tag = view.getTag();
+                if (tag instanceof FolderInfo) {
+                    FolderInfo folder = (FolderInfo) tag;
+                    for (DragItem item : new ArrayList<DragItem>(folder.contents)) {
+                        if (item.intent != null && item.intent.getComponent() != null) {
+                            filter.matches(folder, item, item.intent.getComponent());
+                        }
+                    }
+                } else if (tag instanceof DragItem) {
+                    DragItem item = (DragItem) tag;
+                    if (viewMap != null) {
+                        viewMap.put(item, view);
+                    }
+                    if (item.intent != null && item.intent.getComponent() != null) {
+                        filter.matches(item, item, item.intent.getComponent());
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The apps of removed packages leave the pages, the dock and the folders there.
+     */
+    void removeItemsByPackageName(ArrayList<String> packages) {
+        HashSet<ComponentName> names = new HashSet<ComponentName>();
+        mapOverItems(new PackageNameFilter(this, new HashSet<String>(packages), names), null);
+        HashMap<ItemInfo, View> viewMap = new HashMap<ItemInfo, View>();
+        HashMap<FolderInfo, ArrayList<DragItem>> folderItems = new HashMap<FolderInfo, ArrayList<DragItem>>();
+        ArrayList<View> views = new ArrayList<View>();
+        mapOverItems(new ComponentFilter(this, names, folderItems, views, viewMap), viewMap);
+        for (View view : views) {
+            CellLayout layout = getParentCellLayoutForView(view);
+            if (layout != null) {
+                layout.removeView(view);
+            }
+        }
+        for (Map.Entry<FolderInfo, ArrayList<DragItem>> entry : folderItems.entrySet()) {
+            for (DragItem item : entry.getValue()) {
+                entry.getKey().removeItem(item);
+            }
+        }
+    }
+
+    /**
+     * The drag left the item it rested over: no ring and no pending one.
+     */
+    private void cleanupFolderCreation() {
+        folderCreationAlarm.cancelAlarm();
+        if (folderRingAnimator != null) {
+            folderRingAnimator.animateHide();
+            folderRingAnimator = null;
+        }
+        if (dragMode == 1) {
+            dragMode = 0;
+        }
+    }
+
+    /**
      * After a drop: outlines cleared and no drag target.
      */
     private void clearDropState() {
+        cleanupFolderCreation();
         if (dragTargetLayout != null) {
             dragTargetLayout.clearDragOutlines();
         }
@@ -955,6 +1087,7 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource {
     @Override
     public void onDragEnd() {
         reorderAlarm.cancelAlarm();
+        cleanupFolderCreation();
         if (dragChild != null && dragChild.getParent() != null) {
             dragSourceLayout.markCellsForView(dragChild, true);
             dragChild.setVisibility(VISIBLE);
@@ -1030,11 +1163,16 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource {
         lastOverCell[1] = targetCell[1];
         View over = layout.getChildAt(targetCell[0], targetCell[1]);
         if (over != null && over != dragChild && isOverCellCenter(layout)) {
-            // A drop here goes onto the item: nothing moves aside.
+            // A drop here goes onto the item: nothing moves aside; resting here shows the ring.
             reorderAlarm.cancelAlarm();
+            if (dragChild != null && dragMode != 1 && !folderCreationAlarm.alarmPending()) {
+                folderCreationAlarm.setOnAlarmListener(new CreateHotseatTask(this, layout, targetCell[0], targetCell[1]));
+                folderCreationAlarm.setAlarm(FOLDER_CREATION_DELAY);
+            }
             lastOverCell[0] = -1;
             lastOverCell[1] = -1;
         } else if (over != null && over != dragChild) {
+            cleanupFolderCreation();
             if (moved && (targetCell[0] != lastReorderX || targetCell[1] != lastReorderY)) {
                 reorderAlarm.cancelAlarm();
                 reorderAlarm.setOnAlarmListener(new DropPlacementTask(this, dragViewVisualCenter, info.spanX,
@@ -1042,6 +1180,7 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource {
                 reorderAlarm.setAlarm(REORDER_DELAY);
             }
         } else if (moved) {
+            cleanupFolderCreation();
             reorderAlarm.cancelAlarm();
             setDragMode(0);
             lastReorderX = -1;
@@ -1070,8 +1209,14 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource {
     @Override
     public void onDrop(View source, DragObject d, boolean accessibleDrag, boolean isFlingToDelete) {
         reorderAlarm.cancelAlarm();
+        cleanupFolderCreation();
         CellLayout layout = getDropLayout(d.x, d.y);
         View child = dragChild;
+        if (child == null && layout != null && d.dragInfo instanceof ItemInfo && !(d.dragInfo instanceof DragItem)
+                && !(d.dragInfo instanceof FolderInfo)) {
+            onDropExternal(layout, d);
+            return;
+        }
         if (layout == null || child == null || !(d.dragInfo instanceof ItemInfo)) {
             return;
         }

@@ -15,8 +15,8 @@ final class PicksItemClickListener2 implements android.view.View.OnClickListener
 	
 	public final void onClick(View view)
 	{
-		// The clicked view's tag must be an AppPickItem.
-		AppPickItem apppickitem = (AppPickItem)view.getTag();
+		// The clicked view's tag must be a PickItem.
+		PickItem apppickitem = (PickItem)view.getTag();
 		PicksShowAllActivity.openItem(picksView.context, apppickitem);
 		// When maxItemHeight is 101 no event is tracked. Any other value sends clickInsideItem.
 		switch (picksView.maxItemHeight) {

@@ -25,10 +25,10 @@ final class PicksUpdateReceiver extends BroadcastReceiver {
                     activity.adapter.notifyDataSetChanged();
                 }
             } else if (TextUtils.equals(intent.getAction(), "alpha.td.launchern.ACTION_UPDATE_PICKS_TOP_ITEM") && activity.firstView != null) {
-                activity.topTagCount = 1 + activity.firstView.getCurrentIndex();
+                activity.topTagCount = 1 + activity.firstView.getSelectedPage();
                 // Wraps the index with a modulo so it cycles: index 2 of 3 items gives 3 % 3 = 0.
                 // topItems must not be empty, since a modulo by zero throws.
-                activity.firstView.setCurrentIndex(activity.topTagCount % activity.topItems.size());
+                activity.firstView.setSelectedPage(activity.topTagCount % activity.topItems.size());
                 return;
             }
         }

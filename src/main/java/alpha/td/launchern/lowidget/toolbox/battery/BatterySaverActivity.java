@@ -1,5 +1,7 @@
 package alpha.td.launchern.lowidget.toolbox.battery;
 
+import alpha.td.launchern.R;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -8,12 +10,14 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.widget.Button;
 import android.widget.LinearLayout;
 
 /**
  * Battery screen opened from the sidebar tools (id 102): a gauge of the battery level and a bar
  * under it. The first reading fills both step by step (LevelAnimator, ProgressRunnable); later
- * readings set the gauge a second after they arrive (LevelUpdater).
+ * readings set the gauge a second after they arrive (LevelUpdater). Buttons under them open the
+ * tools: the switcher, the CPU monitor and the hibernate list.
  */
 public class BatterySaverActivity extends Activity {
 
@@ -55,11 +59,28 @@ public class BatterySaverActivity extends Activity {
 		LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams((int) (120 * density), (int) (4 * density));
 		barParams.topMargin = (int) (24 * density);
 		layout.addView(progressView, barParams);
+
+		LinearLayout tools = new LinearLayout(this);
+		tools.setOrientation(LinearLayout.HORIZONTAL);
+		addToolButton(tools, R.string.toolbox_switcher, SwitcherActivity.class);
+		addToolButton(tools, R.string.toolbox_cpu_monitor, CPUMonitorActivity.class);
+		addToolButton(tools, R.string.string_7f0e0304, HibernateActivity.class);
+		LinearLayout.LayoutParams toolsParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		toolsParams.topMargin = (int) (32 * density);
+		layout.addView(tools, toolsParams);
 		setContentView(layout);
 
 		// ACTION_BATTERY_CHANGED is sticky: the current level arrives at once.
 		batteryReceiver = new BatteryReceiver(this);
 		registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+	}
+
+	private void addToolButton(LinearLayout tools, int label, Class<? extends Activity> tool) {
+		Button button = new Button(this);
+		button.setText(label);
+		button.setOnClickListener(new OpenToolListener(this, tool));
+		tools.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 	}
 
 	@Override

@@ -19,7 +19,7 @@ final class SortHandler extends Handler {
 			// descending order, shows the list, hides the indicators and schedules the next
 			// refresh.
 			case 2:
-				removeCallbacks(activity.levelRunnable);
+				activity.countdownText.removeCallbacks(activity.levelRunnable);
 				Collections.sort(this.activity.apps, new CpuUsageComparator(this));
 				
 				activity.listView.setAdapter(activity.appAdapter);
