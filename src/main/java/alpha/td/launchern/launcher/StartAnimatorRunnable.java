@@ -15,8 +15,8 @@ final class StartAnimatorRunnable implements Runnable {
     public final void run() {
         // Starts only if this set is still the launcher's current animator. A set that has been
         // replaced is skipped.
-        if (launcher.currentAnimator == animatorSet && launcher.currentAnimator != null) {
-            launcher.currentAnimator.start();
+        if (launcher.stateAnimation == animatorSet && launcher.stateAnimation != null) {
+            launcher.stateAnimation.start();
         }
     }
 }
