@@ -450,7 +450,8 @@ public class AppsCustomizeTabHost extends TabHost
         if (this.tabWidget == null) {
             this.tabWidget = this.getTabWidget();
         } else {
-            this.tabWidget.removeAllViews();
+            // The tabs go with their specs (the paged content comes back with the current tab).
+            this.clearAllTabs();
         }
         if (this.pagedView == null) {
             this.pagedView = (AppsCustomizePagedView) this.findViewById(R.id.apps_customize_pane_content);

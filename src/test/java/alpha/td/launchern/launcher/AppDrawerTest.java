@@ -112,6 +112,21 @@ public class AppDrawerTest {
 	}
 
 	@Test
+	public void aGroupsChangeBroadcastBuildsTheTabsAgainOnce() throws Exception {
+		Launcher launcher = openDrawerBySwipeUp();
+		android.widget.TabHost tabs = launcher.appsCustomizeTabHost;
+		int count = tabs.getTabWidget().getTabCount();
+		launcher.sendBroadcast(new Intent("alpha.td.launchern.ACTION_GROUPS_CHANGE").setPackage(launcher.getPackageName()));
+		settle(launcher);
+		assertNotNull(launcher.appsView);
+		assertTrue(launcher.appsCustomizeContent.isShown());
+		assertEquals(count, tabs.getTabWidget().getTabCount());
+		// No tab beyond the shown ones is left from before.
+		tabs.setCurrentTab(count);
+		assertTrue(tabs.getCurrentTab() < count);
+	}
+
+	@Test
 	public void theVerticalLayoutListsTheAppsOnOneScrollingPage() throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(context()).edit()
 				.putString("pref_drawer_slide_orientation", "Vertical").commit();
