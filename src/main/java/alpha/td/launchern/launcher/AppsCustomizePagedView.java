@@ -79,7 +79,6 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     private static float pivotFraction = 0.65F;
     private static float maxRotation = 22;
     public static boolean sLocked = false;
-    Launcher launcher;
     private DragController dragController;
     private PagedViewIcon pressedIcon;
     private boolean offsetsComputed;
@@ -106,8 +105,6 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     private DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator(4.0F);
     private Runnable configureRunnable = null;
     private Runnable bindRunnable = null;
-    int configureState = -1;
-    int boundWidgetId = -1;
     WidgetItemInfo pendingWidget = null;
     private boolean widgetPending = false;
     private ArrayList deferredLoads = new ArrayList();
@@ -822,12 +819,12 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 pendingInfo.options = sizes;
             } else {
                 // State 0: both runnables are posted but have not run yet.
-                this.configureState = 0;
+                this.widgetLoadState = 0;
                 // The bind runnable is posted before the configure runnable, so it runs first on
                 // the UI thread.
-                this.bindRunnable = new BindWidgetRunnable(this, sizes, pendingInfo);
+                this.bindRunnable = new WidgetBindRunnable(this, sizes, pendingInfo);
                 this.post(this.bindRunnable);
-                this.configureRunnable = new ConfigureWidgetRunnable(this, info, pendingInfo);
+                this.configureRunnable = new WidgetViewCreateRunnable(this, info, pendingInfo);
                 this.post(this.configureRunnable);
             }
         }
@@ -846,19 +843,19 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             // the field is cleared.
             WidgetItemInfo widgetHostView = this.pendingWidget;
             this.pendingWidget = null;
-            if (this.configureState == 0) {
+            if (this.widgetLoadState == 0) {
                 this.removeCallbacks(this.bindRunnable);
                 this.removeCallbacks(this.configureRunnable);
-            } else if (this.configureState == 1) {
+            } else if (this.widgetLoadState == 1) {
                 // A value of -1 means no widget id was allocated, so there is nothing to release.
-                if (this.boundWidgetId != -1) {
-                    this.launcher.getAppWidgetHost().deleteAppWidgetId(this.boundWidgetId);
+                if (this.appWidgetId != -1) {
+                    this.launcher.getAppWidgetHost().deleteAppWidgetId(this.appWidgetId);
                 }
 
                 this.removeCallbacks(this.configureRunnable);
-            } else if (this.configureState == 2) {
-                if (this.boundWidgetId != -1) {
-                    this.launcher.getAppWidgetHost().deleteAppWidgetId(this.boundWidgetId);
+            } else if (this.widgetLoadState == 2) {
+                if (this.appWidgetId != -1) {
+                    this.launcher.getAppWidgetHost().deleteAppWidgetId(this.appWidgetId);
                 }
 
                 AppWidgetHostView widgetHostView1 = widgetHostView.hostView;
@@ -866,8 +863,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             }
         }
 
-        this.configureState = -1;
-        this.boundWidgetId = -1;
+        this.widgetLoadState = -1;
+        this.appWidgetId = -1;
         this.pendingWidget = null;
         PagedViewWidget.resetState();
     }

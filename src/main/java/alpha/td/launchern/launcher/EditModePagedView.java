@@ -64,11 +64,6 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         }
     }
 
-    Launcher launcher;
-    /** The widget id bound for the widget being added, -1 for none. */
-    int appWidgetId = -1;
-    /** 0 nothing, 1 appWidgetId is bound, 2 its view is made as well. */
-    int widgetLoadState;
     PendingWidgetInfo pendingWidgetInfo;
     PreviewCache previewLoader;
     /** Gives the padding kept around a preview. */

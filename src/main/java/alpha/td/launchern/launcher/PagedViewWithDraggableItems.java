@@ -51,6 +51,12 @@ public abstract class PagedViewWithDraggableItems extends ViewGroup
     protected float scaleFactor;
     /** The first and last page seen, filled by getVisiblePageRange. */
     protected int[] visiblePageRange = new int[2];
+
+    Launcher launcher;
+    /** The widget id bound for the widget being added, -1 for none (WidgetBindRunnable). */
+    int appWidgetId = -1;
+    /** 0 nothing, 1 appWidgetId is bound, 2 its view is made as well (WidgetViewCreateRunnable). */
+    int widgetLoadState = -1;
     private int snapDuration = SNAP_DURATION;
 
     private final Scroller scroller;

@@ -8,10 +8,10 @@ import android.os.Bundle;
 
 final class WidgetBindRunnable implements Runnable {
     private final Bundle options;
-    final EditModePagedView pagedView;
+    final PagedViewWithDraggableItems pagedView;
     private final WidgetItemInfo widgetInfo;
 
-    WidgetBindRunnable(EditModePagedView editModePagedView, Bundle options, WidgetItemInfo widgetInfo) {
+    WidgetBindRunnable(PagedViewWithDraggableItems editModePagedView, Bundle options, WidgetItemInfo widgetInfo) {
         this.pagedView = editModePagedView;
         this.options = options;
         this.widgetInfo = widgetInfo;

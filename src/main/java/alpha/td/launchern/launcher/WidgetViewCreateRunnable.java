@@ -8,9 +8,9 @@ import android.appwidget.AppWidgetProviderInfo;
 final class WidgetViewCreateRunnable implements Runnable {
     private final AppWidgetProviderInfo providerInfo;
     private final WidgetItemInfo widgetInfo;
-    final EditModePagedView pagedView;
+    final PagedViewWithDraggableItems pagedView;
 
-    WidgetViewCreateRunnable(EditModePagedView editModePagedView, AppWidgetProviderInfo providerInfo, WidgetItemInfo widgetInfo) {
+    WidgetViewCreateRunnable(PagedViewWithDraggableItems editModePagedView, AppWidgetProviderInfo providerInfo, WidgetItemInfo widgetInfo) {
         this.pagedView = editModePagedView;
         this.providerInfo = providerInfo;
         this.widgetInfo = widgetInfo;
