@@ -25,6 +25,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -41,6 +42,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -157,6 +159,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     LauncherModel model;
     IconCache iconCache;
     Handler handler;
+    /** The app's settings, where the first-run hints (clings) store that they were dismissed. */
+    SharedPreferences sharedPrefs;
     /** Runs 500 ms after the first draw of the workspace (see FirstDrawListener). */
     Runnable drawRunnable;
 
@@ -266,6 +270,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         setupViews();
 
         handler = new LauncherMessageHandler(this);
+        sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         stateHolder = new LauncherStateHolder(this);
         searchRequestListener = new SearchActionListener(this);
         drawRunnable = new StartRunnable(this);
