@@ -13,83 +13,33 @@ import android.view.ViewConfiguration;
  * The workspace's listener turns the distance into the gestures "two fingers up" (10) and
  * "two fingers down" (11) of the settings, which is why the fingers' y is measured.
  */
-public class ShoveDetector {
+public class ShoveDetector extends TwoFingerDetector {
 
     private final SimpleShoveListener listener;
     private final int touchSlop;
 
-    /** Whether two fingers are down and watched. */
-    private boolean tracking;
-    /** Whether the listener has accepted the shove. */
-    private boolean inProgress;
-    private int firstId = -1;
-    private int secondId = -1;
     private float firstStartX;
     private float firstStartY;
     private float secondStartX;
     private float secondStartY;
-    private float startPosition;
-    private float position;
 
     public ShoveDetector(Context context, SimpleShoveListener listener) {
         this.listener = listener;
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    /**
-     * Feeds one touch event. Returns true while a shove is in progress.
-     */
-    public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                reset();
-                break;
-            case MotionEvent.ACTION_POINTER_DOWN:
-                if (event.getPointerCount() == 2 && !tracking && !inProgress) {
-                    firstId = event.getPointerId(0);
-                    secondId = event.getPointerId(1);
-                    firstStartX = event.getX(0);
-                    firstStartY = event.getY(0);
-                    secondStartX = event.getX(1);
-                    secondStartY = event.getY(1);
-                    startPosition = (firstStartY + secondStartY) / 2.0f;
-                    position = startPosition;
-                    tracking = true;
-                } else if (event.getPointerCount() > 2) {
-                    // A third finger makes it some other gesture.
-                    finish(true);
-                }
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (tracking) {
-                    onMove(event);
-                }
-                break;
-            case MotionEvent.ACTION_POINTER_UP: {
-                int id = event.getPointerId(event.getActionIndex());
-                if (id == firstId || id == secondId) {
-                    finish(false);
-                }
-                break;
-            }
-            case MotionEvent.ACTION_UP:
-                finish(false);
-                break;
-            case MotionEvent.ACTION_CANCEL:
-                finish(true);
-                break;
-            default:
-                break;
-        }
-        return inProgress;
+    @Override
+    void onFingersDown(MotionEvent event) {
+        firstStartX = event.getX(0);
+        firstStartY = event.getY(0);
+        secondStartX = event.getX(1);
+        secondStartY = event.getY(1);
+        startPosition = (firstStartY + secondStartY) / 2.0f;
+        position = startPosition;
     }
 
-    private void onMove(MotionEvent event) {
-        int first = event.findPointerIndex(firstId);
-        int second = event.findPointerIndex(secondId);
-        if (first < 0 || second < 0) {
-            return;
-        }
+    @Override
+    void onFingersMoved(MotionEvent event, int first, int second) {
         float firstY = event.getY(first);
         float secondY = event.getY(second);
         position = (firstY + secondY) / 2.0f;
@@ -113,38 +63,8 @@ public class ShoveDetector {
         }
     }
 
-    /**
-     * Ends a running shove. A cancelled one is reported with no movement, so it triggers nothing.
-     */
-    private void finish(boolean cancelled) {
-        if (inProgress) {
-            if (cancelled) {
-                position = startPosition;
-            }
-            inProgress = false;
-            listener.onShoveEnd(this);
-        }
-        reset();
-    }
-
-    private void reset() {
-        tracking = false;
-        inProgress = false;
-        firstId = -1;
-        secondId = -1;
-    }
-
-    /**
-     * Mean y of the two fingers now.
-     */
-    public float getPosition() {
-        return position;
-    }
-
-    /**
-     * Mean y of the two fingers when the second one went down.
-     */
-    public float getStartPosition() {
-        return startPosition;
+    @Override
+    void notifyEnd() {
+        listener.onShoveEnd(this);
     }
 }
