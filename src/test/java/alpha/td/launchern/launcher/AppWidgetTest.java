@@ -1,6 +1,8 @@
 package alpha.td.launchern.launcher;
 
 import static alpha.td.launchern.launcher.LauncherTestSupport.context;
+import static alpha.td.launchern.launcher.LauncherTestSupport.layOut;
+import static alpha.td.launchern.launcher.LauncherTestSupport.settle;
 import static alpha.td.launchern.launcher.LauncherTestSupport.startHome;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -21,14 +23,10 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +37,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppWidgetHost;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Edit mode (long press on an empty spot of a page) lists the installed widget providers; a tap
@@ -96,33 +93,9 @@ public class AppWidgetTest {
 		return info;
 	}
 
-	private static void settle() {
-		for (int i = 0; i < 20; i++) {
-			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-		}
-	}
-
-	private static void layOut(Launcher launcher) {
-		View decor = launcher.getWindow().getDecorView();
-		decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		decor.layout(0, 0, 480, 800);
-	}
-
 	/** Long press on an empty spot of the page, then a touch on the WIDGETS tab: its first tile. */
 	private static PagedViewWidget openWidgetsTab(Launcher launcher) {
-		assertTrue(launcher.workspace.getCurrentCellLayout().performLongClick());
-		settle();
-		layOut(launcher);
-		EditModeTabHost host = (EditModeTabHost) launcher.getDragLayer().findViewById(R.id.edit_mode_panel);
-		assertEquals(View.VISIBLE, host.getVisibility());
-		View widgetsTab = host.getTabWidget().getChildTabViewAt(2);
-		long now = SystemClock.uptimeMillis();
-		widgetsTab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		widgetsTab.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-		settle();
-		layOut(launcher);
-		settle();
+		EditModeTabHost host = LauncherTestSupport.openEditModeTab(launcher, 2);
 		assertEquals("WIDGETS", host.getCurrentTabTag());
 		ViewGroup page = (ViewGroup) host.pagedView.getPageAt(0);
 		return (PagedViewWidget) page.getChildAt(0);

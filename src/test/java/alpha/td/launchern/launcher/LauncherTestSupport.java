@@ -1,6 +1,10 @@
 package alpha.td.launchern.launcher;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import alpha.td.launchern.R;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -9,8 +13,12 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TabHost;
+
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -97,6 +105,41 @@ public final class LauncherTestSupport {
 	/** Runs whatever the main thread has queued (posted binds, animations' ends). */
 	public static void idleMain() {
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** Lets posted work and short animations run: a second of the main looper's clock. */
+	public static void settle() {
+		for (int i = 0; i < 20; i++) {
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+		}
+	}
+
+	/** Lays the home screen out at the phone size, 480 x 800. */
+	public static void layOut(Launcher launcher) {
+		View decor = launcher.getWindow().getDecorView();
+		decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		decor.layout(0, 0, 480, 800);
+	}
+
+	/**
+	 * A long press on an empty spot of the page opens edit mode; a touch then picks its tab (0
+	 * settings, 1 apps, 2 widgets, 3 wallpapers). Returns the edit-mode panel.
+	 */
+	public static EditModeTabHost openEditModeTab(Launcher launcher, int tab) {
+		assertTrue(launcher.workspace.getCurrentCellLayout().performLongClick());
+		settle();
+		layOut(launcher);
+		EditModeTabHost host = (EditModeTabHost) launcher.getDragLayer().findViewById(R.id.edit_mode_panel);
+		assertEquals(View.VISIBLE, host.getVisibility());
+		View tabView = host.getTabWidget().getChildTabViewAt(tab);
+		long now = SystemClock.uptimeMillis();
+		tabView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		tabView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		settle();
+		layOut(launcher);
+		settle();
+		return host;
 	}
 
 	/** The platform's own TabHost and tabs (Robolectric's stand-ins keep no tab views), as on a device. */

@@ -103,13 +103,7 @@ public class WallpaperPickerTest {
 	 */
 	private static WallpaperPickerActivity openPicker() throws Exception {
 		Launcher launcher = LauncherTestSupport.startHome().get();
-		assertTrue(launcher.workspace.getCurrentCellLayout().performLongClick());
-		EditModeTabHost host = (EditModeTabHost) launcher.getDragLayer().findViewById(R.id.edit_mode_panel);
-		View tab = host.getTabWidget().getChildTabViewAt(3);
-		long now = SystemClock.uptimeMillis();
-		tab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		tab.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-		ShadowLooper.idleMainLooper();
+		EditModeTabHost host = LauncherTestSupport.openEditModeTab(launcher, 3);
 		ViewGroup page = (ViewGroup) host.pagedView.getPageAt(0);
 		page.getChildAt(0).performClick();
 		Intent chooser = shadowOf(launcher).getNextStartedActivity();

@@ -1,6 +1,8 @@
 package alpha.td.launchern.lowidget;
 
 import static alpha.td.launchern.launcher.LauncherTestSupport.context;
+import static alpha.td.launchern.launcher.LauncherTestSupport.layOut;
+import static alpha.td.launchern.launcher.LauncherTestSupport.settle;
 import static alpha.td.launchern.launcher.LauncherTestSupport.startHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -44,12 +46,10 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.AlarmClock;
 import android.provider.ContactsContract;
 import android.text.format.DateFormat;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -88,35 +88,12 @@ public class LoWidgetTest {
 		LauncherTestSupport.newProcess();
 	}
 
-	private static void settle() {
-		for (int i = 0; i < 20; i++) {
-			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-		}
-	}
-
-	private static void layOut(Launcher launcher) {
-		View decor = launcher.getWindow().getDecorView();
-		decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		decor.layout(0, 0, 480, 800);
-	}
-
 	/**
 	 * Long press on an empty spot of the page, a touch on the WIDGETS tab, then a tap on the named
 	 * tile.
 	 */
-	private static void tapWidgetTile(Launcher launcher, int title) {
-		assertTrue(launcher.getWorkspace().getCurrentCellLayout().performLongClick());
-		settle();
-		layOut(launcher);
-		TabHost host = (TabHost) launcher.getDragLayer().findViewById(R.id.edit_mode_panel);
-		View widgetsTab = host.getTabWidget().getChildTabViewAt(2);
-		long now = SystemClock.uptimeMillis();
-		widgetsTab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		widgetsTab.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-		settle();
-		layOut(launcher);
-		settle();
+	static void tapWidgetTile(Launcher launcher, int title) {
+		TabHost host = LauncherTestSupport.openEditModeTab(launcher, 2);
 		assertEquals("WIDGETS", host.getCurrentTabTag());
 		EditModePagedView pages = (EditModePagedView) host.findViewById(2131558944);
 		String name = launcher.getString(title);

@@ -2,6 +2,8 @@ package alpha.td.launchern.lowidget;
 
 import static alpha.td.launchern.launcher.LauncherTestSupport.context;
 import static alpha.td.launchern.launcher.LauncherTestSupport.installApp;
+import static alpha.td.launchern.launcher.LauncherTestSupport.layOut;
+import static alpha.td.launchern.launcher.LauncherTestSupport.settle;
 import static alpha.td.launchern.launcher.LauncherTestSupport.startHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +14,6 @@ import alpha.td.launchern.R;
 import alpha.td.launchern.cleanupwidget.MemoryInfo;
 import alpha.td.launchern.launcher.BaseWidgetView;
 import alpha.td.launchern.launcher.CellLayout;
-import alpha.td.launchern.launcher.EditModePagedView;
 import alpha.td.launchern.launcher.ItemInfo2;
 import alpha.td.launchern.launcher.Launcher;
 import alpha.td.launchern.launcher.LauncherTestSupport;
@@ -20,11 +21,8 @@ import alpha.td.launchern.launcher.util.StoragePaths;
 
 import android.app.ActivityManager;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.io.File;
@@ -32,7 +30,6 @@ import java.io.FileWriter;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,50 +51,6 @@ public class PicksTest {
 	@Before
 	public void setUp() {
 		LauncherTestSupport.newProcess();
-	}
-
-	private static void settle() {
-		for (int i = 0; i < 20; i++) {
-			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-		}
-	}
-
-	private static void layOut(Launcher launcher) {
-		View decor = launcher.getWindow().getDecorView();
-		decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		decor.layout(0, 0, 480, 800);
-	}
-
-	/** Long press on the page, the WIDGETS tab, then a tap on the named tile. */
-	private static void tapWidgetTile(Launcher launcher, int title) {
-		assertTrue(launcher.getWorkspace().getCurrentCellLayout().performLongClick());
-		settle();
-		layOut(launcher);
-		TabHost host = (TabHost) launcher.getDragLayer().findViewById(R.id.edit_mode_panel);
-		View widgetsTab = host.getTabWidget().getChildTabViewAt(2);
-		long now = SystemClock.uptimeMillis();
-		widgetsTab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		widgetsTab.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-		settle();
-		layOut(launcher);
-		settle();
-		EditModePagedView pages = (EditModePagedView) host.findViewById(2131558944);
-		String name = launcher.getString(title);
-		for (int p = 0; p < pages.getPageCount(); p++) {
-			pages.setCurrentPage(p);
-			settle();
-			ViewGroup page = (ViewGroup) pages.getPageAt(p);
-			for (int i = 0; i < page.getChildCount(); i++) {
-				View tile = page.getChildAt(i);
-				if (String.valueOf(tile.getContentDescription()).matches(Pattern.quote(name) + " \\d+\u00d7\\d+")) {
-					tile.performClick();
-					settle();
-					return;
-				}
-			}
-		}
-		throw new AssertionError("no tile " + name);
 	}
 
 	private static BaseWidgetView widgetOnPage(CellLayout page, int kind) {
@@ -129,7 +82,7 @@ public class PicksTest {
 		writer.close();
 
 		Launcher launcher = startHome().get();
-		tapWidgetTile(launcher, R.string.lowidget_title_app_picks);
+		LoWidgetTest.tapWidgetTile(launcher, R.string.lowidget_title_app_picks);
 		BaseWidgetView widget = widgetOnPage(launcher.getWorkspace().getCurrentCellLayout(), 8083);
 		assertTrue("the app picks widget is on the current page", widget instanceof AppPicksWidget);
 		layOut(launcher);
