@@ -17,7 +17,7 @@ for aar in "$T"/aar/*.aar; do
   fi
   # an AAR whose classes read their own R gets its res/ linked with the app's
   case "$name" in *.recyclerview-v7-*|*.support-compat-*) ;; *) continue ;; esac
-  if unzip -l "$aar" 'res/*' 2>/dev/null | grep -q 'res/'; then
+  if unzip -l "$aar" 'res/*' >/dev/null 2>&1; then
     rm -rf "$T/aar-res/$name" && mkdir -p "$T/aar-res/$name"
     unzip -qo "$aar" 'res/*' AndroidManifest.xml -d "$T/aar-res/$name"
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$T/aar-res/$name/AndroidManifest.xml" | head -1)
