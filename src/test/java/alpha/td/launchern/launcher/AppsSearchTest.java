@@ -70,6 +70,21 @@ public class AppsSearchTest {
 	}
 
 	@Test
+	public void aChineseTitleIsFoundByItsPinyinItsInitialsAndItsSecondSyllable() throws Exception {
+		installApp("com.example.weixin", "微信");
+		Launcher launcher = startHome().get();
+		launcher.showAppSearch(AppsCustomizePagedView.apps);
+		AppsSearchView search = launcher.appsSearchView;
+		for (String typed : new String[] { "weixin", "wx", "xin" }) {
+			type(search, typed, 1);
+			assertEquals(typed, 1, search.resultAdapter.getCount());
+			TextView label = (TextView) row(search, 0).findViewById(R.id.tag_app_name);
+			assertEquals("微信", label.getText().toString());
+			type(search, "", 26);
+		}
+	}
+
+	@Test
 	public void locatingAResultClosesTheSearchAndShowsThePageOfItsIcon() throws Exception {
 		Launcher launcher = startHome().get();
 		Workspace workspace = launcher.workspace;

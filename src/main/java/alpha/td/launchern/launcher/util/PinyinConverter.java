@@ -10,7 +10,8 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
 /**
  * Turns the Han characters of a title into lower-case pinyin without tones (first reading of each
  * character, no separators) and keeps every other character as it is: "微信 2" gives "weixin 2".
- * convert, getSortKey and toPinyin are the same transform.
+ * convert and getSortKey are the same transform; toPinyin sets each syllable apart by a space
+ * ("wei xin 2"), as the app search splits it for initials and later syllables.
  */
 public final class PinyinConverter {
 	private static PinyinConverter instance;
@@ -55,7 +56,22 @@ public final class PinyinConverter {
 	}
 
 	public String toPinyin(String text) {
-		return convert(text);
+		if (text == null) {
+			return "";
+		}
+		StringBuilder result = new StringBuilder(text.length() * 3);
+		boolean afterSyllable = false;
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			String pinyin = readingOf(c);
+			if ((pinyin != null || afterSyllable) && result.length() > 0 && c != ' '
+					&& result.charAt(result.length() - 1) != ' ') {
+				result.append(' ');
+			}
+			result.append(pinyin != null ? pinyin : String.valueOf(c));
+			afterSyllable = pinyin != null;
+		}
+		return result.toString();
 	}
 
 	/**
