@@ -95,6 +95,16 @@ public class DeviceProfile
 		int labelPx = (int) Math.ceil(getTextSize() * metrics.scaledDensity * 1.2f);
 		iconTopMargin = Math.max(0, (cellHeightPx - iconSizePx - labelPx) / 2);
 
+		readDrawerGrid(context);
+		bubbleSize = DimenUtil.toPixels(56, metrics);
+	}
+
+	/**
+	 * The drawer's grid and layout as the settings give them; a start reads them, and so does the
+	 * launcher when a setting changed.
+	 */
+	void readDrawerGrid(Context context)
+	{
 		columns = SettingsPrefs.getPortraitWidth(context);
 		rows = SettingsPrefs.getPortraitHeight(context);
 		drawerCountX = columns;
@@ -110,7 +120,6 @@ public class DeviceProfile
 		allAppsCellCount = columns * rows;
 		appsPerRow = columns;
 		preferListLayout = "List".equals(SettingsPrefs.getIconLayout(context));
-		bubbleSize = DimenUtil.toPixels(56, metrics);
 	}
 
 	/**

@@ -237,6 +237,7 @@ public class HideAppsShowActivity extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            LauncherSetting.setChanged(true);
             setAppsList(appsString);
         } else if(requestCode == 69){
             

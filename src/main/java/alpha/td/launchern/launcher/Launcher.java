@@ -384,12 +384,39 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     protected void onResume() {
         super.onResume();
         resumed = true;
+        reloadChangedSettings();
         favoritesEnabled = SettingsPrefs.getSortMode(this) == 4;
         access$5400(this);
         for (LauncherCallbacks callback : callbacks) {
             callback.refreshRecentApps();
         }
         getWindow().getDecorView().post(new WindowReadyRunnable(this));
+    }
+
+    /** A dialog over the home screen (the drawer menu's) is gone: its setting reaches the drawer. */
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            reloadChangedSettings();
+        }
+    }
+
+    /**
+     * A setting changed on another screen or in a dialog (LauncherSetting's flag): the drawer reads
+     * its settings again as on a start (layout, grid, tabs, order, hidden apps), then the flag is
+     * cleared.
+     */
+    private void reloadChangedSettings() {
+        if (!LauncherSetting.isChanged()) {
+            return;
+        }
+        LauncherSetting.setChanged(false);
+        readDrawerSettings();
+        AppHolder.getInstance().getDimenUtil().getDeviceProfile().readDrawerGrid(this);
+        groupBar.reload();
+        appsCustomizeContent.updateFlags();
+        bindDrawerApps();
     }
 
     @Override

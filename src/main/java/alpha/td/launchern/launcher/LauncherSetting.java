@@ -793,6 +793,11 @@ public class LauncherSetting extends PreferenceActivity {
         changed = value;
     }
 
+    /** Read by the launcher when it comes back to the front (Launcher.reloadChangedSettings). */
+    public static boolean isChanged() {
+        return changed;
+    }
+
     public static void setCustomizing(boolean value) {
         customizing = value;
     }

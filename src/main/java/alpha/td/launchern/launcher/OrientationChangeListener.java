@@ -18,6 +18,7 @@ final class OrientationChangeListener implements Preference.OnPreferenceChangeLi
         // Returning true lets the value be stored.
         activity.transitionEffectPreference.setEnabled(newValue.toString().equals("Horizontal"));
         preference.setSummary(LayoutLabels.applyLayoutMode(activity, (String) newValue));
+        LauncherSetting.setChanged(true);
         return true;
     }
 }

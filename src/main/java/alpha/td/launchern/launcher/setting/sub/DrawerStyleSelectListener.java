@@ -1,6 +1,7 @@
 package alpha.td.launchern.launcher.setting.sub;
 
 import alpha.td.launchern.draggablegridviewpager.DraggableGridViewPagerTestActivity;
+import alpha.td.launchern.launcher.LauncherSetting;
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
 import com.afollestad.materialdialogs.f;
@@ -38,6 +39,7 @@ final class DrawerStyleSelectListener implements n {
             // Under 307, values entries must be Strings, or the cast fails.
             SettingsPrefs.setDrawerOption(preference.getContext(), (String) preference.values[i]);
         }
+        LauncherSetting.setChanged(true);
         // Logged for every request code, including codes that store nothing.
         Map map = new HashMap<String, String>();
         map.put("type", preference.values[i].toString());
