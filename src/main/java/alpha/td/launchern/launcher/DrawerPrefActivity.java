@@ -232,7 +232,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
         yPicker.setValue(activity.drawerGrid.drawerCountY);
         ((TextView) view.findViewById(2131559296)).setText(2131624245);
         activity.dialog = builder.a(2131624049).a(view).d(2131624239).c(2131624240)
-                .a(new GridSizeDialogCallback(activity, xPicker, yPicker, host)).g();
+                .a(new GridSizeDialogCallback(activity, yPicker, xPicker, host)).g();
     }
 
     /**
@@ -252,7 +252,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
         yPicker.setValue(activity.drawerGrid.drawerLandscapeCountY);
         ((TextView) view.findViewById(2131559296)).setText(2131624245);
         activity.dialog = builder.a(2131624050).a(view).d(2131624239).c(2131624240)
-                .a(new LandscapeGridDialogCallback(activity, xPicker, yPicker, host)).g();
+                .a(new LandscapeGridDialogCallback(activity, yPicker, xPicker, host)).g();
     }
 
     /**

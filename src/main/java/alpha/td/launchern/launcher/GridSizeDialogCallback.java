@@ -27,12 +27,13 @@ final class GridSizeDialogCallback extends com.afollestad.materialdialogs.k {
         super.a(dialog);
         String temp = "numRows=" + rowsPicker.getValue() + "numColumns=" + columnsPicker.getValue();
         // Updates the in-memory grid and the stored prefs from the same picker values, so both
-        // agree. The summary then reads rows x columns, for example "5 x 4".
+        // agree. The summary then reads columns x rows, as the screen shows it, for example "4 x 5".
         activity.drawerGrid.numRows = rowsPicker.getValue();
         activity.drawerGrid.numColumns = columnsPicker.getValue();
         SettingsPrefs.setDrawerRows(dialogActivity, rowsPicker.getValue());
         SettingsPrefs.setDrawerColumns(dialogActivity, columnsPicker.getValue());
-        activity.gridSizePreference.setSummary(rowsPicker.getValue() +
-                " x " + columnsPicker.getValue());
+        LauncherSetting.setChanged(true);
+        activity.gridSizePreference.setSummary(columnsPicker.getValue() +
+                " x " + rowsPicker.getValue());
     }
 }

@@ -26,11 +26,12 @@ final class LandscapeGridDialogCallback extends com.afollestad.materialdialogs.k
         super.a(dialog);
         String temp = "numLandscapeRows=" + rowsPicker.getValue() + "numLandscapeColumns=" + columnsPicker.getValue();
         // Updates the in-memory landscape grid and the stored landscape prefs from the same picker
-        // values, so both agree. The summary reads rows x columns, for example "4 x 6".
+        // values, so both agree. The summary reads columns x rows, as the screen shows it, for example "6 x 4".
         activity.drawerGrid.numLandscapeRows = rowsPicker.getValue();
         activity.drawerGrid.numLandscapeColumns = columnsPicker.getValue();
         SettingsPrefs.setDrawerLandscapeRows(dialogActivity, rowsPicker.getValue());
         SettingsPrefs.setDrawerLandscapeColumns(dialogActivity, columnsPicker.getValue());
-        activity.landscapeGridSizePreference.setSummary(rowsPicker.getValue() + " x " + columnsPicker.getValue());
+        LauncherSetting.setChanged(true);
+        activity.landscapeGridSizePreference.setSummary(columnsPicker.getValue() + " x " + rowsPicker.getValue());
     }
 }
