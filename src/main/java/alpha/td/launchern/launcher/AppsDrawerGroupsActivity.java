@@ -1,8 +1,11 @@
 package alpha.td.launchern.launcher;
 
+import alpha.td.launchern.launcher.data.GroupDatabase;
+import alpha.td.launchern.launcher.data.GroupEntry;
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,6 +13,9 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -19,10 +25,13 @@ import java.util.ArrayList;
 
 /**
  * Manages the drawer groups: the check icon of a row shows or hides the group's tab, a tap on an
- * editable row opens the app picker of that group. Every change is written back to the groups
- * setting at once and announced with ACTION_GROUPS_CHANGE.
+ * editable row opens the app picker of that group, a long press renames or deletes it, and the
+ * button under the list adds a group of the user's (editable). Every change is written back to the
+ * groups setting at once and announced with ACTION_GROUPS_CHANGE. The row above the list switches
+ * the group tabs of the drawer on or off.
  */
-public class AppsDrawerGroupsActivity extends Activity implements AdapterView.OnItemClickListener {
+public class AppsDrawerGroupsActivity extends Activity implements AdapterView.OnItemClickListener,
+		AdapterView.OnItemLongClickListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
 	// Same key as SettingsPrefs.getGroupsConfig reads.
 	private static final String KEY_DRAWER_GROUPS = "pref_drawer_groups";
@@ -50,6 +59,85 @@ public class AppsDrawerGroupsActivity extends Activity implements AdapterView.On
 		ListView listView = (ListView) findViewById(R.id.group_list);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
+		listView.setOnItemLongClickListener(this);
+		CheckBox tabsSwitch = (CheckBox) findViewById(R.id.drawer_tabs_switch);
+		tabsSwitch.setChecked(SettingsPrefs.isAppsTabsEnabled(this));
+		tabsSwitch.setOnCheckedChangeListener(this);
+		findViewById(R.id.add_group).setOnClickListener(this);
+	}
+
+	/** The tabs row: the drawer shows its groups as tabs once the launcher is back in front. */
+	@Override
+	public void onCheckedChanged(CompoundButton button, boolean checked) {
+		SettingsPrefs.setAppsTabsEnabled(this, checked);
+		LauncherSetting.setChanged(true);
+	}
+
+	/** The add button asks for the new group's name. */
+	@Override
+	public void onClick(View view) {
+		showEditDialog(null);
+	}
+
+	/** A long press on a group of the user's asks for its new name, or deletes it. */
+	@Override
+	public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
+		AppGroup group = (AppGroup) groups.get(position);
+		if (group.editable) {
+			showEditDialog(group);
+		}
+		return group.editable;
+	}
+
+	/** A name dialog: for a new group (null) Add, for one of the user's Rename and Delete. */
+	private void showEditDialog(AppGroup group) {
+		EditText name = new EditText(this);
+		name.setSingleLine(true);
+		name.setHint(R.string.drawer_group_name_hint);
+		j builder = new j(this).a(name).a(new GroupEditCallback(this, group, name));
+		if (group == null) {
+			builder.a(R.string.drawer_group_add).c(R.string.ok).d(R.string.cancel);
+		} else {
+			name.setText(group.name);
+			builder.a(group.name).c(R.string.drawer_group_rename).d(R.string.drawer_group_delete);
+		}
+		builder.g();
+	}
+
+	/**
+	 * Adds a shown, editable group, or renames one: the name is its tab tag and label, and the
+	 * key of its apps in GroupDatabase, so they move with it. ';' separates the stored fields and
+	 * cannot be part of a name; an empty name changes nothing.
+	 */
+	void saveGroupName(AppGroup group, String text) {
+		String name = text.replace(";", "").trim();
+		if (name.length() == 0) {
+			return;
+		}
+		if (group == null) {
+			groups.add(new AppGroup(name, name, 1, true));
+		} else {
+			GroupDatabase database = GroupDatabase.getInstance(this);
+			ArrayList components = database.getGroupComponents(group.name);
+			database.removeGroup(group.name);
+			for (Object component : components) {
+				if (component != null) {
+					database.addGroupEntry(new GroupEntry(name, ((ComponentName) component).flattenToString()));
+				}
+			}
+			group.name = name;
+			group.label = name;
+		}
+		adapter.notifyDataSetChanged();
+		saveGroups(this);
+	}
+
+	/** Deletes a group of the user's with its apps list. */
+	void deleteGroup(AppGroup group) {
+		groups.remove(group);
+		GroupDatabase.getInstance(this).removeGroup(group.name);
+		adapter.notifyDataSetChanged();
+		saveGroups(this);
 	}
 
 	/**

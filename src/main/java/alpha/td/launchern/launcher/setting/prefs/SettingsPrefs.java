@@ -1,5 +1,7 @@
 package alpha.td.launchern.launcher.setting.prefs;
 
+import alpha.td.launchern.launcher.LauncherSetting;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -66,7 +68,6 @@ public final class SettingsPrefs {
 	private static final String KEY_RULER_TEXT_COLOR = "pref_ruler_text_color";
 	private static final String KEY_RULER_ICON_ONE = "pref_ruler_icon_one";
 	private static final String KEY_RULER_ICON_TWO = "pref_ruler_icon_two";
-	private static final String KEY_SORT_DATA_MODE = "pref_sort_data_mode";
 	private static final String KEY_SORT_DATA_TIME = "pref_sort_data_time";
 	private static final String DEFAULT_DRAWER_LAYOUT = "Horizontal";
 	private static final String DEFAULT_DRAWER_ANIMATION = "Standard";
@@ -460,11 +461,13 @@ public final class SettingsPrefs {
 	}
 
 	/**
-	 * The data behind a sort mode changed (3 custom positions, 4 favorites): the mode is stored,
-	 * and applyChanges or update stamps the time, so a listener sees every change.
+	 * The data behind a sort mode changed (3 custom positions, 4 favorites): the mode becomes the
+	 * drawer's sort mode, and the launcher reloads the drawer when it is back in front;
+	 * applyChanges or update stamps the time, so a listener sees every change.
 	 */
 	public static void notifyChanged(Context context, int sortMode) {
-		edit(context).putInt(KEY_SORT_DATA_MODE, sortMode).apply();
+		setDrawerStyle(context, sortMode);
+		LauncherSetting.setChanged(true);
 	}
 
 	public static void setMode(Context context, int sortMode) {
@@ -555,6 +558,10 @@ public final class SettingsPrefs {
 
 	public static boolean isAppsTabsEnabled(Context context) {
 		return prefs(context).getBoolean(KEY_DRAWER_TABS_ENABLED, false);
+	}
+
+	public static void setAppsTabsEnabled(Context context, boolean enabled) {
+		edit(context).putBoolean(KEY_DRAWER_TABS_ENABLED, enabled).apply();
 	}
 
 	public static boolean isTabGroupHidden(Context context) {

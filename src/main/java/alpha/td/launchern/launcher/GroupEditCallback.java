@@ -1,0 +1,36 @@
+package alpha.td.launchern.launcher;
+
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.k;
+
+/**
+ * The buttons of the group name dialog (AppsDrawerGroupsActivity): the positive one adds the group
+ * (group null) or renames it, the negative one deletes it (for a new group it only cancels).
+ */
+final class GroupEditCallback extends k {
+	private final AppsDrawerGroupsActivity activity;
+	private final AppGroup group;
+	private final EditText name;
+
+	GroupEditCallback(AppsDrawerGroupsActivity activity, AppGroup group, EditText name) {
+		this.activity = activity;
+		this.group = group;
+		this.name = name;
+	}
+
+	@Override
+	public final void a(f dialog) {
+		super.a(dialog);
+		activity.saveGroupName(group, name.getText().toString());
+	}
+
+	@Override
+	public final void b(f dialog) {
+		super.b(dialog);
+		if (group != null) {
+			activity.deleteGroup(group);
+		}
+	}
+}
