@@ -23,8 +23,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -233,13 +231,6 @@ public class ItemMenuTest {
 		assertEquals(Uri.parse("package:" + pkg), uninstall.getData());
 	}
 
-	private static void signAs(String pkg, String certificate) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		info.signatures = new Signature[] { new Signature(certificate) };
-		shadowOf(context().getPackageManager()).installPackage(info);
-	}
-
 	@Test
 	public void gesturesNeedThePremiumKeyThenOpenTheChooserForTheItem() throws Exception {
 		Launcher launcher = startHome().get();
@@ -252,9 +243,7 @@ public class ItemMenuTest {
 		prompt.dismiss();
 
 		// the key app, signed like this app
-		shadowOf(context().getPackageManager()).getInternalMutablePackageInfo(context().getPackageName()).signatures =
-				new Signature[] { new Signature("0a0b0c") };
-		signAs("alpha.td.launchern.prime", "0a0b0c");
+		LauncherTestSupport.unlockPremium();
 		pick(openMenu(launcher, viewOf(launcher, apps.get(9))), R.string.item_menu_gestures);
 		AlertDialog gestures = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(gestures != prompt && gestures.isShowing());

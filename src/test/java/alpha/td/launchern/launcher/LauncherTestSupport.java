@@ -6,16 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import alpha.td.launchern.R;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TabHost;
 
 import java.util.concurrent.TimeUnit;
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowViewGroup;
@@ -52,6 +58,41 @@ public final class LauncherTestSupport {
 		return component;
 	}
 
+	/** Installs the premium key app, signed like this app (test code alone unlocks premium). */
+	public static void unlockPremium() {
+		shadowOf(context().getPackageManager()).getInternalMutablePackageInfo(context().getPackageName()).signatures =
+				new Signature[] { new Signature("0a0b0c") };
+		PackageInfo key = new PackageInfo();
+		key.packageName = "alpha.td.launchern.prime";
+		key.signatures = new Signature[] { new Signature("0a0b0c") };
+		shadowOf(context().getPackageManager()).installPackage(key);
+	}
+
+	/**
+	 * The app chooser the caller has just started for a result: ticks the apps of the given
+	 * packages, presses OK and hands the chooser's result back to the caller, as the system would.
+	 */
+	public static void chooseApps(Activity caller, String... packages) {
+		ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+		assertEquals(ChoseAppsActivity.class.getName(), started.intent.getComponent().getClassName());
+		ChoseAppsActivity chooser = Robolectric.buildActivity(ChoseAppsActivity.class, started.intent).setup().get();
+		ViewGroup root = (ViewGroup) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0);
+		ListView list = (ListView) root.getChildAt(0);
+		for (String pkg : packages) {
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				LaunchableAppsAdapter.Entry entry = (LaunchableAppsAdapter.Entry) list.getAdapter().getItem(i);
+				if (entry.component.getPackageName().equals(pkg)) {
+					list.performItemClick(null, i, list.getAdapter().getItemId(i));
+				}
+			}
+		}
+		// The button row under the list: Cancel, OK.
+		((ViewGroup) root.getChildAt(1)).getChildAt(1).performClick();
+		assertTrue(chooser.isFinishing());
+		shadowOf(caller).receiveResult(started.intent, shadowOf(chooser).getResultCode(),
+				shadowOf(chooser).getResultIntent());
+	}
+
 	/** The activity the manifest gives for the HOME intent, as the host resolves it. */
 	public static ComponentName resolveHome() {
 		Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
@@ -65,7 +106,9 @@ public final class LauncherTestSupport {
 	 */
 	public static void newProcess() {
 		ReflectionHelpers.setStaticField(AppHolder.class, "instance", null);
+		ReflectionHelpers.setStaticField(alpha.td.launchern.launcher.data.FavoriteManager.class, "instance", null);
 		Launcher.loadResult = null;
+		LauncherSetting.setChanged(false);
 	}
 
 	/** Starts the HOME activity as the host would and lets the model load finish. */
@@ -114,9 +157,9 @@ public final class LauncherTestSupport {
 		}
 	}
 
-	/** Lays the home screen out at the phone size, 480 x 800. */
-	public static void layOut(Launcher launcher) {
-		View decor = launcher.getWindow().getDecorView();
+	/** Lays the home screen (or another screen) out at the phone size, 480 x 800. */
+	public static void layOut(Activity activity) {
+		View decor = activity.getWindow().getDecorView();
 		decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		decor.layout(0, 0, 480, 800);

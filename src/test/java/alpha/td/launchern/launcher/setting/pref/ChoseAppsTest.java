@@ -1,26 +1,19 @@
 package alpha.td.launchern.launcher.setting.pref;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import alpha.td.launchern.launcher.ChoseAppsActivity;
-import alpha.td.launchern.launcher.LaunchableAppsAdapter.Entry;
 import alpha.td.launchern.launcher.Launcher;
 import alpha.td.launchern.launcher.LauncherTestSupport;
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
-import android.content.Intent;
 import android.preference.Preference;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChoseAppsTest {
@@ -38,31 +31,11 @@ public class ChoseAppsTest {
 				shadowOf(launcher).getNextStartedActivity()).setup().get();
 	}
 
-	/**
-	 * Clicks the row, ticks the apps of the given packages in the chooser it opens, presses OK and
-	 * hands the chooser's result back to the security screen as the system would.
-	 */
+	/** Clicks the row and chooses the apps of the given packages in the chooser it opens. */
 	private void choose(String key, String... packages) {
 		Preference row = security.findPreference(key);
 		row.getOnPreferenceClickListener().onPreferenceClick(row);
-		ShadowActivity.IntentForResult started = shadowOf(security).getNextStartedActivityForResult();
-		assertEquals(ChoseAppsActivity.class.getName(), started.intent.getComponent().getClassName());
-		ChoseAppsActivity chooser = Robolectric.buildActivity(ChoseAppsActivity.class, started.intent).setup().get();
-		ViewGroup root = (ViewGroup) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0);
-		ListView list = (ListView) root.getChildAt(0);
-		for (String pkg : packages) {
-			for (int i = 0; i < list.getAdapter().getCount(); i++) {
-				Entry entry = (Entry) list.getAdapter().getItem(i);
-				if (entry.component.getPackageName().equals(pkg)) {
-					list.performItemClick(null, i, list.getAdapter().getItemId(i));
-				}
-			}
-		}
-		// The button row under the list: Cancel, OK.
-		((ViewGroup) root.getChildAt(1)).getChildAt(1).performClick();
-		assertTrue(chooser.isFinishing());
-		Intent data = shadowOf(chooser).getResultIntent();
-		shadowOf(security).receiveResult(started.intent, shadowOf(chooser).getResultCode(), data);
+		LauncherTestSupport.chooseApps(security, packages);
 	}
 
 	/** The apps chosen for the lock come back to the security screen and are stored where they are read. */
