@@ -34,7 +34,7 @@ final class AppIconRow
     LinearLayout layout = (LinearLayout)owner.launcher.getLayoutInflater().inflate(2130968638, null);
     // Each cell is one icon wide and 1.3 icons tall, truncated: a 96 px icon gives a 96 by 124
     // cell.
-    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(owner.deviceProfile.iconSize, (int)(owner.deviceProfile.iconSize * 1.3D));
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(owner.deviceProfile.iconSizePx, (int)(owner.deviceProfile.iconSizePx * 1.3D));
     // Equal weights share the row width evenly among the icons.
     params.weight = 1.0F;
     // The fill step reads icon i as child i + 1, so the inflated layout must hold exactly one
@@ -44,8 +44,8 @@ final class AppIconRow
     }
     TextView label = (TextView)layout.findViewById(2131558473);
     // The label is 70% of a cell's width: a 200 px cell gives 140 px.
-    label.setWidth((int)(owner.deviceProfile.cellWidth * 0.7F));
-    label.setHeight(owner.deviceProfile.iconSize);
+    label.setWidth((int)(owner.deviceProfile.cellWidthPx * 0.7F));
+    label.setHeight(owner.deviceProfile.iconSizePx);
     Drawable icon = owner.getResources().getDrawable(2130837789);
     icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
     label.setCompoundDrawables(null, icon, null, null);

@@ -15,7 +15,7 @@ final class AppsCustomizeRefreshTask implements Runnable {
 		// refresh.
 		if (owner.launcher.getWorkspace().isReady()) {
 			owner.clearPressedIcon();
-			owner.launcher.refreshAppsCustomize();
+			owner.launcher.refreshApps();
 		}
 	}
 

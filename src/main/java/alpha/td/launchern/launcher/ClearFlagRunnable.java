@@ -10,6 +10,6 @@ final class ClearFlagRunnable implements Runnable {
 
     public final void run() {
         // Lets touch input reach the launcher again once this runs.
-        this.workspace.launcher.touchBlocked = false;
+        this.workspace.launcher.setLauncherBlocked(false);
     }
 }

@@ -12,9 +12,9 @@ final class DelayedContextLongClickListener implements View.OnLongClickListener 
     @Override
     public final boolean onLongClick(View v) {
         Runnable runnable = new DelayedContextRunnable(this);
-        // The action runs Launcher.DELAY_MS later on the decor view's handler.
+        // The action runs Launcher.clickAnimationDelay later on the decor view's handler.
         launcher.getWindow().getDecorView().getHandler().removeCallbacks(runnable);
-        launcher.getWindow().getDecorView().getHandler().postDelayed(runnable, Launcher.DELAY_MS);
+        launcher.getWindow().getDecorView().getHandler().postDelayed(runnable, Launcher.clickAnimationDelay);
         // Returns true so the long click counts as consumed.
         return true;
     }

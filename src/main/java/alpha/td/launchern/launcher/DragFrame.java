@@ -9,8 +9,15 @@ import android.widget.FrameLayout;
  */
 public abstract class DragFrame extends FrameLayout {
 
+    /** Set again by ResetFlagRunnable when it runs. */
+    boolean flag;
+
     public DragFrame(Context context) {
         super(context);
+    }
+
+    public void setFlag(boolean flag) {
+        this.flag = flag;
     }
 
     /**

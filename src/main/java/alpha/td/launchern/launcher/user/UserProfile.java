@@ -29,6 +29,13 @@ public final class UserProfile {
 		return current();
 	}
 
+	/**
+	 * The profile of a handle that the system gave (null below API 17).
+	 */
+	public static UserProfile of(UserHandle user) {
+		return new UserProfile(user);
+	}
+
 	@Override
 	public boolean equals(Object other) {
 		if (!(other instanceof UserProfile)) {
