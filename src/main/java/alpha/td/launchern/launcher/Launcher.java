@@ -1337,19 +1337,17 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     /**
-     * Locks the screen through the launcher's device admin; without it, asks the user to enable
-     * it.
+     * Turns the screen off: a black layer (desktop.DesktopOverlay) covers the launcher, full
+     * screen, until a double tap or its time ends (onOverlayTimeout).
      */
     public void lockDeviceScreen() {
-        DevicePolicyManager policyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
-        ComponentName admin = new ComponentName(this, DeviceAdminHomeButtonReceiver.class);
-        if (policyManager.isAdminActive(admin)) {
-            policyManager.lockNow();
-            return;
-        }
-        Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
-        intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, admin);
-        launchIntent(intent);
+        alpha.td.launchern.launcher.desktop.DesktopOverlay overlay = new alpha.td.launchern.launcher.desktop.DesktopOverlay(this);
+        LauncherActions.setFullScreen(this, true);
+        overlay.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
+        getWindowManager().addView(overlay, new android.view.WindowManager.LayoutParams(
+                android.view.WindowManager.LayoutParams.TYPE_APPLICATION,
+                android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN, android.graphics.PixelFormat.OPAQUE));
+        overlay.scheduleRemoval();
     }
 
     /**

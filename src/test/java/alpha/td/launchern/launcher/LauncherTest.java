@@ -4,16 +4,21 @@ import static alpha.td.launchern.launcher.LauncherTestSupport.context;
 import static alpha.td.launchern.launcher.LauncherTestSupport.idleMain;
 import static alpha.td.launchern.launcher.LauncherTestSupport.installApp;
 import static alpha.td.launchern.launcher.LauncherTestSupport.startHome;
+import static alpha.td.launchern.launcher.LauncherTestSupport.viewOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import alpha.td.launchern.R;
+import alpha.td.launchern.launcher.desktop.DesktopOverlay;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -24,6 +29,7 @@ import android.widget.EditText;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -31,7 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -64,26 +72,6 @@ public class LauncherTest {
 			}
 		}
 		return items;
-	}
-
-	private static View viewOf(Launcher launcher, ComponentName component) {
-		for (int i = 0; i < launcher.workspace.getPageCount(); i++) {
-			ViewGroup holder = ((CellLayout) launcher.workspace.getPageAt(i)).getChildContainer();
-			for (int j = 0; j < holder.getChildCount(); j++) {
-				Object tag = holder.getChildAt(j).getTag();
-				if (tag instanceof DragItem && component.equals(((DragItem) tag).intent.getComponent())) {
-					return holder.getChildAt(j);
-				}
-			}
-		}
-		ViewGroup dock = launcher.hotseat.getChildContainer();
-		for (int j = 0; j < dock.getChildCount(); j++) {
-			Object tag = dock.getChildAt(j).getTag();
-			if (tag instanceof DragItem && component.equals(((DragItem) tag).intent.getComponent())) {
-				return dock.getChildAt(j);
-			}
-		}
-		return null;
 	}
 
 	@Test
@@ -170,7 +158,13 @@ public class LauncherTest {
 				.putString("pref_guesture_swipe_up_string", "com.example.golf;com.example.golf.Main")
 				.commit();
 		Launcher launcher = startHome().get();
-		Workspace workspace = launcher.workspace;
+		swipeUp(launcher.workspace);
+		Intent started = shadowOf(launcher).getNextStartedActivity();
+		assertNotNull(started);
+		assertEquals(apps.get(6), started.getComponent());
+	}
+
+	private static void swipeUp(Workspace workspace) {
 		long t = SystemClock.uptimeMillis();
 		workspace.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 240, 600, 0));
 		for (int i = 1; i <= 10; i++) {
@@ -178,9 +172,30 @@ public class LauncherTest {
 		}
 		workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 240, 300, 0));
 		idleMain();
-		Intent started = shadowOf(launcher).getNextStartedActivity();
-		assertNotNull(started);
-		assertEquals(apps.get(6), started.getComponent());
+	}
+
+	/** Gesture action 101 turns the screen off: a black layer covers the home screen until a double tap. */
+	@Test
+	public void screenOffActionCoversTheScreenUntilADoubleTap() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("pref_guesture_swipe_up", "101").commit();
+		Launcher launcher = startHome().get();
+		ShadowWindowManagerImpl windowManager = Shadow.extract(launcher.getWindowManager());
+		int before = windowManager.getViews().size();
+		swipeUp(launcher.workspace);
+		List<View> views = windowManager.getViews();
+		assertEquals(before + 1, views.size());
+		View overlay = views.get(views.size() - 1);
+		assertTrue(overlay instanceof DesktopOverlay);
+		assertEquals(Color.BLACK, ((ColorDrawable) overlay.getBackground()).getColor());
+		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, overlay.getLayoutParams().height);
+
+		long t = SystemClock.uptimeMillis();
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP };
+		for (int i = 0; i < actions.length; i++) {
+			overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 60, actions[i], 240, 400, 0));
+		}
+		idleMain();
+		assertFalse(windowManager.getViews().contains(overlay));
 	}
 
 	/** The search bar opens the launcher's search; typing finds an app by title; a result starts it. */

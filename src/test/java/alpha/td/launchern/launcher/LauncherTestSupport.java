@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TabHost;
 
 import java.util.concurrent.TimeUnit;
@@ -114,12 +115,33 @@ public final class LauncherTestSupport {
 		}
 	}
 
-	/** Lays the home screen out at the phone size, 480 x 800. */
-	public static void layOut(Launcher launcher) {
-		View decor = launcher.getWindow().getDecorView();
+	/** Lays the screen (the home screen, a settings screen) out at the phone size, 480 x 800. */
+	public static void layOut(android.app.Activity activity) {
+		View decor = activity.getWindow().getDecorView();
 		decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		decor.layout(0, 0, 480, 800);
+	}
+
+	/** The view of the component's item on the pages or in the dock; null when none shows it. */
+	public static View viewOf(Launcher launcher, ComponentName component) {
+		for (int i = 0; i < launcher.workspace.getPageCount(); i++) {
+			ViewGroup holder = ((CellLayout) launcher.workspace.getPageAt(i)).getChildContainer();
+			for (int j = 0; j < holder.getChildCount(); j++) {
+				Object tag = holder.getChildAt(j).getTag();
+				if (tag instanceof DragItem && component.equals(((DragItem) tag).intent.getComponent())) {
+					return holder.getChildAt(j);
+				}
+			}
+		}
+		ViewGroup dock = launcher.hotseat.getChildContainer();
+		for (int j = 0; j < dock.getChildCount(); j++) {
+			Object tag = dock.getChildAt(j).getTag();
+			if (tag instanceof DragItem && component.equals(((DragItem) tag).intent.getComponent())) {
+				return dock.getChildAt(j);
+			}
+		}
+		return null;
 	}
 
 	/**
