@@ -614,6 +614,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         handler.post(new BindTwoListsRunnable(this, result.screens, result.items, firstStart));
         bindDrawerApps();
+        if (firstStart) {
+            handler.post(new LauncherRefreshRunnable(this));
+        }
     }
 
     private void placeDefaultItems(LauncherLoadResult result) {

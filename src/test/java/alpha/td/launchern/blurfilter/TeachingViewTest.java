@@ -2,6 +2,7 @@ package alpha.td.launchern.blurfilter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,18 +20,18 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeachingViewTest {
 
+	/** The first start plays the sidebar introduction until Done; a later start does not. */
 	@Test
-	public void theBroadcastPlaysTheSidebarIntroductionUntilDone() throws Exception {
+	public void theFirstStartPlaysTheSidebarIntroductionUntilDone() throws Exception {
 		LauncherTestSupport.newProcess();
-		Launcher launcher = LauncherTestSupport.startHome().get();
-
-		launcher.sendBroadcast(new Intent("alpha.td.launchern.ACTION_SHOW_TEACHING_VIEW").setPackage(launcher.getPackageName()));
-		LauncherTestSupport.idleMain();
+		ActivityController<Launcher> first = LauncherTestSupport.startHome();
+		Launcher launcher = first.get();
 		View teaching = launcher.teachingContainer;
 		TextView message = (TextView) teaching.findViewById(R.id.messageText);
 		assertTrue(message.isShown());
@@ -60,5 +61,9 @@ public class TeachingViewTest {
 		LauncherTestSupport.idleMain();
 		assertFalse(teaching.isShown());
 		assertFalse(Launcher.teachingMode);
+
+		first.pause().stop().destroy();
+		LauncherTestSupport.newProcess();
+		assertNull(LauncherTestSupport.startHome().get().teachingContainer);
 	}
 }
