@@ -93,6 +93,7 @@ public class LauncherSetting extends PreferenceActivity {
     private static final int DIALOG_TOUCHER = 201;
     private static final int DIALOG_DEVICE_ADMIN = 205;
     private static final int DIALOG_ABOUT = 206;
+    private static final int DIALOG_FEEDBACK = 207;
 
     private static final int REQUEST_PICK_IMAGE = 1;
     private static final int REQUEST_CHANGE_PATTERN = 1102;
@@ -416,7 +417,10 @@ public class LauncherSetting extends PreferenceActivity {
         onClick("pref_setting_help", new HelpOpenClickListener(this));
         Preference translators = find("pref_setting_translators");
         translators.setOnPreferenceClickListener(new TranslatorsClickListener(this, translators));
-        onClick("pref_setting_feedback", new FeedbackMailClickListener(this));
+        onClick("pref_setting_feedback", preference -> {
+            showSettingDialog(this, DIALOG_FEEDBACK);
+            return false;
+        });
         onClick("pref_setting_about", new Dialog206Click(this));
     }
 
@@ -965,7 +969,7 @@ public class LauncherSetting extends PreferenceActivity {
 
     // ---------------------------------------------------------------- settings dialogs
 
-    /** 201 floating sidebar, 205 device administrator, 206 about. */
+    /** 201 floating sidebar, 205 device administrator, 206 about, 207 feedback. */
     static void showSettingDialog(LauncherSetting setting, int id) {
         switch (id) {
             case DIALOG_TOUCHER: {
@@ -986,6 +990,16 @@ public class LauncherSetting extends PreferenceActivity {
                         .b(setting.getString(R.string.setting_about_version, PremiumChecker.getVersionName(setting)))
                         .c(android.R.string.ok).a(new EmptyDialogCallback()).g();
                 break;
+            case DIALOG_FEEDBACK: {
+                // OK opens the feedback form (FeedbackClickListener), which closes the dialog.
+                com.afollestad.materialdialogs.f dialog = new j(setting)
+                        .a(setting.getString(R.string.string_7f0e00a4, PremiumChecker.getVersionName(setting)))
+                        .b(R.string.string_7f0e0297).d(android.R.string.cancel).c(android.R.string.ok)
+                        .a(new EmptyDialogCallback()).g();
+                dialog.a(com.afollestad.materialdialogs.b_2.POSITIVE)
+                        .setOnClickListener(new FeedbackClickListener(setting, dialog));
+                break;
+            }
             default:
                 break;
         }

@@ -20,10 +20,13 @@ import alpha.td.launchern.launcher.setting.pref.SidebarEverywherePrefActivity;
 import alpha.td.launchern.launcher.setting.pref.SidebarInLauncherPrefActivity;
 import alpha.td.launchern.launcher.setting.pref.SidebarInlauncherAndEverywherePrefActivity;
 import alpha.td.launchern.launcher.theme.ColorThemeConfigActivity;
+import com.example.feedback_client.MainActivity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.preference.Preference;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The settings hub, reached from the home screen, and a setting the home screen follows. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +159,20 @@ public class SettingsHubTest {
 				DrawerSortingPrefActivity.class);
 		assertOpens(clickRowOf(hub, "pref_setting_screen_display", "pref_setting_desktop_screen_management"),
 				DesktopScreenManagementPrefActivity.class);
+	}
+
+	/** The feedback row asks first; OK opens the feedback form with the product's name and closes the question. */
+	@Test
+	public void feedbackRowOpensTheFeedbackForm() throws Exception {
+		LauncherSetting hub = openHub(startHome().get()).get();
+		clickRow(hub.getListView(), "pref_setting_feedback");
+		AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
+		question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idleMain();
+		assertFalse(question.isShowing());
+		Intent form = shadowOf(hub).getNextStartedActivity();
+		assertEquals(hub.getPackageName(), form.getStringExtra("product_name"));
+		assertOpens(form, MainActivity.class);
 	}
 
 	/** Opens the chooser of a gesture row of the hub, picks the row with the label in the tab's list. */
