@@ -15,6 +15,7 @@ import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import alpha.td.launchern.launcher.setting.sub.FontListPreference;
 import alpha.td.launchern.launcher.setting.sub.HomeReset;
 import alpha.td.launchern.launcher.theme.ThemeItem;
+import alpha.td.launchern.launcher.update.InfoCenterConfigService;
 import alpha.td.launchern.launcher.util.AccessibilityUtils;
 import alpha.td.launchern.launcher.util.PremiumChecker;
 import alpha.td.launchern.launcher.util.StoragePaths;
@@ -455,6 +456,8 @@ public class LauncherSetting extends PreferenceActivity {
         refreshUnreadRow(unreadSmsPref, "pref_more_unread_sms_count_string");
         refreshUnreadRow(unreadGmailPref, "pref_more_unread_gmail_count_string");
         refreshUnreadRow(missedCallPref, "pref_more_missed_call_count_string");
+        find("pref_setting_update").setSummary(
+                InfoCenterConfigService.hasNewInfo(this) ? getString(R.string.update_new_information) : null);
         boolean serviceOn = AccessibilityUtils.isServiceEnabled(this, NOTIFICATION_SERVICE);
         accessibilityRequiredPref.setChecked(serviceOn);
         accessibilityTogglePref.setChecked(serviceOn);

@@ -1,6 +1,7 @@
 package alpha.td.launchern.launcher;
 
 import alpha.td.launchern.launcher.update.CheckUpdateActivity;
+import alpha.td.launchern.launcher.update.InfoCenterConfigService;
 
 import android.preference.Preference;
 
@@ -17,6 +18,7 @@ final class UpdateCheckClick
   public final boolean onPreferenceClick(Preference paramPreference)
   {
     // Returns true, marking the click handled, unlike the other click listeners here.
+    InfoCenterConfigService.clearNewInfo(setting);
     CheckUpdateActivity.start(setting);
     return true;
   }

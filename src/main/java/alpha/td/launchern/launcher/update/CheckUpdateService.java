@@ -43,6 +43,7 @@ public class CheckUpdateService extends IntentService {
 			checkVersion(intent.getBooleanExtra(EXTRA_MANUAL, false), intent.getBooleanExtra(EXTRA_USE_CACHE, false),
 					(ResultReceiver) intent.getParcelableExtra(EXTRA_RECEIVER));
 			requestNotice();
+			InfoCenterConfigService.requestConfig(this, savedInformationVersion());
 		} else if (ACTION_PUSH_MESSAGE.equals(intent.getAction())) {
 			int showTimes = PreferenceAccess.getInstance(this).getPreferences().getInt("notice_show_times", 0);
 			if (showTimes > 0 || showTimes == -1) {
@@ -117,6 +118,15 @@ public class CheckUpdateService extends IntentService {
 			noticeHandler.sendMessage(Message.obtain(noticeHandler, 0, bundle));
 		} catch (Exception e) {
 			// no notice this time
+		}
+	}
+
+	/** The message_version of the info centre's saved config; 0 before the first. */
+	private static int savedInformationVersion() {
+		try {
+			return new JSONObject(InfoCenterConfigService.readConfig()).optInt("message_version");
+		} catch (Exception e) {
+			return 0;
 		}
 	}
 

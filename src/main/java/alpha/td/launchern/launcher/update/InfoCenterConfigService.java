@@ -46,6 +46,9 @@ public class InfoCenterConfigService extends IntentService {
 			if (version > newVersion) {
 				return;
 			}
+			if (newVersion > version) {
+				PreferenceAccess.getInstance(this).getPreferences().edit().putBoolean(PREF_INFORMATION_CENTER_NEW, true).commit();
+			}
 
 			String path = getConfigPath();
 			File file = new File(path);

@@ -1,6 +1,7 @@
 package alpha.td.launchern.launcher.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,8 @@ import android.widget.TextView;
 
 import java.io.File;
 
+import org.json.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,26 +36,10 @@ public class CheckUpdateTest {
 	/** "Check for update" shows the server's change log of the newer version and posts its notice. */
 	@Test
 	public void updateCheckShowsNewerVersionAndPostsNotice() throws Exception {
-		UpdateServer server = new UpdateServer(
-				new File("stubs/alpha/td/launchern/updateserver/update_server_data.json"), 0);
-		server.start();
+		UpdateServer server = startServer();
 		try {
 			Application app = RuntimeEnvironment.getApplication();
-			ReflectionHelpers.setStaticField(PreferenceAccess.class, "instance", null);
-			app.getSharedPreferences("update_pref", Context.MODE_PRIVATE).edit()
-					.putString(CheckUpdateService.PREF_UPDATE_CHECK_URL, server.url(UpdateServer.UPDATE_INFO_PATH))
-					.putString(CheckUpdateService.PREF_NOTICE_URL, server.url(UpdateServer.NOTICE_PATH))
-					.commit();
-
-			LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class).setup().get();
-			Preference row = setting.findPreference("pref_setting_update");
-			row.getOnPreferenceClickListener().onPreferenceClick(row);
-			Intent started = shadowOf(setting).getNextStartedActivity();
-			CheckUpdateActivity activity = Robolectric.buildActivity(CheckUpdateActivity.class, started).setup().get();
-
-			Intent check = shadowOf(app).getNextStartedService();
-			Robolectric.buildIntentService(CheckUpdateService.class, check).create().get().onHandleIntent(check);
-			ShadowLooper.idleMainLooper();
+			CheckUpdateActivity activity = checkForUpdate(app);
 
 			String message = ((TextView) activity.findViewById(R.id.message)).getText().toString();
 			assertTrue(message, message.contains("1.2") && message.contains("Faster start."));
@@ -67,5 +54,58 @@ public class CheckUpdateTest {
 			server.stop();
 			ReflectionHelpers.setStaticField(PreferenceAccess.class, "instance", null);
 		}
+	}
+
+	/**
+	 * The update check also fetches the info centre's config; a newer one is new information, which
+	 * the update row shows until it is opened.
+	 */
+	@Test
+	public void updateCheckFetchesTheInformationConfig() throws Exception {
+		UpdateServer server = startServer();
+		try {
+			Application app = RuntimeEnvironment.getApplication();
+			checkForUpdate(app);
+			Intent fetch = shadowOf(app).getNextStartedService();
+			assertEquals(InfoCenterConfigService.class.getName(), fetch.getComponent().getClassName());
+			Robolectric.buildIntentService(InfoCenterConfigService.class, fetch).create().get().onHandleIntent(fetch);
+			assertEquals(2, new JSONObject(InfoCenterConfigService.readConfig()).getInt("message_version"));
+
+			LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class).setup().get();
+			Preference row = setting.findPreference("pref_setting_update");
+			assertEquals(setting.getString(R.string.update_new_information), String.valueOf(row.getSummary()));
+			row.getOnPreferenceClickListener().onPreferenceClick(row);
+			assertFalse(InfoCenterConfigService.hasNewInfo(app));
+		} finally {
+			server.stop();
+			ReflectionHelpers.setStaticField(PreferenceAccess.class, "instance", null);
+		}
+	}
+
+	private static UpdateServer startServer() throws Exception {
+		UpdateServer server = new UpdateServer(
+				new File("stubs/alpha/td/launchern/updateserver/update_server_data.json"), 0);
+		server.start();
+		ReflectionHelpers.setStaticField(PreferenceAccess.class, "instance", null);
+		RuntimeEnvironment.getApplication().getSharedPreferences("update_pref", Context.MODE_PRIVATE).edit()
+				.putString(CheckUpdateService.PREF_UPDATE_CHECK_URL, server.url(UpdateServer.UPDATE_INFO_PATH))
+				.putString(CheckUpdateService.PREF_NOTICE_URL, server.url(UpdateServer.NOTICE_PATH))
+				.putString(InfoCenterConfigService.PREF_INFORMATION_CONFIG_URL, server.url(UpdateServer.MESSAGE_CONFIG_PATH))
+				.commit();
+		return server;
+	}
+
+	/** Clicks the settings' update row and runs the check the screen it opens starts. */
+	private static CheckUpdateActivity checkForUpdate(Application app) {
+		LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class).setup().get();
+		Preference row = setting.findPreference("pref_setting_update");
+		row.getOnPreferenceClickListener().onPreferenceClick(row);
+		Intent started = shadowOf(setting).getNextStartedActivity();
+		CheckUpdateActivity activity = Robolectric.buildActivity(CheckUpdateActivity.class, started).setup().get();
+
+		Intent check = shadowOf(app).getNextStartedService();
+		Robolectric.buildIntentService(CheckUpdateService.class, check).create().get().onHandleIntent(check);
+		ShadowLooper.idleMainLooper();
+		return activity;
 	}
 }
