@@ -96,16 +96,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     private static final int REQUEST_CROP_ICON = 15;
     private static final int REQUEST_PICK_ICON_FROM_PACK = 16;
 
-    /**
-     * Unread-count targets "package;class;label;": messages 2013 (missed calls) update the first
-     * two, 2014 (unread messages) the next two, 2015 (mail) the fifth.
-     */
-    static final String SHORTCUT_1 = "com.android.dialer;com.android.dialer.DialtactsActivity;Phone;";
-    static final String SHORTCUT_2 = "com.android.contacts;com.android.contacts.activities.DialtactsActivity;Phone;";
-    static final String SHORTCUT_3 = "com.android.mms;com.android.mms.ui.ConversationList;Messaging;";
-    static final String SHORTCUT_4 = "com.google.android.apps.messaging;com.google.android.apps.messaging.ui.ConversationListActivity;Messages;";
-    static final String SHORTCUT_5 = "com.google.android.gm;com.google.android.gm.ConversationListActivityGmail;Gmail;";
-
     /** What the last LauncherLoadTask read; set on the UI thread before onLoadFinished. */
     static LauncherLoadResult loadResult;
     /** Set by SearchActionListener once an outside search screen started; reset per request. */
@@ -617,6 +607,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (firstStart) {
             handler.post(new LauncherRefreshRunnable(this));
         }
+        sendBroadcast(new Intent("alpha.td.launchern.ACTION_UPDATE_UNREAD").setPackage(getPackageName()));
     }
 
     private void placeDefaultItems(LauncherLoadResult result) {
@@ -1849,7 +1840,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
      * number at the icon's top right; a count of 0 or less shows the plain icon.
      */
     static void access$7700(Launcher launcher, String shortcut, int count) {
-        String[] parts = shortcut.split(";");
+        String[] parts = shortcut != null ? shortcut.split(";") : new String[0];
         if (parts.length < 2) {
             return;
         }
@@ -1918,11 +1909,15 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             folderById.remove(Long.valueOf(folder.id));
         }
     }
-    /** The apps chosen for the missed-call and unread-message counts, "package;class;label;". */
+    /**
+     * The apps chosen for the missed-call, unread-message and mail counts, "package;class;label;"
+     * (LauncherMessageHandler's messages 2013, 2014 and 2015 badge them).
+     */
     static String missedCallCount;
     static String missedCallApp;
     static String unreadSmsCount;
     static String unreadSmsApp;
+    static String unreadGmailApp;
 
     /** The home screen's root view. */
     View launcherView;
@@ -2395,13 +2390,14 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     /**
-     * The chosen unread apps changed: every icon is shown plain again; the counts come back with
-     * the next count message (LauncherMessageHandler).
+     * The chosen unread apps changed or a count may have: every icon is shown plain again; the
+     * counts come back with the count messages (UnreadCountThread, LauncherMessageHandler).
      */
     void updateUnreadBadges() {
         for (View view : getItemViews()) {
             ((BubbleTextView) view).applyFromDragItem((DragItem) view.getTag());
         }
+        new UnreadCountThread(this).start();
     }
 
     /**

@@ -263,6 +263,7 @@ final class LauncherActionReceiver extends BroadcastReceiver
 			Launcher.missedCallApp = SettingsPrefs.getMissedCallApp(launcher);
 			Launcher.unreadSmsCount = SettingsPrefs.getStringPref(launcher, "pref_more_unread_sms_count_string");
 			Launcher.unreadSmsApp = SettingsPrefs.getUnreadSmsApp(launcher);
+			Launcher.unreadGmailApp = SettingsPrefs.getStringPref(launcher, "pref_more_unread_gmail_count_string");
 			launcher.updateUnreadBadges();
 		}else if (action.equals("alpha.td.launchern.ACTION_UNREAD_UPDATE_APP"))
 		{

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import alpha.td.launchern.R;
 import alpha.td.launchern.launcher.gesture.AppChooserActivity;
+import alpha.td.launchern.launcher.hide.ChoseNotificationAppActivity;
 import alpha.td.launchern.launcher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
 import alpha.td.launchern.launcher.setting.pref.DesktopScreenManagementPrefActivity;
 import alpha.td.launchern.launcher.setting.pref.DrawerSortingPrefActivity;
@@ -26,12 +27,23 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
+import android.provider.CallLog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -45,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The settings hub, reached from the home screen, and a setting the home screen follows. */
@@ -173,6 +186,108 @@ public class SettingsHubTest {
 		Intent form = shadowOf(hub).getNextStartedActivity();
 		assertEquals(hub.getPackageName(), form.getStringExtra("product_name"));
 		assertOpens(form, MainActivity.class);
+	}
+
+	/**
+	 * A missed call not yet seen gives the app chosen for missed calls a count; with no unread
+	 * message the app chosen for messages stays plain.
+	 */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void unreadCountsShowOnTheAppsChosenForThem() throws Exception {
+		Robolectric.setupContentProvider(TableProvider.class, "call_log");
+		Robolectric.setupContentProvider(TableProvider.class, "sms");
+		ContentResolver resolver = context().getContentResolver();
+		resolver.insert(CallLog.Calls.CONTENT_URI, row(CallLog.Calls.TYPE, CallLog.Calls.MISSED_TYPE, CallLog.Calls.NEW, 1));
+		resolver.insert(CallLog.Calls.CONTENT_URI, row(CallLog.Calls.TYPE, CallLog.Calls.MISSED_TYPE, CallLog.Calls.NEW, 0));
+		resolver.insert(CallLog.Calls.CONTENT_URI, row(CallLog.Calls.TYPE, CallLog.Calls.INCOMING_TYPE, CallLog.Calls.NEW, 1));
+		resolver.insert(Uri.parse("content://sms/inbox"), row("read", 1, "type", 1));
+
+		Launcher launcher = startHome().get();
+		ActivityController<LauncherSetting> hub = openHub(launcher);
+		chooseUnreadApp(hub.get(), "pref_setting_missed_call", "Golf");
+		chooseUnreadApp(hub.get(), "pref_setting_unread_sms", "Alpha");
+		View golfIcon = LauncherTestSupport.viewOf(launcher, golf);
+		for (int i = 0; i < 200 && !hasBadge(golfIcon); i++) {
+			Thread.sleep(10);
+			idleMain();
+		}
+		assertTrue(hasBadge(golfIcon));
+		assertFalse(hasBadge(LauncherTestSupport.viewOf(launcher, new ComponentName("com.example.alpha", "com.example.alpha.Main"))));
+	}
+
+	private static ContentValues row(String key1, int value1, String key2, int value2) {
+		ContentValues values = new ContentValues();
+		values.put(key1, value1);
+		values.put(key2, value2);
+		return values;
+	}
+
+	/** Opens the chooser of a row of the notifications screen, picks the app and presses OK. */
+	private static void chooseUnreadApp(LauncherSetting hub, String rowKey, String label) {
+		Intent intent = clickRowOf(hub, "pref_setting_screen_open", rowKey);
+		ChoseNotificationAppActivity chooser = Robolectric.buildActivity(ChoseNotificationAppActivity.class, intent).setup().get();
+		LauncherTestSupport.layOut(chooser);
+		ListView list = (ListView) chooser.findViewById(R.id.widget_list);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (label.contentEquals(((AppInfo) list.getChildAt(i).getTag()).title)) {
+				list.getChildAt(i).performClick();
+			}
+		}
+		LauncherTestSupport.layOut(chooser);
+		chooser.findViewById(R.id.button_ok).performClick();
+		assertTrue(chooser.isFinishing());
+		idleMain();
+	}
+
+	/** Whether the icon shows the red count badge at its top right. */
+	private static boolean hasBadge(View icon) {
+		Drawable top = ((BubbleTextView) icon).getCompoundDrawables()[1];
+		if (!(top instanceof BitmapDrawable)) {
+			return false;
+		}
+		Bitmap bitmap = ((BitmapDrawable) top).getBitmap();
+		int radius = bitmap.getWidth() / 5;
+		// the circle's top, above the number
+		return bitmap.getPixel(bitmap.getWidth() - radius, radius / 4) == 0xFFE53935;
+	}
+
+	/** The system's call log and message store as the tests fill them: a table for each path's last segment. */
+	public static class TableProvider extends ContentProvider {
+		private SQLiteDatabase db;
+
+		@Override
+		public boolean onCreate() {
+			db = SQLiteDatabase.create(null);
+			db.execSQL("CREATE TABLE calls (type INTEGER, new INTEGER)");
+			db.execSQL("CREATE TABLE inbox (read INTEGER, type INTEGER)");
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			return db.query(uri.getLastPathSegment(), projection, selection, args, null, null, sortOrder);
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return ContentUris.withAppendedId(uri, db.insert(uri.getLastPathSegment(), null, values));
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
 	}
 
 	/** Opens the chooser of a gesture row of the hub, picks the row with the label in the tab's list. */

@@ -171,6 +171,8 @@ public class ChoseNotificationAppActivity extends Activity {
             }
             toast = Toast.makeText(this, R.string.toast_saving, Toast.LENGTH_SHORT);
             toast.show();
+            // The home screen reads the chosen apps again and counts.
+            sendBroadcast(new Intent("alpha.td.launchern.ACTION_UPDATE_UNREAD").setPackage(getPackageName()));
         } catch (Exception e) {
             e.printStackTrace();
         }
