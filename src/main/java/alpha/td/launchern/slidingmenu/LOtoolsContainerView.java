@@ -6,7 +6,6 @@ import alpha.td.launchern.launcher.data.FontHelper;
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import alpha.td.launchern.launcher.util.PremiumChecker;
 import alpha.td.launchern.loscreenshot.LOScreenShotActivity;
-import alpha.td.launchern.lowidget.toolbox.battery.BatterySaverActivity;
 import alpha.td.launchern.slidingmenu.lib.SlidingMenu;
 
 import android.content.BroadcastReceiver;
@@ -271,9 +270,7 @@ public class LOtoolsContainerView extends BaseContainer implements AdapterView.O
                 break;
             case 102:
                 try {
-                    BatterySaverActivity.launch(
-                            this.getContext()
-                    );
+                    // The launcher opens the battery saver on this broadcast (startBatterySaver).
                     this.getContext().sendBroadcast(
                             new Intent(
                                     "alpha.td.launchern.ACTION_ACTIVITY_BATTERY_SAVER"

@@ -3,6 +3,7 @@ package alpha.td.launchern.lowidget.toolbox.battery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import java.util.Arrays;
@@ -129,14 +131,26 @@ public class BatteryToolsTest {
 		}
 	}
 
-	/** Home screen, the battery saver broadcast, then the tool's button on the battery screen. */
+	/**
+	 * Home screen, the sidebar's battery saver tool (102), which opens the battery screen once, then
+	 * the tool's button on the battery screen.
+	 */
 	private static <T extends Activity> T openTool(Class<T> tool, int label) throws Exception {
 		LauncherTestSupport.newProcess();
 		Launcher launcher = LauncherTestSupport.startHome().get();
-		launcher.sendBroadcast(new Intent("alpha.td.launchern.ACTION_ACTIVITY_BATTERY_SAVER").setPackage(launcher.getPackageName()));
+		launcher.panel.showMenu(false);
+		LauncherTestSupport.settle();
+		layOut(launcher);
+		GridView tools = (GridView) launcher.panel.findViewById(R.id.lo_tools_container);
+		for (int i = 0; i < tools.getAdapter().getCount(); i++) {
+			if (Integer.valueOf(102).equals(tools.getAdapter().getItem(i))) {
+				tools.performItemClick(null, i, i);
+			}
+		}
 		LauncherTestSupport.idleMain();
 		Intent started = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(BatterySaverActivity.class.getName(), started.getComponent().getClassName());
+		assertNull(shadowOf(launcher).getNextStartedActivity());
 		BatterySaverActivity saver = Robolectric.buildActivity(BatterySaverActivity.class, started).setup().get();
 
 		findButton(saver, saver.getString(label)).performClick();
