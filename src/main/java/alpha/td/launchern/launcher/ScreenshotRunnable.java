@@ -36,7 +36,7 @@ final class ScreenshotRunnable implements Runnable {
 			Bitmap wallpaperBitmap = ((BitmapDrawable) WallpaperManager
 					.getInstance(launcher).getDrawable()).getBitmap();
 			float offsetPerScreen = (wallpaperBitmap.getWidth() - contentBitmap.getWidth())
-					/ (launcher.workspace.getScreenCount() - 1);
+					/ Math.max(1, launcher.workspace.getScreenCount() - 1);
 			int contentHeight = contentBitmap.getHeight();
 			int cropHeight = contentHeight;
 			if (contentBitmap.getHeight() > wallpaperBitmap.getHeight()) {

@@ -4,6 +4,8 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.IBinder;
 
 import java.io.InputStream;
@@ -38,5 +40,11 @@ public class TestWallpaperShadow {
     @Implementation
     protected void setStream(InputStream data) {
         lastBitmap = BitmapFactory.decodeStream(data);
+    }
+
+    /** The picture last set, as the system hands the current wallpaper back. */
+    @Implementation
+    protected Drawable getDrawable() {
+        return lastBitmap != null ? new BitmapDrawable(null, lastBitmap) : null;
     }
 }
