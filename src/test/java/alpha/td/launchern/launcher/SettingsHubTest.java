@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import alpha.td.launchern.R;
+import alpha.td.launchern.accessibility.NotificationAccessibilityService;
 import alpha.td.launchern.launcher.gesture.AppChooserActivity;
 import alpha.td.launchern.launcher.hide.ChoseNotificationAppActivity;
 import alpha.td.launchern.launcher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
@@ -26,6 +27,7 @@ import com.example.feedback_client.MainActivity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
@@ -45,6 +47,7 @@ import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.provider.CallLog;
 import android.view.MotionEvent;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -207,13 +210,33 @@ public class SettingsHubTest {
 		ActivityController<LauncherSetting> hub = openHub(launcher);
 		chooseUnreadApp(hub.get(), "pref_setting_missed_call", "Golf");
 		chooseUnreadApp(hub.get(), "pref_setting_unread_sms", "Alpha");
-		View golfIcon = LauncherTestSupport.viewOf(launcher, golf);
-		for (int i = 0; i < 200 && !hasBadge(golfIcon); i++) {
+		assertTrue(badgeShown(LauncherTestSupport.viewOf(launcher, golf)));
+		assertFalse(hasBadge(LauncherTestSupport.viewOf(launcher, new ComponentName("com.example.alpha", "com.example.alpha.Main"))));
+	}
+
+	/** A WhatsApp notification that notification access sees gives WhatsApp's icon its count. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void notificationAccessCountsChatNotifications() throws Exception {
+		ComponentName whatsapp = installApp("com.whatsapp", "WhatsApp");
+		Launcher launcher = startHome().get();
+		NotificationAccessibilityService service = Robolectric.buildService(NotificationAccessibilityService.class).create().get();
+		AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED);
+		event.setPackageName("com.whatsapp");
+		Notification notification = new Notification();
+		notification.number = 3;
+		event.setParcelableData(notification);
+		service.onAccessibilityEvent(event);
+		assertTrue(badgeShown(LauncherTestSupport.viewOf(launcher, whatsapp)));
+	}
+
+	/** Lets the launcher count (on its own thread) until the icon shows a badge, for up to two seconds. */
+	private static boolean badgeShown(View icon) throws InterruptedException {
+		for (int i = 0; i < 200 && !hasBadge(icon); i++) {
 			Thread.sleep(10);
 			idleMain();
 		}
-		assertTrue(hasBadge(golfIcon));
-		assertFalse(hasBadge(LauncherTestSupport.viewOf(launcher, new ComponentName("com.example.alpha", "com.example.alpha.Main"))));
+		return hasBadge(icon);
 	}
 
 	private static ContentValues row(String key1, int value1, String key2, int value2) {
