@@ -30,7 +30,7 @@ public class TeachingViewTest {
 	@Test
 	public void theFirstStartPlaysTheSidebarIntroductionUntilDone() throws Exception {
 		LauncherTestSupport.newProcess();
-		ActivityController<Launcher> first = LauncherTestSupport.startHome();
+		ActivityController<Launcher> first = LauncherTestSupport.startHomeWithIntroduction();
 		Launcher launcher = first.get();
 		View teaching = launcher.teachingContainer;
 		TextView message = (TextView) teaching.findViewById(R.id.messageText);
@@ -64,6 +64,6 @@ public class TeachingViewTest {
 
 		first.pause().stop().destroy();
 		LauncherTestSupport.newProcess();
-		assertNull(LauncherTestSupport.startHome().get().teachingContainer);
+		assertNull(LauncherTestSupport.startHomeWithIntroduction().get().teachingContainer);
 	}
 }

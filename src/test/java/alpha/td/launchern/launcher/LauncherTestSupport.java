@@ -69,8 +69,23 @@ public final class LauncherTestSupport {
 		Launcher.loadResult = null;
 	}
 
-	/** Starts the HOME activity as the host would and lets the model load finish. */
+	/**
+	 * Starts the HOME activity as the host would and lets the model load finish; the introduction
+	 * that a first start plays is closed with its Done button, as a user does before using the
+	 * home screen.
+	 */
 	public static ActivityController<Launcher> startHome() throws Exception {
+		ActivityController<Launcher> controller = startHomeWithIntroduction();
+		View introduction = controller.get().teachingContainer;
+		if (introduction != null && introduction.isShown()) {
+			introduction.findViewById(R.id.settings).performClick();
+			idleMain();
+		}
+		return controller;
+	}
+
+	/** Starts the HOME activity as the host would and lets the model load finish. */
+	public static ActivityController<Launcher> startHomeWithIntroduction() throws Exception {
 		Launcher.loadResult = null;
 		ComponentName home = resolveHome();
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setComponent(home);
