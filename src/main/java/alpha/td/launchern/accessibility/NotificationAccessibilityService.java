@@ -21,7 +21,8 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class NotificationAccessibilityService extends AccessibilityService {
     public static boolean running;
-    private static final List<String> COUNTED_PACKAGES = Arrays.asList("com.fsck.k9", "com.android.email", "com.whatsapp");
+    private static final List<String> COUNTED_PACKAGES =
+            Arrays.asList("com.fsck.k9", "com.android.email", "com.whatsapp");
     private static final Map<String, Integer> counts = new ConcurrentHashMap<String, Integer>();
 
     /** Opens the system screen where the service is switched on or off. */
@@ -44,7 +45,8 @@ public class NotificationAccessibilityService extends AccessibilityService {
      */
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {
-        if (event.getEventType() != AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED || event.getPackageName() == null) {
+        if (event.getEventType() != AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED
+                || event.getPackageName() == null) {
             return;
         }
         String pkg = event.getPackageName().toString();

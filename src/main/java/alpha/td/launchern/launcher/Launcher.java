@@ -1335,7 +1335,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
      * screen, until a double tap or its time ends (onOverlayTimeout).
      */
     public void lockDeviceScreen() {
-        alpha.td.launchern.launcher.desktop.DesktopOverlay overlay = new alpha.td.launchern.launcher.desktop.DesktopOverlay(this);
+        alpha.td.launchern.launcher.desktop.DesktopOverlay overlay =
+                new alpha.td.launchern.launcher.desktop.DesktopOverlay(this);
         LauncherActions.setFullScreen(this, true);
         overlay.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         getWindowManager().addView(overlay, new android.view.WindowManager.LayoutParams(

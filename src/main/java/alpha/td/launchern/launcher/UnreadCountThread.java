@@ -28,8 +28,8 @@ final class UnreadCountThread extends Thread {
     @Override
     public final void run() {
         ContentResolver resolver = launcher.getContentResolver();
-        send(2013, count(resolver, CallLog.Calls.CONTENT_URI, CallLog.Calls.TYPE + " = ? AND " + CallLog.Calls.NEW + " = ?",
-                String.valueOf(CallLog.Calls.MISSED_TYPE), "1"));
+        send(2013, count(resolver, CallLog.Calls.CONTENT_URI,
+                CallLog.Calls.TYPE + " = ? AND " + CallLog.Calls.NEW + " = ?", String.valueOf(CallLog.Calls.MISSED_TYPE), "1"));
         send(2014, count(resolver, SMS_INBOX, "read = ?", "0"));
         int mail = 0;
         try {
@@ -67,8 +67,8 @@ final class UnreadCountThread extends Thread {
     private static int gmailInboxUnread(ContentResolver resolver, String account) {
         Cursor cursor = null;
         try {
-            cursor = resolver.query(GmailLabels.labelsUri(account), new String[] { "canonicalName", "numUnreadConversations" },
-                    null, null, null);
+            cursor = resolver.query(GmailLabels.labelsUri(account),
+                    new String[] { "canonicalName", "numUnreadConversations" }, null, null, null);
             while (cursor != null && cursor.moveToNext()) {
                 if ("^i".equals(cursor.getString(0))) {
                     return cursor.getInt(1);
