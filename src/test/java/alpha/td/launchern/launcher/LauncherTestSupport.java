@@ -79,7 +79,8 @@ public final class LauncherTestSupport {
 		View introduction = controller.get().teachingContainer;
 		if (introduction != null && introduction.isShown()) {
 			introduction.findViewById(R.id.settings).performClick();
-			idleMain();
+			// its closing steps (the sidebar setting written back a second later)
+			settle();
 		}
 		return controller;
 	}
