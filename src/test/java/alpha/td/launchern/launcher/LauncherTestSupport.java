@@ -111,8 +111,24 @@ public final class LauncherTestSupport {
 		LauncherSetting.setChanged(false);
 	}
 
-	/** Starts the HOME activity as the host would and lets the model load finish. */
+	/**
+	 * Starts the HOME activity as the host would and lets the model load finish; the introduction
+	 * that a first start plays is closed with its Done button, as a user does before using the
+	 * home screen.
+	 */
 	public static ActivityController<Launcher> startHome() throws Exception {
+		ActivityController<Launcher> controller = startHomeWithIntroduction();
+		View introduction = controller.get().teachingContainer;
+		if (introduction != null && introduction.isShown()) {
+			introduction.findViewById(R.id.settings).performClick();
+			// its closing steps (the sidebar setting written back a second later)
+			settle();
+		}
+		return controller;
+	}
+
+	/** Starts the HOME activity as the host would and lets the model load finish. */
+	public static ActivityController<Launcher> startHomeWithIntroduction() throws Exception {
 		Launcher.loadResult = null;
 		ComponentName home = resolveHome();
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setComponent(home);
@@ -163,6 +179,27 @@ public final class LauncherTestSupport {
 		decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		decor.layout(0, 0, 480, 800);
+	}
+
+	/** The view of the component's item on the pages or in the dock; null when none shows it. */
+	public static View viewOf(Launcher launcher, ComponentName component) {
+		for (int i = 0; i < launcher.workspace.getPageCount(); i++) {
+			ViewGroup holder = ((CellLayout) launcher.workspace.getPageAt(i)).getChildContainer();
+			for (int j = 0; j < holder.getChildCount(); j++) {
+				Object tag = holder.getChildAt(j).getTag();
+				if (tag instanceof DragItem && component.equals(((DragItem) tag).intent.getComponent())) {
+					return holder.getChildAt(j);
+				}
+			}
+		}
+		ViewGroup dock = launcher.hotseat.getChildContainer();
+		for (int j = 0; j < dock.getChildCount(); j++) {
+			Object tag = dock.getChildAt(j).getTag();
+			if (tag instanceof DragItem && component.equals(((DragItem) tag).intent.getComponent())) {
+				return dock.getChildAt(j);
+			}
+		}
+		return null;
 	}
 
 	/**
