@@ -23,7 +23,7 @@ final class ScreenshotObserver extends FileObserver {
 
     public final void onEvent(int event, String path) {
         // Prefix matching is case-sensitive, and files with any other name are ignored.
-        if (path != null && (path.startsWith("Screenshot") || path.startsWith("loscreenshot"))) {
+        if (path != null && (path.startsWith("Screenshot") || path.startsWith("LOScreenshot"))) {
             service.lastPath = dirPath + path;
             switch (event) {
                 case FileObserver.MODIFY:
