@@ -260,14 +260,14 @@ public class LauncherService extends Service {
                         break;
                     case NOTIFICATION_OFF:
                         if (notificationToolbarActive) {
+                            // Switches off a torch left on, since its toggle button disappears
+                            // with the notification; first, as the toggle posts the notification.
+                            if (flashOn)
+                                toggleFlash();
                             if (notificationManager != null)
                                 notificationManager.cancel(notificationId);
                             if (stateReceiver != null)
                                 unregisterReceiver(stateReceiver);
-                            // Switches off a torch left on, since its toggle button disappears
-                            // with the notification.
-                            if (flashOn)
-                                toggleFlash();
                             // Empty lists leave updateNotification with no icons to change.
                             if (wifiIconIds != null) {
                                 wifiIconIds.clear();

@@ -24,7 +24,10 @@ import alpha.td.launchern.launcher.theme.ColorThemeConfigActivity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
@@ -32,7 +35,9 @@ import android.preference.PreferenceScreen;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -42,6 +47,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The settings hub, reached from the home screen, and a setting the home screen follows. */
 @RunWith(RobolectricTestRunner.class)
@@ -214,5 +221,45 @@ public class SettingsHubTest {
 			}
 		}
 		throw new AssertionError("the chooser shows no " + label);
+	}
+
+	/** Runs a start request of the settings at the service, as the host would. */
+	private static void deliver(ServiceController<LauncherService> service, Intent request) {
+		assertNotNull("nothing was asked of the service", request);
+		service.get().onStartCommand(request, 0, 1);
+		idleMain();
+	}
+
+	@Test
+	public void theToolbarSwitchedOnShowsItsDefaultSlotsAndSwitchedOffWithTheTorchOnIsGone() throws Exception {
+		shadowOf(context().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+		LauncherSetting hub = openHub(startHome().get()).get();
+		ServiceController<LauncherService> service = Robolectric.buildService(LauncherService.class).create();
+		NotificationManager notifications = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+
+		ListView rows = openSubScreen(hub, "pref_setting_screen_open");
+		clickRow(rows, "pref_notification_toolbar_enabled");
+		deliver(service, shadowOf(hub).getNextStartedService());
+		assertEquals(1, shadowOf(notifications).size());
+		View bar = shadowOf(notifications).getAllNotifications().get(0).contentView
+				.apply(context(), new FrameLayout(context()));
+		int[] texts = {R.id.notification_text_1, R.id.notification_text_2, R.id.notification_text_3,
+				R.id.notification_text_4, R.id.notification_text_5};
+		String[] names = {"notification_toolbar_item_name_clean_up", "notification_toolbar_item_name_wifi",
+				"notification_toolbar_item_name_mobile", "notification_toolbar_item_name_flashlight",
+				"notification_toolbar_item_name_more"};
+		for (int i = 0; i < 5; i++) {
+			int name = context().getResources().getIdentifier(names[i], "string", context().getPackageName());
+			assertEquals(context().getString(name), String.valueOf(((TextView) bar.findViewById(texts[i])).getText()));
+		}
+
+		// the torch slot lights the torch; switching the toolbar off puts it out and leaves no toolbar
+		bar.findViewById(R.id.notification_item_4).performClick();
+		deliver(service, shadowOf(hub).getNextStartedService());
+		assertTrue((Boolean) ReflectionHelpers.getField(service.get(), "flashOn"));
+		clickRow(rows, "pref_notification_toolbar_enabled");
+		deliver(service, shadowOf(hub).getNextStartedService());
+		assertFalse((Boolean) ReflectionHelpers.getField(service.get(), "flashOn"));
+		assertEquals(0, shadowOf(notifications).size());
 	}
 }

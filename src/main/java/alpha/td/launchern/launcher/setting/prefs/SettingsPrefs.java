@@ -153,6 +153,8 @@ public final class SettingsPrefs {
 	// Notification toolbar
 	private static final String KEY_NOTIFICATION_TOOLBAR = "pref_notification_toolbar_enabled";
 	private static final String KEY_NOTIFICATION_TOOLBAR_ITEMS = "pref_notification_toolbar_items";
+	/** The toolbar's tools: clean-up, wifi, mobile data, flashlight and "more". */
+	private static final String DEFAULT_NOTIFICATION_TOOLBAR_ITEMS = "tool_clean_up;tool_wifi;tool_mobile;tool_flashlight;tool_more";
 
 	// Daily statistics
 	private static final String KEY_STATS_LAST_DAY = "pref_stats_last_day";
@@ -1054,7 +1056,7 @@ public final class SettingsPrefs {
 
 	/** Up to five ';'-separated entries, each a tool key or a flattened component name. */
 	public static String getToolbarConfig(Context context) {
-		return prefs(context).getString(KEY_NOTIFICATION_TOOLBAR_ITEMS, "");
+		return prefs(context).getString(KEY_NOTIFICATION_TOOLBAR_ITEMS, DEFAULT_NOTIFICATION_TOOLBAR_ITEMS);
 	}
 
 	public static String getNotificationToolbarItems(Context context) {
