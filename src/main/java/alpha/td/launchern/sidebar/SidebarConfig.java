@@ -23,6 +23,9 @@ public final class SidebarConfig {
     private static final String KEY_START_LAND = "handle_pos_start_relative_land";
     private static final String KEY_HEIGHT_PORT = "handle_height_port";
     private static final String KEY_HEIGHT_LAND = "handle_height_land";
+    private static final String KEY_AUTO_HIDE = "pref_drag_handle_auto_hide";
+    private static final String KEY_TRANSPARENT = "pref_drag_handle_transparent";
+    private static final String KEY_BACKGROUND_COLOR = "pref_side_bar_background_color";
 
     private static final int DEFAULT_POSITION = 35;
     private static final int DEFAULT_HEIGHT_PERCENT = 20;
@@ -52,6 +55,8 @@ public final class SidebarConfig {
     public boolean dimEnabled = true;
     public boolean animate = true;
     public boolean autoHideDisabled = true;
+    /** Laid over the panel's blurred wallpaper; 0 leaves it as it is. */
+    public int backgroundColor;
 
     private SidebarConfig(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -91,7 +96,9 @@ public final class SidebarConfig {
         handleHeight = size;
         handleY = (int) (24 * density + 0.5f);
         edgeMargin = (int) (48 * density + 0.5f);
-        opacity = SettingsPrefs.getDragHandleOpacity(this.context) / 100f;
+        opacity = preferences.getBoolean(KEY_TRANSPARENT, false) ? 0f : SettingsPrefs.getDragHandleOpacity(this.context) / 100f;
+        autoHide = preferences.getBoolean(KEY_AUTO_HIDE, false);
+        backgroundColor = preferences.getInt(KEY_BACKGROUND_COLOR, 0);
         handleEnabled = SettingsPrefs.isToucherEnabled(this.context);
         visibleOnRefresh = handleEnabled;
     }

@@ -233,7 +233,7 @@ public class ItemMenuTest {
 		assertEquals(Uri.parse("package:" + pkg), uninstall.getData());
 	}
 
-	private static void signAs(String pkg, String certificate) {
+	static void signAs(String pkg, String certificate) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = pkg;
 		info.signatures = new Signature[] { new Signature(certificate) };

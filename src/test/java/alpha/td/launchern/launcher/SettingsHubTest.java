@@ -30,6 +30,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.preference.Preference;
+import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.view.MotionEvent;
@@ -85,7 +86,7 @@ public class SettingsHubTest {
 	}
 
 	/** Swipes up on the home screen and opens the screen the launcher starts for it. */
-	private static ActivityController<LauncherSetting> openHub(Launcher launcher) {
+	static ActivityController<LauncherSetting> openHub(Launcher launcher) {
 		swipeUp(launcher);
 		Intent started = shadowOf(launcher).getNextStartedActivity();
 		assertNotNull("the swipe up started nothing", started);
@@ -96,7 +97,7 @@ public class SettingsHubTest {
 	}
 
 	/** Clicks the row of the preference with the key in a shown list of preferences. */
-	private static void clickRow(ListView list, String key) {
+	static void clickRow(ListView list, String key) {
 		ListAdapter adapter = list.getAdapter();
 		assertNotNull("the list shows no rows", adapter);
 		for (int i = 0; i < adapter.getCount(); i++) {
@@ -112,7 +113,7 @@ public class SettingsHubTest {
 
 	/** Clicks a row of the hub's first level, opening its sub-screen; returns the sub-screen's list. */
 	@SuppressWarnings("deprecation")
-	private static ListView openSubScreen(LauncherSetting hub, String screenKey) {
+	static ListView openSubScreen(PreferenceActivity hub, String screenKey) {
 		clickRow(hub.getListView(), screenKey);
 		PreferenceScreen screen = (PreferenceScreen) hub.findPreference(screenKey);
 		Dialog dialog = screen.getDialog();
@@ -121,7 +122,7 @@ public class SettingsHubTest {
 		return (ListView) dialog.findViewById(android.R.id.list);
 	}
 
-	private static Intent clickRowOf(LauncherSetting hub, String screenKey, String rowKey) {
+	static Intent clickRowOf(LauncherSetting hub, String screenKey, String rowKey) {
 		ListView list = openSubScreen(hub, screenKey);
 		clickRow(list, rowKey);
 		Intent started = shadowOf(hub).getNextStartedActivity();

@@ -4,10 +4,13 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.IBinder;
 
 import java.io.InputStream;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
@@ -38,5 +41,12 @@ public class TestWallpaperShadow {
     @Implementation
     protected void setStream(InputStream data) {
         lastBitmap = BitmapFactory.decodeStream(data);
+    }
+
+    /** The picture last set, or a plain one, as a new device shows. */
+    @Implementation
+    protected Drawable getDrawable() {
+        Bitmap bitmap = lastBitmap != null ? lastBitmap : Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        return new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), bitmap);
     }
 }

@@ -1,6 +1,8 @@
 package alpha.td.launchern.sidebar.ui;
 
+import alpha.td.launchern.R;
 import alpha.td.launchern.blurfilter.BoxBlur;
+import alpha.td.launchern.sidebar.RecentAppsRowAdapter;
 import alpha.td.launchern.sidebar.SampleListView;
 import alpha.td.launchern.sidebar.SidebarAutoHider;
 import alpha.td.launchern.sidebar.SidebarConfig;
@@ -12,6 +14,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -40,6 +45,8 @@ public final class SidebarPanel {
     FrameLayout container;
     alpha.td.launchern.sidebar.SidebarCallback callback;
     SampleListView listView;
+    private RecentAppsRowAdapter appRow;
+    private Drawable wallpaper;
     private TranslateAnimation slideAnimation;
     private AnimationSet animationSet;
 
@@ -108,11 +115,16 @@ public final class SidebarPanel {
         Bitmap output = BoxBlur.blur(render);
 
         //模糊后的壁纸作为内容背景
-        contentView.setBackgroundDrawable(new BitmapDrawable(context.getResources(), output));
+        wallpaper = new BitmapDrawable(context.getResources(), output);
 
         // ShowListRunnable and resetLayout read this field, so it must be set before the first
         // show.
         listView = (SampleListView) contentView.findViewById(2131558902);
+        // The row of recent apps above the list; its rows are swiped away up or down.
+        HorizontalListView row = (HorizontalListView) contentView.findViewById(R.id.sidebar_app_row);
+        appRow = new RecentAppsRowAdapter(context);
+        row.setAdapter(appRow);
+        row.setOnItemClickListener(appRow);
         // This listener returns false, so touches on the content are never consumed by it.
         contentView.setOnTouchListener(new BlankTouchListener(this));
         container = new FrameLayout(context);
@@ -134,6 +146,9 @@ public final class SidebarPanel {
         listView.setScaleX(1.0f);
         listView.setVisibility(View.VISIBLE);
         contentView.setScaleX(1.0f);
+        // The chosen background colour lies over the blurred wallpaper.
+        contentView.setBackgroundDrawable(new LayerDrawable(new Drawable[] {wallpaper, new ColorDrawable(settings.backgroundColor)}));
+        appRow.reload();
         needsHide = false;
     }
 
