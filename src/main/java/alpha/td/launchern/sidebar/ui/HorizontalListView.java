@@ -242,11 +242,14 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         this.heightMeasureSpec = heightMeasureSpec;
-        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY && adapter != null && adapter.getCount() > 0) {
-            // Without a fixed height the list is as tall as its first item.
-            View first = obtainView(0);
-            int height = first.getMeasuredHeight() + getPaddingTop() + getPaddingBottom();
-            recycle(0, first);
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            // Without a fixed height the list is as tall as its first item, and takes no room empty.
+            int height = getPaddingTop() + getPaddingBottom();
+            if (adapter != null && adapter.getCount() > 0) {
+                View first = obtainView(0);
+                height += first.getMeasuredHeight();
+                recycle(0, first);
+            }
             if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
                 height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
             }
