@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import alpha.td.launchern.R;
+import alpha.td.launchern.sidebar.SidebarConfig;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -65,6 +66,7 @@ public final class LauncherTestSupport {
 	 */
 	public static void newProcess() {
 		ReflectionHelpers.setStaticField(AppHolder.class, "instance", null);
+		ReflectionHelpers.setStaticField(SidebarConfig.class, "instance", null);
 		Launcher.loadResult = null;
 	}
 
