@@ -120,7 +120,7 @@ public final class SidebarPanel {
         // ShowListRunnable and resetLayout read this field, so it must be set before the first
         // show.
         listView = (SampleListView) contentView.findViewById(2131558902);
-        // The row of recent apps above the list; its rows are swiped away up or down.
+        // The row of recent apps above the list; an app is swiped off it up or down.
         HorizontalListView row = (HorizontalListView) contentView.findViewById(R.id.sidebar_app_row);
         appRow = new RecentAppsRowAdapter(context);
         row.setAdapter(appRow);
