@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import alpha.td.launchern.R;
+import alpha.td.launchern.sidebar.SidebarConfig;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -107,6 +108,7 @@ public final class LauncherTestSupport {
 	public static void newProcess() {
 		ReflectionHelpers.setStaticField(AppHolder.class, "instance", null);
 		ReflectionHelpers.setStaticField(alpha.td.launchern.launcher.data.FavoriteManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(SidebarConfig.class, "instance", null);
 		Launcher.loadResult = null;
 		LauncherSetting.setChanged(false);
 	}

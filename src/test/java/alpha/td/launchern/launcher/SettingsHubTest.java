@@ -29,12 +29,15 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.content.ComponentName;
+import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -43,6 +46,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.preference.Preference;
+import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.provider.CallLog;
@@ -50,7 +54,9 @@ import android.view.MotionEvent;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -60,8 +66,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The settings hub, reached from the home screen, and a setting the home screen follows. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +106,7 @@ public class SettingsHubTest {
 	}
 
 	/** Swipes up on the home screen and opens the screen the launcher starts for it. */
-	private static ActivityController<LauncherSetting> openHub(Launcher launcher) {
+	static ActivityController<LauncherSetting> openHub(Launcher launcher) {
 		swipeUp(launcher);
 		Intent started = shadowOf(launcher).getNextStartedActivity();
 		assertNotNull("the swipe up started nothing", started);
@@ -109,7 +117,7 @@ public class SettingsHubTest {
 	}
 
 	/** Clicks the row of the preference with the key in a shown list of preferences. */
-	private static void clickRow(ListView list, String key) {
+	static void clickRow(ListView list, String key) {
 		ListAdapter adapter = list.getAdapter();
 		assertNotNull("the list shows no rows", adapter);
 		for (int i = 0; i < adapter.getCount(); i++) {
@@ -125,7 +133,7 @@ public class SettingsHubTest {
 
 	/** Clicks a row of the hub's first level, opening its sub-screen; returns the sub-screen's list. */
 	@SuppressWarnings("deprecation")
-	private static ListView openSubScreen(LauncherSetting hub, String screenKey) {
+	static ListView openSubScreen(PreferenceActivity hub, String screenKey) {
 		clickRow(hub.getListView(), screenKey);
 		PreferenceScreen screen = (PreferenceScreen) hub.findPreference(screenKey);
 		Dialog dialog = screen.getDialog();
@@ -134,7 +142,7 @@ public class SettingsHubTest {
 		return (ListView) dialog.findViewById(android.R.id.list);
 	}
 
-	private static Intent clickRowOf(LauncherSetting hub, String screenKey, String rowKey) {
+	static Intent clickRowOf(LauncherSetting hub, String screenKey, String rowKey) {
 		ListView list = openSubScreen(hub, screenKey);
 		clickRow(list, rowKey);
 		Intent started = shadowOf(hub).getNextStartedActivity();
@@ -370,5 +378,45 @@ public class SettingsHubTest {
 			}
 		}
 		throw new AssertionError("the chooser shows no " + label);
+	}
+
+	/** Runs a start request of the settings at the service, as the host would. */
+	private static void deliver(ServiceController<LauncherService> service, Intent request) {
+		assertNotNull("nothing was asked of the service", request);
+		service.get().onStartCommand(request, 0, 1);
+		idleMain();
+	}
+
+	@Test
+	public void theToolbarSwitchedOnShowsItsDefaultSlotsAndSwitchedOffWithTheTorchOnIsGone() throws Exception {
+		shadowOf(context().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+		LauncherSetting hub = openHub(startHome().get()).get();
+		ServiceController<LauncherService> service = Robolectric.buildService(LauncherService.class).create();
+		NotificationManager notifications = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+
+		ListView rows = openSubScreen(hub, "pref_setting_screen_open");
+		clickRow(rows, "pref_notification_toolbar_enabled");
+		deliver(service, shadowOf(hub).getNextStartedService());
+		assertEquals(1, shadowOf(notifications).size());
+		View bar = shadowOf(notifications).getAllNotifications().get(0).contentView
+				.apply(context(), new FrameLayout(context()));
+		int[] texts = {R.id.notification_text_1, R.id.notification_text_2, R.id.notification_text_3,
+				R.id.notification_text_4, R.id.notification_text_5};
+		String[] names = {"notification_toolbar_item_name_clean_up", "notification_toolbar_item_name_wifi",
+				"notification_toolbar_item_name_mobile", "notification_toolbar_item_name_flashlight",
+				"notification_toolbar_item_name_more"};
+		for (int i = 0; i < 5; i++) {
+			int name = context().getResources().getIdentifier(names[i], "string", context().getPackageName());
+			assertEquals(context().getString(name), String.valueOf(((TextView) bar.findViewById(texts[i])).getText()));
+		}
+
+		// the torch slot lights the torch; switching the toolbar off puts it out and leaves no toolbar
+		bar.findViewById(R.id.notification_item_4).performClick();
+		deliver(service, shadowOf(hub).getNextStartedService());
+		assertTrue((Boolean) ReflectionHelpers.getField(service.get(), "flashOn"));
+		clickRow(rows, "pref_notification_toolbar_enabled");
+		deliver(service, shadowOf(hub).getNextStartedService());
+		assertFalse((Boolean) ReflectionHelpers.getField(service.get(), "flashOn"));
+		assertEquals(0, shadowOf(notifications).size());
 	}
 }

@@ -10,6 +10,7 @@ import android.os.IBinder;
 
 import java.io.InputStream;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
@@ -42,9 +43,10 @@ public class TestWallpaperShadow {
         lastBitmap = BitmapFactory.decodeStream(data);
     }
 
-    /** The picture last set, as the system hands the current wallpaper back. */
+    /** The picture last set, or a plain one, as a new device shows. */
     @Implementation
     protected Drawable getDrawable() {
-        return lastBitmap != null ? new BitmapDrawable(null, lastBitmap) : null;
+        Bitmap bitmap = lastBitmap != null ? lastBitmap : Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        return new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), bitmap);
     }
 }
