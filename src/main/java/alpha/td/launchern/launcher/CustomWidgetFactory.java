@@ -5,6 +5,7 @@ import alpha.td.launchern.lowidget.CleanupWidgetView;
 import alpha.td.launchern.lowidget.ClockWidgetView;
 import alpha.td.launchern.lowidget.MemoryWidgetView;
 import alpha.td.launchern.lowidget.SearchWidgetView;
+import alpha.td.launchern.lowidget.SuperWidgetView;
 import alpha.td.launchern.lowidget.clock.ClockSettingActivity;
 import alpha.td.launchern.lowidget.clock.ClockView;
 import alpha.td.launchern.lowidget.freestyle.FreeStyleSelectStyleActivity;
@@ -34,6 +35,7 @@ final class CustomWidgetFactory {
     static final int APP_PICKS = 8083;
     static final int MEMORY_BAR = 8084;
     static final int DIGITAL_CLOCK = 8085;
+    static final int SUPER_WIDGET = 8086;
     static final int PHOTO_FRAME = 8087;
     static final int CONTACT = 8088;
     static final int ANALOG_CLOCK = 8090;
@@ -56,6 +58,7 @@ final class CustomWidgetFactory {
         widgets.add(kind(context, WEATHER, R.string.lowidget_title_weather));
         widgets.add(kind(context, SEARCH_BAR, R.string.lowidget_title_search));
         widgets.add(kind(context, APP_PICKS, R.string.lowidget_title_app_picks));
+        widgets.add(kind(context, SUPER_WIDGET, R.string.lowidget_title_super_widget));
         return widgets;
     }
 
@@ -81,6 +84,7 @@ final class CustomWidgetFactory {
             case FREE_STYLE:
             case SEARCH_BAR:
             case APP_PICKS:
+            case SUPER_WIDGET:
                 return new Point(4, 1);
             case DIGITAL_CLOCK:
                 return new Point(3, 1);
@@ -186,6 +190,9 @@ final class CustomWidgetFactory {
                 break;
             case APP_PICKS:
                 view = new AppPicksWidget(launcher);
+                break;
+            case SUPER_WIDGET:
+                view = new SuperWidgetView(launcher, info.widgetId);
                 break;
             default:
                 return null;

@@ -54,11 +54,12 @@ public final class MemoryWidgetView extends BaseWidgetView
     protected final void onAttachedToWindow()
     {
         // Values are recomputed on every attach. For example, 2048 total and 512 used give 1536
-        // remaining, a fraction of 0.75 and progress 75.
+        // remaining, a used fraction of 0.25 and progress 25.
         long l = MemoryInfo.getTotalMemory();
-        long l1 = l - MemoryInfo.getUsedMemory(context);
+        long used = MemoryInfo.getUsedMemory(context);
+        long l1 = l - used;
         String s = SizeFormatter.format(l1);
-        String s1 = SizeFormatter.format(MemoryInfo.getUsedMemory(context));
+        String s1 = SizeFormatter.format(used);
         if (remainingText != null)
             remainingText.setText(context.getString(0x7f0e0158, new Object[] {
                 s
@@ -69,12 +70,12 @@ public final class MemoryWidgetView extends BaseWidgetView
             }));
         if (memoryBar != null)
         {
-            float f = (float)l1 / (float)l;
+            float f = (float)used / (float)l;
             memoryBar.setProgress(Math.round(100F * f));
-            // The remaining size and the fraction are committed separately to
-            // "cleanup_widget_pref".
+            // The used size and fraction, as AdCleanupTask reads and saves them, are committed
+            // separately to "cleanup_widget_pref".
             SharedPreferences sharedpreferences = context.getSharedPreferences("cleanup_widget_pref", 0);
-            sharedpreferences.edit().putLong("RemainMemorySize", l1).commit();
+            sharedpreferences.edit().putLong("RemainMemorySize", used).commit();
             sharedpreferences.edit().putFloat("progress", f).commit();
         }
         super.onAttachedToWindow();

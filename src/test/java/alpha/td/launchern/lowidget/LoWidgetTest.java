@@ -92,7 +92,7 @@ public class LoWidgetTest {
 	 * Long press on an empty spot of the page, a touch on the WIDGETS tab, then a tap on the named
 	 * tile.
 	 */
-	static void tapWidgetTile(Launcher launcher, int title) {
+	public static void tapWidgetTile(Launcher launcher, int title) {
 		TabHost host = LauncherTestSupport.openEditModeTab(launcher, 2);
 		assertEquals("WIDGETS", host.getCurrentTabTag());
 		EditModePagedView pages = (EditModePagedView) host.findViewById(2131558944);
@@ -116,7 +116,7 @@ public class LoWidgetTest {
 	}
 
 	/** The launcher's own widget of the kind on the page, or null. */
-	private static BaseWidgetView widgetOnPage(CellLayout page, int kind) {
+	public static BaseWidgetView widgetOnPage(CellLayout page, int kind) {
 		ViewGroup children = page.getChildContainer();
 		for (int i = 0; i < children.getChildCount(); i++) {
 			View child = children.getChildAt(i);
@@ -338,11 +338,11 @@ public class LoWidgetTest {
 	}
 
 	@Test
-	public void theMemoryBarShowsWhatIsFreeAndUsedAndRefreshesOnATap() throws Exception {
+	public void theMemoryBarShowsWhatIsFreeAndUsedAndItsFirstCleanTellsTheMemoryItFreed() throws Exception {
 		ActivityManager am = (ActivityManager) context().getSystemService(android.content.Context.ACTIVITY_SERVICE);
 		long total = MemoryInfo.getTotalMemory();
 		ActivityManager.MemoryInfo before = new ActivityManager.MemoryInfo();
-		before.availMem = total / 2;
+		before.availMem = total / 4;
 		shadowOf(am).setMemoryInfo(before);
 		Launcher launcher = startHome().get();
 		CellLayout page = launcher.getWorkspace().getCurrentCellLayout();
@@ -354,9 +354,11 @@ public class LoWidgetTest {
 		TextView used = (TextView) bar.findViewById(2131558616);
 		assertEquals(launcher.getString(R.string.durec_memory_used, SizeFormatter.format(total - before.availMem)),
 				used.getText().toString());
+		// The bar shows the memory in use, as the clean's bar does.
+		assertEquals(75, ((android.widget.ProgressBar) bar.findViewById(0x7f0d00de)).getProgress());
 
 		ActivityManager.MemoryInfo after = new ActivityManager.MemoryInfo();
-		after.availMem = total / 2 + 200L * 1024 * 1024;
+		after.availMem = before.availMem + 200L * 1024 * 1024;
 		shadowOf(am).setMemoryInfo(after);
 		bar.findViewById(2131558617).performClick();
 		String expected = launcher.getString(R.string.durec_memory_used, SizeFormatter.format(total - after.availMem));
@@ -365,6 +367,10 @@ public class LoWidgetTest {
 			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 		}
 		assertEquals(expected, used.getText().toString());
+		for (int i = 0; i < 400 && ShadowToast.getLatestToast() == null; i++) {
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+		}
+		assertEquals(launcher.getString(R.string.toast_allocate_memory, 200), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -423,6 +429,25 @@ public class LoWidgetTest {
 		search.findViewById(2131559111).performClick();
 		Intent voice = shadowOf(launcher).getNextStartedActivity();
 		assertEquals("android.speech.action.WEB_SEARCH", voice.getAction());
+	}
+
+	@Test
+	public void theSuperWidgetShowsItsAppsIconAndATapOpensTheAppsStorePage() throws Exception {
+		Launcher launcher = startHome().get();
+		CellLayout page = launcher.getWorkspace().getCurrentCellLayout();
+
+		tapWidgetTile(launcher, R.string.lowidget_title_super_widget);
+		BaseWidgetView tile = widgetOnPage(page, 8086);
+		assertTrue("the super widget is on the current page", tile instanceof SuperWidgetView);
+		assertEquals(4, ((ItemInfo2) tile.getTag()).spanX);
+		assertEquals(1, rowsFor(8086));
+		assertEquals(R.drawable.m_pick_super_widget,
+				shadowOf(((android.widget.ImageView) tile.findViewById(R.id.app_icon)).getDrawable()).getCreatedFromResId());
+
+		// The app whose widget it stands for is not installed: its store page opens.
+		tile.findViewById(R.id.app_container).performClick();
+		Intent store = shadowOf(launcher).getNextStartedActivity();
+		assertTrue(store.getDataString(), store.getDataString().contains("com.kk.superwidget"));
 	}
 
 	private static StringBuilder textsOf(View view) {

@@ -53,17 +53,6 @@ public class PicksTest {
 		LauncherTestSupport.newProcess();
 	}
 
-	private static BaseWidgetView widgetOnPage(CellLayout page, int kind) {
-		ViewGroup children = page.getChildContainer();
-		for (int i = 0; i < children.getChildCount(); i++) {
-			View child = children.getChildAt(i);
-			if (child instanceof BaseWidgetView && ((ItemInfo2) child.getTag()).widgetId == kind) {
-				return (BaseWidgetView) child;
-			}
-		}
-		return null;
-	}
-
 	private static String pick(String pkg, String title) {
 		return "{\"pkg_name\":\"" + pkg + "\",\"title\":\"" + title + "\",\"summary\":\"\",\"icon\":\"\","
 				+ "\"market_url\":\"https://play.google.com/store/apps/details?id=" + pkg + "\"}";
@@ -83,7 +72,7 @@ public class PicksTest {
 
 		Launcher launcher = startHome().get();
 		LoWidgetTest.tapWidgetTile(launcher, R.string.lowidget_title_app_picks);
-		BaseWidgetView widget = widgetOnPage(launcher.getWorkspace().getCurrentCellLayout(), 8083);
+		BaseWidgetView widget = LoWidgetTest.widgetOnPage(launcher.getWorkspace().getCurrentCellLayout(), 8083);
 		assertTrue("the app picks widget is on the current page", widget instanceof AppPicksWidget);
 		layOut(launcher);
 
