@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import alpha.td.launchern.R;
 import alpha.td.launchern.launcher.gesture.AppChooserActivity;
 import alpha.td.launchern.launcher.widget.ItemPopupMenu;
+import alpha.td.launchern.lowidget.LoWidgetTest;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -263,6 +264,31 @@ public class ItemMenuTest {
 		assertEquals(AppChooserActivity.class.getName(), chooser.getComponent().getClassName());
 		assertEquals(4, chooser.getIntExtra("fling_gesture", -1));
 		assertNotNull(launcher.getGestureTarget());
+	}
+
+	/** The buttons of the own widgets take their taps, but a long press on them goes to the launcher. */
+	@Test
+	public void aLongPressOnTheButtonsOfOwnWidgetsOpensTheirMenuAndDragsThem() throws Exception {
+		ActivityController<Launcher> home = startHome();
+		Launcher launcher = home.get();
+		int[][] kinds = { { R.string.lowidget_title_memory, 8084, 0x7f0d00d9 },
+				{ R.string.lowidget_title_boost, 8092, 0 },
+				{ R.string.lowidget_title_search, 8082, 2131559111 } };
+		for (int[] kind : kinds) {
+			LoWidgetTest.tapWidgetTile(launcher, kind[0]);
+			launcher.onBackPressed();
+			home.windowFocusChanged(true);
+			settle(launcher);
+			BaseWidgetView widget = LoWidgetTest.widgetOnPage(launcher.workspace.getCurrentCellLayout(), kind[1]);
+			View button = kind[2] == 0 ? widget.getChildAt(0) : widget.findViewById(kind[2]);
+			assertTrue(button.isClickable());
+			pick(openMenu(launcher, button), R.string.item_menu_resize);
+			settle(launcher);
+			View frame = launcher.getDragLayer().getChildAt(launcher.getDragLayer().getChildCount() - 1);
+			assertTrue(frame instanceof WidgetResizeFrame);
+			launcher.onBackPressed();
+			settle(launcher);
+		}
 	}
 
 	@Test
