@@ -19,7 +19,9 @@ import alpha.td.launchern.launcher.setting.pref.GestureAndButtonsPrefActivity;
 import alpha.td.launchern.launcher.setting.pref.SidebarEverywherePrefActivity;
 import alpha.td.launchern.launcher.setting.pref.SidebarInLauncherPrefActivity;
 import alpha.td.launchern.launcher.setting.pref.SidebarInlauncherAndEverywherePrefActivity;
+import alpha.td.launchern.launcher.setting.sub.FootMenuPreference;
 import alpha.td.launchern.launcher.theme.ColorThemeConfigActivity;
+import alpha.td.launchern.vote.ImproveVoteActivity;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -167,6 +169,22 @@ public class SettingsHubTest {
 		assertTrue(chooser.isFinishing());
 		hub.resume();
 		idleMain();
+	}
+
+	@Test
+	public void theFooterVoteCardOpensTheFeedbackVote() throws Exception {
+		LauncherSetting hub = openHub(startHome().get()).get();
+		ListView list = hub.getListView();
+		ListAdapter adapter = list.getAdapter();
+		View footer = null;
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (adapter.getItem(i) instanceof FootMenuPreference) {
+				footer = adapter.getView(i, null, list);
+			}
+		}
+		assertNotNull("the hub shows no footer", footer);
+		footer.findViewById(0x7f0d0272).performClick();
+		assertOpens(shadowOf(hub).getNextStartedActivity(), ImproveVoteActivity.class);
 	}
 
 	@Test
