@@ -54,6 +54,8 @@ public class AdAppRecommendActivity extends Activity {
 		}
 		adapter = new AppPicksAdapter(this, this);
 		listView.setAdapter(adapter);
+		// As the store's other tabs ask for their configs.
+		AppPicksConfigService.requestUpdate(this, false);
 	}
 
 	@Override

@@ -106,6 +106,9 @@ public final class AppPicksWidget extends BaseWidgetView
             recommendKey = DeviceInfo.getUserAgent(context1);
         }
         catch (Exception exception) { }
+        // The picks config is asked for with that user agent; its update broadcast
+        // (ACTION_UPDATE_APP_PICKS) refills the slots.
+        AppPicksConfigService.requestUpdateWithAgent(context1, recommendKey);
     }
 
     @Override

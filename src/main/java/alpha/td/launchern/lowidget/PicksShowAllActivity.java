@@ -267,6 +267,11 @@ public class PicksShowAllActivity extends Activity {
         }
     }
 
+    /** Opens the list; mode is the extra_switch_create that the item clicks read. */
+    static void start(Context context, int mode) {
+        startActivitySafely(context, new Intent(context, PicksShowAllActivity.class).putExtra("extra_switch_create", mode));
+    }
+
     static void openItem(Context context, PickItem item) {
         if (item.marketUrl.contains("play.google.com")) {
             Intent intent = new Intent("android.intent.action.VIEW");

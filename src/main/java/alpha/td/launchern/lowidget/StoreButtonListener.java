@@ -1,7 +1,5 @@
 package alpha.td.launchern.lowidget;
 
-import alpha.td.launchern.launcher.theme.store.LOStoreTabHostActivity;
-
 import android.view.View;
 
 final class StoreButtonListener
@@ -19,7 +17,7 @@ final class StoreButtonListener
     @Override
     public final void onClick(View view)
     {
-        // The more button opens the store activity with the "APPS" argument.
-        LOStoreTabHostActivity.start(owner.context, "APPS");
+        // The more button opens the list of all picks, in the widget's mode 101.
+        PicksShowAllActivity.start(owner.context, 101);
     }
 }

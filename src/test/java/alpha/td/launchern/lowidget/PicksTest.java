@@ -13,20 +13,22 @@ import static org.robolectric.Shadows.shadowOf;
 import alpha.td.launchern.R;
 import alpha.td.launchern.cleanupwidget.MemoryInfo;
 import alpha.td.launchern.launcher.BaseWidgetView;
-import alpha.td.launchern.launcher.CellLayout;
-import alpha.td.launchern.launcher.ItemInfo2;
 import alpha.td.launchern.launcher.Launcher;
 import alpha.td.launchern.launcher.LauncherTestSupport;
-import alpha.td.launchern.launcher.util.StoragePaths;
+import alpha.td.launchern.launcher.theme.store.config.AppPicksConfigService;
+import alpha.td.launchern.launcher.update.PreferenceAccess;
 
 import android.app.ActivityManager;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.File;
-import java.io.FileWriter;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -36,9 +38,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The app picks widget (the picks of the store's picks config, minus installed apps) and the
@@ -58,42 +62,76 @@ public class PicksTest {
 				+ "\"market_url\":\"https://play.google.com/store/apps/details?id=" + pkg + "\"}";
 	}
 
+	/** Runs the started AppPicksConfigService request, as the host runs a started service. */
+	private static void runPicksRequest() {
+		Intent request;
+		do {
+			request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+			assertNotNull("the picks config was not asked for", request);
+		} while (!AppPicksConfigService.class.getName().equals(request.getComponent().getClassName()));
+		Robolectric.buildIntentService(AppPicksConfigService.class, request).create().handleIntent();
+	}
+
 	@Test
-	public void thePicksWidgetShowsTheConfiguredAppsNotInstalledAndATapOpensTheirStorePage() throws Exception {
-		// The picks config as AppPicksConfigService stores it (one line of JSON); one of its apps
-		// is installed already.
+	public void thePicksWidgetFillsFromTheStoreConfigAndItsMoreButtonListsAllPicks() throws Exception {
+		// The store's picks config, served on this machine; one of its apps is installed already.
 		installApp("com.example.installed", "Installed");
-		File config = new File(StoragePaths.getStoreDir() + "/.picks/app_picks_config");
-		config.getParentFile().mkdirs();
-		FileWriter writer = new FileWriter(config);
-		writer.write("{\"config_version\":3,\"picks\":[" + pick("com.example.pickone", "One") + ","
-				+ pick("com.example.installed", "Installed") + "," + pick("com.example.picktwo", "Two") + "]}");
-		writer.close();
+		final byte[] config = ("{\"config_version\":3,\"picks\":[" + pick("com.example.pickone", "One") + ","
+				+ pick("com.example.installed", "Installed") + "," + pick("com.example.picktwo", "Two") + "]}")
+				.getBytes(StandardCharsets.UTF_8);
+		HttpServer store = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		store.createContext("/store/picks/app_picks_config.txt", exchange -> {
+			exchange.sendResponseHeaders(200, config.length);
+			exchange.getResponseBody().write(config);
+			exchange.close();
+		});
+		store.start();
+		try {
+			ReflectionHelpers.setStaticField(PreferenceAccess.class, "instance", null);
+			PreferenceAccess.getInstance(context()).getPreferences().edit()
+					.putString(PreferenceAccess.PREF_STORE_SERVER, "http://127.0.0.1:" + store.getAddress().getPort()).commit();
 
-		Launcher launcher = startHome().get();
-		LoWidgetTest.tapWidgetTile(launcher, R.string.lowidget_title_app_picks);
-		BaseWidgetView widget = LoWidgetTest.widgetOnPage(launcher.getWorkspace().getCurrentCellLayout(), 8083);
-		assertTrue("the app picks widget is on the current page", widget instanceof AppPicksWidget);
-		layOut(launcher);
+			Launcher launcher = startHome().get();
+			LoWidgetTest.tapWidgetTile(launcher, R.string.lowidget_title_app_picks);
+			BaseWidgetView widget = LoWidgetTest.widgetOnPage(launcher.getWorkspace().getCurrentCellLayout(), 8083);
+			assertTrue("the app picks widget is on the current page", widget instanceof AppPicksWidget);
+			layOut(launcher);
+			runPicksRequest();
 
-		int[] slots = { 0x7f0d0250, 0x7f0d0251, 0x7f0d0252, 0x7f0d0253 };
-		for (int i = 0; i < 400 && !widget.findViewById(slots[3]).hasOnClickListeners(); i++) {
-			Thread.sleep(5);
-			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+			int[] slots = { 0x7f0d0250, 0x7f0d0251, 0x7f0d0252, 0x7f0d0253 };
+			for (int i = 0; i < 400 && !widget.findViewById(slots[3]).hasOnClickListeners(); i++) {
+				Thread.sleep(5);
+				ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+			}
+			Set<String> opened = new HashSet<String>();
+			for (int slot : slots) {
+				View icon = widget.findViewById(slot);
+				assertNotNull("the slot shows an icon", ((android.widget.ImageView) icon).getDrawable());
+				icon.performClick();
+				Intent page = shadowOf(launcher).getNextStartedActivity();
+				assertEquals(Intent.ACTION_VIEW, page.getAction());
+				opened.add(page.getData().toString());
+			}
+			Set<String> expected = new HashSet<String>();
+			expected.add("https://play.google.com/store/apps/details?id=com.example.pickone");
+			expected.add("https://play.google.com/store/apps/details?id=com.example.picktwo");
+			assertEquals(expected, opened);
+
+			// "More": the list of all picks not installed.
+			widget.findViewById(0x7f0d0254).performClick();
+			Intent more = shadowOf(launcher).getNextStartedActivity();
+			assertEquals(PicksShowAllActivity.class.getName(), more.getComponent().getClassName());
+			PicksShowAllActivity all = Robolectric.buildActivity(PicksShowAllActivity.class, more).setup().get();
+			ListView list = (ListView) all.findViewById(R.id.lochanger_show_more_apps);
+			Set<String> titles = new HashSet<String>();
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				View row = list.getAdapter().getView(i, null, list);
+				titles.add(((TextView) row.findViewById(R.id.widget_title)).getText().toString());
+			}
+			assertEquals(new HashSet<String>(java.util.Arrays.asList("One", "Two")), titles);
+		} finally {
+			store.stop(0);
 		}
-		Set<String> opened = new HashSet<String>();
-		for (int slot : slots) {
-			View icon = widget.findViewById(slot);
-			assertNotNull("the slot shows an icon", ((android.widget.ImageView) icon).getDrawable());
-			icon.performClick();
-			Intent store = shadowOf(launcher).getNextStartedActivity();
-			assertEquals(Intent.ACTION_VIEW, store.getAction());
-			opened.add(store.getData().toString());
-		}
-		Set<String> expected = new HashSet<String>();
-		expected.add("https://play.google.com/store/apps/details?id=com.example.pickone");
-		expected.add("https://play.google.com/store/apps/details?id=com.example.picktwo");
-		assertEquals(expected, opened);
 	}
 
 	@Test
