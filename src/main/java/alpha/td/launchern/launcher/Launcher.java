@@ -2424,6 +2424,15 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
      */
     void updateWeather(WeatherData weather) {
         weatherInfo = weather;
+        // The weather widgets on the pages show the saved weather again.
+        for (CellLayout layout : getCellLayouts()) {
+            ViewGroup children = layout.getChildContainer();
+            for (int i = 0; i < children.getChildCount(); i++) {
+                if (children.getChildAt(i) instanceof WidgetCallback) {
+                    ((WidgetCallback) children.getChildAt(i)).onUpdate();
+                }
+            }
+        }
     }
 
     /**

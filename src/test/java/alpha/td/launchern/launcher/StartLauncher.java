@@ -2,8 +2,12 @@ package alpha.td.launchern.launcher;
 
 import static alpha.td.launchern.launcher.LauncherTestSupport.installApp;
 
+import alpha.td.launchern.lowidget.weather.WeatherFetcher;
+import alpha.td.launchern.weatherserver.WeatherServer;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,7 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start example (README): plays the host. It installs a few apps, resolves the manifest's HOME
  * intent, starts that activity, lets the model load finish, prints what the home screen shows and
- * writes target/home-screen.png. Not a test: surefire's patterns skip it; run it with
+ * writes target/home-screen.png; the weather setting points at the weather stand-in. Not a test:
+ * surefire's patterns skip it; run it with
  * mvn -q test -Dtest=StartLauncher
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +36,11 @@ public class StartLauncher {
 		for (String label : labels) {
 			installApp("com.example." + label.toLowerCase(), label);
 		}
+		// The weather widget asks the weather stand-in on this machine.
+		WeatherServer weather = new WeatherServer(new File("stubs/alpha/td/launchern/weatherserver/weather_server_data.json"), 0);
+		weather.start();
+		PreferenceManager.getDefaultSharedPreferences(LauncherTestSupport.context()).edit()
+				.putString(WeatherFetcher.PREF_WEATHER_SERVER, weather.url("")).commit();
 		System.out.println("HOME resolves to " + LauncherTestSupport.resolveHome().flattenToShortString());
 		Launcher launcher = LauncherTestSupport.startHome().get();
 
@@ -52,6 +62,7 @@ public class StartLauncher {
 		picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		System.out.println("picture: " + file.getAbsolutePath());
+		weather.stop();
 	}
 
 	private static String titles(ViewGroup holder) {

@@ -33,7 +33,11 @@ import alpha.td.launchern.lowidget.locontact.ContactsSelectActivity;
 import alpha.td.launchern.lowidget.rahmen.RahmenWidget;
 import alpha.td.launchern.lowidget.rahmen.SelectPhotoHideActivity;
 import alpha.td.launchern.lowidget.rahmen.SelectRahmenActivity;
+import alpha.td.launchern.lowidget.weather.LocationSearchDialog;
+import alpha.td.launchern.lowidget.weather.WeatherFetcher;
 import alpha.td.launchern.lowidget.weather.WeatherWidgetView;
+import alpha.td.launchern.nicewidget.weather.WidgetWeatherActivity;
+import alpha.td.launchern.weatherserver.WeatherServer;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -57,6 +61,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
@@ -66,6 +71,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -414,6 +420,70 @@ public class LoWidgetTest {
 
 		weather.findViewById(2131559338).performClick();
 		assertEquals(launcher.getString(2131624472), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Idles the main looper while the widget's background fetch runs, until the text reads expected. */
+	private static void awaitText(TextView view, String expected) throws InterruptedException {
+		for (int i = 0; i < 400 && !expected.contentEquals(view.getText()); i++) {
+			Thread.sleep(5);
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+		}
+		assertEquals(expected, view.getText().toString());
+	}
+
+	/** The weather details screen that a tap on the widget's weather opens: its place and temperature. */
+	private static String details(BaseWidgetView weather) {
+		weather.findViewById(R.id.tap_to_view2).performClick();
+		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		WidgetWeatherActivity screen = Robolectric.buildActivity(WidgetWeatherActivity.class, opened).setup().get();
+		return ((TextView) screen.findViewById(R.id.weather_location)).getText() + " "
+				+ ((TextView) screen.findViewById(R.id.weather_temperature)).getText();
+	}
+
+	@Test
+	public void theWeatherWidgetShowsTheServersWeatherForTheDefaultAndASearchedCityInBothUnits() throws Exception {
+		WeatherServer server = new WeatherServer(new File("stubs/alpha/td/launchern/weatherserver/weather_server_data.json"), 0);
+		server.start();
+		try {
+			PreferenceManager.getDefaultSharedPreferences(context()).edit()
+					.putString(WeatherFetcher.PREF_WEATHER_SERVER, server.url("")).commit();
+			Launcher launcher = startHome().get();
+			tapWidgetTile(launcher, R.string.lowidget_title_weather);
+			BaseWidgetView weather = widgetOnPage(launcher.getWorkspace().getCurrentCellLayout(), 8081);
+			TextView condition = (TextView) weather.findViewById(R.id.currentState);
+
+			// The first fetch: the default city, New York (5 °C, cloudy), in Fahrenheit.
+			awaitText(condition, "Cloudy");
+			assertEquals("New York 41°F", details(weather));
+			weather.findViewById(R.id.retryButton).performClick();
+			awaitText((TextView) weather.findViewById(R.id.retryButton), "°C");
+			for (int i = 0; i < 400 && !details(weather).endsWith("C"); i++) {
+				Thread.sleep(5);
+				ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+			}
+			assertEquals("New York 5°C", details(weather));
+
+			// A tap on the clock row searches a place: "Lon" finds London (12 \u00b0C, rain).
+			weather.findViewById(2131559325).performClick();
+			settle();
+			LocationSearchDialog search = null;
+			for (android.app.Fragment fragment : launcher.getFragmentManager().getFragments()) {
+				search = fragment instanceof LocationSearchDialog ? (LocationSearchDialog) fragment : search;
+			}
+			((TextView) search.getDialog().findViewById(2131559321)).setText("Lon");
+			ListView places = (ListView) search.getDialog().findViewById(android.R.id.list);
+			for (int i = 0; i < 400 && places.getAdapter().getItem(0) == null; i++) {
+				Thread.sleep(5);
+				ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+			}
+			assertEquals("London, England", ((TextView) places.getAdapter().getView(0, null, places)
+					.findViewById(android.R.id.text1)).getText().toString());
+			places.performItemClick(null, 0, 0);
+			awaitText(condition, "Rain");
+			assertEquals("London 12\u00b0C", details(weather));
+		} finally {
+			server.stop();
+		}
 	}
 
 	@Test

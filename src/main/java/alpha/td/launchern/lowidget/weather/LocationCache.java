@@ -19,8 +19,6 @@ import java.util.Locale;
 final class LocationCache {
 
     private static final String TAG = "LocationCache";
-    static final String FORECAST_URL = "https://api.open-meteo.com/v1/forecast";
-    static final String SEARCH_URL = "https://geocoding-api.open-meteo.com/v1/search";
 
     /** The weather fetched last (by CityWeatherTask, LocationWeatherTask). */
     static WeatherData cachedWeather;
@@ -30,13 +28,23 @@ final class LocationCache {
     private LocationCache() {
     }
 
+    /** The forecast query's address on the weather server of the setting (WeatherFetcher.PREF_WEATHER_SERVER). */
+    static String forecastUrl() {
+        return WeatherFetcher.getServer() + "/v1/forecast";
+    }
+
+    /** The place search's address on the weather server of the setting. */
+    static String searchUrl() {
+        return WeatherFetcher.getServer() + "/v1/search";
+    }
+
     static void setUnit(String value) {
         unit = "c".equals(value) ? "c" : "f";
     }
 
     /** The search for the city; fetchWeather goes on with its first place. */
     static String cityQuery(String cityName) {
-        return Uri.parse(SEARCH_URL).buildUpon().appendQueryParameter("name", cityName)
+        return Uri.parse(searchUrl()).buildUpon().appendQueryParameter("name", cityName)
                 .appendQueryParameter("count", "1").build().toString();
     }
 
@@ -46,7 +54,7 @@ final class LocationCache {
     }
 
     static String forecastQuery(double latitude, double longitude, String placeName) {
-        Uri.Builder builder = Uri.parse(FORECAST_URL).buildUpon()
+        Uri.Builder builder = Uri.parse(forecastUrl()).buildUpon()
                 .appendQueryParameter("latitude", String.format(Locale.US, "%.4f", latitude))
                 .appendQueryParameter("longitude", String.format(Locale.US, "%.4f", longitude))
                 .appendQueryParameter("current_weather", "true")
@@ -70,7 +78,7 @@ final class LocationCache {
         if (cached != null && query.equals(cached.cityName)) {
             return cached.items;
         }
-        String url = Uri.parse(SEARCH_URL).buildUpon().appendQueryParameter("name", query)
+        String url = Uri.parse(searchUrl()).buildUpon().appendQueryParameter("name", query)
                 .appendQueryParameter("count", "10").build().toString();
         try {
             JSONObject answer = new JSONObject(WeatherFetcher.download(url));

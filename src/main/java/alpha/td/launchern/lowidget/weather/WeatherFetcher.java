@@ -32,6 +32,11 @@ import java.util.Locale;
  */
 public final class WeatherFetcher {
 
+    /**
+     * The setting (default preferences) that holds the weather server's base address, as the
+     * store's pref_store_server does; this machine by default.
+     */
+    public static final String PREF_WEATHER_SERVER = "pref_weather_server";
     private static final String TAG = "WeatherFetcher";
     /** How long a location fix is waited for. */
     private static final long LOCATION_TIMEOUT = 30000L;
@@ -49,6 +54,10 @@ public final class WeatherFetcher {
         if (locationTimeoutHandler == null) {
             locationTimeoutHandler = new Handler(Looper.getMainLooper());
         }
+    }
+
+    static String getServer() {
+        return PreferenceManager.getDefaultSharedPreferences(appContext).getString(PREF_WEATHER_SERVER, "http://127.0.0.1");
     }
 
     static boolean isNetworkAvailable(Context context) {
@@ -155,7 +164,7 @@ public final class WeatherFetcher {
      */
     static WeatherData fetchWeather(String query) throws IOException {
         try {
-            if (query.startsWith(LocationCache.SEARCH_URL)) {
+            if (query.startsWith(LocationCache.searchUrl())) {
                 JSONArray places = new JSONObject(download(query)).optJSONArray("results");
                 if (places == null || places.length() == 0) {
                     throw new IOException("No place for " + query);

@@ -1,5 +1,7 @@
 package alpha.td.launchern.lowidget.weather;
 
+import alpha.td.launchern.nicewidget.weather.WeatherUpdater;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -118,6 +120,10 @@ public final class WeatherSaveTask extends AsyncTask {
 
             PreferenceManager.getDefaultSharedPreferences(
                     this.context).edit().putString("key_weather_last_update_time", refreshTime).commit();
+            // The launcher reads the saved weather again and its weather widgets show it, also
+            // when this fetch had no view (LocationSearchDialog) or another one had taken the
+            // result before (refreshIfPending).
+            new WeatherUpdater(this.context).update();
             // Cleared only after refreshIfPending above has seen it. Later calls then find nothing
             // pending.
             WeatherWidgetView.currentWeather = null;
