@@ -2,11 +2,12 @@ package alpha.td.launchern.lowidget;
 
 import alpha.td.launchern.R;
 
+import android.content.Intent;
 import android.widget.Toast;
 
 /**
  * Runs every 15 ms. It counts the bar down from the saved percent to 0, then up to the new percent
- * once targetProgress is set. The last tick shows a toast and stops.
+ * once targetProgress is set. The last tick shows a toast, opens the clean-result popup and stops.
  */
 final class AdProgressTicker implements Runnable {
 	final AdCleanupTask task;
@@ -49,6 +50,9 @@ final class AdProgressTicker implements Runnable {
 					Toast.makeText(task.panel.context, task.panel.context.getString(R.string.toast_allocate_memory, remainMem), 0).show();
 				}
 				task.panel.memoryBar.removeCallbacks(this);
+				// The clean-result popup follows (its ring, the result, an offer every tenth clean).
+				task.panel.context.startActivity(new Intent(task.panel.context, ClearAdDialogActivity.class)
+						.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			}
 		}
 	}

@@ -135,16 +135,28 @@ public class PicksTest {
 	}
 
 	@Test
-	public void theCleanPopupShowsTheMemoryItFreed() throws Exception {
+	public void aCleanOfTheMemoryBarOpensThePopupThatShowsTheMemoryItFreed() throws Exception {
 		ActivityManager am = (ActivityManager) context().getSystemService(android.content.Context.ACTIVITY_SERVICE);
 		long total = MemoryInfo.getTotalMemory();
 		ActivityManager.MemoryInfo before = new ActivityManager.MemoryInfo();
 		before.availMem = total / 4;
 		shadowOf(am).setMemoryInfo(before);
 
-		// Nothing in the app starts the popup yet: it is opened as its manifest entry allows.
+		// A clean of the memory bar ends with the popup.
+		Launcher launcher = startHome().get();
+		LoWidgetTest.tapWidgetTile(launcher, R.string.lowidget_title_memory);
+		BaseWidgetView bar = LoWidgetTest.widgetOnPage(launcher.getWorkspace().getCurrentCellLayout(), 8084);
+		bar.findViewById(0x7f0d00d9).performClick();
+		Intent started = null;
+		for (int i = 0; i < 400 && started == null; i++) {
+			Thread.sleep(5);
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+			started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		assertNotNull("the clean opened no popup", started);
+		assertEquals(ClearAdDialogActivity.class.getName(), started.getComponent().getClassName());
 		ActivityController<ClearAdDialogActivity> controller = Robolectric.buildActivity(ClearAdDialogActivity.class,
-				new Intent(context(), ClearAdDialogActivity.class)).create();
+				started).create();
 		ClearAdDialogActivity popup = controller.get();
 		// The clean frees 200 MB while the ring goes around.
 		ActivityManager.MemoryInfo after = new ActivityManager.MemoryInfo();
