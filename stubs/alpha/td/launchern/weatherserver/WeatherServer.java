@@ -88,7 +88,8 @@ public final class WeatherServer {
             JSONObject place = places.getJSONObject(i);
             if (!prefix.isEmpty() && place.getString("name").toLowerCase(Locale.ROOT).startsWith(prefix)) {
                 JSONObject result = new JSONObject();
-                for (String key : new String[] { "id", "name", "latitude", "longitude", "admin1", "country", "timezone" }) {
+                for (String key : new String[] { "id", "name", "latitude", "longitude", "admin1", "country",
+                        "timezone" }) {
                     result.put(key, place.get(key));
                 }
                 results.put(result);

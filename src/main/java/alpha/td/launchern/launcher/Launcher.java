@@ -2420,11 +2420,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     /**
-     * The home screen has no weather view of its own: the weather widgets read the saved weather.
+     * The home screen has no weather view of its own: the weather widgets on the pages
+     * (WidgetCallback) read the saved weather again.
      */
     void updateWeather(WeatherData weather) {
         weatherInfo = weather;
-        // The weather widgets on the pages show the saved weather again.
         for (CellLayout layout : getCellLayouts()) {
             ViewGroup children = layout.getChildContainer();
             for (int i = 0; i < children.getChildCount(); i++) {

@@ -269,7 +269,8 @@ public class PicksShowAllActivity extends Activity {
 
     /** Opens the list; mode is the extra_switch_create that the item clicks read. */
     static void start(Context context, int mode) {
-        startActivitySafely(context, new Intent(context, PicksShowAllActivity.class).putExtra("extra_switch_create", mode));
+        startActivitySafely(context,
+                new Intent(context, PicksShowAllActivity.class).putExtra("extra_switch_create", mode));
     }
 
     static void openItem(Context context, PickItem item) {

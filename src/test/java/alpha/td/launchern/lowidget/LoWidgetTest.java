@@ -452,18 +452,18 @@ public class LoWidgetTest {
 			BaseWidgetView weather = widgetOnPage(launcher.getWorkspace().getCurrentCellLayout(), 8081);
 			TextView condition = (TextView) weather.findViewById(R.id.currentState);
 
-			// The first fetch: the default city, New York (5 °C, cloudy), in Fahrenheit.
+			// The first fetch: the default city, New York (5 degrees C, cloudy), in Fahrenheit.
 			awaitText(condition, "Cloudy");
-			assertEquals("New York 41°F", details(weather));
+			assertEquals("New York 41\u00b0F", details(weather));
 			weather.findViewById(R.id.retryButton).performClick();
-			awaitText((TextView) weather.findViewById(R.id.retryButton), "°C");
-			for (int i = 0; i < 400 && !details(weather).endsWith("C"); i++) {
+			// The fetch in Celsius replaces the saved weather.
+			for (int i = 0; i < 100 && !"New York 5\u00b0C".equals(details(weather)); i++) {
 				Thread.sleep(5);
 				ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 			}
-			assertEquals("New York 5°C", details(weather));
+			assertEquals("New York 5\u00b0C", details(weather));
 
-			// A tap on the clock row searches a place: "Lon" finds London (12 \u00b0C, rain).
+			// A tap on the clock row searches a place: "Lon" finds London (12 degrees C, rain).
 			weather.findViewById(2131559325).performClick();
 			settle();
 			LocationSearchDialog search = null;

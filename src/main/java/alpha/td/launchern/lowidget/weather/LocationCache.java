@@ -28,7 +28,7 @@ final class LocationCache {
     private LocationCache() {
     }
 
-    /** The forecast query's address on the weather server of the setting (WeatherFetcher.PREF_WEATHER_SERVER). */
+    /** The forecast's address on the weather server of the setting WeatherFetcher.PREF_WEATHER_SERVER. */
     static String forecastUrl() {
         return WeatherFetcher.getServer() + "/v1/forecast";
     }

@@ -57,7 +57,8 @@ public final class WeatherFetcher {
     }
 
     static String getServer() {
-        return PreferenceManager.getDefaultSharedPreferences(appContext).getString(PREF_WEATHER_SERVER, "http://127.0.0.1");
+        return PreferenceManager.getDefaultSharedPreferences(appContext)
+                .getString(PREF_WEATHER_SERVER, "http://127.0.0.1");
     }
 
     static boolean isNetworkAvailable(Context context) {
