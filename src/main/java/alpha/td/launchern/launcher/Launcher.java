@@ -2445,10 +2445,19 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     /**
-     * The home screen has no weather view of its own: the weather widgets read the saved weather.
+     * The home screen has no weather view of its own: the weather widgets on the pages
+     * (WidgetCallback) read the saved weather again.
      */
     void updateWeather(WeatherData weather) {
         weatherInfo = weather;
+        for (CellLayout layout : getCellLayouts()) {
+            ViewGroup children = layout.getChildContainer();
+            for (int i = 0; i < children.getChildCount(); i++) {
+                if (children.getChildAt(i) instanceof WidgetCallback) {
+                    ((WidgetCallback) children.getChildAt(i)).onUpdate();
+                }
+            }
+        }
     }
 
     /**

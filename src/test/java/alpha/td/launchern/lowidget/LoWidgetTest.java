@@ -33,7 +33,11 @@ import alpha.td.launchern.lowidget.locontact.ContactsSelectActivity;
 import alpha.td.launchern.lowidget.rahmen.RahmenWidget;
 import alpha.td.launchern.lowidget.rahmen.SelectPhotoHideActivity;
 import alpha.td.launchern.lowidget.rahmen.SelectRahmenActivity;
+import alpha.td.launchern.lowidget.weather.LocationSearchDialog;
+import alpha.td.launchern.lowidget.weather.WeatherFetcher;
 import alpha.td.launchern.lowidget.weather.WeatherWidgetView;
+import alpha.td.launchern.nicewidget.weather.WidgetWeatherActivity;
+import alpha.td.launchern.weatherserver.WeatherServer;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -57,6 +61,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
@@ -66,6 +71,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -92,7 +98,7 @@ public class LoWidgetTest {
 	 * Long press on an empty spot of the page, a touch on the WIDGETS tab, then a tap on the named
 	 * tile.
 	 */
-	static void tapWidgetTile(Launcher launcher, int title) {
+	public static void tapWidgetTile(Launcher launcher, int title) {
 		TabHost host = LauncherTestSupport.openEditModeTab(launcher, 2);
 		assertEquals("WIDGETS", host.getCurrentTabTag());
 		EditModePagedView pages = (EditModePagedView) host.findViewById(2131558944);
@@ -116,7 +122,7 @@ public class LoWidgetTest {
 	}
 
 	/** The launcher's own widget of the kind on the page, or null. */
-	private static BaseWidgetView widgetOnPage(CellLayout page, int kind) {
+	public static BaseWidgetView widgetOnPage(CellLayout page, int kind) {
 		ViewGroup children = page.getChildContainer();
 		for (int i = 0; i < children.getChildCount(); i++) {
 			View child = children.getChildAt(i);
@@ -338,11 +344,11 @@ public class LoWidgetTest {
 	}
 
 	@Test
-	public void theMemoryBarShowsWhatIsFreeAndUsedAndRefreshesOnATap() throws Exception {
+	public void theMemoryBarShowsWhatIsFreeAndUsedAndItsFirstCleanTellsTheMemoryItFreed() throws Exception {
 		ActivityManager am = (ActivityManager) context().getSystemService(android.content.Context.ACTIVITY_SERVICE);
 		long total = MemoryInfo.getTotalMemory();
 		ActivityManager.MemoryInfo before = new ActivityManager.MemoryInfo();
-		before.availMem = total / 2;
+		before.availMem = total / 4;
 		shadowOf(am).setMemoryInfo(before);
 		Launcher launcher = startHome().get();
 		CellLayout page = launcher.getWorkspace().getCurrentCellLayout();
@@ -354,9 +360,11 @@ public class LoWidgetTest {
 		TextView used = (TextView) bar.findViewById(2131558616);
 		assertEquals(launcher.getString(R.string.durec_memory_used, SizeFormatter.format(total - before.availMem)),
 				used.getText().toString());
+		// The bar shows the memory in use, as the clean's bar does.
+		assertEquals(75, ((android.widget.ProgressBar) bar.findViewById(0x7f0d00de)).getProgress());
 
 		ActivityManager.MemoryInfo after = new ActivityManager.MemoryInfo();
-		after.availMem = total / 2 + 200L * 1024 * 1024;
+		after.availMem = before.availMem + 200L * 1024 * 1024;
 		shadowOf(am).setMemoryInfo(after);
 		bar.findViewById(2131558617).performClick();
 		String expected = launcher.getString(R.string.durec_memory_used, SizeFormatter.format(total - after.availMem));
@@ -365,6 +373,10 @@ public class LoWidgetTest {
 			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 		}
 		assertEquals(expected, used.getText().toString());
+		for (int i = 0; i < 400 && ShadowToast.getLatestToast() == null; i++) {
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+		}
+		assertEquals(launcher.getString(R.string.toast_allocate_memory, 200), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -410,6 +422,70 @@ public class LoWidgetTest {
 		assertEquals(launcher.getString(2131624472), ShadowToast.getTextOfLatestToast());
 	}
 
+	/** Idles the main looper while the widget's background fetch runs, until the text reads expected. */
+	private static void awaitText(TextView view, String expected) throws InterruptedException {
+		for (int i = 0; i < 400 && !expected.contentEquals(view.getText()); i++) {
+			Thread.sleep(5);
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+		}
+		assertEquals(expected, view.getText().toString());
+	}
+
+	/** The weather details screen that a tap on the widget's weather opens: its place and temperature. */
+	private static String details(BaseWidgetView weather) {
+		weather.findViewById(R.id.tap_to_view2).performClick();
+		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		WidgetWeatherActivity screen = Robolectric.buildActivity(WidgetWeatherActivity.class, opened).setup().get();
+		return ((TextView) screen.findViewById(R.id.weather_location)).getText() + " "
+				+ ((TextView) screen.findViewById(R.id.weather_temperature)).getText();
+	}
+
+	@Test
+	public void theWeatherWidgetShowsTheServersWeatherForTheDefaultAndASearchedCityInBothUnits() throws Exception {
+		WeatherServer server = new WeatherServer(new File("stubs/alpha/td/launchern/weatherserver/weather_server_data.json"), 0);
+		server.start();
+		try {
+			PreferenceManager.getDefaultSharedPreferences(context()).edit()
+					.putString(WeatherFetcher.PREF_WEATHER_SERVER, server.url("")).commit();
+			Launcher launcher = startHome().get();
+			tapWidgetTile(launcher, R.string.lowidget_title_weather);
+			BaseWidgetView weather = widgetOnPage(launcher.getWorkspace().getCurrentCellLayout(), 8081);
+			TextView condition = (TextView) weather.findViewById(R.id.currentState);
+
+			// The first fetch: the default city, New York (5 degrees C, cloudy), in Fahrenheit.
+			awaitText(condition, "Cloudy");
+			assertEquals("New York 41\u00b0F", details(weather));
+			weather.findViewById(R.id.retryButton).performClick();
+			// The fetch in Celsius replaces the saved weather.
+			for (int i = 0; i < 100 && !"New York 5\u00b0C".equals(details(weather)); i++) {
+				Thread.sleep(5);
+				ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+			}
+			assertEquals("New York 5\u00b0C", details(weather));
+
+			// A tap on the clock row searches a place: "Lon" finds London (12 degrees C, rain).
+			weather.findViewById(2131559325).performClick();
+			settle();
+			LocationSearchDialog search = null;
+			for (android.app.Fragment fragment : launcher.getFragmentManager().getFragments()) {
+				search = fragment instanceof LocationSearchDialog ? (LocationSearchDialog) fragment : search;
+			}
+			((TextView) search.getDialog().findViewById(2131559321)).setText("Lon");
+			ListView places = (ListView) search.getDialog().findViewById(android.R.id.list);
+			for (int i = 0; i < 400 && places.getAdapter().getItem(0) == null; i++) {
+				Thread.sleep(5);
+				ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+			}
+			assertEquals("London, England", ((TextView) places.getAdapter().getView(0, null, places)
+					.findViewById(android.R.id.text1)).getText().toString());
+			places.performItemClick(null, 0, 0);
+			awaitText(condition, "Rain");
+			assertEquals("London 12\u00b0C", details(weather));
+		} finally {
+			server.stop();
+		}
+	}
+
 	@Test
 	public void theSearchBarStartsAVoiceSearch() throws Exception {
 		Launcher launcher = startHome().get();
@@ -423,6 +499,25 @@ public class LoWidgetTest {
 		search.findViewById(2131559111).performClick();
 		Intent voice = shadowOf(launcher).getNextStartedActivity();
 		assertEquals("android.speech.action.WEB_SEARCH", voice.getAction());
+	}
+
+	@Test
+	public void theSuperWidgetShowsItsAppsIconAndATapOpensTheAppsStorePage() throws Exception {
+		Launcher launcher = startHome().get();
+		CellLayout page = launcher.getWorkspace().getCurrentCellLayout();
+
+		tapWidgetTile(launcher, R.string.lowidget_title_super_widget);
+		BaseWidgetView tile = widgetOnPage(page, 8086);
+		assertTrue("the super widget is on the current page", tile instanceof SuperWidgetView);
+		assertEquals(4, ((ItemInfo2) tile.getTag()).spanX);
+		assertEquals(1, rowsFor(8086));
+		assertEquals(R.drawable.m_pick_super_widget,
+				shadowOf(((android.widget.ImageView) tile.findViewById(R.id.app_icon)).getDrawable()).getCreatedFromResId());
+
+		// The app whose widget it stands for is not installed: its store page opens.
+		tile.findViewById(R.id.app_container).performClick();
+		Intent store = shadowOf(launcher).getNextStartedActivity();
+		assertTrue(store.getDataString(), store.getDataString().contains("com.kk.superwidget"));
 	}
 
 	private static StringBuilder textsOf(View view) {
