@@ -31,3 +31,6 @@ aapt package -f -m --auto-add-overlay \
 mkdir -p "$T/test-classes/com/android/tools"
 printf 'android_resource_apk=%s\nandroid_custom_package=alpha.td.launchern\n' "$(pwd)/$T/resources.ap_" \
   > "$T/test-classes/com/android/tools/test_config.properties"
+# the tests' theme app: an icon pack in a package of its own, linked as an installed app's APK
+aapt package -f -M src/test/themepack/AndroidManifest.xml -S src/test/themepack/res -I "$FRAMEWORK" \
+  -F "$T/test-classes/themepack.apk"

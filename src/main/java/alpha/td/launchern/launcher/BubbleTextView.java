@@ -111,7 +111,12 @@ public class BubbleTextView extends TextView {
             iconCache = AppHolder.getInstance().getIconCache();
         }
         boolean desktop = item.container == CONTAINER_DESKTOP;
-        setTopIcon(item.getIcon(iconCache), desktop ? 1 : 0);
+        Bitmap icon = item.getIcon(iconCache);
+        if (icon != null) {
+            icon = IconUtils.applyIconStyle(getContext(), icon, getResources().getDimensionPixelSize(R.dimen.app_icon_size),
+                    SettingsPrefs.getIconSizeScale(getContext()));
+        }
+        setTopIcon(icon, desktop ? 1 : 0);
         setText(item.title);
         setTag(item);
         Context context = getContext();

@@ -67,6 +67,20 @@ public final class IconCache
     placeholderBitmap = createDefaultBitmap();
   }
 
+  /**
+   * Loads the icon theme now chosen, as the constructor does, and forgets the icons made with the
+   * old one.
+   */
+  public final void reloadTheme()
+  {
+    try {
+      iconTheme = new IconTheme(true);
+      iconTheme.load(context, SettingsPrefs.getThemeSetting(context));
+    } catch (Exception localException) {
+    }
+    clearCache();
+  }
+
   public final IconTheme getIconTheme()
   {
     return iconTheme;

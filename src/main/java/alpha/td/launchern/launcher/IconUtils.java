@@ -1,18 +1,27 @@
 package alpha.td.launchern.launcher;
 
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
+import alpha.td.launchern.launcher.theme.ColorThemeConfigActivity;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.preference.PreferenceManager;
 import android.util.Log;
+
+import java.util.Random;
 
 /**
  * Icon bitmaps at the launcher's icon size (R.dimen.app_icon_size). The int kind used by
@@ -21,6 +30,7 @@ import android.util.Log;
  */
 public final class IconUtils {
 	private static final String TAG = "Launcher.IconUtils";
+	private static final Random RANDOM = new Random();
 
 	private IconUtils() {
 	}
@@ -106,10 +116,40 @@ public final class IconUtils {
 	}
 
 	/**
-	 * The icon redrawn as a square of size times scale pixels.
+	 * The icon in the colour theme's style (the settings of ColorThemeConfigActivity), as a square
+	 * of size pixels: the "below" layer fills it, the icon takes scale of it in the middle, tinted
+	 * by the theme colour (a palette colour at random while random colour is on), cut by the "mask"
+	 * layer and covered by the "upon" one. The layers name drawables of the launcher ("none": no
+	 * layer); filter "0" multiplies the icon by the colour, any other value paints it in the colour.
 	 */
 	public static Bitmap applyIconStyle(Context context, Bitmap icon, int size, float scale) {
-		return drawScaled(icon, Math.round(size * scale));
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		int color = prefs.getInt("pref_color_theme_color", -1);
+		if (prefs.getBoolean("pref_color_theme_color_random", false)) {
+			int[] palette = ColorThemeConfigActivity.colorPalette;
+			color = palette[RANDOM.nextInt(palette.length)];
+		}
+		boolean multiply = "0".equals(prefs.getString("pref_color_theme_filter", "0"));
+		int side = Math.max(1, size);
+		Bitmap styled = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(styled);
+		Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
+		paint.setColorFilter(new PorterDuffColorFilter(color, multiply ? PorterDuff.Mode.MULTIPLY : PorterDuff.Mode.SRC_IN));
+		int inset = Math.round(side * (1f - scale) / 2f);
+		canvas.drawBitmap(drawScaled(icon, side - 2 * inset), inset, inset, paint);
+		Rect whole = new Rect(0, 0, side, side);
+		String[] layers = { "pref_color_theme_mask", "pref_color_theme_below", "pref_color_theme_upon" };
+		PorterDuff.Mode[] modes = { PorterDuff.Mode.DST_OUT, PorterDuff.Mode.DST_OVER, PorterDuff.Mode.SRC_OVER };
+		for (int i = 0; i < layers.length; i++) {
+			int id = context.getResources().getIdentifier(prefs.getString(layers[i], "none"), "drawable", context.getPackageName());
+			Bitmap layer = id == 0 ? null : BitmapFactory.decodeResource(context.getResources(), id);
+			if (layer != null) {
+				Paint layerPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+				layerPaint.setXfermode(new PorterDuffXfermode(modes[i]));
+				canvas.drawBitmap(layer, null, whole, layerPaint);
+			}
+		}
+		return styled;
 	}
 
 	/**

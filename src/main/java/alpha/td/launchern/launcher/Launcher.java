@@ -390,6 +390,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             callback.refreshRecentApps();
         }
         getWindow().getDecorView().post(new WindowReadyRunnable(this));
+        if (LauncherSetting.isChanged()) {
+            reloadIconTheme();
+            LauncherSetting.setChanged(false);
+        }
     }
 
     @Override
@@ -2424,6 +2428,30 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
      */
     void updateWeather(WeatherData weather) {
         weatherInfo = weather;
+    }
+
+    /**
+     * The icon theme and the colour theme are read again: the icon cache loads the chosen pack and
+     * the apps on the pages and in the dock are drawn again (their own icons kept).
+     */
+    void reloadIconTheme() {
+        iconCache.reloadTheme();
+        int iconSize = getResources().getDimensionPixelSize(R.dimen.app_icon_size);
+        for (CellLayout layout : getCellLayouts()) {
+            ViewGroup container = layout.getChildContainer();
+            for (int i = 0; i < container.getChildCount(); i++) {
+                Object tag = container.getChildAt(i).getTag();
+                ComponentName component = tag instanceof DragItem && ((DragItem) tag).intent != null
+                        ? ((DragItem) tag).intent.getComponent() : null;
+                if (component != null) {
+                    if (!((DragItem) tag).customIcon) {
+                        ((DragItem) tag).setIcon(null);
+                    }
+                    handler.post(new IconRefreshRunnable2(this, component.getPackageName() + ";" + component.getClassName(),
+                            container, iconSize));
+                }
+            }
+        }
     }
 
     /**

@@ -230,6 +230,7 @@ final class LauncherActionReceiver extends BroadcastReceiver
 			String themeName = intent.getStringExtra("EXTRA_THEME_NAME");
 			SettingsPrefs.setThemePackage(this.launcher, themePackage);
 			SettingsPrefs.setThemeName(this.launcher, themeName);
+			LauncherSetting.setChanged(true);
 		} else if (action.equals("alpha.td.launchern.ACTION_KIDZONE_ACTIVITY"))
 		{
 			this.launcher.kidZoneActive = true;

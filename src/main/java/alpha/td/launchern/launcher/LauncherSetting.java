@@ -793,6 +793,10 @@ public class LauncherSetting extends PreferenceActivity {
         changed = value;
     }
 
+    public static boolean isChanged() {
+        return changed;
+    }
+
     public static void setCustomizing(boolean value) {
         customizing = value;
     }

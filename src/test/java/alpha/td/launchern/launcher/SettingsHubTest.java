@@ -78,7 +78,7 @@ public class SettingsHubTest {
 	}
 
 	/** Swipes up on the home screen and opens the screen the launcher starts for it. */
-	private static ActivityController<LauncherSetting> openHub(Launcher launcher) {
+	static ActivityController<LauncherSetting> openHub(Launcher launcher) {
 		swipeUp(launcher);
 		Intent started = shadowOf(launcher).getNextStartedActivity();
 		assertNotNull("the swipe up started nothing", started);
@@ -89,7 +89,7 @@ public class SettingsHubTest {
 	}
 
 	/** Clicks the row of the preference with the key in a shown list of preferences. */
-	private static void clickRow(ListView list, String key) {
+	static void clickRow(ListView list, String key) {
 		ListAdapter adapter = list.getAdapter();
 		assertNotNull("the list shows no rows", adapter);
 		for (int i = 0; i < adapter.getCount(); i++) {
@@ -114,7 +114,7 @@ public class SettingsHubTest {
 		return (ListView) dialog.findViewById(android.R.id.list);
 	}
 
-	private static Intent clickRowOf(LauncherSetting hub, String screenKey, String rowKey) {
+	static Intent clickRowOf(LauncherSetting hub, String screenKey, String rowKey) {
 		ListView list = openSubScreen(hub, screenKey);
 		clickRow(list, rowKey);
 		Intent started = shadowOf(hub).getNextStartedActivity();

@@ -1,6 +1,7 @@
 package alpha.td.launchern.launcher.theme;
 
 import alpha.td.launchern.launcher.LauncherApplication;
+import alpha.td.launchern.launcher.LauncherSetting;
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import alpha.td.launchern.launcher.util.PremiumChecker;
 
@@ -22,6 +23,7 @@ final class ApplyThemeRunnable implements Runnable {
         // the lookup fails.
         SettingsPrefs.setIconThemeLabel(this.iconThemeApplyActivity, this.iconThemeApplyActivity.appLabel);
         SettingsPrefs.setIconThemePackage(this.iconThemeApplyActivity, this.iconThemeApplyActivity.packageName);
+        LauncherSetting.setChanged(true);
         Resources resources = null;
         String wallpaperName = null;
         // Apply the wallpaper named by the theme's "theme_wallpaper" string, if the theme has one

@@ -1,6 +1,7 @@
 package alpha.td.launchern.launcher.theme;
 
 import alpha.td.launchern.R;
+import alpha.td.launchern.launcher.LauncherSetting;
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
 import com.tracking.analytics.ActivityTracker;
@@ -107,6 +108,10 @@ public class ColorThemeConfigActivity extends PreferenceActivity implements Shar
      * writes synchronously before it returns.
      */
     final void saveSettings() {
+        // The home screen draws its icons again when it comes back to the front.
+        if (settingsChanged) {
+            LauncherSetting.setChanged(true);
+        }
         final SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(this).edit();
         edit.putBoolean("pref_color_theme_color_random", randomColor);
         edit.putInt("pref_color_theme_color", themeColor);
@@ -119,36 +124,43 @@ public class ColorThemeConfigActivity extends PreferenceActivity implements Shar
     }
 
     /**
-     * Any of the seven theme keys marks the settings as changed; other keys are ignored.
+     * Any of the seven theme keys marks the settings as changed and takes its new value; other keys
+     * are ignored.
      */
     public void onSharedPreferenceChanged(final SharedPreferences sharedPreferences, final String s) {
         if (s.equals("pref_color_theme_below")) {
             settingsChanged = true;
-            sharedPreferences.getString(s, "");
+            themeBelow = sharedPreferences.getString(s, "");
             return;
         }
         if (s.equals("pref_color_theme_color")) {
             settingsChanged = true;
+            themeColor = sharedPreferences.getInt(s, -1);
             return;
         }
         if (s.equals("pref_color_theme_color_random")) {
             settingsChanged = true;
+            randomColor = sharedPreferences.getBoolean(s, false);
             return;
         }
         if (s.equals("pref_color_theme_mask")) {
             settingsChanged = true;
+            themeMask = sharedPreferences.getString(s, "none");
             return;
         }
         if (s.equals("pref_color_theme_upon")) {
             settingsChanged = true;
+            themeUpon = sharedPreferences.getString(s, "none");
             return;
         }
         if (s.equals("pref_color_theme_filter")) {
             settingsChanged = true;
+            themeFilter = sharedPreferences.getString(s, "0");
             return;
         }
         if (s.equals("pref_color_app_icon_scale")) {
             settingsChanged = true;
+            iconScale = sharedPreferences.getFloat(s, 0.85f);
         }
     }
 }
