@@ -13,6 +13,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Pair;
 import android.widget.Toast;
@@ -73,7 +75,7 @@ public class WpaperConfigService extends IntentService {
         }
     }
 
-    public static Bitmap downloadWallpaper (Context context, Uri uri) {
+    public static Bitmap downloadWallpaper (final Context context, Uri uri) {
         InputStream is = null;
         HttpURLConnection conn = null;
         Bitmap iconBitmap = null;
@@ -90,7 +92,12 @@ public class WpaperConfigService extends IntentService {
                 ThemeFileHelper.saveBitmap(iconBitmap, urlStr + ".png");
 
             } catch (Exception e) {
-                Toast.makeText(context, R.string.connection_error, Toast.LENGTH_SHORT).show();
+                // Called off the main thread: the message is shown from the main looper.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    public void run() {
+                        Toast.makeText(context, R.string.connection_error, Toast.LENGTH_SHORT).show();
+                    }
+                });
                 e.printStackTrace();
             } finally {
                 IoUtils.closeQuietly(is);
