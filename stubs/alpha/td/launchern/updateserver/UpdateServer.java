@@ -5,6 +5,10 @@
  *   /launcher/update/notice?version=&language=        CheckUpdateService, the notice for that version
  *   /launcher/message_notify/message_config.txt       InfoCenterConfigService, the message config
  *   /launcher/update/change_log.html?language=        the page an update answer's http_url names
+ * and the store's files of theme.store.config, under the base URL of the setting pref_store_server:
+ *   /launcher/theme/theme_config.txt, /locker/theme/theme_config.txt, /store/wallpaper/wallpaper_config.txt,
+ *   /store/picks/app_picks_config.txt   the configs of the data's "store" (a path in them made a URL here)
+ *   the images of "store_images"        each a PNG of one colour, computed from its "#RRGGBB"
  * Every answer is computed per request from the data file given to the constructor (read again on
  * each request, see update_server_data.json beside this file). Point the app at it with the URL keys
  * of the "update_pref" preferences (CheckUpdateService.PREF_UPDATE_CHECK_URL, PREF_NOTICE_URL,
@@ -15,6 +19,10 @@ package alpha.td.launchern.updateserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -26,8 +34,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -87,6 +98,10 @@ public final class UpdateServer {
             } else if (CHANGE_LOG_PATH.equals(path)) {
                 send(exchange, 200, "text/html; charset=utf-8",
                         "<html><body>" + changeLog(data, -1, language) + "</body></html>");
+            } else if (data.has("store") && data.getJSONObject("store").has(path)) {
+                send(exchange, 200, "text/plain", withUrls(data.getJSONObject("store").get(path)).toString());
+            } else if (data.has("store_images") && data.getJSONObject("store_images").has(path)) {
+                sendImage(exchange, data.getJSONObject("store_images").getString(path));
             } else {
                 send(exchange, 404, "text/plain", "not found: " + path);
             }
@@ -179,6 +194,43 @@ public final class UpdateServer {
         answer.put("message_version", config.getInt("message_version"));
         answer.put("content_image", config.optString("content_image"));
         return answer;
+    }
+
+    /** The config with every text that is a path ("/...") made a URL of this server. */
+    private Object withUrls(Object value) throws JSONException {
+        if (value instanceof JSONObject) {
+            JSONObject object = (JSONObject) value;
+            JSONObject copy = new JSONObject();
+            for (Iterator<String> keys = object.keys(); keys.hasNext();) {
+                String key = keys.next();
+                copy.put(key, withUrls(object.get(key)));
+            }
+            return copy;
+        }
+        if (value instanceof JSONArray) {
+            JSONArray copy = new JSONArray();
+            for (int i = 0; i < ((JSONArray) value).length(); i++) {
+                copy.put(withUrls(((JSONArray) value).get(i)));
+            }
+            return copy;
+        }
+        return value instanceof String && ((String) value).startsWith("/") ? url((String) value) : value;
+    }
+
+    /** A 96 x 96 PNG of the colour "#RRGGBB". */
+    private static void sendImage(HttpExchange exchange, String color) throws IOException {
+        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(Color.decode(color));
+        graphics.fillRect(0, 0, 96, 96);
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
     }
 
     /** A text given as {"en": ..., "de": ...}: the asked language, else English; a plain string as is. */

@@ -12,8 +12,20 @@ import alpha.td.launchern.R;
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import alpha.td.launchern.launcher.theme.ColorThemeConfigActivity;
 import alpha.td.launchern.launcher.theme.IconThemeApplyActivity;
+import alpha.td.launchern.launcher.theme.store.LOStoreTabHostActivity;
+import alpha.td.launchern.launcher.theme.store.LockerOnlineView;
+import alpha.td.launchern.launcher.theme.store.ThemeOnlineView;
+import alpha.td.launchern.launcher.theme.store.WallpaperOnLineView;
+import alpha.td.launchern.launcher.theme.store.model.AppEntry;
+import alpha.td.launchern.launcher.theme.store.model.WallpaperData;
+import alpha.td.launchern.launcher.update.PreferenceAccess;
+import alpha.td.launchern.updateserver.UpdateServer;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.IntentService;
+import android.app.LocalActivityManager;
+import android.app.TabActivity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
@@ -24,34 +36,77 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** The home screen's icons in the colour theme and in an icon theme that a theme app hands over. */
+/**
+ * The home screen's icons in the colour theme and in an icon theme that a theme app hands over;
+ * the theme store's online lists, from the loopback store server.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { LauncherTestSupport.PlainTabHost.class, LauncherTestSupport.PlainTabSpec.class,
+		ThemesTest.PlainTabActivity.class, ThemesTest.TabActivities.class })
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThemesTest {
 	private ComponentName golf;
+
+	/** The platform's own TabActivity, whose tab host is its layout's (Robolectric's makes one of its own). */
+	@Implements(TabActivity.class)
+	public static class PlainTabActivity extends ShadowActivityGroup {
+	}
+
+	/** Starts a tab's activity for the tab host, as the platform embeds it; the last one is current. */
+	@Implements(LocalActivityManager.class)
+	public static class TabActivities {
+		private Activity current;
+
+		@Implementation
+		protected Window startActivity(String id, Intent intent) throws Exception {
+			@SuppressWarnings("unchecked")
+			Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+			current = Robolectric.buildActivity(type, intent).create().start().resume().get();
+			return current.getWindow();
+		}
+
+		@Implementation
+		protected Activity getCurrentActivity() {
+			return current;
+		}
+	}
 
 	@Before
 	public void setUp() {
@@ -163,5 +218,116 @@ public class ThemesTest {
 		home.start().resume();
 		idleMain();
 		assertEquals(Color.BLUE, middle(homeIcon(launcher, golf)));
+	}
+
+	/**
+	 * Opens the store at the hub's theme store row and picks its tabs in turn, each tab's activity
+	 * started from its tab as the tab host does (each asks its config download); returns the online
+	 * list of each tab: theme, locker, wallpaper.
+	 */
+	private static ArrayList<AdapterView<?>> openStore(Launcher launcher) throws Exception {
+		Intent intent = SettingsHubTest.clickRowOf(SettingsHubTest.openHub(launcher).get(), "pref_setting_screen_theme",
+				"pref_setting_icon_theme");
+		LOStoreTabHostActivity store = Robolectric.buildActivity(LOStoreTabHostActivity.class, intent).setup().get();
+		ArrayList<AdapterView<?>> lists = new ArrayList<AdapterView<?>>();
+		int[] tabs = { R.id.rbTheme, R.id.rbLocker, R.id.rbWallpaper };
+		Class<?>[] views = { ThemeOnlineView.class, LockerOnlineView.class, WallpaperOnLineView.class };
+		for (int i = 0; i < tabs.length; i++) {
+			store.findViewById(tabs[i]).performClick();
+			idleMain();
+			lists.add(onlineList(store.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView(), views[i]));
+		}
+		return lists;
+	}
+
+	/** The grid inside the view of the type under root. */
+	private static AdapterView<?> onlineList(View root, Class<?> type) {
+		if (type.isInstance(root) && root instanceof ViewGroup) {
+			ArrayList<View> all = new ArrayList<View>();
+			root.addChildrenForAccessibility(all);
+			for (View view : all) {
+				if (view instanceof AdapterView) {
+					return (AdapterView<?>) view;
+				}
+			}
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			AdapterView<?> found = onlineList(((ViewGroup) root).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The names the list shows once its loading has ended. */
+	private static ArrayList<String> names(AdapterView<?> list) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			idleMain();
+			Thread.sleep(10);
+		}
+		ArrayList<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			names.add(item instanceof AppEntry ? ((AppEntry) item).themeName : ((WallpaperData) item).title);
+		}
+		return names;
+	}
+
+	@Test
+	public void withoutADownloadTheStoreListsNothing() throws Exception {
+		ArrayList<AdapterView<?>> lists = openStore(startHome().get());
+		assertEquals("[]", names(lists.get(0)).toString());
+		assertEquals("[]", names(lists.get(1)).toString());
+		assertEquals("[]", names(lists.get(2)).toString());
+	}
+
+	/**
+	 * The store server on this machine (pref_store_server) with the stand-in's data, less the
+	 * images named in missing; the store is opened once, and the host runs the downloads it asks.
+	 */
+	private static ArrayList<AdapterView<?>> storeAfterDownload(String... missing) throws Exception {
+		JSONObject data = new JSONObject(new String(Files.readAllBytes(
+				new File("stubs/alpha/td/launchern/updateserver/update_server_data.json").toPath()), StandardCharsets.UTF_8));
+		for (String image : missing) {
+			data.getJSONObject("store_images").remove(image);
+		}
+		File file = File.createTempFile("store", ".json");
+		Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+		UpdateServer server = new UpdateServer(file, 0);
+		server.start();
+		ReflectionHelpers.setStaticField(PreferenceAccess.class, "instance", null);
+		PreferenceAccess.getInstance(context()).getPreferences().edit()
+				.putString(PreferenceAccess.PREF_STORE_SERVER, server.url("")).commit();
+		Launcher launcher = startHome().get();
+		openStore(launcher);
+		for (Intent download; (download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+			@SuppressWarnings("unchecked")
+			Class<IntentService> type = (Class<IntentService>) Class.forName(download.getComponent().getClassName());
+			Robolectric.buildIntentService(type, download).create().handleIntent();
+		}
+		ArrayList<AdapterView<?>> lists = openStore(launcher);
+		server.stop();
+		return lists;
+	}
+
+	@Test
+	public void theOnlineTabsListWhatTheStoreServerServes() throws Exception {
+		ArrayList<AdapterView<?>> lists = storeAfterDownload();
+		assertEquals("[Ocean, Forest]", names(lists.get(0)).toString());
+		assertEquals("[Classic Lock]", names(lists.get(1)).toString());
+		assertEquals("[Beach, Dunes]", names(lists.get(2)).toString());
+	}
+
+	@Test
+	public void aWallpaperWhoseThumbnailIsMissingLeavesItsCellEmptyAndTheOthersShow() throws Exception {
+		AdapterView<?> wallpapers = storeAfterDownload("/store/images/beach_thumb.png").get(2);
+		// the download went on past the missing thumbnail: the next one is stored and shows at once
+		ImageView dunes = (ImageView) wallpapers.getAdapter().getView(1, null, wallpapers).findViewById(R.id.entry_image);
+		assertTrue(((BitmapDrawable) dunes.getDrawable()).getBitmap() != null);
+		ImageView beach = (ImageView) wallpapers.getAdapter().getView(0, null, wallpapers).findViewById(R.id.entry_image);
+		names(wallpapers);
+		assertEquals(null, ((BitmapDrawable) beach.getDrawable()).getBitmap());
+		assertEquals(context().getString(R.string.connection_error), ShadowToast.getTextOfLatestToast());
 	}
 }
