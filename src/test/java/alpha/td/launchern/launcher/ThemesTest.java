@@ -14,6 +14,7 @@ import alpha.td.launchern.launcher.theme.ColorThemeConfigActivity;
 import alpha.td.launchern.launcher.theme.IconThemeApplyActivity;
 import alpha.td.launchern.launcher.theme.store.LOStoreTabHostActivity;
 import alpha.td.launchern.launcher.theme.store.LockerOnlineView;
+import alpha.td.launchern.launcher.theme.store.ThemeInstalledView;
 import alpha.td.launchern.launcher.theme.store.ThemeOnlineView;
 import alpha.td.launchern.launcher.theme.store.WallpaperOnLineView;
 import alpha.td.launchern.launcher.theme.store.model.AppEntry;
@@ -30,6 +31,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -45,6 +47,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -190,7 +193,8 @@ public class ThemesTest {
 
 	/** A theme app (com.example.bluetheme, whose appfilter gives Golf a blue square) as a device has it installed. */
 	private static void installThemeApp() throws Exception {
-		installApp("com.example.bluetheme", "Blue theme");
+		ComponentName app = installApp("com.example.bluetheme", "Blue theme");
+		shadowOf(context().getPackageManager()).addIntentFilterForActivity(app, new IntentFilter("org.adw.launcher.THEMES"));
 		AssetManager assets = AssetManager.class.getDeclaredConstructor().newInstance();
 		File apk = new File(ThemesTest.class.getResource("/themepack.apk").toURI());
 		ReflectionHelpers.callInstanceMethod(assets, "addAssetPath", ClassParameter.from(String.class, apk.getPath()));
@@ -221,38 +225,43 @@ public class ThemesTest {
 	}
 
 	/**
-	 * Opens the store at the hub's theme store row and picks its tabs in turn, each tab's activity
-	 * started from its tab as the tab host does (each asks its config download); returns the online
-	 * list of each tab: theme, locker, wallpaper.
+	 * Opens the store at the hub's theme store row and picks its tabs in turn (each asks its config
+	 * download); returns the views of the theme, locker and wallpaper tabs.
 	 */
-	private static ArrayList<AdapterView<?>> openStore(Launcher launcher) throws Exception {
+	private static ArrayList<View> openStore(Launcher launcher) throws Exception {
 		Intent intent = SettingsHubTest.clickRowOf(SettingsHubTest.openHub(launcher).get(), "pref_setting_screen_theme",
 				"pref_setting_icon_theme");
 		LOStoreTabHostActivity store = Robolectric.buildActivity(LOStoreTabHostActivity.class, intent).setup().get();
-		ArrayList<AdapterView<?>> lists = new ArrayList<AdapterView<?>>();
-		int[] tabs = { R.id.rbTheme, R.id.rbLocker, R.id.rbWallpaper };
-		Class<?>[] views = { ThemeOnlineView.class, LockerOnlineView.class, WallpaperOnLineView.class };
-		for (int i = 0; i < tabs.length; i++) {
-			store.findViewById(tabs[i]).performClick();
+		// the tabs are made when the store's setup task has run
+		for (int i = 0; i < 500 && store.getLocalActivityManager().getCurrentActivity() == null; i++) {
 			idleMain();
-			lists.add(onlineList(store.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView(), views[i]));
+			Thread.sleep(10);
 		}
+		ArrayList<View> tabs = new ArrayList<View>();
+		for (int tab : new int[] { R.id.rbTheme, R.id.rbLocker, R.id.rbWallpaper }) {
+			store.findViewById(tab).performClick();
+			idleMain();
+			tabs.add(store.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView());
+		}
+		return tabs;
+	}
+
+	/** The online lists of the theme, locker and wallpaper tabs. */
+	private static ArrayList<AdapterView<?>> onlineLists(ArrayList<View> tabs) {
+		ArrayList<AdapterView<?>> lists = new ArrayList<AdapterView<?>>();
+		lists.add(listIn(tabs.get(0), ThemeOnlineView.class));
+		lists.add(listIn(tabs.get(1), LockerOnlineView.class));
+		lists.add(listIn(tabs.get(2), WallpaperOnLineView.class));
 		return lists;
 	}
 
-	/** The grid inside the view of the type under root. */
-	private static AdapterView<?> onlineList(View root, Class<?> type) {
-		if (type.isInstance(root) && root instanceof ViewGroup) {
-			ArrayList<View> all = new ArrayList<View>();
-			root.addChildrenForAccessibility(all);
-			for (View view : all) {
-				if (view instanceof AdapterView) {
-					return (AdapterView<?>) view;
-				}
-			}
+	/** The first list under root inside a view of the type. */
+	private static AdapterView<?> listIn(View root, Class<?> type) {
+		if (root instanceof AdapterView && type == View.class) {
+			return (AdapterView<?>) root;
 		}
 		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			AdapterView<?> found = onlineList(((ViewGroup) root).getChildAt(i), type);
+			AdapterView<?> found = listIn(((ViewGroup) root).getChildAt(i), type.isInstance(root) ? View.class : type);
 			if (found != null) {
 				return found;
 			}
@@ -276,7 +285,7 @@ public class ThemesTest {
 
 	@Test
 	public void withoutADownloadTheStoreListsNothing() throws Exception {
-		ArrayList<AdapterView<?>> lists = openStore(startHome().get());
+		ArrayList<AdapterView<?>> lists = onlineLists(openStore(startHome().get()));
 		assertEquals("[]", names(lists.get(0)).toString());
 		assertEquals("[]", names(lists.get(1)).toString());
 		assertEquals("[]", names(lists.get(2)).toString());
@@ -306,7 +315,7 @@ public class ThemesTest {
 			Class<IntentService> type = (Class<IntentService>) Class.forName(download.getComponent().getClassName());
 			Robolectric.buildIntentService(type, download).create().handleIntent();
 		}
-		ArrayList<AdapterView<?>> lists = openStore(launcher);
+		ArrayList<AdapterView<?>> lists = onlineLists(openStore(launcher));
 		server.stop();
 		return lists;
 	}
@@ -329,5 +338,30 @@ public class ThemesTest {
 		names(wallpapers);
 		assertEquals(null, ((BitmapDrawable) beach.getDrawable()).getBitmap());
 		assertEquals(context().getString(R.string.connection_error), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anIconThemeAppliedInTheStoreShowsOnTheRunningHomeScreen() throws Exception {
+		installThemeApp();
+		ActivityController<Launcher> home = startHome();
+		Launcher launcher = home.get();
+		AdapterView<?> installed = listIn(openStore(launcher).get(0), ThemeInstalledView.class);
+		home.pause().stop();
+		for (int i = 0; i < installed.getAdapter().getCount(); i++) {
+			if ("com.example.bluetheme".equals(((AppEntry) installed.getAdapter().getItem(i)).packageName)) {
+				installed.performItemClick(null, i, i);
+			}
+		}
+		ListView menu = (ListView) listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), View.class);
+		for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+			View row = menu.getAdapter().getView(i, null, menu);
+			if (context().getString(R.string.options_apply).equals(row.getTag())) {
+				menu.performItemClick(row, i, i);
+			}
+		}
+		LauncherTestSupport.settle();
+		home.start().resume();
+		idleMain();
+		assertEquals(Color.BLUE, middle(homeIcon(launcher, golf)));
 	}
 }
