@@ -302,6 +302,7 @@ public class ThemesTest {
 			data.getJSONObject("store_images").remove(image);
 		}
 		File file = File.createTempFile("store", ".json");
+		file.deleteOnExit();
 		Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
 		UpdateServer server = new UpdateServer(file, 0);
 		server.start();
