@@ -393,15 +393,16 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     /**
-     * A setting changed on another screen or in a dialog (LauncherSetting's flag): the drawer reads
-     * its settings again as on a start (layout, grid, tabs, order, hidden apps), then the flag is
-     * cleared.
+     * A setting changed on another screen or in a dialog (LauncherSetting's flag): the icon theme and
+     * the drawer are read again as on a start (icons, layout, grid, tabs, order, hidden apps), then
+     * the flag is cleared.
      */
     private void reloadChangedSettings() {
         if (!LauncherSetting.isChanged()) {
             return;
         }
         LauncherSetting.setChanged(false);
+        reloadIconTheme();
         readDrawerSettings();
         AppHolder.getInstance().getDimenUtil().getDeviceProfile().readDrawerGrid(this);
         groupBar.reload();
@@ -2455,6 +2456,30 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             for (int i = 0; i < children.getChildCount(); i++) {
                 if (children.getChildAt(i) instanceof WidgetCallback) {
                     ((WidgetCallback) children.getChildAt(i)).onUpdate();
+                }
+            }
+        }
+    }
+
+    /**
+     * The icon theme and the colour theme are read again: the icon cache loads the chosen pack and
+     * the apps on the pages and in the dock are drawn again (their own icons kept).
+     */
+    void reloadIconTheme() {
+        iconCache.reloadTheme();
+        int iconSize = getResources().getDimensionPixelSize(R.dimen.app_icon_size);
+        for (CellLayout layout : getCellLayouts()) {
+            ViewGroup container = layout.getChildContainer();
+            for (int i = 0; i < container.getChildCount(); i++) {
+                Object tag = container.getChildAt(i).getTag();
+                ComponentName component = tag instanceof DragItem && ((DragItem) tag).intent != null
+                        ? ((DragItem) tag).intent.getComponent() : null;
+                if (component != null) {
+                    if (!((DragItem) tag).customIcon) {
+                        ((DragItem) tag).setIcon(null);
+                    }
+                    handler.post(new IconRefreshRunnable2(this, component.getPackageName() + ";" + component.getClassName(),
+                            container, iconSize));
                 }
             }
         }
