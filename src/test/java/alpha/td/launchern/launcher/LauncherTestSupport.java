@@ -123,8 +123,9 @@ public final class LauncherTestSupport {
 		View introduction = controller.get().teachingContainer;
 		if (introduction != null && introduction.isShown()) {
 			introduction.findViewById(R.id.settings).performClick();
-			// its closing steps (the sidebar setting written back a second later)
+			// its closing steps (the sidebar setting written back a second later, sent to the service)
 			settle();
+			shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
 		}
 		return controller;
 	}
