@@ -17,7 +17,6 @@
 package alpha.td.launchern.updateserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -26,14 +25,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
@@ -44,41 +39,20 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class UpdateServer {
+public final class UpdateServer extends LoopbackServer {
 
     public static final String UPDATE_INFO_PATH = "/launcher/update/update_info";
     public static final String NOTICE_PATH = "/launcher/update/notice";
     public static final String MESSAGE_CONFIG_PATH = "/launcher/message_notify/message_config.txt";
     public static final String CHANGE_LOG_PATH = "/launcher/update/change_log.html";
 
-    private final File dataFile;
-    private final HttpServer server;
-
     /** Binds to 127.0.0.1 on port (0 = any free port); call start() to serve. */
     public UpdateServer(File dataFile, int port) throws IOException {
-        this.dataFile = dataFile;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
+        super(dataFile, port);
     }
 
-    public void start() {
-        server.start();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
-    /** Full address of path on this server, e.g. url(NOTICE_PATH). */
-    public String url(String path) {
-        return "http://127.0.0.1:" + getPort() + path;
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         try {
             if (!"GET".equals(exchange.getRequestMethod())) {
                 send(exchange, 405, "text/plain", "GET only");
@@ -240,28 +214,5 @@ public final class UpdateServer {
             return byLanguage.has(language) ? byLanguage.optString(language) : byLanguage.optString("en");
         }
         return text == null ? "" : String.valueOf(text);
-    }
-
-    private static Map<String, String> parseQuery(String rawQuery) {
-        Map<String, String> query = new HashMap<>();
-        if (rawQuery == null) {
-            return query;
-        }
-        for (String pair : rawQuery.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = eq < 0 ? pair : pair.substring(0, eq);
-            String value = eq < 0 ? "" : pair.substring(eq + 1);
-            query.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
-        }
-        return query;
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 }

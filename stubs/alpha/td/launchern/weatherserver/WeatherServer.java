@@ -13,20 +13,16 @@
  */
 package alpha.td.launchern.weatherserver;
 
+import alpha.td.launchern.updateserver.LoopbackServer;
+
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
@@ -34,49 +30,34 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class WeatherServer {
+public final class WeatherServer extends LoopbackServer {
 
-    private final File dataFile;
-    private final HttpServer server;
+    private static final String JSON = "application/json; charset=utf-8";
 
     /** Binds to 127.0.0.1 on port (0 = any free port); call start() to serve. */
     public WeatherServer(File dataFile, int port) throws IOException {
-        this.dataFile = dataFile;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
+        super(dataFile, port);
     }
 
-    public void start() {
-        server.start();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    /** Full address of path on this server; url("") is the base address the setting takes. */
-    public String url(String path) {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
             JSONArray places = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8))
                     .getJSONArray("places");
             if ("/v1/search".equals(path) && query.containsKey("name")) {
-                send(exchange, 200, search(places, query.get("name"), intOf(query.get("count"), 10)).toString());
+                send(exchange, 200, JSON, search(places, query.get("name"), intOf(query.get("count"), 10)).toString());
             } else if ("/v1/forecast".equals(path) && query.containsKey("latitude") && query.containsKey("longitude")) {
                 JSONObject place = nearest(places, Double.parseDouble(query.get("latitude")),
                         Double.parseDouble(query.get("longitude")));
                 boolean fahrenheit = "fahrenheit".equals(query.get("temperature_unit"));
-                send(exchange, 200, forecast(place, fahrenheit, intOf(query.get("forecast_days"), 3)).toString());
+                send(exchange, 200, JSON, forecast(place, fahrenheit, intOf(query.get("forecast_days"), 3)).toString());
             } else {
-                send(exchange, 404, "{\"error\":true,\"reason\":\"not found: " + path + "\"}");
+                send(exchange, 404, JSON, "{\"error\":true,\"reason\":\"not found: " + path + "\"}");
             }
         } catch (JSONException | RuntimeException e) {
-            send(exchange, 400, "{\"error\":true,\"reason\":" + JSONObject.quote(String.valueOf(e)) + "}");
+            send(exchange, 400, JSON, "{\"error\":true,\"reason\":" + JSONObject.quote(String.valueOf(e)) + "}");
         }
     }
 
@@ -164,29 +145,5 @@ public final class WeatherServer {
 
     private static int intOf(String value, int fallback) {
         return value == null ? fallback : Integer.parseInt(value);
-    }
-
-    private static Map<String, String> parseQuery(String rawQuery) {
-        Map<String, String> query = new HashMap<>();
-        if (rawQuery == null) {
-            return query;
-        }
-        for (String pair : rawQuery.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                query.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return query;
-    }
-
-    private static void send(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 }
