@@ -133,6 +133,14 @@ public class LoWidgetTest {
 		return null;
 	}
 
+	/** The widget of the kind on the page: of the type, and saved once. */
+	private static BaseWidgetView placed(CellLayout page, int kind, Class<? extends BaseWidgetView> type) {
+		BaseWidgetView widget = widgetOnPage(page, kind);
+		assertTrue(type.getSimpleName() + " is on the current page", type.isInstance(widget));
+		assertEquals(1, rowsFor(kind));
+		return widget;
+	}
+
 	/** The saved rows of the launcher's own widgets (itemType 5) of the kind. */
 	private static int rowsFor(int kind) {
 		Cursor cursor = context().getContentResolver().query(FAVORITES, null, "itemType = 5 AND appWidgetId = ?",
@@ -197,9 +205,7 @@ public class LoWidgetTest {
 		CellLayout page = launcher.getWorkspace().getCurrentCellLayout();
 
 		tapWidgetTile(launcher, R.string.lowidget_title_boost);
-		BaseWidgetView boost = widgetOnPage(page, 8092);
-		assertTrue("the boost widget is on the current page", boost instanceof CleanupWidgetView);
-		assertEquals(1, rowsFor(8092));
+		BaseWidgetView boost = placed(page, 8092, CleanupWidgetView.class);
 		layOut(launcher);
 		settle();
 
@@ -234,10 +240,8 @@ public class LoWidgetTest {
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		settle();
 
-		BaseWidgetView frame = widgetOnPage(page, 8087);
-		assertTrue("the photo frame is on the current page", frame instanceof RahmenWidget);
+		BaseWidgetView frame = placed(page, 8087, RahmenWidget.class);
 		assertEquals(widgetId, ((ItemInfo2) frame.getTag()).itemId);
-		assertEquals(1, rowsFor(8087));
 		Intent photo = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(SelectPhotoHideActivity.class.getName(), photo.getComponent().getClassName());
 		assertEquals(widgetId, photo.getIntExtra(RahmenWidget.EXTRA_WIDGET_ID, -1));
@@ -293,9 +297,7 @@ public class LoWidgetTest {
 		list.performItemClick(null, 0, 0);
 		settle();
 
-		BaseWidgetView widget = widgetOnPage(page, 8088);
-		assertTrue("the contact widget is on the current page", widget instanceof ContactWidget);
-		assertEquals(1, rowsFor(8088));
+		BaseWidgetView widget = placed(page, 8088, ContactWidget.class);
 		TextView contact = (TextView) widget.findViewById(2131558644);
 		assertEquals("Ann Example", contact.getText().toString());
 		contact.performClick();
@@ -331,9 +333,7 @@ public class LoWidgetTest {
 		shadowOf(select.get()).receiveResult(settingsIntent.intent, Activity.RESULT_OK, null);
 		settle();
 
-		BaseWidgetView widget = widgetOnPage(page, 8091);
-		assertTrue("the free-style widget is on the current page", widget instanceof FreeStyleWidgetView);
-		assertEquals(1, rowsFor(8091));
+		BaseWidgetView widget = placed(page, 8091, FreeStyleWidgetView.class);
 		// The second style: two rows of as many squares as it can take when it is made (6).
 		ViewGroup rows = (ViewGroup) ((ViewGroup) widget.findViewById(R.id.selectstyle)).getChildAt(0);
 		assertEquals(2, rows.getChildCount());
@@ -354,9 +354,7 @@ public class LoWidgetTest {
 		CellLayout page = launcher.getWorkspace().getCurrentCellLayout();
 
 		tapWidgetTile(launcher, R.string.lowidget_title_memory);
-		BaseWidgetView bar = widgetOnPage(page, 8084);
-		assertTrue("the memory bar is on the current page", bar instanceof MemoryWidgetView);
-		assertEquals(1, rowsFor(8084));
+		BaseWidgetView bar = placed(page, 8084, MemoryWidgetView.class);
 		TextView used = (TextView) bar.findViewById(2131558616);
 		assertEquals(launcher.getString(R.string.durec_memory_used, SizeFormatter.format(total - before.availMem)),
 				used.getText().toString());
@@ -391,10 +389,8 @@ public class LoWidgetTest {
 		CellLayout page = launcher.getWorkspace().getCurrentCellLayout();
 
 		tapWidgetTile(launcher, R.string.lowidget_title_digital_clock);
-		BaseWidgetView clock = widgetOnPage(page, 8085);
-		assertTrue("the digital clock is on the current page", clock instanceof ClockWidgetView);
+		BaseWidgetView clock = placed(page, 8085, ClockWidgetView.class);
 		assertEquals(3, ((ItemInfo2) clock.getTag()).spanX);
-		assertEquals(1, rowsFor(8085));
 		String today = DateFormat.format("EEE, MMM d", Calendar.getInstance()).toString();
 		assertTrue(textsOf(clock).toString(), textsOf(clock).toString().contains(today));
 
@@ -412,10 +408,8 @@ public class LoWidgetTest {
 		CellLayout page = launcher.getWorkspace().getCurrentCellLayout();
 
 		tapWidgetTile(launcher, R.string.lowidget_title_weather);
-		BaseWidgetView weather = widgetOnPage(page, 8081);
-		assertTrue("the weather widget is on the current page", weather instanceof WeatherWidgetView);
+		BaseWidgetView weather = placed(page, 8081, WeatherWidgetView.class);
 		assertEquals(4, ((ItemInfo2) weather.getTag()).spanX);
-		assertEquals(1, rowsFor(8081));
 		assertEquals("New York", PreferenceManager.getDefaultSharedPreferences(launcher).getString("key_weather_location_name", null));
 
 		weather.findViewById(2131559338).performClick();
@@ -492,9 +486,7 @@ public class LoWidgetTest {
 		CellLayout page = launcher.getWorkspace().getCurrentCellLayout();
 
 		tapWidgetTile(launcher, R.string.lowidget_title_search);
-		BaseWidgetView search = widgetOnPage(page, 8082);
-		assertTrue("the search bar is on the current page", search instanceof SearchWidgetView);
-		assertEquals(1, rowsFor(8082));
+		BaseWidgetView search = placed(page, 8082, SearchWidgetView.class);
 
 		search.findViewById(2131559111).performClick();
 		Intent voice = shadowOf(launcher).getNextStartedActivity();
@@ -507,10 +499,8 @@ public class LoWidgetTest {
 		CellLayout page = launcher.getWorkspace().getCurrentCellLayout();
 
 		tapWidgetTile(launcher, R.string.lowidget_title_super_widget);
-		BaseWidgetView tile = widgetOnPage(page, 8086);
-		assertTrue("the super widget is on the current page", tile instanceof SuperWidgetView);
+		BaseWidgetView tile = placed(page, 8086, SuperWidgetView.class);
 		assertEquals(4, ((ItemInfo2) tile.getTag()).spanX);
-		assertEquals(1, rowsFor(8086));
 		assertEquals(R.drawable.m_pick_super_widget,
 				shadowOf(((android.widget.ImageView) tile.findViewById(R.id.app_icon)).getDrawable()).getCreatedFromResId());
 
