@@ -394,8 +394,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     /**
      * A setting changed on another screen or in a dialog (LauncherSetting's flag): the icon theme and
-     * the drawer are read again as on a start (icons, layout, grid, tabs, order, hidden apps), then
-     * the flag is cleared.
+     * the drawer are read again as on a start (icons, apps, layout, grid, tabs, order, hidden apps),
+     * then the flag is cleared.
      */
     private void reloadChangedSettings() {
         if (!LauncherSetting.isChanged()) {
@@ -407,6 +407,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         AppHolder.getInstance().getDimenUtil().getDeviceProfile().readDrawerGrid(this);
         groupBar.reload();
         appsCustomizeContent.updateFlags();
+        model.loadAllApps(this);
         bindDrawerApps();
     }
 

@@ -364,5 +364,13 @@ public class ThemesTest {
 		home.start().resume();
 		idleMain();
 		assertEquals(Color.BLUE, middle(homeIcon(launcher, golf)));
+		for (Object app : AppsCustomizePagedView.apps) {
+			if (golf.equals(((AppInfo) app).componentName)) {
+				// the drawer's icon too
+				assertEquals(Color.BLUE, middle(((AppInfo) app).iconBitmap));
+				return;
+			}
+		}
+		throw new AssertionError("the drawer shows no " + golf);
 	}
 }
