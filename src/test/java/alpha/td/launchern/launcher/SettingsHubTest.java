@@ -108,7 +108,7 @@ public class SettingsHubTest {
 	}
 
 	/** Swipes up on the home screen and opens the screen the launcher starts for it. */
-	static ActivityController<LauncherSetting> openHub(Launcher launcher) {
+	public static ActivityController<LauncherSetting> openHub(Launcher launcher) {
 		swipeUp(launcher);
 		Intent started = shadowOf(launcher).getNextStartedActivity();
 		assertNotNull("the swipe up started nothing", started);
@@ -202,8 +202,8 @@ public class SettingsHubTest {
 	}
 
 	/**
-	 * A missed call not yet seen gives the app chosen for missed calls a count; with no unread
-	 * message the app chosen for messages stays plain.
+	 * A missed call not yet seen and an unread message give the apps chosen for them a count; with
+	 * no mail account the app chosen for Gmail stays plain.
 	 */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -215,13 +215,17 @@ public class SettingsHubTest {
 		resolver.insert(CallLog.Calls.CONTENT_URI, row(CallLog.Calls.TYPE, CallLog.Calls.MISSED_TYPE, CallLog.Calls.NEW, 0));
 		resolver.insert(CallLog.Calls.CONTENT_URI, row(CallLog.Calls.TYPE, CallLog.Calls.INCOMING_TYPE, CallLog.Calls.NEW, 1));
 		resolver.insert(Uri.parse("content://sms/inbox"), row("read", 1, "type", 1));
+		resolver.insert(Uri.parse("content://sms/inbox"), row("read", 0, "type", 1));
+		ComponentName mike = installApp("com.example.mike", "Mike");
 
 		Launcher launcher = startHome().get();
 		ActivityController<LauncherSetting> hub = openHub(launcher);
 		chooseUnreadApp(hub.get(), "pref_setting_missed_call", "Golf");
 		chooseUnreadApp(hub.get(), "pref_setting_unread_sms", "Alpha");
+		chooseUnreadApp(hub.get(), "pref_setting_unread_gmail", "Mike");
 		assertTrue(badgeShown(LauncherTestSupport.viewOf(launcher, golf)));
-		assertFalse(hasBadge(LauncherTestSupport.viewOf(launcher, new ComponentName("com.example.alpha", "com.example.alpha.Main"))));
+		assertTrue(badgeShown(LauncherTestSupport.viewOf(launcher, new ComponentName("com.example.alpha", "com.example.alpha.Main"))));
+		assertFalse(hasBadge(LauncherTestSupport.viewOf(launcher, mike)));
 	}
 
 	/** A WhatsApp notification that notification access sees gives WhatsApp's icon its count. */

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import alpha.td.launchern.R;
 import alpha.td.launchern.launcher.LauncherSetting;
+import alpha.td.launchern.launcher.LauncherTestSupport;
+import alpha.td.launchern.launcher.SettingsHubTest;
 import alpha.td.launchern.updateserver.UpdateServer;
 
 import android.app.Application;
@@ -16,6 +18,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.Preference;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -39,7 +43,7 @@ public class CheckUpdateTest {
 		UpdateServer server = startServer();
 		try {
 			Application app = RuntimeEnvironment.getApplication();
-			CheckUpdateActivity activity = checkForUpdate(app);
+			CheckUpdateActivity activity = checkForUpdate(app, openHub());
 
 			String message = ((TextView) activity.findViewById(R.id.message)).getText().toString();
 			assertTrue(message, message.contains("1.2") && message.contains("Faster start."));
@@ -65,15 +69,17 @@ public class CheckUpdateTest {
 		UpdateServer server = startServer();
 		try {
 			Application app = RuntimeEnvironment.getApplication();
-			checkForUpdate(app);
+			ActivityController<LauncherSetting> hub = openHub();
+			checkForUpdate(app, hub);
 			Intent fetch = shadowOf(app).getNextStartedService();
 			assertEquals(InfoCenterConfigService.class.getName(), fetch.getComponent().getClassName());
 			Robolectric.buildIntentService(InfoCenterConfigService.class, fetch).create().get().onHandleIntent(fetch);
 			assertEquals(2, new JSONObject(InfoCenterConfigService.readConfig()).getInt("message_version"));
 
-			LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class).setup().get();
-			Preference row = setting.findPreference("pref_setting_update");
-			assertEquals(setting.getString(R.string.update_new_information), String.valueOf(row.getSummary()));
+			// back in the hub: its update row tells of the new information until it is opened
+			hub.pause().resume();
+			Preference row = hub.get().findPreference("pref_setting_update");
+			assertEquals(app.getString(R.string.update_new_information), String.valueOf(row.getSummary()));
 			row.getOnPreferenceClickListener().onPreferenceClick(row);
 			assertFalse(InfoCenterConfigService.hasNewInfo(app));
 		} finally {
@@ -95,12 +101,20 @@ public class CheckUpdateTest {
 		return server;
 	}
 
-	/** Clicks the settings' update row and runs the check the screen it opens starts. */
-	private static CheckUpdateActivity checkForUpdate(Application app) {
-		LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class).setup().get();
-		Preference row = setting.findPreference("pref_setting_update");
+	/** The settings hub, opened from the home screen by a swipe up (gesture action 3). */
+	private static ActivityController<LauncherSetting> openHub() throws Exception {
+		LauncherTestSupport.newProcess();
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("pref_guesture_swipe_up", "3").commit();
+		return SettingsHubTest.openHub(LauncherTestSupport.startHome().get());
+	}
+
+	/** Clicks the update row of the hub (opened from the home screen) and runs the check the screen it opens starts. */
+	private static CheckUpdateActivity checkForUpdate(Application app, ActivityController<LauncherSetting> hub) {
+		Preference row = hub.get().findPreference("pref_setting_update");
 		row.getOnPreferenceClickListener().onPreferenceClick(row);
-		Intent started = shadowOf(setting).getNextStartedActivity();
+		Intent started = shadowOf(hub.get()).getNextStartedActivity();
+		hub.pause();
 		CheckUpdateActivity activity = Robolectric.buildActivity(CheckUpdateActivity.class, started).setup().get();
 
 		Intent check = shadowOf(app).getNextStartedService();
