@@ -24,7 +24,6 @@ public final class SidebarConfig {
     private static final String KEY_HEIGHT_PORT = "handle_height_port";
     private static final String KEY_HEIGHT_LAND = "handle_height_land";
     private static final String KEY_AUTO_HIDE = "pref_drag_handle_auto_hide";
-    private static final String KEY_TRANSPARENT = "pref_drag_handle_transparent";
     private static final String KEY_BACKGROUND_COLOR = "pref_side_bar_background_color";
 
     private static final int DEFAULT_POSITION = 35;
@@ -96,7 +95,7 @@ public final class SidebarConfig {
         handleHeight = size;
         handleY = (int) (24 * density + 0.5f);
         edgeMargin = (int) (48 * density + 0.5f);
-        opacity = preferences.getBoolean(KEY_TRANSPARENT, false) ? 0f : SettingsPrefs.getDragHandleOpacity(this.context) / 100f;
+        opacity = SettingsPrefs.getDragHandleOpacity(this.context) / 100f;
         autoHide = preferences.getBoolean(KEY_AUTO_HIDE, false);
         backgroundColor = preferences.getInt(KEY_BACKGROUND_COLOR, 0);
         handleEnabled = SettingsPrefs.isToucherEnabled(this.context);

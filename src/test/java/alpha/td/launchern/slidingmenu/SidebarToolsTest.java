@@ -127,14 +127,15 @@ public class SidebarToolsTest {
 		tool.findViewById(R.id.start_view_sb).performClick();
 		Intent start = shadowOf(tool).getNextStartedService();
 		assertEquals(ScreenShotService.class.getName(), start.getComponent().getClassName());
-		ScreenShotService service = Robolectric.buildService(ScreenShotService.class, start).create().get();
-
-		// The system's screencap writes the file the tool names, and the file system reports it.
+		// The system's screencap writes the file the tool names, and the file system reports it (by
+		// hand: the host's watcher knows no CLOSE_WRITE, and its MODIFY could come after ours).
 		String name = "LOScreenshot" + TimeStamps.currentTimestamp() + ".png";
 		File capture = new File(ScreenshotFiles.picturesDir, name);
+		capture.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(capture);
 		Bitmap.createBitmap(48, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
+		ScreenShotService service = Robolectric.buildService(ScreenShotService.class, start).create().get();
 		FileObserver observer = ReflectionHelpers.getField(service, "observer");
 		observer.onEvent(FileObserver.CLOSE_WRITE, name);
 		settle();
