@@ -74,7 +74,7 @@ public class BubbleTextView extends TextView {
         } else if ("isDrawer".equals(mode)) {
             kind = 2;
         }
-        setTopIcon(info.iconBitmap, kind);
+        setTopIcon(IconUtils.applyIconStyle(getContext(), info.iconBitmap), kind);
         setText(info.title);
         setTag(info);
         Context context = getContext();
@@ -111,12 +111,7 @@ public class BubbleTextView extends TextView {
             iconCache = AppHolder.getInstance().getIconCache();
         }
         boolean desktop = item.container == CONTAINER_DESKTOP;
-        Bitmap icon = item.getIcon(iconCache);
-        if (icon != null) {
-            icon = IconUtils.applyIconStyle(getContext(), icon, getResources().getDimensionPixelSize(R.dimen.app_icon_size),
-                    SettingsPrefs.getIconSizeScale(getContext()));
-        }
-        setTopIcon(icon, desktop ? 1 : 0);
+        setTopIcon(IconUtils.applyIconStyle(getContext(), item.getIcon(iconCache)), desktop ? 1 : 0);
         setText(item.title);
         setTag(item);
         Context context = getContext();

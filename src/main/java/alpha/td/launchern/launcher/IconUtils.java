@@ -2,6 +2,7 @@ package alpha.td.launchern.launcher;
 
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import alpha.td.launchern.launcher.theme.ColorThemeConfigActivity;
+import alpha.td.launchern.launcher.theme.IconTheme;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -14,7 +15,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -116,40 +116,43 @@ public final class IconUtils {
 	}
 
 	/**
-	 * The icon in the colour theme's style (the settings of ColorThemeConfigActivity), as a square
-	 * of size pixels: the "below" layer fills it, the icon takes scale of it in the middle, tinted
-	 * by the theme colour (a palette colour at random while random colour is on), cut by the "mask"
-	 * layer and covered by the "upon" one. The layers name drawables of the launcher ("none": no
-	 * layer); filter "0" multiplies the icon by the colour, any other value paints it in the colour.
+	 * The icon in the colour theme (the settings that ColorThemeConfigActivity keeps), as a square of
+	 * size pixels. With filter "0", the screen's one filter, the icon is multiplied by the theme
+	 * colour (a palette colour at random while random colour is on), as the launcher tints its
+	 * pictures; it then takes scale of the square, composed with the "below", "mask" and "upon"
+	 * layers as an icon theme composes its icons (IconTheme.composeIcon). A layer names a drawable
+	 * of the launcher; "none", the screen's only value, is no layer.
 	 */
 	public static Bitmap applyIconStyle(Context context, Bitmap icon, int size, float scale) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		int color = prefs.getInt("pref_color_theme_color", -1);
-		if (prefs.getBoolean("pref_color_theme_color_random", false)) {
-			int[] palette = ColorThemeConfigActivity.colorPalette;
-			color = palette[RANDOM.nextInt(palette.length)];
+		int[] palette = ColorThemeConfigActivity.colorPalette;
+		int color = prefs.getBoolean("pref_color_theme_color_random", false) ? palette[RANDOM.nextInt(palette.length)]
+				: prefs.getInt("pref_color_theme_color", -1);
+		Bitmap tinted = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+		Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+		if ("0".equals(prefs.getString("pref_color_theme_filter", "0"))) {
+			paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY));
 		}
-		boolean multiply = "0".equals(prefs.getString("pref_color_theme_filter", "0"));
-		int side = Math.max(1, size);
-		Bitmap styled = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(styled);
-		Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
-		paint.setColorFilter(new PorterDuffColorFilter(color, multiply ? PorterDuff.Mode.MULTIPLY : PorterDuff.Mode.SRC_IN));
-		int inset = Math.round(side * (1f - scale) / 2f);
-		canvas.drawBitmap(drawScaled(icon, side - 2 * inset), inset, inset, paint);
-		Rect whole = new Rect(0, 0, side, side);
-		String[] layers = { "pref_color_theme_mask", "pref_color_theme_below", "pref_color_theme_upon" };
-		PorterDuff.Mode[] modes = { PorterDuff.Mode.DST_OUT, PorterDuff.Mode.DST_OVER, PorterDuff.Mode.SRC_OVER };
-		for (int i = 0; i < layers.length; i++) {
-			int id = context.getResources().getIdentifier(prefs.getString(layers[i], "none"), "drawable", context.getPackageName());
-			Bitmap layer = id == 0 ? null : BitmapFactory.decodeResource(context.getResources(), id);
-			if (layer != null) {
-				Paint layerPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
-				layerPaint.setXfermode(new PorterDuffXfermode(modes[i]));
-				canvas.drawBitmap(layer, null, whole, layerPaint);
-			}
-		}
-		return styled;
+		new Canvas(tinted).drawBitmap(icon, 0, 0, paint);
+		Bitmap below = styleLayer(context, prefs.getString("pref_color_theme_below", "none"));
+		Bitmap styled = IconTheme.composeIcon(below != null ? below : Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888),
+				tinted, styleLayer(context, prefs.getString("pref_color_theme_mask", "none")),
+				styleLayer(context, prefs.getString("pref_color_theme_upon", "none")), scale);
+		return drawScaled(styled, size);
+	}
+
+	/**
+	 * The icon in the colour theme at the launcher's icon size and the theme's icon scale, as the
+	 * home screen and the drawer show it; null stays null.
+	 */
+	public static Bitmap applyIconStyle(Context context, Bitmap icon) {
+		return icon == null ? null : applyIconStyle(context, icon,
+				context.getResources().getDimensionPixelSize(R.dimen.app_icon_size), SettingsPrefs.getIconSizeScale(context));
+	}
+
+	private static Bitmap styleLayer(Context context, String name) {
+		int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+		return id == 0 ? null : BitmapFactory.decodeResource(context.getResources(), id);
 	}
 
 	/**

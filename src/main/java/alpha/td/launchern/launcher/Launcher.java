@@ -2462,11 +2462,13 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     /**
-     * The icon theme and the colour theme are read again: the icon cache loads the chosen pack and
-     * the apps on the pages and in the dock are drawn again (their own icons kept).
+     * The icon theme and the colour theme are read again: the icon cache loads the chosen pack, the
+     * drawer's apps take its icons, and the apps on the pages and in the dock are drawn again (their
+     * own icons kept).
      */
     void reloadIconTheme() {
         iconCache.reloadTheme();
+        model.loadAllApps(this);
         int iconSize = getResources().getDimensionPixelSize(R.dimen.app_icon_size);
         for (CellLayout layout : getCellLayouts()) {
             ViewGroup container = layout.getChildContainer();

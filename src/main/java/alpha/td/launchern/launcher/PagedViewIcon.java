@@ -47,7 +47,7 @@ public class PagedViewIcon extends TextView
 	{
 		init();
 		iconListener = listener;
-		Bitmap bitmap = info.icon != null ? info.icon : info.iconBitmap;
+		Bitmap bitmap = info.icon != null ? info.icon : IconUtils.applyIconStyle(getContext(), info.iconBitmap);
 		Drawable icon = bitmap != null ? IconUtils.createIconDrawable(getContext(), bitmap, 2) : null;
 		setCompoundDrawables(null, icon, null, null);
 		setText(info.title);

@@ -20,6 +20,7 @@ import alpha.td.launchern.launcher.theme.store.WallpaperOnLineView;
 import alpha.td.launchern.launcher.theme.store.model.AppEntry;
 import alpha.td.launchern.launcher.theme.store.model.WallpaperData;
 import alpha.td.launchern.launcher.update.PreferenceAccess;
+import alpha.td.launchern.launcher.util.LauncherActions;
 import alpha.td.launchern.updateserver.UpdateServer;
 
 import android.app.Activity;
@@ -115,34 +116,44 @@ public class ThemesTest {
 	public void setUp() {
 		LauncherTestSupport.newProcess();
 		golf = installApp("com.example.golf", "Golf");
-		// gesture action 3 = open the launcher settings
+		// gesture action 3 = open the launcher settings, 4 = open the drawer
 		PreferenceManager.getDefaultSharedPreferences(context()).edit()
-				.putString("pref_guesture_swipe_up", "3").commit();
+				.putString("pref_guesture_swipe_up", "3").putString("pref_guesture_swipe_down", "4").commit();
 	}
 
 	/** The icon that the home screen (a page or the dock) shows for the app, drawn at its bounds. */
 	private static Bitmap homeIcon(Launcher launcher, ComponentName app) {
-		ArrayList<CellLayout> layouts = new ArrayList<CellLayout>();
-		layouts.add(launcher.hotseat);
-		for (int i = 0; i < launcher.workspace.getPageCount(); i++) {
-			layouts.add((CellLayout) launcher.workspace.getPageAt(i));
-		}
-		for (CellLayout layout : layouts) {
-			ViewGroup children = layout.getChildContainer();
-			for (int i = 0; i < children.getChildCount(); i++) {
-				View view = children.getChildAt(i);
-				if (view.getTag() instanceof DragItem && app.equals(((DragItem) view.getTag()).intent.getComponent())) {
-					Drawable icon = ((TextView) view).getCompoundDrawables()[1];
-					Rect bounds = icon.getBounds();
-					Bitmap bitmap = Bitmap.createBitmap(bounds.width(), bounds.height(), Bitmap.Config.ARGB_8888);
-					Canvas canvas = new Canvas(bitmap);
-					canvas.translate(-bounds.left, -bounds.top);
-					icon.draw(canvas);
-					return bitmap;
-				}
+		return drawnIcon((TextView) LauncherTestSupport.viewOf(launcher, app));
+	}
+
+	/**
+	 * Opens the drawer with the swipe down (set to open it) and returns the icon that it shows for
+	 * the app of the label, drawn at its bounds; Back closes the drawer.
+	 */
+	private static Bitmap drawerIcon(Launcher launcher, String label) {
+		LauncherActions.runGestureAction(4, launcher);
+		LauncherTestSupport.settle();
+		LauncherTestSupport.layOut(launcher);
+		ArrayList<View> titled = new ArrayList<View>();
+		launcher.appsCustomizeContent.findViewsWithText(titled, label, View.FIND_VIEWS_WITH_TEXT);
+		launcher.onBackPressed();
+		LauncherTestSupport.settle();
+		for (View view : titled) {
+			if (view.getTag() instanceof AppInfo) {
+				return drawnIcon((TextView) view);
 			}
 		}
-		throw new AssertionError("the home screen shows no " + app);
+		throw new AssertionError("the drawer shows no " + label);
+	}
+
+	private static Bitmap drawnIcon(TextView view) {
+		Drawable icon = view.getCompoundDrawables()[1];
+		Rect bounds = icon.getBounds();
+		Bitmap bitmap = Bitmap.createBitmap(bounds.width(), bounds.height(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		canvas.translate(-bounds.left, -bounds.top);
+		icon.draw(canvas);
+		return bitmap;
 	}
 
 	/** How many pixels of the middle row are not transparent. */
@@ -163,6 +174,7 @@ public class ThemesTest {
 		ActivityController<Launcher> home = startHome();
 		Launcher launcher = home.get();
 		int widthBefore = drawnWidth(homeIcon(launcher, golf));
+		int drawerWidthBefore = drawnWidth(drawerIcon(launcher, "Golf"));
 		Intent intent = SettingsHubTest.clickRowOf(SettingsHubTest.openHub(launcher).get(), "pref_setting_screen_theme",
 				"pref_setting_color_theme");
 		home.pause().stop();
@@ -189,6 +201,10 @@ public class ThemesTest {
 		// the icon is multiplied by the green: no more red or blue than the colour has
 		int pixel = middle(icon);
 		assertTrue(Integer.toHexString(pixel), Color.red(pixel) <= 0x4C && Color.blue(pixel) <= 0x50 && Color.alpha(pixel) > 0);
+		// the drawer's icon follows the theme as well
+		Bitmap inDrawer = drawerIcon(launcher, "Golf");
+		assertTrue(drawnWidth(inDrawer) + " of " + drawerWidthBefore, drawnWidth(inDrawer) < drawerWidthBefore * 0.8f);
+		assertTrue(Integer.toHexString(middle(inDrawer)), Color.red(middle(inDrawer)) <= 0x4C);
 	}
 
 	/** A theme app (com.example.bluetheme, whose appfilter gives Golf a blue square) as a device has it installed. */
@@ -364,5 +380,6 @@ public class ThemesTest {
 		home.start().resume();
 		idleMain();
 		assertEquals(Color.BLUE, middle(homeIcon(launcher, golf)));
+		assertEquals(Color.BLUE, middle(drawerIcon(launcher, "Golf")));
 	}
 }
