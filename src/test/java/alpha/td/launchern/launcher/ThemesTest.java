@@ -56,6 +56,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
@@ -351,9 +352,18 @@ public class ThemesTest {
 		// the download went on past the missing thumbnail: the next one is stored and shows at once
 		ImageView dunes = (ImageView) wallpapers.getAdapter().getView(1, null, wallpapers).findViewById(R.id.entry_image);
 		assertTrue(((BitmapDrawable) dunes.getDrawable()).getBitmap() != null);
-		ImageView beach = (ImageView) wallpapers.getAdapter().getView(0, null, wallpapers).findViewById(R.id.entry_image);
-		names(wallpapers);
-		assertEquals(null, ((BitmapDrawable) beach.getDrawable()).getBitmap());
+		// the missing one's cell fetches it itself and its task ends without an error (which would end the app)
+		CopyOnWriteArrayList<Throwable> errors = new CopyOnWriteArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, error) -> errors.add(error));
+		try {
+			ImageView beach = (ImageView) wallpapers.getAdapter().getView(0, null, wallpapers).findViewById(R.id.entry_image);
+			names(wallpapers);
+			assertEquals(null, ((BitmapDrawable) beach.getDrawable()).getBitmap());
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+		assertEquals("[]", errors.toString());
 		assertEquals(context().getString(R.string.connection_error), ShadowToast.getTextOfLatestToast());
 	}
 
