@@ -117,11 +117,11 @@ public final class IconUtils {
 
 	/**
 	 * The icon in the colour theme (the settings that ColorThemeConfigActivity keeps), as a square of
-	 * size pixels. With filter "0", the screen's one filter, the icon is multiplied by the theme
-	 * colour (a palette colour at random while random colour is on), as the launcher tints its
-	 * pictures; it then takes scale of the square, composed with the "below", "mask" and "upon"
+	 * size pixels. With filter "0" (the default; the screen sets no other) the icon is multiplied by
+	 * the theme colour (a palette colour at random while random colour is on), as the launcher tints
+	 * its pictures; it then takes scale of the square, composed with the "below", "mask" and "upon"
 	 * layers as an icon theme composes its icons (IconTheme.composeIcon). A layer names a drawable
-	 * of the launcher; "none", the screen's only value, is no layer.
+	 * of the launcher; "none" (the default; the screen sets no other) is no layer.
 	 */
 	public static Bitmap applyIconStyle(Context context, Bitmap icon, int size, float scale) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
