@@ -243,8 +243,8 @@ public class AppsCustomizeTabHost extends TabHost
         // String.split drops trailing empty entries, and the count must be a multiple of four or
         // every custom tab is skipped. For example, "a;A;1;x;b;B;0;y" gives 8 entries and adds tab
         // a (shown) and tab b (hidden), while "a;A;1;" gives 3 entries and adds none. An empty
-        // preference splits to one entry and adds none.
-        if (split.length % 4 == 0) {
+        // preference splits to one entry and adds none. With the group tabs off, none is added.
+        if (Launcher.isAppsTabsEnabled && split.length % 4 == 0) {
             for (int i = 0; i < split.length; i += 4) {
                 final String label = split[i + 1];
                 final TextView textView4 = (TextView) this.inflater.inflate(R.layout.apps_customize_tab, viewGroup, false);

@@ -340,6 +340,14 @@ public class AppDrawerTest {
 		idleMain();
 	}
 
+	/** Behind the home screen, a long press on the first group's row and a button of its name dialog. */
+	private void editGroup(ListView groups, String name, int button) {
+		home.pause();
+		groups.getOnItemLongClickListener().onItemLongClick(groups, null, 0, 0);
+		nameGroup(name, button);
+		backHome();
+	}
+
 	/** The shown tabs of the drawer, by their titles. */
 	private static String shownTabs(Launcher launcher) {
 		TabWidget tabs = launcher.appsCustomizeTabHost.getTabWidget();
@@ -394,22 +402,21 @@ public class AppDrawerTest {
 			}
 		}
 		picker.findViewById(R.id.save_button).performClick();
+		// the tabs are off: no group tab yet
+		backHome();
+		String all = launcher.getString(R.string.all_apps_button_label);
+		assertEquals(all, shownTabs(launcher));
+		home.pause();
 		((CheckBox) manager.findViewById(R.id.drawer_tabs_switch)).performClick();
 		backHome();
-		assertEquals(launcher.getString(R.string.all_apps_button_label) + ", Work", shownTabs(launcher));
+		assertEquals(all + ", Work", shownTabs(launcher));
 		assertEquals("Alpha, Mike", appsOfTab(launcher, "Work"));
 
 		// renamed and deleted by a long press on its row
-		home.pause();
-		groups.getOnItemLongClickListener().onItemLongClick(groups, null, 0, 0);
-		nameGroup("Play", DialogInterface.BUTTON_POSITIVE);
-		backHome();
-		assertEquals(launcher.getString(R.string.all_apps_button_label) + ", Play", shownTabs(launcher));
+		editGroup(groups, "Play", DialogInterface.BUTTON_POSITIVE);
+		assertEquals(all + ", Play", shownTabs(launcher));
 		assertEquals("Alpha, Mike", appsOfTab(launcher, "Play"));
-		home.pause();
-		groups.getOnItemLongClickListener().onItemLongClick(groups, null, 0, 0);
-		nameGroup("", DialogInterface.BUTTON_NEGATIVE);
-		backHome();
-		assertEquals(launcher.getString(R.string.all_apps_button_label), shownTabs(launcher));
+		editGroup(groups, "", DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(all, shownTabs(launcher));
 	}
 }

@@ -3,6 +3,7 @@ package alpha.td.launchern.launcher;
 import static alpha.td.launchern.launcher.LauncherTestSupport.context;
 import static alpha.td.launchern.launcher.LauncherTestSupport.installApp;
 import static alpha.td.launchern.launcher.LauncherTestSupport.startHome;
+import static alpha.td.launchern.launcher.LauncherTestSupport.viewOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -71,19 +72,6 @@ public class ItemMenuTest {
 		for (int i = 0; i < 10; i++) {
 			apps.add(installApp("com.example.app" + i, "App " + i));
 		}
-	}
-
-	private static View viewOf(Launcher launcher, ComponentName component) {
-		for (int i = 0; i < launcher.workspace.getPageCount(); i++) {
-			ViewGroup holder = ((CellLayout) launcher.workspace.getPageAt(i)).getChildContainer();
-			for (int j = 0; j < holder.getChildCount(); j++) {
-				Object tag = holder.getChildAt(j).getTag();
-				if (tag instanceof DragItem && component.equals(((DragItem) tag).intent.getComponent())) {
-					return holder.getChildAt(j);
-				}
-			}
-		}
-		return null;
 	}
 
 	private void touch(Launcher launcher, int action, int x, int y) {
