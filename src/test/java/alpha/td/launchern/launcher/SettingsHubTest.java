@@ -6,6 +6,7 @@ import static alpha.td.launchern.launcher.LauncherTestSupport.installApp;
 import static alpha.td.launchern.launcher.LauncherTestSupport.startHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import alpha.td.launchern.launcher.setting.pref.SidebarInlauncherAndEverywherePr
 import alpha.td.launchern.launcher.setting.sub.FootMenuPreference;
 import alpha.td.launchern.launcher.theme.ColorThemeConfigActivity;
 import alpha.td.launchern.vote.ImproveVoteActivity;
+import com.afollestad.materialdialogs.f;
 import com.example.feedback_client.MainActivity;
 
 import android.app.Activity;
@@ -46,6 +48,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
@@ -60,6 +63,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -71,6 +75,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The settings hub, reached from the home screen, and a setting the home screen follows. */
@@ -185,6 +190,34 @@ public class SettingsHubTest {
 				DrawerSortingPrefActivity.class);
 		assertOpens(clickRowOf(hub, "pref_setting_screen_display", "pref_setting_desktop_screen_management"),
 				DesktopScreenManagementPrefActivity.class);
+	}
+
+	/** A layout picked in the hub's Drawer order screen is the running drawer's once the home screen is back. */
+	@Test
+	public void aLayoutPickedInTheDrawerOrderScreenReachesTheRunningDrawer() throws Exception {
+		ActivityController<Launcher> home = startHome();
+		openDrawer(home.get());
+		assertNotEquals(ListAppsView.class, home.get().appsCustomizeContent.getPageAt(0).getClass());
+		home.get().onBackPressed();
+		LauncherSetting hub = openHub(home.get()).get();
+		home.pause();
+		Intent open = clickRowOf(hub, "pref_setting_screen_dock", "pref_setting_drawer_sorting");
+		DrawerSortingPrefActivity order = Robolectric.buildActivity(DrawerSortingPrefActivity.class, open).setup().get();
+		clickRow(order.getListView(), "pref_drawer_slide_orientation");
+		// "Vertical with category"
+		((f) ShadowDialog.getLatestDialog()).f().performItemClick(null, 2, 2);
+		idleMain();
+		home.resume();
+		openDrawer(home.get());
+		assertEquals(ListAppsView.class, home.get().appsCustomizeContent.getPageAt(0).getClass());
+	}
+
+	/** The search bar's Apps button opens the drawer, laid out at the phone size. */
+	private static void openDrawer(Launcher launcher) {
+		launcher.findViewById(R.id.btn_all_apps).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		LauncherTestSupport.layOut(launcher);
+		idleMain();
 	}
 
 	/** The feedback row asks first; OK opens the feedback form with the product's name and closes the question. */

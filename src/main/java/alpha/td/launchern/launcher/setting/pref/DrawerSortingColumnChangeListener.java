@@ -25,6 +25,7 @@ final class DrawerSortingColumnChangeListener implements Preference.OnPreference
 			}
 		}
 		this.activity.drawerMode = mode;
+		LauncherSetting.setChanged(true);
 		CheckBoxPreference preference2 = this.activity.quickA_ZBar;
 		// The quick A-Z bar is enabled only in mode 0.
 		boolean check = (this.activity.drawerMode == 0);

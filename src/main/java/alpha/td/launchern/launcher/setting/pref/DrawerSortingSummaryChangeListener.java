@@ -16,6 +16,7 @@ final class DrawerSortingSummaryChangeListener implements Preference.OnPreferenc
 	public final boolean onPreferenceChange(Preference preference, Object newValue) {
 		LauncherSetting.trackChange(preference, newValue);
 		preference.setSummary(LayoutLabels.applyLayoutMode(this.activity, (String) newValue));
+		LauncherSetting.setChanged(true);
 		return true;
 	}
 
