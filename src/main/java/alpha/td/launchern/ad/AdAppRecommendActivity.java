@@ -5,7 +5,10 @@ import alpha.td.launchern.launcher.theme.store.config.AppPicksConfigService;
 import alpha.td.launchern.launcher.util.PremiumChecker;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -54,8 +57,16 @@ public class AdAppRecommendActivity extends Activity {
 		}
 		adapter = new AppPicksAdapter(this, this);
 		listView.setAdapter(adapter);
-		// As the store's other tabs ask for their configs.
+		// As the store's other tabs ask for their configs; the list follows the download.
+		registerReceiver(updateReceiver, new IntentFilter("alpha.td.launchern.ACTION_UPDATE_APP_PICKS"),
+				Context.RECEIVER_NOT_EXPORTED);
 		AppPicksConfigService.requestUpdate(this, false);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(updateReceiver);
+		super.onDestroy();
 	}
 
 	@Override
@@ -63,6 +74,17 @@ public class AdAppRecommendActivity extends Activity {
 		super.onResume();
 		ActivityTracker.onResume(this);
 		// Reloaded on each return, so an app installed meanwhile leaves the list.
+		reload();
+	}
+
+	private final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			reload();
+		}
+	};
+
+	private void reload() {
 		ArrayList list = getRecommendList(this);
 		try {
 			parseRecommendList(this, list);
