@@ -16,8 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The launcher's accessibility service ("notification access" in the settings). The settings rows
  * and the battery tool's hibernation ask whether the user has switched it on: running is true
- * while the system is bound to it. It keeps the mail and chat apps' unread counts. Its events are
- * declared in res/xml/notification_accessibility.xml.
+ * while the system is bound to it. It keeps the mail and chat apps' unread counts until the app is
+ * opened from the launcher. Its events are declared in res/xml/notification_accessibility.xml.
  */
 public class NotificationAccessibilityService extends AccessibilityService {
     public static boolean running;
@@ -62,6 +62,11 @@ public class NotificationAccessibilityService extends AccessibilityService {
     public static int getCount(String pkg) {
         Integer count = counts.get(pkg);
         return count != null ? count : 0;
+    }
+
+    /** The app was opened: its kept count is dropped until a new notification; true when it had one. */
+    public static boolean clearCount(String pkg) {
+        return counts.remove(pkg) != null;
     }
 
     @Override

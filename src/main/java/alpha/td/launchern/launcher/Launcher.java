@@ -1,5 +1,6 @@
 package alpha.td.launchern.launcher;
 
+import alpha.td.launchern.accessibility.NotificationAccessibilityService;
 import alpha.td.launchern.launcher.desktop.ChangeIconSelectActivity;
 import alpha.td.launchern.launcher.gesture.AppChooserActivity;
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
@@ -375,6 +376,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         super.onResume();
         resumed = true;
         reloadChangedSettings();
+        // a gesture switch or an unread count may have changed while another screen was in front
+        Workspace.loadGestureFlags(this);
+        new UnreadCountThread(this).start();
         favoritesEnabled = SettingsPrefs.getSortMode(this) == 4;
         access$5400(this);
         for (LauncherCallbacks callback : callbacks) {
@@ -1079,12 +1083,18 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     /**
-     * Starts the intent; when that fails, IntentFallbackHelper tries the app's launch activity and
-     * its store page, and a toast tells when nothing could be opened.
+     * Starts the intent (an app with a count that notification access keeps has it dropped, and its
+     * icons are shown plain); when that fails, IntentFallbackHelper tries the app's launch activity
+     * and its store page, and a toast tells when nothing could be opened.
      */
     void launchIntent(Intent intent) {
         try {
             startActivity(intent);
+            ComponentName component = intent.getComponent();
+            if (component != null && NotificationAccessibilityService.clearCount(component.getPackageName())) {
+                sendBroadcast(new Intent("alpha.td.launchern.ACTION_UNREAD_UPDATE_APP").setPackage(getPackageName())
+                        .putExtra("extra_app_componentname", component.flattenToString()));
+            }
             return;
         } catch (ActivityNotFoundException e) {
             Log.w(TAG, "Unable to launch " + intent, e);

@@ -50,9 +50,9 @@ final class AdProgressTicker implements Runnable {
 					Toast.makeText(task.panel.context, task.panel.context.getString(R.string.toast_allocate_memory, remainMem), 0).show();
 				}
 				task.panel.memoryBar.removeCallbacks(this);
-				// The clean-result popup follows (its ring, the result, an offer every tenth clean).
+				// The clean-result popup follows (its ring, this clean's result, an offer every tenth clean).
 				task.panel.context.startActivity(new Intent(task.panel.context, ClearAdDialogActivity.class)
-						.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+						.putExtra(ClearAdDialogActivity.EXTRA_FREED_MB, remainMem).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			}
 		}
 	}

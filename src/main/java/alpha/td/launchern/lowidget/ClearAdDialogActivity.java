@@ -19,11 +19,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * The clean-result popup: cleans the memory while its ring goes around once, then shows the
- * percent of memory in use and how much the clean freed. After every tenth clean an ad offer, when
- * there is one, slides in under the result (AdAnimationEndListener).
+ * The clean-result popup of the memory bar's clean: its ring goes around once, then shows the
+ * percent of memory in use and how much that clean freed (EXTRA_FREED_MB, in MB). After every
+ * tenth clean an ad offer, when there is one, slides in under the result (AdAnimationEndListener).
  */
 public class ClearAdDialogActivity extends Activity {
+    /** The MB that the memory bar's clean freed (AdProgressTicker). */
+    static final String EXTRA_FREED_MB = "freed_mb";
     /** Cleans shown since the process started. */
     static int cleanCount;
     /** Which of the stored offers the next ad card shows. */
@@ -36,7 +38,6 @@ public class ClearAdDialogActivity extends Activity {
     private ClearAdCircle resultCircle;
     private TextView percentText;
     private TextView resultText;
-    private long availableBefore;
     private String resultMessage;
     private AdRequest ad;
     private boolean resultShown;
@@ -52,8 +53,6 @@ public class ClearAdDialogActivity extends Activity {
         resultCircle = (ClearAdCircle) findViewById(R.id.clear_ad_circle);
         percentText = (TextView) findViewById(R.id.clear_ad_percent);
         resultText = (TextView) findViewById(R.id.clear_ad_text);
-        availableBefore = MemoryInfo.getAvailableMemory(this);
-        MemoryInfo.update(this);
         loadingCircle.animateTo(100f, 800L).addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -62,7 +61,7 @@ public class ClearAdDialogActivity extends Activity {
         });
     }
 
-    /** The clean is done: the ring runs up to the memory in use, then the text shows. */
+    /** The ring went round: it runs up to the memory in use, then the text shows. */
     private void showResult() {
         if (resultShown || isFinishing()) {
             return;
@@ -70,7 +69,7 @@ public class ClearAdDialogActivity extends Activity {
         resultShown = true;
         long total = MemoryInfo.getTotalMemory();
         long available = MemoryInfo.getAvailableMemory(this);
-        int freedMb = (int) ((available - availableBefore) >> 20);
+        int freedMb = getIntent().getIntExtra(EXTRA_FREED_MB, 0);
         int usedPercent = total > 0 ? Math.round((total - available) * 100f / total) : 0;
         if (freedMb > 0) {
             resultMessage = getString(R.string.launcher_cleanmem_success, freedMb);

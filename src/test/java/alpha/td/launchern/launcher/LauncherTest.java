@@ -15,6 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 import alpha.td.launchern.R;
 import alpha.td.launchern.launcher.desktop.DesktopOverlay;
 
+import android.app.Activity;
+import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
@@ -26,6 +28,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -174,14 +177,31 @@ public class LauncherTest {
 		idleMain();
 	}
 
-	/** Gesture action 101 turns the screen off: a black layer covers the home screen until a double tap. */
+	/**
+	 * The hub's double-tap screen-off row switched on (device admin granted): back on the home screen,
+	 * a double tap on an empty spot lays a black layer over it until a double tap on the layer.
+	 */
 	@Test
-	public void screenOffActionCoversTheScreenUntilADoubleTap() throws Exception {
-		PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("pref_guesture_swipe_up", "101").commit();
-		Launcher launcher = startHome().get();
+	public void doubleTapScreenOffSwitchedOnInTheHubCoversTheScreenUntilADoubleTap() throws Exception {
+		LauncherTestSupport.unlockPremium();
+		// the user's swipe up opens the settings (gesture action 3)
+		PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("pref_guesture_swipe_up", "3").commit();
+		ActivityController<Launcher> home = startHome();
+		Launcher launcher = home.get();
+		ActivityController<LauncherSetting> hub = SettingsHubTest.openHub(launcher);
+		home.pause();
+		ListView gestures = SettingsHubTest.openSubScreen(hub.get(), "pref_setting_screen_gesture");
+		SettingsHubTest.clickRow(gestures, "pref_guesture_desktop_double_tap_to_turn_off_screen");
+		Intent admin = shadowOf(hub.get()).getNextStartedActivity();
+		assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, admin.getAction());
+		shadowOf(hub.get()).receiveResult(admin, Activity.RESULT_OK, null);
+		hub.pause().stop().destroy();
+		home.resume();
+		idleMain();
+
 		ShadowWindowManagerImpl windowManager = Shadow.extract(launcher.getWindowManager());
 		int before = windowManager.getViews().size();
-		swipeUp(launcher.workspace);
+		doubleTap(launcher.workspace, 240, 500);
 		List<View> views = windowManager.getViews();
 		assertEquals(before + 1, views.size());
 		View overlay = views.get(views.size() - 1);
@@ -189,13 +209,17 @@ public class LauncherTest {
 		assertEquals(Color.BLACK, ((ColorDrawable) overlay.getBackground()).getColor());
 		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, overlay.getLayoutParams().height);
 
+		doubleTap(overlay, 240, 400);
+		assertFalse(windowManager.getViews().contains(overlay));
+	}
+
+	private static void doubleTap(View view, int x, int y) {
 		long t = SystemClock.uptimeMillis();
 		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP };
 		for (int i = 0; i < actions.length; i++) {
-			overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 60, actions[i], 240, 400, 0));
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 60, actions[i], x, y, 0));
 		}
 		idleMain();
-		assertFalse(windowManager.getViews().contains(overlay));
 	}
 
 	/** The search bar opens the launcher's search; typing finds an app by title; a result starts it. */

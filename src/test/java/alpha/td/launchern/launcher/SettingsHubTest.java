@@ -236,7 +236,8 @@ public class SettingsHubTest {
 
 	/**
 	 * A missed call not yet seen and an unread message give the apps chosen for them a count; with
-	 * no mail account the app chosen for Gmail stays plain.
+	 * no mail account the app chosen for Gmail stays plain. Once the call is seen and the message
+	 * read, the home screen shown again shows the apps plain.
 	 */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -251,17 +252,33 @@ public class SettingsHubTest {
 		resolver.insert(Uri.parse("content://sms/inbox"), row("read", 0, "type", 1));
 		ComponentName mike = installApp("com.example.mike", "Mike");
 
-		Launcher launcher = startHome().get();
+		ActivityController<Launcher> home = startHome();
+		Launcher launcher = home.get();
 		ActivityController<LauncherSetting> hub = openHub(launcher);
 		chooseUnreadApp(hub.get(), "pref_setting_missed_call", "Golf");
 		chooseUnreadApp(hub.get(), "pref_setting_unread_sms", "Alpha");
 		chooseUnreadApp(hub.get(), "pref_setting_unread_gmail", "Mike");
-		assertTrue(badgeShown(LauncherTestSupport.viewOf(launcher, golf)));
-		assertTrue(badgeShown(LauncherTestSupport.viewOf(launcher, new ComponentName("com.example.alpha", "com.example.alpha.Main"))));
+		View alpha = LauncherTestSupport.viewOf(launcher, new ComponentName("com.example.alpha", "com.example.alpha.Main"));
+		assertTrue(badgeShown(LauncherTestSupport.viewOf(launcher, golf), true));
+		assertTrue(badgeShown(alpha, true));
 		assertFalse(hasBadge(LauncherTestSupport.viewOf(launcher, mike)));
+
+		home.pause();
+		ContentValues seen = new ContentValues();
+		seen.put(CallLog.Calls.NEW, 0);
+		resolver.update(CallLog.Calls.CONTENT_URI, seen, null, null);
+		ContentValues read = new ContentValues();
+		read.put("read", 1);
+		resolver.update(Uri.parse("content://sms/inbox"), read, null, null);
+		home.resume();
+		assertTrue(badgeShown(LauncherTestSupport.viewOf(launcher, golf), false));
+		assertTrue(badgeShown(alpha, false));
 	}
 
-	/** A WhatsApp notification that notification access sees gives WhatsApp's icon its count. */
+	/**
+	 * A WhatsApp notification that notification access sees gives WhatsApp's icon its count; opening
+	 * WhatsApp from its icon shows it plain.
+	 */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void notificationAccessCountsChatNotifications() throws Exception {
@@ -274,16 +291,22 @@ public class SettingsHubTest {
 		notification.number = 3;
 		event.setParcelableData(notification);
 		service.onAccessibilityEvent(event);
-		assertTrue(badgeShown(LauncherTestSupport.viewOf(launcher, whatsapp)));
+		View icon = LauncherTestSupport.viewOf(launcher, whatsapp);
+		assertTrue(badgeShown(icon, true));
+
+		icon.performClick();
+		idleMain();
+		assertEquals(whatsapp, shadowOf(launcher).getNextStartedActivity().getComponent());
+		assertFalse(hasBadge(icon));
 	}
 
-	/** Lets the launcher count (on its own thread) until the icon shows a badge, for up to two seconds. */
-	private static boolean badgeShown(View icon) throws InterruptedException {
-		for (int i = 0; i < 200 && !hasBadge(icon); i++) {
+	/** Lets the launcher count (on its own thread) until the icon shows a badge or not, for up to two seconds. */
+	private static boolean badgeShown(View icon, boolean shown) throws InterruptedException {
+		for (int i = 0; i < 200 && hasBadge(icon) != shown; i++) {
 			Thread.sleep(10);
 			idleMain();
 		}
-		return hasBadge(icon);
+		return hasBadge(icon) == shown;
 	}
 
 	private static ContentValues row(String key1, int value1, String key2, int value2) {
@@ -346,7 +369,7 @@ public class SettingsHubTest {
 
 		@Override
 		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
+			return db.update(uri.getLastPathSegment(), values, selection, args);
 		}
 
 		@Override

@@ -39,9 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -134,18 +134,17 @@ public class PicksTest {
 		}
 	}
 
+	/** The popup shows what the bar's clean freed (as its toast does) and the memory in use after it. */
 	@Test
 	public void aCleanOfTheMemoryBarOpensThePopupThatShowsTheMemoryItFreed() throws Exception {
-		ActivityManager am = (ActivityManager) context().getSystemService(android.content.Context.ACTIVITY_SERVICE);
 		long total = MemoryInfo.getTotalMemory();
-		ActivityManager.MemoryInfo before = new ActivityManager.MemoryInfo();
-		before.availMem = total / 4;
-		shadowOf(am).setMemoryInfo(before);
-
-		// A clean of the memory bar ends with the popup.
+		setAvailableMemory(total / 4);
 		Launcher launcher = startHome().get();
 		LoWidgetTest.tapWidgetTile(launcher, R.string.lowidget_title_memory);
 		BaseWidgetView bar = LoWidgetTest.widgetOnPage(launcher.getWorkspace().getCurrentCellLayout(), 8084);
+
+		// The clean frees 180 MB.
+		setAvailableMemory(total / 4 + 180L * 1024 * 1024);
 		bar.findViewById(0x7f0d00d9).performClick();
 		Intent started = null;
 		for (int i = 0; i < 400 && started == null; i++) {
@@ -154,20 +153,23 @@ public class PicksTest {
 			started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		}
 		assertNotNull("the clean opened no popup", started);
+		assertEquals(launcher.getString(R.string.toast_allocate_memory, 180), ShadowToast.getTextOfLatestToast());
 		assertEquals(ClearAdDialogActivity.class.getName(), started.getComponent().getClassName());
-		ActivityController<ClearAdDialogActivity> controller = Robolectric.buildActivity(ClearAdDialogActivity.class,
-				started).create();
-		ClearAdDialogActivity popup = controller.get();
-		// The clean frees 200 MB while the ring goes around.
-		ActivityManager.MemoryInfo after = new ActivityManager.MemoryInfo();
-		after.availMem = before.availMem + 200L * 1024 * 1024;
-		shadowOf(am).setMemoryInfo(after);
-		controller.start().resume().visible();
+		ClearAdDialogActivity popup = Robolectric.buildActivity(ClearAdDialogActivity.class, started).setup().get();
 		TextView result = (TextView) popup.findViewById(R.id.clear_ad_text);
 		for (int i = 0; i < 100 && result.getText().length() == 0; i++) {
 			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 		}
-		assertEquals(popup.getString(R.string.launcher_cleanmem_success, 200), result.getText().toString());
+		assertEquals(popup.getString(R.string.launcher_cleanmem_success, 180), result.getText().toString());
 		assertEquals(View.VISIBLE, popup.findViewById(R.id.clear_ad_circle).getVisibility());
+		long inUse = total - (total / 4 + 180L * 1024 * 1024);
+		assertEquals(Math.round(inUse * 100f / total) + "%",
+				((TextView) popup.findViewById(R.id.clear_ad_percent)).getText().toString());
+	}
+
+	private static void setAvailableMemory(long bytes) {
+		ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+		info.availMem = bytes;
+		shadowOf((ActivityManager) context().getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
 	}
 }
