@@ -377,8 +377,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         resumed = true;
         reloadChangedSettings();
         // a gesture switch or an unread count may have changed while another screen was in front
+        // (the first count follows the load: onLoadFinished)
         Workspace.loadGestureFlags(this);
-        new UnreadCountThread(this).start();
+        if (workspaceLoaded) {
+            new UnreadCountThread(this).start();
+        }
         favoritesEnabled = SettingsPrefs.getSortMode(this) == 4;
         access$5400(this);
         for (LauncherCallbacks callback : callbacks) {
