@@ -7,9 +7,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Darkens a pick's icon while the finger is on it; the click still goes through.
+ * Darkens a touched image (a pick's icon, the weather widget's buttons) while the finger is on it;
+ * the click still goes through.
  */
-final class PressTouchListener implements View.OnTouchListener {
+public class PressTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {

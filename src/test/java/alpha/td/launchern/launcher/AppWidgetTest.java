@@ -74,7 +74,7 @@ public class AppWidgetTest {
 		shadowOf(AppWidgetManager.getInstance(context())).setAllowedToBindAppWidgets(true);
 	}
 
-	private static AppWidgetProviderInfo installProvider(String pkg, String label, int minWidth, int minHeight,
+	static AppWidgetProviderInfo installProvider(String pkg, String label, int minWidth, int minHeight,
 			boolean configure) {
 		AppWidgetProviderInfo info = new AppWidgetProviderInfo();
 		info.provider = new ComponentName(pkg, pkg + ".Widget");

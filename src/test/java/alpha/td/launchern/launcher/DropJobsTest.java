@@ -17,8 +17,6 @@ import android.content.ComponentName;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -186,17 +184,7 @@ public class DropJobsTest {
 		AppWidgetTest.WidgetIdHost.nextId = 200;
 		AppWidgetManager widgets = AppWidgetManager.getInstance(LauncherTestSupport.context());
 		shadowOf(widgets).setAllowedToBindAppWidgets(true);
-		AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
-		provider.provider = new ComponentName("com.example.clock", "com.example.clock.Widget");
-		provider.minWidth = 1;
-		provider.minHeight = 1;
-		provider.providerInfo = new ActivityInfo();
-		provider.providerInfo.packageName = "com.example.clock";
-		provider.providerInfo.name = "com.example.clock.Widget";
-		provider.providerInfo.nonLocalizedLabel = "Clock";
-		provider.providerInfo.applicationInfo = new ApplicationInfo();
-		provider.providerInfo.applicationInfo.packageName = "com.example.clock";
-		shadowOf(widgets).addInstalledProvider(provider);
+		AppWidgetProviderInfo provider = AppWidgetTest.installProvider("com.example.clock", "Clock", 1, 1, false);
 
 		Launcher launcher = startHome().get();
 		CellLayout page = launcher.workspace.getCurrentCellLayout();

@@ -23,8 +23,6 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -271,17 +269,7 @@ public class ItemMenuTest {
 	@Test
 	public void resizeWidensAWidgetByItsFrameAndSavesTheSpan() throws Exception {
 		shadowOf(AppWidgetManager.getInstance(context())).setAllowedToBindAppWidgets(true);
-		AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
-		provider.provider = new ComponentName("com.example.clock", "com.example.clock.Widget");
-		provider.minWidth = 1;
-		provider.minHeight = 1;
-		provider.providerInfo = new ActivityInfo();
-		provider.providerInfo.packageName = "com.example.clock";
-		provider.providerInfo.name = "com.example.clock.Widget";
-		provider.providerInfo.nonLocalizedLabel = "Clock";
-		provider.providerInfo.applicationInfo = new ApplicationInfo();
-		provider.providerInfo.applicationInfo.packageName = "com.example.clock";
-		shadowOf(AppWidgetManager.getInstance(context())).addInstalledProvider(provider);
+		AppWidgetProviderInfo provider = AppWidgetTest.installProvider("com.example.clock", "Clock", 1, 1, false);
 		ActivityController<Launcher> home = startHome();
 		Launcher launcher = home.get();
 		CellLayout page = launcher.workspace.getCurrentCellLayout();

@@ -1,32 +1,10 @@
 package alpha.td.launchern.lowidget.weather;
 
-import android.graphics.Color;
-import android.graphics.PorterDuff;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.ImageView;
+import alpha.td.launchern.lowidget.PressTouchListener;
 
 /**
- * Darkens a touched image while the finger is on it; the click still goes through.
+ * The weather widget's name for the press-darkening touch (lowidget.PressTouchListener): a touched
+ * image is darkened while the finger is on it; the click still goes through.
  */
-final class TouchListener implements View.OnTouchListener {
-
-    @Override
-    public boolean onTouch(View v, MotionEvent event) {
-        if (!(v instanceof ImageView)) {
-            return false;
-        }
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                ((ImageView) v).setColorFilter(Color.argb(0x66, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                ((ImageView) v).clearColorFilter();
-                break;
-            default:
-                break;
-        }
-        return false;
-    }
+final class TouchListener extends PressTouchListener {
 }
