@@ -31,6 +31,7 @@ public final class DeviceInfo {
 		WebView webview = new WebView(context);
 		WebSettings ws = webview.getSettings();
 		String user_agent = ws.getUserAgentString();
+		webview.destroy();
 		String message = "user agent = " + user_agent;
 		return user_agent;
 	}
