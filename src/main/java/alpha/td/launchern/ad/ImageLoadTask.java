@@ -57,7 +57,7 @@ public final class ImageLoadTask extends AsyncTask {
 		Bitmap bMap = (Bitmap) result;
 		// Applies the bitmap only if the view still exists and its tag is still this task, meaning
 		// the row was not rebound.
-		if (imageViewRef != null && imageViewRef.get() != null
+		if (bMap != null && imageViewRef != null && imageViewRef.get() != null
 				&& ((ImageView) this.imageViewRef.get()).getTag() == this) {
 			((ImageView) this.imageViewRef.get()).setImageBitmap(bMap);
 		}
