@@ -7,6 +7,8 @@ import java.io.OutputStream;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -65,13 +67,19 @@ public final class RedirectUtils {
 
 	public static String resolveFinalUrl(String downloadURL, String userAgent)
 			throws IOException, URISyntaxException {
+		Set<String> visited = new HashSet<String>();
 		redirectLoop:
 		while (!downloadURL.startsWith("market://")) {
+			if (!visited.add(downloadURL)) {
+				downloadURL = null;
+				break;
+			}
 			DefaultHttpClient client = new DefaultHttpClient();
 			// Automatic redirects are off so each Location can be inspected.
 			client.getParams().setParameter("http.protocol.handle-redirects", Boolean.valueOf(false));
 			URL uri = new URL(downloadURL);
 			if (uri.getHost().contains("play.google.com")) {
+				client.getConnectionManager().shutdown();
 				break;
 			}
 			HttpGet httpUriRequest = buildGetRequest(downloadURL);
@@ -89,23 +97,17 @@ public final class RedirectUtils {
 						if (!downloadURL.startsWith("market://")) {
 							// relative Location: rebuild it on the current host
 							if (!downloadURL.startsWith("http")) {
-								int port = -1;
-								if (uri.getPort() > 0) {
-									port = uri.getPort();
-								}
-								if (port > 0) {
-									downloadURL = uri.getProtocol() + "://" + uri.getHost() + port + "?" + downloadURL;
-								} else {
-									downloadURL = uri.getProtocol() + "://" + uri.getHost() + "?" + downloadURL;
-								}
+								downloadURL = new URL(uri, downloadURL).toString();
 							}
 							URL locationURL = new URL(downloadURL);
 							// Other targets are fetched again. Play hosts and .apk paths end the
 							// chain.
 							if (!locationURL.getHost().contains("play.google.com") && !locationURL.getPath().endsWith(".apk")) {
+								client.getConnectionManager().shutdown();
 								continue redirectLoop;
 							}
 						}
+						client.getConnectionManager().shutdown();
 						return downloadURL;
 					}
 				}
@@ -124,11 +126,13 @@ public final class RedirectUtils {
 				Matcher ma = pa.matcher(content);
 				if (ma.find()) {
 					downloadURL = ma.group(1);
+					client.getConnectionManager().shutdown();
 					continue;
 				}
 			}
 			// Reached by a redirect without a Location header, a 200 page with no match, and every
 			// other status.
+			client.getConnectionManager().shutdown();
 			downloadURL = null;
 			break;
 		}
