@@ -100,11 +100,11 @@ public class TeachingView extends FrameLayout {
         }
         if (settingsButton == null) {
             settingsButton = (ImageView) findViewById(R.id.settings);
-            settingsButton.setOnClickListener(new DismissClickListener(this));
+            settingsButton.setOnClickListener(new SettingsClickListener(this));
         }
         if (closeButton == null) {
             closeButton = (ImageView) findViewById(R.id.close);
-            closeButton.setOnClickListener(new SettingsClickListener(this));
+            closeButton.setOnClickListener(new DismissClickListener(this));
         }
     }
 

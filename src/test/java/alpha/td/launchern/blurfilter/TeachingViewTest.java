@@ -57,7 +57,7 @@ public class TeachingViewTest {
 		// The prompt stays until Done.
 		assertTrue(message.isShown());
 		assertEquals(launcher.getString(R.string.prompt_line), message.getText().toString());
-		teaching.findViewById(R.id.settings).performClick();
+		teaching.findViewById(R.id.close).performClick();
 		LauncherTestSupport.idleMain();
 		assertFalse(teaching.isShown());
 		assertFalse(Launcher.teachingMode);

@@ -122,7 +122,7 @@ public final class LauncherTestSupport {
 		ActivityController<Launcher> controller = startHomeWithIntroduction();
 		View introduction = controller.get().teachingContainer;
 		if (introduction != null && introduction.isShown()) {
-			introduction.findViewById(R.id.settings).performClick();
+			introduction.findViewById(R.id.close).performClick();
 			// its closing steps (the sidebar setting written back a second later, sent to the service)
 			settle();
 			shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
