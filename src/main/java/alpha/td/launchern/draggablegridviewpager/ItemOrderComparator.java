@@ -35,6 +35,9 @@ final class ItemOrderComparator implements Comparator
 	    	// Apps not yet stored are queued for insertion once
 	    	if (leftItem == null)
 	    	{
+	    		if (rightItem == null && right != left)
+	    			compareItems(right, right);
+	    		
 	    		DrawerItem newItem = new DrawerItem();
 	    		newItem.appName = left.title.toString();
 	    		newItem.componentName = left.componentName.flattenToString();
@@ -80,7 +83,7 @@ final class ItemOrderComparator implements Comparator
 	    		return 1;
 	    	}
 	    	
-	    	return -1;
+	    	return leftItem.index < rightItem.index ? -1 : 0;
     	}
     	catch (Exception ex)
     	{
