@@ -28,6 +28,7 @@ public class KidZoneActivity extends Activity {
 	View unlockView;
 	private AppListView appList;
 	private boolean restarted;
+	private boolean airplaneSaved;
 	private BroadcastReceiver timesUpReceiver;
 
 	public static void start(Context ctx) {
@@ -46,11 +47,15 @@ public class KidZoneActivity extends Activity {
 		appList = (AppListView) findViewById(R.id.apps_view);
 		unlockView = findViewById(R.id.lock_button);
 		unlockView.setOnClickListener(new LockClickListener(this));
-		boolean wifiConnected = ((ConnectivityManager) getSystemService("connectivity")).getNetworkInfo(1).isConnected();
-		getSharedPreferences("Kids_Zone", 4).edit().putBoolean("key_wifi_is_enable", wifiConnected).commit();
-		getSharedPreferences("Kids_Zone", 4).edit().putBoolean("key_gprs_is_enable", NetworkSettings.isMobileDataEnabled(this)).commit();
-		if (getSharedPreferences("Kids_Zone", 4).getBoolean("air_plane_mode", false)) {
-			NetworkSettings.syncAirplaneModePref(this);
+		if (!SettingsPrefs.isLocked(this)) {
+			boolean wifiConnected = ((ConnectivityManager) getSystemService("connectivity")).getNetworkInfo(1).isConnected();
+			getSharedPreferences("Kids_Zone", 4).edit().putBoolean("key_wifi_is_enable", wifiConnected).commit();
+			getSharedPreferences("Kids_Zone", 4).edit().putBoolean("key_gprs_is_enable", NetworkSettings.isMobileDataEnabled(this)).commit();
+			if (getSharedPreferences("Kids_Zone", 4).getBoolean("air_plane_mode", false)) {
+				NetworkSettings.syncAirplaneModePref(this);
+			}
+		} else {
+			airplaneSaved = true;
 		}
 		// Pretend there is no hardware menu key so the overflow menu button is shown
 		try {
@@ -119,11 +124,15 @@ public class KidZoneActivity extends Activity {
 					break;
 				}
 				if (localSharedPreferences.getBoolean("air_plane_mode", false)) {
-					NetworkSettings.syncAirplaneModePref(this);
+					if (!airplaneSaved) {
+						NetworkSettings.syncAirplaneModePref(this);
+						airplaneSaved = true;
+					}
 					NetworkSettings.setAirplaneMode(this, true);
 				}
 				if (getSharedPreferences("Kids_Zone", 4).getString(
-						"key_applist_selected", "").equals("")) {
+						"key_applist_selected", "").equals("")
+						&& !localSharedPreferences.getBoolean("key_first_running", true)) {
 					showFirstRunDialog(true);
 				}
 			} else {
@@ -186,6 +195,7 @@ public class KidZoneActivity extends Activity {
 	static void onKidZoneStarted(KidZoneActivity activity) {
 		PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("pref_kidzone_locked", true).commit();
 		activity.restarted = false;
+		activity.airplaneSaved = false;
 	}
 
 	/** The service is already stopped; the radios go back to the state saved in onCreate. */
