@@ -77,7 +77,7 @@ public final class AllAppsView extends BaseAppsView
 	  @Override
 	  public final void setSizeHint(int width, int height)
 	  {
-	    super.setSizeHint(width, width);
+	    super.setSizeHint(width, height);
 	  }
 
 	  @Override
@@ -346,7 +346,7 @@ public final class AllAppsView extends BaseAppsView
  		          this.appsAdapter.setPredictionCount(deviceProfile.allAppsColumnCount);
 
  	          // Layer type 2 is LAYER_TYPE_HARDWARE.
- 	          if (!this.recyclerView.isHardwareAccelerated())
+ 	          if (this.recyclerView.isHardwareAccelerated())
  	            	  this.recyclerView.setLayerType(2, null);
  	          else
  	          {
