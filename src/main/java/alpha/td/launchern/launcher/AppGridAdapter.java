@@ -298,7 +298,7 @@ public final class AppGridAdapter extends BaseListAdapter implements SectionName
 		if (sectionNames != null) {
 			startPosition = sectionNames.indexOf(sectionName);
 		}
-		if (startPosition > 0 && startPosition < sectionPositions.length) {
+		if (startPosition >= 0 && startPosition < sectionPositions.length) {
 			return sectionPositions[startPosition];
 		}
 		return -1;
@@ -354,7 +354,8 @@ public final class AppGridAdapter extends BaseListAdapter implements SectionName
 					break;
 				}
 			}
-			if (sectionIdx < 0 && position == sectionPositions[sectionPositions.length - 1]) {
+			if (sectionIdx < 0 && position >= sectionPositions[sectionPositions.length - 1]
+					&& position < rows.size()) {
 				sectionIdx = sectionPositions.length - 1;
 			}
 		}
