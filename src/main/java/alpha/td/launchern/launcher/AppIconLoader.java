@@ -28,6 +28,7 @@ final class AppIconLoader implements BindCallback {
             }
         } catch (PackageManager.NameNotFoundException ex) {
             ex.printStackTrace();
+            imageView.setImageResource(2130903041);
         }
         settings.iconPreview.setIconView(imageView);
         return true;
