@@ -70,7 +70,7 @@ final class AppIconRow
     for (int i = 0; i < count; i++) {
       ResolveInfo info = (ResolveInfo)row.resolvedApps.get(i);
       PagedViewIcon appIcon = (PagedViewIcon)layout.getChildAt(i + 1);
-      String title = (String)info.loadLabel(packageManager);
+      String title = info.loadLabel(packageManager).toString();
       Drawable drawable = row.loadAppIcon(info);
       IconUtils.resizeIcon(row.owner.launcher, drawable, 2);
       appIcon.setText(title);
