@@ -605,7 +605,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             } catch (Exception e) {
             }
 
-            // The first entry's items are appended to the widget list.
+            // The widget list is replaced with the first entry's items.
+            this.widgets.clear();
             AppEntry firstEntry = this.appEntries.isEmpty() ? null : (AppEntry) this.appEntries.get(0);
             if (firstEntry != null) {
                 this.widgets.addAll(firstEntry.getItems());
@@ -956,7 +957,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                             Math.min((int) ((float) drawable.getIntrinsicHeight() * 1.25F), size[1]);
                             int[] previewSizeBeforeScale = new int[1];
                             Slog.log("apply_widget", "apply_widget_00");
-                            preview = this.previewRenderer.generateWidgetPreview(new ComponentName(this.launcher, Launcher.class.getClass()),
+                            preview = this.previewRenderer.generateWidgetPreview(new ComponentName(this.launcher, Launcher.class),
                                     ItemSpanResolver.getIcon(originalShortcutItemInfo.info), 2130903041, spanX, spanY, maxWidth,
                                     null, previewSizeBeforeScale);
                             int width = Math.min(previewSizeBeforeScale[0], this.previewRenderer.getMaxWidthForPage(spanX));
@@ -2194,7 +2195,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         endPage = Math.min(endPage, childCount1 - 1);
 
         for (int i = startPage; i <= endPage; ++i) {
-            View page = this.getChildAt(i);
+            View page = this.getPageAt(i);
             if (page instanceof CellLayout) {
                 CellLayout cl = (CellLayout) page;
                 cl.setChildrenDrawnWithCacheEnabled(true);
@@ -2446,17 +2447,21 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
             if (handleSections) {
                 for (AppSection section : (ArrayList<AppSection>) this.appSections) {
-                    // Only sections flagged by removeApps get the app back, and the flag is
-                    // cleared once the app is reinserted.
+                    // Only sections flagged by removeApps get the app back, and the flags are
+                    // cleared once all apps are processed.
                     if (section.expanded) {
                         int curPosition = Collections.binarySearch(section.items, info, this.getSortComparator());
                         if (curPosition < 0) {
                             section.items.add(-curPosition - 1, info);
                         }
-
-                        section.expanded = false;
                     }
                 }
+            }
+        }
+
+        if (handleSections) {
+            for (AppSection section : (ArrayList<AppSection>) this.appSections) {
+                section.expanded = false;
             }
         }
 
@@ -2541,8 +2546,12 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     public final void onAppsUpdated(ArrayList itemsToUpdate) {
         if (!sLocked) {
             itemsToUpdate.removeAll(collectAppsForChange(itemsToUpdate, PackageChangeType.Update));
-            this.removeApps(itemsToUpdate, true);
-            this.addApps(itemsToUpdate, true);
+            for (Object item : itemsToUpdate) {
+                ArrayList single = new ArrayList();
+                single.add(item);
+                this.removeApps(single, true);
+                this.addApps(single, true);
+            }
             this.updatePageCountsAndInvalidate();
         }
 
@@ -3198,14 +3207,14 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
     /**
      * Maps the first letter of each title's pinyin to its first position. Digits map to '#' and
-     * letters are upper-cased. Positions count the folders placed ahead of the apps, so with 3
+     * letters are upper-cased. Main list positions count the folders placed ahead of the apps, so with 3
      * folders an app at 5 maps to 8. In the list tab type the value is instead a running count of
      * distinct letters, for example A→0, B→1.
      */
     private HashMap buildLetterIndex(ArrayList items) {
         HashMap indexMap = new HashMap();
         PinyinConverter pinyinConverter = PinyinConverter.getInstance();
-        int offset = LauncherModel.folders.size();
+        int offset = items == apps ? LauncherModel.folders.size() : 0;
         String type = SettingsPrefs.getAppsTabType(this.launcher);
         boolean listIndex = TextUtils.equals(type, this.launcher.getResources().getStringArray(2131755044)[2]);
         int listIndexCount = 0;
