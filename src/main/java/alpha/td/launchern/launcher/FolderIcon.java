@@ -50,6 +50,7 @@ public class FolderIcon extends LinearLayout implements FolderListener{
 
     private PreviewItemState enterAnimator = new PreviewItemState(this);
     private PreviewItemState exitAnimator = new PreviewItemState(this);
+    private final FolderIconUpdater previewUpdater = new FolderIconUpdater(this);
     
     /**
      * Items added to the folder while their drop animation runs. placeDraggedItem fills this list
@@ -663,7 +664,7 @@ public class FolderIcon extends LinearLayout implements FolderListener{
                     tapAnim.setFillAfter(true);
                     
                     FolderIconUpdater updatePreviewRunnable =
-                            new FolderIconUpdater(this);
+                            previewUpdater;
                     
                     startAnimation(tapAnim);
                     ((Activity)getContext()).getWindow().getDecorView().
