@@ -369,10 +369,10 @@ public class IconAndLabelSet extends Activity
 				iconColorTitle.setTextColor(Color.BLACK);
 				shadowTitle.setTextColor(Color.BLACK);
 			}else{
-				firstIcon.setLabelVisible(!isChecked);
-				secondIcon.setLabelVisible(!isChecked);
-				thirdIcon.setLabelVisible(!isChecked);
-				fourthIcon.setLabelVisible(!isChecked);
+				firstIcon.setLabelVisible(isChecked);
+				secondIcon.setLabelVisible(isChecked);
+				thirdIcon.setLabelVisible(isChecked);
+				fourthIcon.setLabelVisible(isChecked);
 				labelSizeBar.setEnabled(false);
 				iconLayout.setEnabled(false);
 				shadowCheckBox.setEnabled(false);
@@ -397,10 +397,10 @@ public class IconAndLabelSet extends Activity
 					thirdIcon.setShadowEnabled(isChecked);
 					fourthIcon.setShadowEnabled(isChecked);
 				}else{
-					firstIcon.setShadowEnabled(!isChecked);
-					secondIcon.setShadowEnabled(!isChecked);
-					thirdIcon.setShadowEnabled(!isChecked);
-					fourthIcon.setShadowEnabled(!isChecked);
+					firstIcon.setShadowEnabled(isChecked);
+					secondIcon.setShadowEnabled(isChecked);
+					thirdIcon.setShadowEnabled(isChecked);
+					fourthIcon.setShadowEnabled(isChecked);
 				}
 			}
 			
@@ -420,11 +420,11 @@ public class IconAndLabelSet extends Activity
 				thirdIcon.setMaxLines(2);
 				fourthIcon.setMaxLines(2);
 			}else{
-				//设置多行
-				firstIcon.setSingleLine(isChecked);
-				secondIcon.setSingleLine(isChecked);
-				thirdIcon.setSingleLine(isChecked);
-				fourthIcon.setSingleLine(isChecked);
+				//设置单行
+				firstIcon.setSingleLine(!isChecked);
+				secondIcon.setSingleLine(!isChecked);
+				thirdIcon.setSingleLine(!isChecked);
+				fourthIcon.setSingleLine(!isChecked);
 			}
 			
 			//存储偏好设置
