@@ -25,9 +25,11 @@ final class IconBitmapLoadTask extends AsyncTask {
     protected final void onPostExecute(Object bitmap) {
         bitmap = (Bitmap) bitmap;
         
+        if (item != null) {
+            item.setIcon((Bitmap) bitmap);
+        }
         // the view may have been recycled for another item meanwhile
         if (icon != null && item != null && item == icon.getTag()) {
-            item.setIcon((Bitmap) bitmap);
             // The item keeps the bitmap even if the check fails on a later rebind. The drawable is
             // built only for the view that still shows this item.
             icon.setCompoundDrawables(null, IconUtils.createIconDrawable(folder.getContext(), (Bitmap) bitmap, 4), null, null);
