@@ -351,8 +351,8 @@ public final class IconCache
         if (localBitmap != null)
         {
           localDrawable = new BitmapDrawable(context.getResources(), localBitmap);
-          if (usingCustomIcons) {
-            usingCustomIcons = false;
+          if (!usingCustomIcons) {
+            usingCustomIcons = true;
           }
         }
         else
@@ -383,11 +383,13 @@ public final class IconCache
       Drawable localIconDrawable = localDrawable == null ? applyTheme(getResolveIcon(paramResolveInfo), (String)localIconCacheEntry.label) : localDrawable;
       try
       {
-        // If this throws, bitmap stays null and the entry stays cached, so later lookups get null
-        // until removeEntry or clearCache.
+        // If this throws, the entry stays cached with the shared placeholder bitmap until
+        // removeEntry or clearCache.
         localIconCacheEntry.bitmap = IconUtils.createIconBitmap(localIconDrawable, context);
       }
-      catch (Exception localException) {}
+      catch (Exception localException) {
+        localIconCacheEntry.bitmap = placeholderBitmap;
+      }
     }
     // Runs on hits and misses alike, keyed by the requested component, which may differ from the
     // ResolveInfo's key used above.
@@ -404,8 +406,9 @@ public final class IconCache
   {
     ComponentName localComponentName = LauncherModel.getComponentNameFromResolveInfo(paramResolveInfo);
     Bitmap localBitmap;
-    if (iconEntries.get(localComponentName) != null) {
-      localBitmap = ((IconCacheEntry)iconEntries.get(localComponentName)).bitmap;
+    IconCacheEntry localIconCacheEntry = (IconCacheEntry)iconEntries.get(localComponentName);
+    if (localIconCacheEntry != null) {
+      localBitmap = localIconCacheEntry.bitmap;
     } else {
       localBitmap = null;
     }
