@@ -607,9 +607,13 @@ public final class IconEditor {
                     // gives no cursor, the uri's own path is used.
                     Cursor cursor = launcher.getContentResolver().query(uri, projection, null, null, null);
                     if (cursor != null) {
-                        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        cursor.moveToFirst();
-                        path = cursor.getString(columnIndex);
+                        try {
+                            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                            cursor.moveToFirst();
+                            path = cursor.getString(columnIndex);
+                        } finally {
+                            cursor.close();
+                        }
                     } else {
                         path = uri.getPath();
                     }
