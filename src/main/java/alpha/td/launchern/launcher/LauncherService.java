@@ -176,6 +176,7 @@ public class LauncherService extends Service {
                             activityInfo.loadLabel(getPackageManager());
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
+                            break;
                         }
                         collapseStatusBar(getApplicationContext());
                         String dat = intent.getStringExtra("extra_tools_notify_com");
