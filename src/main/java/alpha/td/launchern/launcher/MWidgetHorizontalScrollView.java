@@ -86,6 +86,7 @@ public class MWidgetHorizontalScrollView extends HorizontalScrollView {
                 // The parent gets interception back only when a single pointer remains.
                 if (event.getPointerCount()==1) getParent().requestDisallowInterceptTouchEvent(false);
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 horizontalScrolling = false;
                 if (event.getPointerCount()==1) getParent().requestDisallowInterceptTouchEvent(false);
