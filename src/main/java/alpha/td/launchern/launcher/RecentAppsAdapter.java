@@ -49,7 +49,7 @@ public final class RecentAppsAdapter extends BaseListAdapter implements View.OnC
     public final Object getItem(final int position) {
         Object item;
         if (position < this.recentCount) {
-            if (this.recentCount < this.recentApps.size()) {
+            if (position < this.recentApps.size()) {
                 item = this.recentApps.get(position);
             } else {
                 item = null;
@@ -74,7 +74,7 @@ public final class RecentAppsAdapter extends BaseListAdapter implements View.OnC
     }
 
     public final boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     /**
@@ -231,7 +231,7 @@ public final class RecentAppsAdapter extends BaseListAdapter implements View.OnC
             position = 1;
         } else {
             final String message = "getPositionForSection = indexs " + this.sectionPositions[section];
-            position = this.sectionPositions[section];
+            position = this.sectionPositions[section] + this.recentCount;
         }
         return position;
     }
@@ -239,11 +239,11 @@ public final class RecentAppsAdapter extends BaseListAdapter implements View.OnC
     @Override
     public final int getSectionForPosition(final int position) {
         int binarySearch;
-        // The position is checked against items only, not against the recent slots.
-        if (position < 0 || position >= this.items.size()) {
+        // Recent slots and positions past the end of items have no section.
+        if (position < this.recentCount || position >= this.items.size() + this.recentCount) {
             binarySearch = -1;
         } else {
-            binarySearch = Arrays.binarySearch(this.sectionPositions, position);
+            binarySearch = Arrays.binarySearch(this.sectionPositions, position - this.recentCount);
             if (binarySearch < 0) {
                 // A miss returns -(insertion point)-1, and this turns it into the section starting
                 // before the position. For sections [0,5,9] and position 7: -3 becomes 1.
@@ -258,7 +258,7 @@ public final class RecentAppsAdapter extends BaseListAdapter implements View.OnC
      * item is enlarged after 100 ms and the previous one rescaled after 200 ms.
      */
     public final void showSectionSelection(final int position) {
-        final int sectionIndex = this.getSectionIndex(position);
+        final int sectionIndex = this.getSectionIndex(position - this.recentCount);
         final String message = "showSelctionView" + sectionIndex;
         this.parent.removeCallbacks(this.shrinkRunnable);
         this.parent.postDelayed(this.shrinkRunnable, 800L);
@@ -285,8 +285,8 @@ public final class RecentAppsAdapter extends BaseListAdapter implements View.OnC
     }
 
     /**
-     * For sections [0,5,9]: 7 gives 1 and 9 gives 2. 12 gives -1, because past the last start only
-     * an exact match counts.
+     * Takes an items index. For sections [0,5,9] and 14 items: 7 gives 1, 9 and 12 give 2, and 14
+     * gives -1.
      */
     private int getSectionIndex(final int i) {
         int result = -1;
@@ -297,7 +297,7 @@ public final class RecentAppsAdapter extends BaseListAdapter implements View.OnC
                     return j;
                 }
             }
-            if (i == this.sectionPositions[this.sectionPositions.length - 1].intValue()) {
+            if (i >= this.sectionPositions[this.sectionPositions.length - 1].intValue() && i < this.items.size()) {
                 result = this.sectionPositions.length - 1;
             }
         }
@@ -306,7 +306,7 @@ public final class RecentAppsAdapter extends BaseListAdapter implements View.OnC
 
     @Override
     public final String getSectionName(final int position) {
-        final int sectionIndex = this.getSectionIndex(position);
+        final int sectionIndex = this.getSectionIndex(position - this.recentCount);
         // Returns null when no section covers the position.
         return (String) ((sectionIndex < 0 || sectionIndex >= this.sectionLabels.length) ? null
                 : this.sectionLabels[sectionIndex]);
