@@ -4,7 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-// 查找标签匹配的子视图，并为其创建缩放动画（动画不会被启动）
+// 查找标签匹配的子视图，并为其创建并启动缩放动画
 final class ScaleAndLayerRunnable implements Runnable {
 
 	private final ItemInfo tag;
@@ -40,6 +40,7 @@ final class ScaleAndLayerRunnable implements Runnable {
 		}
 		// The listener puts the view on a hardware layer only while this set runs.
 		animatorSet.addListener(new ScaleAnimatorListener(this, targetView));
+		animatorSet.start();
 	}
 
 }
