@@ -5,6 +5,7 @@ import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import android.app.SearchManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.widget.Toast;
 
 final class SearchActionListener implements SearchRequestListener
 {
@@ -53,6 +54,7 @@ final class SearchActionListener implements SearchRequestListener
 			}
 		} catch (Exception e)
 		{
+			Toast.makeText(launcher, R.string.pref_guesture_search_error, Toast.LENGTH_SHORT).show();
 		}
 	}
 	   }
