@@ -15,7 +15,8 @@ final class SignalStrengthListener extends PhoneStateListener {
     public final void onSignalStrengthsChanged(SignalStrength signalStrength) {
         super.onSignalStrengthsChanged(signalStrength);
         // converts the GSM signal level (ASU) to dBm
-        int dbm = -113 + signalStrength.getGsmSignalStrength() * 2;
+        int asu = signalStrength.getGsmSignalStrength();
+        int dbm = asu == 99 ? -113 : -113 + asu * 2;
         // Picks signal_g4 above -84 dBm, signal_g3 from -85 to -94, signal_g2 from -95 to -101,
         // and signal_g otherwise. For example, ASU 15 gives -113 + 30 = -83.
         if (dbm > -84) {
