@@ -164,6 +164,7 @@ final class WallpaperScroller implements Choreographer.FrameCallback {
         // while lastChildCount is 0, only records the count.
         if (scroller.workspace.getChildCount() != scroller.lastChildCount) {
             if (scroller.lastChildCount > 0) {
+                scroller.animating = true;
                 scroller.startOffset = scroller.currentOffset;
                 scroller.animStartTime = System.currentTimeMillis();
             }
