@@ -191,38 +191,38 @@ final int handleDp;
     if (flag) {
   	  if(hitLeft)
   	  {
-  		  leftHandle.setAlpha(1);
+  		  leftHandle.setAlpha(1f);
   	  }
   	  else
   	  {
-  		  leftHandle.setAlpha(0);
+  		  leftHandle.setAlpha(0f);
   	  }
   	  
   	  if(hitRight)
   	  {
-  		  rightHandle.setAlpha(1);
+  		  rightHandle.setAlpha(1f);
   	  }
   	  else
   	  {
-  		  rightHandle.setAlpha(0);
+  		  rightHandle.setAlpha(0f);
   	  }
   	  
   	  if(hitTop)
   	  {
-  		  topHandle.setAlpha(1);
+  		  topHandle.setAlpha(1f);
   	  }
   	  else
   	  {
-  		  topHandle.setAlpha(0);
+  		  topHandle.setAlpha(0f);
   	  }
   	  
   	  if(hitBottom)
   	  {
-  		  bottomHandle.setAlpha(1);
+  		  bottomHandle.setAlpha(1f);
   	  }
   	  else
   	  {
-  		  bottomHandle.setAlpha(0);
+  		  bottomHandle.setAlpha(0f);
   	  }
     }
 
