@@ -1279,7 +1279,8 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource {
             if (other != child && other.getTag() instanceof ItemInfo
                     && (lp.cellX != oldCells[i][0] || lp.cellY != oldCells[i][1])) {
                 ItemInfo moved = (ItemInfo) other.getTag();
-                LauncherModel.moveItemInDatabase(launcher, moved, moved.container, moved.screen, lp.cellX, lp.cellY);
+                LauncherModel.moveItemInDatabase(launcher, moved, moved.container,
+                        containerId == -101L ? lp.cellX : moved.screen, lp.cellX, lp.cellY);
             }
         }
         dragChild = null;
