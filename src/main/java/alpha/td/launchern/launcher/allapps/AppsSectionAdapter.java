@@ -198,6 +198,18 @@ public class AppsSectionAdapter extends RecyclerView.Adapter<AppsSectionAdapter.
 			int height = recyclerView != null
 					? recyclerView.getHeight() - recyclerView.getPaddingTop() - recyclerView.getPaddingBottom() : 0;
 			lp.height = rows > 0 && height > 0 ? height / rows : ViewGroup.LayoutParams.WRAP_CONTENT;
+			if (lp.height > 0)
+			{
+				int width = (recyclerView.getWidth() - recyclerView.getPaddingLeft() - recyclerView.getPaddingRight())
+						/ layoutManager.getSpanCount();
+				icon.measure(View.MeasureSpec.makeMeasureSpec(Math.max(0, width), View.MeasureSpec.AT_MOST),
+						View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+				int extra = (lp.height - icon.getMeasuredHeight()) / 2;
+				if (extra > 0)
+				{
+					icon.setPadding(padding, padding + extra, padding, padding);
+				}
+			}
 		}
 		icon.setLayoutParams(lp);
 	}
