@@ -79,7 +79,7 @@ public final class DrawerDatabase
 			putItemValues(localContentValues, item);
 			String[] whereArgs = { "" + item.id };
 			SQLiteDatabase db = drawerDb.getWritableDatabase();
-			return db.update("drawer", localContentValues, "_id = ?", whereArgs) != -1L;
+			return db.update("drawer", localContentValues, "_id = ?", whereArgs) > 0;
 		} catch (Exception localException) {
 		}
 		return false;
