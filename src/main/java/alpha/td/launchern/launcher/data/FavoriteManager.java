@@ -55,6 +55,7 @@ public final class FavoriteManager
 			Cursor localCursor = favoriteDb.getWritableDatabase().query("favorite", null, "componentname=?", new String[] { componentName }, null, null, null);
 			FavoriteRecord record = null;
 			if (localCursor != null) {
+				try {
 				boolean moveToFirst = localCursor.moveToFirst();
 				if (moveToFirst) {
 					int idIndex = localCursor.getColumnIndex("_id");
@@ -71,6 +72,8 @@ public final class FavoriteManager
 					localhostView.installed = localCursor.getInt(installedIndex);
 					record = localhostView;
 					localhostView.lastAccess = localCursor.getInt(lastAccessIndex);
+				}
+				} finally {
 					localCursor.close();
 				}
 			}
