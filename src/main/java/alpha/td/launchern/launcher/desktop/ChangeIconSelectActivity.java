@@ -80,7 +80,7 @@ public class ChangeIconSelectActivity extends Activity implements AdapterView.On
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Drawable drawable = packResources.getDrawable(iconIds.get(position).intValue(), null);
+        Drawable drawable = packResources.getDrawable(iconIds.get(position).intValue());
         Bitmap icon = Bitmap.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
         drawable.setBounds(0, 0, iconSize, iconSize);
         drawable.draw(new Canvas(icon));
@@ -111,7 +111,7 @@ public class ChangeIconSelectActivity extends Activity implements AdapterView.On
             ImageView view = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(parent.getContext());
             view.setLayoutParams(new GridView.LayoutParams(iconSize * 3 / 2, iconSize * 3 / 2));
             view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            view.setImageDrawable(packResources.getDrawable(iconIds.get(position).intValue(), null));
+            view.setImageDrawable(packResources.getDrawable(iconIds.get(position).intValue()));
             return view;
         }
     }
