@@ -183,11 +183,10 @@ public class ChoseCustomItemActivity extends Activity {
 
 
     /**
-     * Returns false whenever the activity was started with a null or empty items string, whatever
-     * selectedItems holds.
+     * Returns true when selectedItems holds the code; false when it is null.
      */
     final boolean isSelected(Integer code) {
-        if (itemsString != null && !itemsString.isEmpty()) {
+        if (selectedItems != null) {
             for (Integer selectedItem : selectedItems) {
                 if (selectedItem == code) {
                     return true;
