@@ -55,22 +55,22 @@ public final class LauncherLayoutCopier
 		if (src != null)
 		{
 			// Required columns throw before the try, so a missing one propagates to importFrom.
-			// The cursor is not closed on that path.
-			int iIdColumn = src.getColumnIndexOrThrow(idColumn);
-			int iIntentColumn = src.getColumnIndexOrThrow(intentColumn);
-			int iTitleColumn = src.getColumnIndexOrThrow(titleColumn);
-			int iIconTypeColumn = src.getColumnIndexOrThrow(iconTypeColumn);
-			int iIconColumn = src.getColumnIndexOrThrow(iconColumn);
-			int iIconPackageColumn = src.getColumnIndexOrThrow(iconPackageColumn);
-			int iIconResourceColumn = src.getColumnIndexOrThrow(iconResourceColumn);
-			int iContainerColumn = src.getColumnIndexOrThrow(containerColumn);
-			int iItemTypeColumn = src.getColumnIndexOrThrow(itemTypeColumn);
-			int iScreenColumn = src.getColumnIndexOrThrow(screenColumn);
+			// The cursor is closed before it propagates.
+			int iIdColumn = columnOrClose(src, idColumn);
+			int iIntentColumn = columnOrClose(src, intentColumn);
+			int iTitleColumn = columnOrClose(src, titleColumn);
+			int iIconTypeColumn = columnOrClose(src, iconTypeColumn);
+			int iIconColumn = columnOrClose(src, iconColumn);
+			int iIconPackageColumn = columnOrClose(src, iconPackageColumn);
+			int iIconResourceColumn = columnOrClose(src, iconResourceColumn);
+			int iContainerColumn = columnOrClose(src, containerColumn);
+			int iItemTypeColumn = columnOrClose(src, itemTypeColumn);
+			int iScreenColumn = columnOrClose(src, screenColumn);
 
-			int iCellX = src.getColumnIndexOrThrow(cellXColumn);
-			int iCellY = src.getColumnIndexOrThrow(cellYColumn);
-			int iSpanX = src.getColumnIndexOrThrow(spanXColumn);
-			int iSpanY = src.getColumnIndexOrThrow(spanYColumn);
+			int iCellX = columnOrClose(src, cellXColumn);
+			int iCellY = columnOrClose(src, cellYColumn);
+			int iSpanX = columnOrClose(src, spanXColumn);
+			int iSpanY = columnOrClose(src, spanYColumn);
 
 			// Optional column: -1 when absent, and then screen is always read from the screen
 			// column.
@@ -154,6 +154,18 @@ public final class LauncherLayoutCopier
 			{
 				src.close();
 			}
+		}
+	}
+
+	private static int columnOrClose(Cursor src, String name)
+	{
+		try
+		{
+			return src.getColumnIndexOrThrow(name);
+		} catch (RuntimeException e)
+		{
+			src.close();
+			throw e;
 		}
 	}
 
