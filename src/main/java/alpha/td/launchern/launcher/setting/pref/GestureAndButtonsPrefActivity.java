@@ -494,8 +494,11 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
             try {
                 // The gate closes first, so no new request can start while removal is pending.
                 adminEnabled = false;
-                // The component is only set by an enable request from this instance; otherwise
-                // only the gate and the delayed reset run.
+                // The component is the same receiver an enable request names, so the admin is
+                // removed even when this instance never made the request.
+                if (adminComponent == null) {
+                    adminComponent = new ComponentName(context.getApplicationContext(), DeviceAdminHomeButtonReceiver.class);
+                }
                 if (adminComponent != null) {
                     DevicePolicyManager mDevicePolicyManager = (DevicePolicyManager)
                             context.getSystemService(Context.DEVICE_POLICY_SERVICE);
