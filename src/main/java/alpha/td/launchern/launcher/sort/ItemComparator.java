@@ -32,7 +32,10 @@ public abstract class ItemComparator implements Comparator<ItemInfo> {
     public int compareItems(ItemInfo lhs, ItemInfo rhs) {
         // Items of the current user come first
         if (mMyUser.equals(lhs.provider)) {
-            return -1;
+            return mMyUser.equals(rhs.provider) ? 0 : -1;
+        }
+        if (mMyUser.equals(rhs.provider)) {
+            return 1;
         }
         return getSortKey(lhs.provider).compareTo(getSortKey(rhs.provider));
     }
