@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -90,10 +91,11 @@ public class IconTheme
 	{
 		XmlPullParser parser;
 		InputStream in = null;
+		XmlResourceParser xml = null;
 		int id = resources.getIdentifier("appfilter", "xml", packageName);
 		if (id != 0)
 		{
-			parser = resources.getXml(id);
+			parser = xml = resources.getXml(id);
 		} else
 		{
 			in = resources.getAssets().open("appfilter.xml");
@@ -145,6 +147,10 @@ public class IconTheme
 			if (in != null)
 			{
 				in.close();
+			}
+			if (xml != null)
+			{
+				xml.close();
 			}
 		}
 	}
