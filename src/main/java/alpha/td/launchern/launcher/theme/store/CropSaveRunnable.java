@@ -53,6 +53,8 @@ final class CropSaveRunnable
         catch(IOException ioexception)
         {
             ioexception.printStackTrace();
+            if(owner.activity.cropHandler != null)
+                owner.activity.cropHandler.sendEmptyMessage(1001);
         }
         catch(Exception exception)
         {
