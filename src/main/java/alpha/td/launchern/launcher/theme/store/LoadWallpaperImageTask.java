@@ -109,6 +109,10 @@ final class LoadWallpaperImageTask extends AsyncTask<Object, Object, Object> {
 			return params[0];
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (os != null) {
+				IoUtils.close(os);
+				file.delete();
+			}
 			return "Error";
 		} finally {
 			// Streams are closed and the connection dropped on both success and failure.
