@@ -299,6 +299,17 @@ public final class ThemeGridAdapter extends BaseAdapter
             cached = new Bitmap[1];
             bitmapCache.put(s, cached);
         } else
+        if(cached[0] == null)
+        {
+            try
+            {
+                packageContext = context.createPackageContext(s, 2);
+            }
+            catch(PackageManager.NameNotFoundException namenotfoundexception)
+            {
+                packageContext = context;
+            }
+        } else
         {
             packageContext = null;
         }
