@@ -84,7 +84,7 @@ public class ThemeTabItem  extends FrameLayout {
      * of the drawable by the given color.
      */
     private static void tintIcon(ImageView icon, int color) {
-        Drawable mIcon = icon.getBackground();
+        Drawable mIcon = icon.getBackground().mutate();
         mIcon.clearColorFilter();
         mIcon.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
     }
