@@ -129,7 +129,7 @@ public class WallpaperCropperActivity extends Activity {
     }
     /**
      * Names keep the leading slash: "/dir/beach.jpg" gives imagePath "/beach.jpg" and saves
-     * "/beach.png". A path whose last '.' comes before its last '/' makes substring throw.
+     * "/beach.png". A name with no '.' after its last '/' is used whole.
      */
     public static boolean saveWallpaperImage(final Context context, final Uri uri, boolean isForWallpaperSet) {
         boolean isPresetSet = false;
@@ -140,6 +140,9 @@ public class WallpaperCropperActivity extends Activity {
                 boolean result;
                 int startIndex = path.lastIndexOf("/");
                 int endIndex = path.lastIndexOf(".");
+                if (endIndex < startIndex) {
+                    endIndex = path.length();
+                }
                 String wallpaperName = path.substring(startIndex, endIndex);
                 String imagePath = path.substring(startIndex);
                 if (isForWallpaperSet) {
