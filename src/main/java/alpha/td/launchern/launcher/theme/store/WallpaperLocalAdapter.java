@@ -53,7 +53,7 @@ final class WallpaperLocalAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
 
-		if (view == null) {
+		if (view == null || (position == 0 && view.findViewById(R.id.entry_image) != null)) {
 			if (position == 0)
 				view = LayoutInflater.from(localView.activity).inflate(R.layout.view_wallpaper_download, parent, false);
 			else
