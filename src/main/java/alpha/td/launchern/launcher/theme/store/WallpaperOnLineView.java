@@ -93,8 +93,8 @@ public class WallpaperOnLineView
   }
   
   /**
-   * A null or empty config leaves an empty list. A non-empty one replaces the list object with the
-   * parsed one.
+   * A null or empty config leaves an empty list. A non-empty one fills the same list object with the
+   * parsed entries.
    */
   private void loadWallpapers()
   {
@@ -105,7 +105,7 @@ public class WallpaperOnLineView
     }
     String str = ThemeFileHelper.readOnlineConfig(this.context);
     if ((str != null) && (str.length() != 0)) {
-      this.wallpapers = ThemeFileHelper.parseWallpaperList(str);
+      this.wallpapers.addAll(ThemeFileHelper.parseWallpaperList(str));
     }
   }
   
