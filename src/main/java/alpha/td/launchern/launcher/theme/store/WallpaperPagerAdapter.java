@@ -56,6 +56,7 @@ final class WallpaperPagerAdapter extends PagerAdapter {
 				mPath = activity.fileNames.get(position);
 				holder.path = mPath;
 				holder.loaded = true;
+				if (DeviceMetrics.totalMemory == null) DeviceMetrics.load(context);
 
 				// Below the memory threshold, a local file is decoded downsampled here; otherwise
 				// the request chain below loads it.
