@@ -64,10 +64,6 @@ public class AppPicksConfigService extends IntentService {
                 if (currentVersion < version || !configFileExist) {
                     setPicksNewFlag(this, true);
                     if (!onlyCheckNewVersion) {
-                        PreferenceManager.getDefaultSharedPreferences(this).edit()
-                                .putInt("extra_picks_version", version)
-                                .commit();
-
                         // Write json config string.
                         try {
                             configFileWriter = new BufferedWriter(new FileWriter(configFile));
@@ -84,6 +80,9 @@ public class AppPicksConfigService extends IntentService {
                             JSONObject pack = picksArray.getJSONObject(i);
                             downloadPickIcon(pack.optString("icon"), pack.optString("pkg_name"), pack.optInt("is_icon_changed") == 1);
                         }
+                        PreferenceManager.getDefaultSharedPreferences(this).edit()
+                                .putInt("extra_picks_version", version)
+                                .commit();
                         sendBroadcast(new Intent("alpha.td.launchern.ACTION_UPDATE_APP_PICKS"));
                         setPicksNewFlag(this, false);
                     } else {
