@@ -60,10 +60,6 @@ public class LockerThemeConfigService extends IntentService {
 
                 // Overwrite config file only when config version got updated.
                 if (currentVersion < version || !cofigFileExist) {
-                    PreferenceManager.getDefaultSharedPreferences(this).edit()
-                            .putInt("extra_locker_version", version)
-                            .commit();
-
                     // Write json config string.
                     try {
                         configFileWriter = new BufferedWriter(new FileWriter(configFile));
@@ -80,6 +76,10 @@ public class LockerThemeConfigService extends IntentService {
                         JSONObject theme = themesArray.getJSONObject(i);
                         downloadThemePreview(theme.optString("theme_preview"), theme.optString("package_name"));
                     }
+
+                    PreferenceManager.getDefaultSharedPreferences(this).edit()
+                            .putInt("extra_locker_version", version)
+                            .commit();
                 }
             } catch (Exception e) {
                 // For now ignore.
