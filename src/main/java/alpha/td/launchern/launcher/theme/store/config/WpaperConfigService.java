@@ -81,7 +81,8 @@ public class WpaperConfigService extends IntentService {
         Bitmap iconBitmap = null;
         if (uri.getScheme().equals("http")) {
             String urlStr = uri.getPath();
-            urlStr = urlStr.substring(urlStr.lastIndexOf("/") + 1, urlStr.lastIndexOf("."));
+            urlStr = urlStr.substring(urlStr.lastIndexOf("/") + 1);
+            if (urlStr.lastIndexOf(".") >= 0) urlStr = urlStr.substring(0, urlStr.lastIndexOf("."));
             try {
                 Pair<InputStream, HttpURLConnection> result = ThemeFileHelper.openWallpaperStream(context, uri);
                 is = result.first;
