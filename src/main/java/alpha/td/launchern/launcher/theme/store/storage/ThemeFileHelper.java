@@ -329,11 +329,15 @@ public final class ThemeFileHelper {
 
     /** Stores the picture at uri as "/name.ext" among the theme wallpapers or the pictures. */
     public static void copyImage(Context context, Uri uri, String imagePath, boolean isForWallpaperSet) {
+        File target = new File(rootPath + (isForWallpaperSet ? WALLPAPER : IMAGE), imagePath);
+        InputStream in = null;
         try {
-            copy(context.getContentResolver().openInputStream(uri),
-                    new File(rootPath + (isForWallpaperSet ? WALLPAPER : IMAGE), imagePath));
+            in = context.getContentResolver().openInputStream(uri);
+            copy(in, target);
         } catch (Exception e) {
             e.printStackTrace();
+            if (in != null)
+                target.delete();
         }
     }
 
