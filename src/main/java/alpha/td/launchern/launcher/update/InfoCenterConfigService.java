@@ -46,10 +46,6 @@ public class InfoCenterConfigService extends IntentService {
 			if (version > newVersion) {
 				return;
 			}
-			if (newVersion > version) {
-				PreferenceAccess.getInstance(this).getPreferences().edit().putBoolean(PREF_INFORMATION_CENTER_NEW, true).commit();
-			}
-
 			String path = getConfigPath();
 			File file = new File(path);
 			if (!file.exists()) {
@@ -63,6 +59,9 @@ public class InfoCenterConfigService extends IntentService {
 				writer.flush();
 			} finally {
 				writer.close();
+			}
+			if (newVersion > version) {
+				PreferenceAccess.getInstance(this).getPreferences().edit().putBoolean(PREF_INFORMATION_CENTER_NEW, true).commit();
 			}
 			String iconUrl = json.optString("content_image");
 			if (!iconUrl.equals("")) {
@@ -83,9 +82,6 @@ public class InfoCenterConfigService extends IntentService {
 			File file = new File(iconPath);
 			if (!file.exists()) {
 				file.getParentFile().mkdirs();
-				file.createNewFile();
-			} else {
-				return null;
 			}
 			if (url.equals("")) {
 				return null;
@@ -94,9 +90,9 @@ public class InfoCenterConfigService extends IntentService {
 			connection.setDoInput(true);
 			connection.connect();
 			inputStream = connection.getInputStream();
-			outputStream = new FileOutputStream(file);
 			bitmap = BitmapFactory.decodeStream(inputStream);
 			if (bitmap != null) {
+				outputStream = new FileOutputStream(file);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
 			}
 		} catch (Exception e) {
