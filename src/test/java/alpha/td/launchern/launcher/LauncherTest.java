@@ -213,7 +213,7 @@ public class LauncherTest {
 		assertFalse(windowManager.getViews().contains(overlay));
 	}
 
-	private static void doubleTap(View view, int x, int y) {
+	static void doubleTap(View view, int x, int y) {
 		long t = SystemClock.uptimeMillis();
 		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP };
 		for (int i = 0; i < actions.length; i++) {

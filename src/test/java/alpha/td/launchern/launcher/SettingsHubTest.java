@@ -58,6 +58,7 @@ import android.provider.CallLog;
 import android.view.MotionEvent;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ListAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -413,14 +414,17 @@ public class SettingsHubTest {
 
 	@Test
 	public void gestureActionsChosenInTheHubAreSavedAndTheHomeScreenRunsThem() throws Exception {
+		// the double tap row is a premium one
+		LauncherTestSupport.unlockPremium();
 		ActivityController<Launcher> home = startHome();
 		Launcher launcher = home.get();
 		ActivityController<LauncherSetting> hub = openHub(launcher);
 		home.pause().stop();
 
-		// swipe down: an action of the action tab; swipe up: an app of the app tab
+		// swipe down and double tap: actions of the action tab; swipe up: an app of the app tab
 		choose(hub, "pref_guesture_swipe_down", R.id.action_list, "Open the app drawer");
 		choose(hub, "pref_guesture_swipe_up", R.id.appitems_list, "Golf");
+		choose(hub, "pref_guesture_desktop_double_tap", R.id.action_list, "Show or hide the status bar");
 		assertEquals("Open the app drawer", String.valueOf(hub.get().findPreference("pref_guesture_swipe_down").getSummary()));
 		assertEquals("Open an app: Golf", String.valueOf(hub.get().findPreference("pref_guesture_swipe_up").getSummary()));
 		hub.pause().stop().destroy();
@@ -442,6 +446,13 @@ public class SettingsHubTest {
 		Intent started = shadowOf(launcher).getNextStartedActivity();
 		assertNotNull(started);
 		assertEquals(golf, started.getComponent());
+
+		// the double tap switches the status bar: each one hides or shows it
+		int fullScreen = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+		LauncherTest.doubleTap(launcher.workspace, 240, 500);
+		assertEquals(fullScreen, launcher.getWindow().getAttributes().flags & fullScreen);
+		LauncherTest.doubleTap(launcher.workspace, 240, 500);
+		assertEquals(0, launcher.getWindow().getAttributes().flags & fullScreen);
 	}
 
 	/** Clicks the chooser's row showing the label. */

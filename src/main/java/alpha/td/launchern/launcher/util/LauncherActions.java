@@ -36,6 +36,7 @@ public final class LauncherActions {
      */
     private static String prefKey = null;
     private static String actionUri = null;
+    private static StatusBarExpander pendingExpander = null;
 
     /**
      * Uses only stored settings. Gesture 9 would run action 0, which does nothing.
@@ -302,7 +303,8 @@ public final class LauncherActions {
      */
     public static void expandNotificationPanelDelayed(final Launcher launcher) {
         final StatusBarExpander expander = new StatusBarExpander(launcher);
-        launcher.getWindow().getDecorView().getHandler().removeCallbacks(expander);        
+        launcher.getWindow().getDecorView().getHandler().removeCallbacks(pendingExpander);
+        pendingExpander = expander;
         int time = SettingsPrefs.isStatusBarHidden(launcher) ? 300 : 0;
         launcher.getWindow().getDecorView().getHandler().postDelayed(expander, time);
     }
@@ -463,7 +465,7 @@ public final class LauncherActions {
      */
     public static void toggleStatusBarHidden(final Launcher l) {
         final boolean statusBarHidden = SettingsPrefs.isStatusBarHidden(l);
-        l.setStatusBarShown(!statusBarHidden);
+        l.setStatusBarShown(statusBarHidden);
         SettingsPrefs.saveStatusBarHidden(l, !statusBarHidden);
     }
         
