@@ -15,12 +15,13 @@ import com.tracking.analytics.ActivityTracker;
 public class HidenActivity extends Activity {
 
     private BroadcastReceiver finishReceiver=new ScreenShotFinishReceiver(this);
+    private Dialog dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         registerReceiver(finishReceiver, new IntentFilter("alpha.td.launchern.util.ACTION_PROGRESSBAR_DISMISS"));
-        Dialog dialog = new Dialog(this, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
+        dialog = new Dialog(this, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
         dialog.setContentView(R.layout.view_progress_bar);
         dialog.show();
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, (int) (80 * ScreenMetrics.density));
@@ -40,6 +41,9 @@ public class HidenActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         try {
             if (finishReceiver != null) {
                 unregisterReceiver(finishReceiver);
