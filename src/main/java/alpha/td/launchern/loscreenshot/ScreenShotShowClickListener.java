@@ -51,7 +51,6 @@ final class ScreenShotShowClickListener implements View.OnClickListener {
                 intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "share");
                 intent.putExtra(android.content.Intent.EXTRA_STREAM, android.net.Uri.fromFile(new File(ScreenshotFiles.saveShareImage(show.paintView.getBitmap()))));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                show.startActivity(intent);
                 show.startActivityForResult(intent, 2);
                 break;
             case R.id.go_save:
