@@ -9,8 +9,8 @@ public final class TimeStamps {
     public static String currentTimestamp() {
         long time = System.currentTimeMillis();
         Date curDate = new Date(time);
-        // "hh" is the 12-hour field, and there is no AM/PM marker.
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy_MM_dd_hh_mm_ss");
+        // "HH" is the 24-hour field, so no AM/PM marker is needed.
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
         return formatter.format(curDate);
     }
 }
