@@ -135,37 +135,43 @@ public class ScreenShotService extends Service {
     }
 
     protected final void captureScreen() {
-        OutputStream os = null;
         if (foreground) {
             sendBroadcast(new Intent("alpha.td.launchern.ACTION_SCREEN_SHOT_MYACTIVITY_EVENT"));
             running = true;
         } else {
-            try {
-                os = shell.getOutputStream();
-                // screencap -p writes a PNG directly to the given path.
-                String cmd = "/system/bin/screencap -p " + ScreenshotFiles.picturesDir + "LOScreenshot" + TimeStamps.currentTimestamp() + ".png";
-                os.write(cmd.getBytes("ASCII"));
-                os.flush();
-                os.close();
-                // Closing the stream gives su end of input, so waitFor returns once that single
-                // command has finished. This call blocks the calling thread.
-                shell.waitFor();
-                shell = Runtime.getRuntime().exec("su", null, null);
-                running = true;
-                if (os != null) {
-                    try { os.close(); } catch (Exception e) {}
+            running = true;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    OutputStream os = null;
+                    try {
+                        os = shell.getOutputStream();
+                        // screencap -p writes a PNG directly to the given path.
+                        String cmd = "/system/bin/screencap -p " + ScreenshotFiles.picturesDir + "LOScreenshot" + TimeStamps.currentTimestamp() + ".png";
+                        os.write(cmd.getBytes("ASCII"));
+                        os.flush();
+                        os.close();
+                        // Closing the stream gives su end of input, so waitFor returns once that single
+                        // command has finished. This call blocks this worker thread.
+                        shell.waitFor();
+                        shell = Runtime.getRuntime().exec("su", null, null);
+                        running = true;
+                        if (os != null) {
+                            try { os.close(); } catch (Exception e) {}
+                        }
+                    } catch (Exception ex) {
+                        running = false;
+                        ex.printStackTrace();
+                        if (os != null) {
+                            try { os.close(); } catch (Exception e) {}
+                        }
+                    } finally {
+                        if (os != null) {
+                            try { os.close(); } catch (Exception e) {}
+                        }
+                    }
                 }
-            } catch (Exception ex) {
-                running = false;
-                ex.printStackTrace();
-                if (os != null) {
-                    try { os.close(); } catch (Exception e) {}
-                }
-            } finally {
-                if (os != null) {
-                    try { os.close(); } catch (Exception e) {}
-                }
-            }
+            }).start();
         }
     }
 }
