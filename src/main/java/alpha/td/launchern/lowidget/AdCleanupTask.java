@@ -86,6 +86,7 @@ final class AdCleanupTask extends AsyncTask {
 		if(panel.memoryBar != null && ticker != null)
 		{
 			// Restarts the ticker so it can count up to the new target.
+			panel.memoryBar.removeCallbacks(ticker);
 			panel.memoryBar.postDelayed(ticker, 15);
 		}
 		// The saved amount becomes the next run's remainMemory, used for the amount shown in the
