@@ -20,13 +20,14 @@ final class ClockUpdateTask
     public final void run()
     {
         // Calendar field 12 is the minute, 11 the 24-hour hour and 10 the 12-hour hour.
-        int i = Calendar.getInstance().get(12);
+        Calendar calendar = Calendar.getInstance();
+        int i = calendar.get(12);
         int j;
         if (DateFormat.is24HourFormat(owner.getContext()))
-            j = Calendar.getInstance().get(11);
+            j = calendar.get(11);
         else
         {
-            int k = Calendar.getInstance().get(10);
+            int k = calendar.get(10);
             // The 12-hour field reads 0 at noon and midnight, which is shown as 12.
             if (k == 0)
                 j = 12;
