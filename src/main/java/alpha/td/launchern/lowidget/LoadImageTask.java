@@ -44,7 +44,7 @@ final class LoadImageTask extends
         if (recyclingimageview != null)
         {
             Object obj1;
-            if (bitmap != null || pick != null || !pick.defaultIconName.isEmpty())
+            if (bitmap != null || pick != null)
                 recyclingimageview.setOnClickListener(new PickClickListener(this));
             obj1 = bitmap;
             // With no bitmap, the pick's named drawable or the default icon is shown instead.
