@@ -85,6 +85,7 @@ final class WidgetCleanupTask extends AsyncTask
             sharedpreferences.edit().putFloat("progress", targetProgress).commit();
             if(widget.levelDrawable != null && ticker != null)
             {
+                    widget.levelIcon.removeCallbacks(ticker);
                     widget.levelIcon.postDelayed(ticker, 20L);
             }
             // Becomes the next run's remainMemory for the toast amount.
