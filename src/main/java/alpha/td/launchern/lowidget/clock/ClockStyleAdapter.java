@@ -1,5 +1,6 @@
 package alpha.td.launchern.lowidget.clock;
 
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +20,8 @@ public final class ClockStyleAdapter extends BaseAdapter {
     private List items;
     private LayoutInflater inflater;
     private LayoutInflater themeInflater;
+    private Drawable.ConstantState defaultBackground;
+    private boolean defaultBackgroundKnown;
 
     public final Object getItem(int i) {
         return (ClockStyleItem) items.get(i);
@@ -39,8 +42,14 @@ public final class ClockStyleAdapter extends BaseAdapter {
     }
 
     public final View getView(int i, View view, ViewGroup viewgroup) {
-        if (view == null)
+        if (view == null) {
             view = inflater.inflate(0x7f040091, viewgroup, false);
+            if (!defaultBackgroundKnown) {
+                Drawable d = view.findViewById(0x7f0d01b9).getBackground();
+                defaultBackground = d != null ? d.getConstantState() : null;
+                defaultBackgroundKnown = true;
+            }
+        }
         FrameLayout framelayout = (FrameLayout) view.findViewById(0x7f0d01bb);
         // Cells are recycled, so the previous style's preview is removed first.
         framelayout.removeAllViews();
@@ -61,6 +70,8 @@ public final class ClockStyleAdapter extends BaseAdapter {
         // The 'more' entry gets a distinct background.
         if (TextUtils.equals(clockstyleitem.key, "lo_clock_theme_key_default_more"))
             view.findViewById(0x7f0d01b9).setBackgroundResource(0x7f02028f);
+        else
+            view.findViewById(0x7f0d01b9).setBackgroundDrawable(defaultBackground != null ? defaultBackground.newDrawable() : null);
         // The tag holds the style key.
         view.setTag(clockstyleitem.key);
         ImageView imageview = (ImageView) view.findViewById(0x7f0d01bc);
