@@ -49,6 +49,7 @@ final class LoadThemeTask extends AsyncTask {
                         typedarray.recycle();
                         return activity.items;
                     } else {
+                        typedarray.recycle();
                         return activity.items;
                     }
                 } else {
