@@ -91,6 +91,11 @@ final class ThemeImageLoader implements Runnable {
                             ((TypedArray) (seconds)).recycle();
                         return;
                     } else {
+                        dials.recycle();
+                        hours.recycle();
+                        minutes.recycle();
+                        if (seconds != null)
+                            ((TypedArray) (seconds)).recycle();
                         return;
                     }
                 } else {
