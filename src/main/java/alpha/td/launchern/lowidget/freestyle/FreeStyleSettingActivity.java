@@ -188,7 +188,8 @@ public class FreeStyleSettingActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		// Pairs with the registerReceiver call in onCreate.
-		unregisterReceiver(changeReceiver);
+		if (widgetId >= 0)
+			unregisterReceiver(changeReceiver);
 		super.onDestroy();
 	}
 
