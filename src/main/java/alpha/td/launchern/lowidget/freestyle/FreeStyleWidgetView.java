@@ -26,6 +26,7 @@ public final class FreeStyleWidgetView extends BaseWidgetView {
 	private int size, opacity;
 	private List colors;
 	private BroadcastReceiver changeReceiver;
+	private boolean registered;
 
 	public FreeStyleWidgetView(Context context, int pos) {
 		super(context);
@@ -34,6 +35,7 @@ public final class FreeStyleWidgetView extends BaseWidgetView {
 		// from unregistering is ignored.
 		context.registerReceiver(changeReceiver, new IntentFilter(
 				"alpha.td.launchern.lowidget.ACTION_FREE_STYLE_WIDGET_CHANGE"));
+		registered = true;
 		bindWidget(pos);
 	}
 
@@ -84,6 +86,12 @@ public final class FreeStyleWidgetView extends BaseWidgetView {
 
 	protected final void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		if (!registered) {
+			getContext().registerReceiver(changeReceiver, new IntentFilter(
+					"alpha.td.launchern.lowidget.ACTION_FREE_STYLE_WIDGET_CHANGE"));
+			registered = true;
+			refresh();
+		}
 	}
 
 	protected final void onDetachedFromWindow() {
@@ -92,5 +100,6 @@ public final class FreeStyleWidgetView extends BaseWidgetView {
 			getContext().unregisterReceiver(changeReceiver);
 		} catch (Exception ignored) {
 		}
+		registered = false;
 	}
 }
