@@ -81,6 +81,14 @@ public final class ContactWidget extends BaseWidgetView {
     	@Override
         protected final void onAttachedToWindow() {
             super.onAttachedToWindow();
+            if (this.pendingPick) {
+                // Drop a registration left from the constructor so the receiver is held only once.
+                try {
+                	this.getContext().unregisterReceiver(this.updateReceiver);
+                } catch (final Exception e) {
+                }
+                this.getContext().registerReceiver(this.updateReceiver, new IntentFilter(ACTION_CONTACT_UPDATE));
+            }
         }
 
         @Override
