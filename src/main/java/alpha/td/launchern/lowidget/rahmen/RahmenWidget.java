@@ -51,8 +51,7 @@ public final class RahmenWidget extends BaseWidgetView {
 		// select photo click listener
 		rootView.findViewById(R.id.show_rahmen_image_view).setOnClickListener(new PickPhotoClickListener(this));
 		store = new RahmenStore(context);
-		// Registered once per instance here and unregistered in onDetachedFromWindow.
-		context.registerReceiver(this.updateReceiver, new IntentFilter(ACTION_UPDATE));
+		// Registered in onAttachedToWindow and unregistered in onDetachedFromWindow.
 		
 		// 設定がある場合はロードする
 		RahmenSetting setting = store.loadSetting(this.widgetId);
@@ -99,6 +98,7 @@ public final class RahmenWidget extends BaseWidgetView {
 	@Override
 	protected final void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		getContext().registerReceiver(this.updateReceiver, new IntentFilter(ACTION_UPDATE));
 	}
 	
 	@Override
