@@ -26,7 +26,7 @@ public class SelectPhotoHideActivity extends Activity {
 		// open phone photo select activity
 		Intent intent = new Intent(Intent.ACTION_PICK);
 		intent.setType("image/*");
-		intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+		intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false);
 		startActivityForResult(intent, requestCode);
 	}
 	
