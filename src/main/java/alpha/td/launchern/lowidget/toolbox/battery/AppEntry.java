@@ -17,7 +17,7 @@ final class AppEntry {
     
     public AppEntry( CPUMonitorActivity activity, ApplicationInfo mApp, String cpuText ) {
     	this.activity = activity;
-        label = (String) mApp.loadLabel(this.activity.packageManager);
+        label = String.valueOf(mApp.loadLabel(this.activity.packageManager));
         packageName = mApp.packageName;
         processName = mApp.processName;
         icon = mApp.loadIcon(this.activity.packageManager);
