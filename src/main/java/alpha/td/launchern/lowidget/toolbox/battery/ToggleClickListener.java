@@ -57,7 +57,7 @@ final class ToggleClickListener implements OnItemClickListener {
             	TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
             	String networkOperator = tm.getNetworkOperatorName();
             	// Mobile data changes only when an operator name is present; setMobileDataEnabled
-            	// is found by reflection and failures are printed, yet the row still flips.
+            	// is found by reflection and failures are printed, and the row keeps its state.
             	if (!(networkOperator == null || networkOperator.length() == 0)) {
             		boolean v = Build.VERSION.SDK_INT < 9;
             		// Below API 9 the click returns early, so neither the row nor the list
@@ -71,6 +71,7 @@ final class ToggleClickListener implements OnItemClickListener {
 							dataMtd.invoke(dataConManager, isEnabled);
             			} catch (Exception exp) {
             				exp.printStackTrace();
+            				isEnabled = !isEnabled;
             			}
             		}
                 }
