@@ -32,6 +32,7 @@ public class CleanToastView extends FrameLayout {
     Handler handler;
     private final WindowManager windowManager;
     private boolean attached;
+    private ObjectAnimator hideAnimator;
 
     public CleanToastView(Context context) {
         super(context);
@@ -94,6 +95,11 @@ public class CleanToastView extends FrameLayout {
             }
             attached = true;
         }
+        if (hideAnimator != null) {
+            hideAnimator.removeAllListeners();
+            hideAnimator.cancel();
+            hideAnimator = null;
+        }
         handler.removeMessages(2);
         handler.removeMessages(3);
         contentView.setVisibility(View.INVISIBLE);
@@ -115,6 +121,7 @@ public class CleanToastView extends FrameLayout {
             ObjectAnimator animator = ObjectAnimator.ofFloat(contentView, View.ALPHA, 1f, 0f);
             animator.setDuration(300);
             animator.addListener(new CleanToastHideListener(this));
+            hideAnimator = animator;
             animator.start();
         } else {
             Animation animation = new AlphaAnimation(1f, 0f);
