@@ -20,12 +20,12 @@ import java.util.Set;
 public final class ForegroundWatcher extends Thread {
 
     private Context context;
-    private boolean running;
+    private volatile boolean running;
     int checks;
     private Set homeActivities;
     /**
      * Weak, so this thread does not keep the handler alive. Once the handler is collected, the
-     * loop keeps running but sends nothing.
+     * loop ends.
      */
     private WeakReference handlerRef;
 
@@ -52,6 +52,8 @@ public final class ForegroundWatcher extends Thread {
             checks++;
             Context context1 = context;
             Handler handler = (Handler) handlerRef.get();
+            if (handler == null)
+                break;
             if (handler != null) {
                 ComponentName componentname = foregroundActivity(context);
                 if (componentname != null && running)
