@@ -47,6 +47,8 @@ final class SidebarDragListener implements View.OnTouchListener {
                 }
                 break;
             case 3:
+                this.sidebar.bottomHandle.setTranslationY(0.0f);
+                this.sidebar.dragOffset = 0.0f;
                 this.sidebar.touchStartY = 0.0f;
                 break;
         }
