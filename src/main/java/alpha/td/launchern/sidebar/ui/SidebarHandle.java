@@ -189,7 +189,7 @@ public final class SidebarHandle {
 
 	/**
 	 * Window is not focusable, so keys stay with the app underneath, and not touch modal, so
-	 * touches outside it pass through. Gravity here is always left-top, unlike show().
+	 * touches outside it pass through. Gravity follows the handle's edge, as in show().
 	 */
 	final WindowManager.LayoutParams createWindowParams() {
 		WindowManager.LayoutParams p = new WindowManager.LayoutParams(settings.handleWidth, settings.handleHeight,
@@ -198,7 +198,7 @@ public final class SidebarHandle {
 						| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
 						| WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
 					PixelFormat.TRANSLUCENT);
-		p.gravity = Gravity.LEFT | Gravity.TOP;
+		p.gravity = settings.location == 1 ? Gravity.LEFT | Gravity.TOP : Gravity.RIGHT | Gravity.TOP;
 		p.y = settings.getHandleOffset();
 		return p;
 	}
