@@ -51,6 +51,9 @@ final class TopHandleTouchListener implements View.OnTouchListener {
                 handle.touchStartY = 0;
                 break;
             case MotionEvent.ACTION_CANCEL:
+                handle.topHandle.setTranslationY(0f);
+                handle.middleHandle.setTranslationY(0f);
+                handle.bottomHandle.setTranslationY(0f);
                 handle.touchStartY = 0;
                 break;
         }
