@@ -36,7 +36,7 @@ final class NetworkStateReceiver extends BroadcastReceiver {
                         ConnectivityManager.TYPE_WIFI
                 );
 
-                boolean mobileState = NetInfo.isConnectedOrConnecting();
+                boolean mobileState = NetInfo != null && NetInfo.isConnectedOrConnecting();
                 this.networkTile.mobileDataToggle.setSelected(
                         mobileState
                 );
