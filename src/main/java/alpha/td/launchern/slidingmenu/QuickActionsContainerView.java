@@ -92,10 +92,13 @@ public final class QuickActionsContainerView extends BaseContainer implements Su
 				}
 			} catch (Exception ex) {
 				if (camera != null) {
-					final Camera.Parameters params2 = camera.getParameters();
-					params2.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-					camera.setParameters(params2);
-					camera.stopPreview();
+					try {
+						final Camera.Parameters params2 = camera.getParameters();
+						params2.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+						camera.setParameters(params2);
+						camera.stopPreview();
+					} catch (Exception ex2) {
+					}
 					camera.release();
 					camera = null;
 				}
@@ -213,10 +216,12 @@ public final class QuickActionsContainerView extends BaseContainer implements Su
 								params2.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 								camera.setParameters(params2);
 								camera.stopPreview();
-								camera.release();
-								camera = null;
 							}
 						} catch (Exception ex2) {
+						}
+						if (camera != null) {
+							camera.release();
+							camera = null;
 						}
 
 						// As in the off branch above, a stored "on" state is cleared and then the
