@@ -53,6 +53,7 @@ public final class SidebarAdapter extends BaseAdapter {
 			}
 
 			final ViewGroup containerLayout = (ViewGroup) view;
+			containerLayout.removeAllViews();
 			containerLayout.addView(container);
 		} catch (final Exception ex) {
 		}
