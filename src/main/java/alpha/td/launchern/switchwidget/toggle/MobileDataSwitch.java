@@ -44,7 +44,16 @@ public final class MobileDataSwitch extends SwitchBase {
 
   @Override
   public final void toggle() {
-    setState(getState() == 1 ? 0 : 1);
+    // The setting, not the connection, decides the new state; the connection is used when the
+    // setting cannot be read.
+    boolean enabled;
+    try {
+      enabled = ((Boolean) this.connectivityManager.getClass().getMethod("getMobileDataEnabled", new Class[0]).invoke(this.connectivityManager, new Object[0])).booleanValue();
+    } catch (Exception e) {
+      e.printStackTrace();
+      enabled = getState() == 1;
+    }
+    setState(enabled ? 0 : 1);
   }
 
   @Override
