@@ -49,8 +49,8 @@ public final class ScreenTimeoutSwitch extends SwitchBase {
 
   @Override
   public final void toggle() {
-    // Wraps over all six icons, so from index 4 it moves to index 5.
-    setState((getState() + 1) % this.iconIds.length);
+    // Wraps over the five timeout indices, so from index 4 it moves back to index 0.
+    setState((getState() + 1) % this.INDEX_UNKNOWN);
   }
 
   @Override
