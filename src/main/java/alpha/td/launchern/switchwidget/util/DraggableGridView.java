@@ -107,9 +107,11 @@ public class DraggableGridView extends ViewGroup {
 
     /** Timer thread: counts the hold and picks the pressed tile up once it is long enough. */
     void onTimerTick() {
-        holdTicks++;
-        if (dragIndex < 0 && holdTicks >= HOLD_TICKS) {
-            dragIndex = pressedIndex;
+        synchronized (this) {
+            holdTicks++;
+            if (timerEnabled && dragIndex < 0 && holdTicks >= HOLD_TICKS) {
+                dragIndex = pressedIndex;
+            }
         }
     }
 
@@ -183,9 +185,11 @@ public class DraggableGridView extends ViewGroup {
     }
 
     private void endDrag() {
-        stopTimer();
-        dragIndex = -1;
-        pressedIndex = -1;
+        synchronized (this) {
+            stopTimer();
+            dragIndex = -1;
+            pressedIndex = -1;
+        }
         for (int i = 0; i < cells.size(); i++) {
             resetCell(cells.get(i));
         }
