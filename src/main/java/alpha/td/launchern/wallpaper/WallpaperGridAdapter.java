@@ -49,11 +49,13 @@ public final class WallpaperGridAdapter extends BaseAdapter {
             LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(
                     (int) (90 * ScreenMetrics.density), (int) (90 * ScreenMetrics.density));
             imageView.setLayoutParams(imageLayoutParams);
-            imageView.setImageResource(LOLiveWallpaper.thumbnailResIds[position]);
-
-            TextView textView = (TextView) convertView.findViewById(R.id.wallpaper_text);
-            textView.setText(LOLiveWallpaper.labelResIds[position]);
         }
+
+        ImageView imageView = (ImageView) convertView.findViewById(R.id.wallpaper_thumb);
+        imageView.setImageResource(LOLiveWallpaper.thumbnailResIds[position]);
+
+        TextView textView = (TextView) convertView.findViewById(R.id.wallpaper_text);
+        textView.setText(LOLiveWallpaper.labelResIds[position]);
 
         return convertView;
     }
