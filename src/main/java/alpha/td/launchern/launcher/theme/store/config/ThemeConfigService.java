@@ -61,9 +61,6 @@ public class ThemeConfigService extends IntentService {
 
                 // Overwrite config file only when config version got updated.
                 if (currentVersion < version || !cofigFileExist) {
-                    PreferenceManager.getDefaultSharedPreferences(this).edit()
-                            .putInt("extra_theme_version", version)
-                            .commit();
                     // LO_THEME_ICON_CHANGED
                     setThemeNewFlag(this, true);
 
@@ -83,6 +80,10 @@ public class ThemeConfigService extends IntentService {
                         JSONObject theme = themesArray.getJSONObject(i);
                         downloadThemePreview(theme.optString("theme_preview"), theme.optString("package_name"));
                     }
+
+                    PreferenceManager.getDefaultSharedPreferences(this).edit()
+                            .putInt("extra_theme_version", version)
+                            .commit();
                 }
             } catch (Exception e) {
                 // For now ignore.

@@ -50,10 +50,6 @@ public class WpaperConfigService extends IntentService {
 
                 // Overwrite config file only when config version got updated.
                 if (currentVersion < version) {
-                    PreferenceManager.getDefaultSharedPreferences(WpaperConfigService.this).edit()
-                            .putInt("extra_wallpaper_version", version)
-                            .commit();
-
                     ThemeFileHelper.saveConfig(WpaperConfigService.this, rsp);
 
                     JSONObject jsonObject = new JSONObject(rsp);
@@ -67,6 +63,10 @@ public class WpaperConfigService extends IntentService {
                         downloadWallpaper(WpaperConfigService.this, imageUri);
 
                     }
+
+                    PreferenceManager.getDefaultSharedPreferences(WpaperConfigService.this).edit()
+                            .putInt("extra_wallpaper_version", version)
+                            .commit();
                 }
             } catch (Exception e) {
                 // For now ignore.
