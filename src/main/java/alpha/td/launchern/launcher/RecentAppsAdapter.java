@@ -135,7 +135,7 @@ public final class RecentAppsAdapter extends BaseListAdapter implements View.OnC
             }
             if (info != null) {
                 final PackageManager packageManager = this.launcher.getPackageManager();
-                final String s = (String) info.loadLabel(packageManager);
+                final String s = info.loadLabel(packageManager).toString();
                 final Drawable loadIcon = info.loadIcon(packageManager);
                 IconUtils.resizeIconDrawable(this.launcher, loadIcon, 2);
                 recentIcon.setText((CharSequence) s);

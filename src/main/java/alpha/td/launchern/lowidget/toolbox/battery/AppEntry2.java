@@ -21,7 +21,7 @@ final class AppEntry2 {
     public AppEntry2(HibernateActivity activity, ApplicationInfo info, int colorIndex){
         this.activity=activity;
         this.packageName = info.packageName;
-        this.label = (String) info.loadLabel(activity.packageManager);
+        this.label = info.loadLabel(activity.packageManager).toString();
         this.icon = info.loadIcon(activity.packageManager);
         this.type = 0;
         this.colorIndex = colorIndex;
