@@ -32,14 +32,14 @@ final class LocalItemClickListener
         Intent localIntent = new Intent("android.intent.action.OPEN_DOCUMENT");
         localIntent.addCategory("android.intent.category.OPENABLE");
         localIntent.setType("image/*");
-        localIntent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
+        localIntent.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
         this.view.activity.startActivityForResult(localIntent, 1);
       }
       else
       {
         Intent localIntent = new Intent("android.intent.action.GET_CONTENT");
         localIntent.setType("image/*");
-        localIntent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
+        localIntent.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
         this.view.activity.startActivityForResult(localIntent, 1);
       }
     }
