@@ -43,6 +43,7 @@ final class MiddleHandleTouchListener implements View.OnTouchListener {
                 handle.touchStartY = 0;
                 break;
             case MotionEvent.ACTION_CANCEL:
+                handle.middleHandle.setTranslationY(0f);
                 handle.touchStartY = 0;
                 break;
         }
