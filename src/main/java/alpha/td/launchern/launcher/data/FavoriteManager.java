@@ -99,7 +99,7 @@ public final class FavoriteManager
 				String[] whereArgs = { new StringBuilder(String.valueOf(record.id)).toString() };
 				long id = db.update("favorite", localContentValues, "_id=?", whereArgs);
 
-				if (id >= 0) {
+				if (id > 0) {
 					return true;
 				}
 			}
