@@ -104,6 +104,7 @@ final class CleanupMemoryTask extends AsyncTask<Object, Object, Integer> {
         // to start the count up.
         if (toolView.progressBar != null) {
         	if (toolView.refreshTask != null) {        	
+	            toolView.progressBar.removeCallbacks(toolView.refreshTask);
 	            toolView.progressBar.postDelayed(toolView.refreshTask, 
 	            		15L);
         	}
