@@ -578,7 +578,7 @@ public final class IconEditor {
         SimpleDateFormat dateFormat = null;
         // The file name carries the time down to the second, so two crops started within the same
         // second share one file.
-        dateFormat = new SimpleDateFormat("yyyy-MM-ddhh-mm-ss", Locale.SIMPLIFIED_CHINESE);
+        dateFormat = new SimpleDateFormat("yyyy-MM-ddHH-mm-ss", Locale.SIMPLIFIED_CHINESE);
         // Dir
         String dirPath = Environment.getExternalStorageDirectory().getPath() + "/IMLauncher/.cropicon";
         cropFilePath = dirPath + "/lolauncher_" + dateFormat.format(new Date()) + ".png";
