@@ -55,6 +55,7 @@ public class WallpaperCropperActivity extends Activity {
             imageUri = intent.getData();
             imagePath = ThemeFileHelper.getPath(this, imageUri);
             // On low-memory devices decode a downsampled bitmap no larger than the screen
+            if (DeviceMetrics.totalMemory == null) DeviceMetrics.load(this);
             if (DeviceMetrics.totalMemory < 1000000) {
                 // Integer division means an image under twice the screen size keeps SAMPLE at 1. A
                 // 4000x3000 image on a 1080x1920 screen gives max(3, 1) = 3, and the decoder
