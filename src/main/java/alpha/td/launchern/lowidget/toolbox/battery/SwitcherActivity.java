@@ -62,17 +62,17 @@ public class SwitcherActivity extends Activity {
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		handler = new RefreshHandler(this);
 
-		items.add(new SwitcherItem(this, getDrawable(R.drawable.switcher_row_wifi), getString(R.string.toolbox_switch_wifi), false));
-		items.add(new SwitcherItem(this, getDrawable(R.drawable.switcher_row_data), getString(R.string.toolbox_switch_data), false));
-		items.add(new ModeItem(this, getDrawable(R.drawable.switcher_row_ringer), getString(R.string.toolbox_switch_ringer)));
-		items.add(new ModeItem(this, getDrawable(R.drawable.switcher_row_brightness), getString(R.string.toolbox_switch_brightness)));
-		items.add(new ModeItem(this, getDrawable(R.drawable.switcher_row_timeout), getString(R.string.toolbox_switch_timeout)));
-		items.add(new SwitcherItem(this, getDrawable(R.drawable.switcher_row_sync), getString(R.string.toolbox_switch_sync), false));
-		items.add(new SwitcherItem(this, getDrawable(R.drawable.switcher_row_rotation), getString(R.string.toolbox_switch_rotation), false));
-		items.add(new SwitcherItem(this, getDrawable(R.drawable.switcher_row_location), getString(R.string.toolbox_switch_location), false));
-		items.add(new SwitcherItem(this, getDrawable(R.drawable.switcher_row_bluetooth), getString(R.string.toolbox_switch_bluetooth), false));
-		items.add(new SwitcherItem(this, getDrawable(R.drawable.switcher_row_airplane), getString(R.string.toolbox_switch_airplane), false));
-		items.add(new SwitcherItem(this, getDrawable(R.drawable.switcher_row_hotspot), getString(R.string.toolbox_switch_hotspot), false));
+		items.add(new SwitcherItem(this, getResources().getDrawable(R.drawable.switcher_row_wifi), getString(R.string.toolbox_switch_wifi), false));
+		items.add(new SwitcherItem(this, getResources().getDrawable(R.drawable.switcher_row_data), getString(R.string.toolbox_switch_data), false));
+		items.add(new ModeItem(this, getResources().getDrawable(R.drawable.switcher_row_ringer), getString(R.string.toolbox_switch_ringer)));
+		items.add(new ModeItem(this, getResources().getDrawable(R.drawable.switcher_row_brightness), getString(R.string.toolbox_switch_brightness)));
+		items.add(new ModeItem(this, getResources().getDrawable(R.drawable.switcher_row_timeout), getString(R.string.toolbox_switch_timeout)));
+		items.add(new SwitcherItem(this, getResources().getDrawable(R.drawable.switcher_row_sync), getString(R.string.toolbox_switch_sync), false));
+		items.add(new SwitcherItem(this, getResources().getDrawable(R.drawable.switcher_row_rotation), getString(R.string.toolbox_switch_rotation), false));
+		items.add(new SwitcherItem(this, getResources().getDrawable(R.drawable.switcher_row_location), getString(R.string.toolbox_switch_location), false));
+		items.add(new SwitcherItem(this, getResources().getDrawable(R.drawable.switcher_row_bluetooth), getString(R.string.toolbox_switch_bluetooth), false));
+		items.add(new SwitcherItem(this, getResources().getDrawable(R.drawable.switcher_row_airplane), getString(R.string.toolbox_switch_airplane), false));
+		items.add(new SwitcherItem(this, getResources().getDrawable(R.drawable.switcher_row_hotspot), getString(R.string.toolbox_switch_hotspot), false));
 		refreshState(this);
 
 		ListView listView = new ListView(this);
