@@ -121,7 +121,7 @@ public class DraggableGridViewPager extends ViewGroup
 		if (adapter != null)
 			adapter.registerDataSetObserver(dataObserver);
 
-		access$1700(this);
+		syncWithAdapter(this);
 	}
 
 	public void setPageListener(PageListener listener)
@@ -154,7 +154,7 @@ public class DraggableGridViewPager extends ViewGroup
 	 * drag in progress is given up. When the items no longer reach the current page, a posted
 	 * layout pass moves to the last page.
 	 */
-	static void access$1700(DraggableGridViewPager pager)
+	static void syncWithAdapter(DraggableGridViewPager pager)
 	{
 		if (pager.draggedView != null)
 			pager.endDrag(false);

@@ -16,11 +16,11 @@ final class PagerDataObserver 	extends DataSetObserver
     
     public final void onChanged()
     {
-        DraggableGridViewPager.access$1700(pager);
+        DraggableGridViewPager.syncWithAdapter(pager);
     }
 
     public final void onInvalidated()
     {
-        DraggableGridViewPager.access$1700(pager);
+        DraggableGridViewPager.syncWithAdapter(pager);
     }
 }
