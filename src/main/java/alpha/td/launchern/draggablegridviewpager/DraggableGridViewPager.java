@@ -193,7 +193,7 @@ public class DraggableGridViewPager extends ViewGroup
 	 * Posted after a size change, a restored state or a shrinking item count: the current page is
 	 * kept within the pages and shown whole.
 	 */
-	static void access$1300(DraggableGridViewPager pager)
+	static void clampCurrentPage(DraggableGridViewPager pager)
 	{
 		pager.scroller.abortAnimation();
 		pager.currentPage = Math.max(0, Math.min(pager.currentPage, pager.getPageCount() - 1));

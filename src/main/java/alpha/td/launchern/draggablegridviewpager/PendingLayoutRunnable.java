@@ -14,7 +14,7 @@ final class PendingLayoutRunnable
 
     public final void run()
     {
-        DraggableGridViewPager.access$1300(pager);
+        DraggableGridViewPager.clampCurrentPage(pager);
     }
     
     final DraggableGridViewPager pager;
