@@ -205,7 +205,7 @@ public class DraggableGridViewPager extends ViewGroup
 	 * Runs the pending rearrange: the lifted item takes the cell it rests over, and the items
 	 * between its old and new cell slide one cell towards the old one.
 	 */
-	static void access$1600(DraggableGridViewPager pager)
+	static void applyRearrange(DraggableGridViewPager pager)
 	{
 		View dragged = pager.draggedView;
 		int from = pager.dragSlot;

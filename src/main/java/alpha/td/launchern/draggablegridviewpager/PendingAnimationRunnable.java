@@ -16,7 +16,7 @@ final class PendingAnimationRunnable
         // calls keep this order.
         if(pager.animationPending)
         {
-            DraggableGridViewPager.access$1600(pager);
+            DraggableGridViewPager.applyRearrange(pager);
             DraggableGridViewPager.access$1500(pager);
         }
     }
