@@ -227,7 +227,7 @@ public class DraggableGridViewPager extends ViewGroup
 	/**
 	 * Ends the pending rearrange: the lifted item now drops into the cell it rests over.
 	 */
-	static void access$1500(DraggableGridViewPager pager)
+	static void finishRearrange(DraggableGridViewPager pager)
 	{
 		if (pager.draggedView != null && pager.targetSlot >= 0)
 			pager.dragSlot = pager.targetSlot;

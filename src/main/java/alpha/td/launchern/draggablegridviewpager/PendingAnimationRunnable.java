@@ -17,7 +17,7 @@ final class PendingAnimationRunnable
         if(pager.animationPending)
         {
             DraggableGridViewPager.applyRearrange(pager);
-            DraggableGridViewPager.access$1500(pager);
+            DraggableGridViewPager.finishRearrange(pager);
         }
     }
 }
