@@ -56,7 +56,7 @@ final class AppIconRow
    * Fills up to appsPerRow icons; when no apps resolve, only the first icon gets a placeholder
    * drawable.
    */
-  static void access$1300(AppIconRow row, LinearLayout layout)
+  static void fillIconRow(AppIconRow row, LinearLayout layout)
   {
     if (Build.VERSION.SDK_INT > 1) {
       row.resolvedApps = PremiumChecker.loadResolveInfos(row.owner.launcher);
