@@ -725,7 +725,7 @@ public class AppsCustomizeTabHost extends TabHost
     /**
      * A cross-fade between two contents of the drawer starts (DrawerTransitionRunnable).
      */
-    static void access$1500() {
+    static void beginContentSwitch() {
         Launcher.isTransitionInProgress = true;
     }
 

@@ -65,7 +65,7 @@ final class DrawerTransitionRunnable implements Runnable {
                     layoutParams.setMargins(view.getLeft(), view.getTop(), 0, 0);
                     this.tabHost.contentFrame.addView(view, layoutParams);
                 }
-                AppsCustomizeTabHost.access$1500();
+                AppsCustomizeTabHost.beginContentSwitch();
                 // Applied after the old pages have left the paged view, so the new content fills
                 // it.
                 this.tabHost.applyTab(this.contentType);
