@@ -733,7 +733,7 @@ public class AppsCustomizeTabHost extends TabHost
      * The switch of the drawer's content is over: the ruler and the tab strip follow the content
      * now shown.
      */
-    static void access$1600(final AppsCustomizeTabHost tabHost) {
+    static void finishContentSwitch(final AppsCustomizeTabHost tabHost) {
         Launcher.isTransitionInProgress = false;
         final AppsCustomizeMode contentType = tabHost.pagedView.getContentType();
         tabHost.updateRulerState(contentType);

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * Finishes the drawer switch through access$1600 once the paged view has faded in.
+ * Finishes the drawer switch through finishContentSwitch once the paged view has faded in.
  */
 final class DrawerShowListener extends AnimatorListenerAdapter {
     final DrawerTransitionRunnable runner;
@@ -17,6 +17,6 @@ final class DrawerShowListener extends AnimatorListenerAdapter {
      * Android also calls this after a cancel, so it runs in both cases.
      */
     public final void onAnimationEnd(final Animator animator) {
-        AppsCustomizeTabHost.access$1600(this.runner.tabHost);
+        AppsCustomizeTabHost.finishContentSwitch(this.runner.tabHost);
     }
 }

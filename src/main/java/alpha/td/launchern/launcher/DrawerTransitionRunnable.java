@@ -24,16 +24,16 @@ final class DrawerTransitionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Before measurement, or with no visible pages, access$1600 is called directly with no
+        // Before measurement, or with no visible pages, finishContentSwitch is called directly with no
         // animation.
         if (this.tabHost.pagedView.getMeasuredWidth() <= 0 || this.tabHost.pagedView.getMeasuredHeight() <= 0) {
-            AppsCustomizeTabHost.access$1600(this.tabHost);
+            AppsCustomizeTabHost.finishContentSwitch(this.tabHost);
         }
         else {
             final int[] visiblePages = new int[2];
             this.tabHost.pagedView.getVisiblePageRange(visiblePages);
             if (visiblePages[0] == -1 && visiblePages[1] == -1) {
-                AppsCustomizeTabHost.access$1600(this.tabHost);
+                AppsCustomizeTabHost.finishContentSwitch(this.tabHost);
             }
             else {
                 final ArrayList<View> list = new ArrayList<View>();
@@ -76,7 +76,7 @@ final class DrawerTransitionRunnable implements Runnable {
                 final AnimatorSet animatorSet = AnimatorFactory.createAnimatorSet();
                 animatorSet.playTogether(hideAnimator, showAnimator);
                 // Both fades share one duration. When they finish, the hide listener empties the
-                // frame and the show listener calls access$1600.
+                // frame and the show listener calls finishContentSwitch.
                 animatorSet.setDuration(this.duration);
                 animatorSet.start();
             }
