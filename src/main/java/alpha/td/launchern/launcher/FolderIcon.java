@@ -841,7 +841,7 @@ public class FolderIcon extends LinearLayout implements FolderListener{
     /**
      * The ring sizes were loaded (FolderRingAnimator): later rings keep them.
      */
-    static void access$1400() {
+    static void markRingSizesLoaded() {
         sSaveFlag = false;
     }
 

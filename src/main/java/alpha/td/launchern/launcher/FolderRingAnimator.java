@@ -42,7 +42,7 @@ public final class FolderRingAnimator {
             ringPadding = res.getDimensionPixelSize(R.dimen.folder_ring_padding);
             ringDrawable = res.getDrawable(R.drawable.portal_ring_inner_nolip_holo);
 
-            FolderIcon.access$1400();
+            FolderIcon.markRingSizesLoaded();
         }
     }
 
