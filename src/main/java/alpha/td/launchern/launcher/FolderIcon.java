@@ -848,7 +848,7 @@ public class FolderIcon extends LinearLayout implements FolderListener{
     /**
      * The tap animation has played: the icon shows its preview again, as it is now.
      */
-    static void access$1500(FolderIcon icon) {
+    static void endTapAnimation(FolderIcon icon) {
         icon.clearAnimation();
         icon.invalidate();
     }

@@ -12,6 +12,6 @@ final class FolderIconUpdater implements Runnable {
      */
     @Override
     public final void run() {
-        FolderIcon.access$1500(icon);
+        FolderIcon.endTapAnimation(icon);
     }
 }
