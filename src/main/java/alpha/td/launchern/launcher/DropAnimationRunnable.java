@@ -24,6 +24,6 @@ final class DropAnimationRunnable implements Runnable {
      */
     public final void run() {
         this.workspace.finishDrop(this.view, this.dragInfo, this.animate, this.instant);
-        Workspace.access$2900(this.workspace);
+        Workspace.clearDropState(this.workspace);
     }
 }

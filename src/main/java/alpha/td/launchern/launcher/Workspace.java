@@ -1319,7 +1319,7 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource {
         }
     }
 
-    static void access$2900(Workspace workspace) {
+    static void clearDropState(Workspace workspace) {
         workspace.clearDropState();
     }
 
