@@ -11,7 +11,7 @@ final class ResetRunnable implements Runnable {
     public final void run() {
         // Resets only while a reset is pending and the workspace is not in OVERVIEW.
         if (this.workspace.resetPending && this.workspace.state != ScreenState.OVERVIEW) {
-            Workspace.access$3000();
+            Workspace.reloadGestureFlags();
             this.workspace.resetState();
         }
     }

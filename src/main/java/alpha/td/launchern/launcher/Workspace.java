@@ -1323,7 +1323,7 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource {
         workspace.clearDropState();
     }
 
-    static void access$3000() {
+    static void reloadGestureFlags() {
         loadGestureFlags(appContext);
     }
 
