@@ -166,7 +166,7 @@ final class WallpaperOffsetHelper {
                 else {
                     animHelper.workspace.wallpaperManager.setWallpaperOffsets(animHelper.workspace.windowToken, animHelper.workspace.wallpaperOffsetHelper.currentOffset, 0.5f);
                     final WallpaperOffsetHelper stepHelper = animHelper.workspace.wallpaperOffsetHelper;
-                    stepHelper.workspace.wallpaperManager.setWallpaperOffsetSteps(Workspace.access$3700(stepHelper.workspace), 1.0f);
+                    stepHelper.workspace.wallpaperManager.setWallpaperOffsetSteps(Workspace.getWallpaperStep(stepHelper.workspace), 1.0f);
                 }
             }
             catch (IllegalArgumentException ex) {

@@ -180,7 +180,7 @@ final class WallpaperScroller implements Choreographer.FrameCallback {
 
     final void applyWallpaperSteps() {
         // A y step of 1.0 gives the wallpaper a single vertical position.
-        this.workspace.wallpaperManager.setWallpaperOffsetSteps(Workspace.access$3700(this.workspace), 1.0f);
+        this.workspace.wallpaperManager.setWallpaperOffsetSteps(Workspace.getWallpaperStep(this.workspace), 1.0f);
     }
 
     private void markDirty() {

@@ -1327,7 +1327,7 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource {
         loadGestureFlags(appContext);
     }
 
-    static float access$3700(Workspace workspace) {
+    static float getWallpaperStep(Workspace workspace) {
         return workspace.getWallpaperStep();
     }
 
