@@ -16,31 +16,31 @@ final class ButtonClickListener implements View.OnClickListener {
         // digits 1 to 9, settings sends 0, and delete sends DEL. Unknown ids are ignored.
         switch (view.getId()) {
             case R.id.app1:
-                Launcher.access$10000(launcher, KeyEvent.KEYCODE_1);
+                Launcher.handleKeyCode(launcher, KeyEvent.KEYCODE_1);
                 break;
             case R.id.app2:
-                Launcher.access$10000(launcher, KeyEvent.KEYCODE_2);
+                Launcher.handleKeyCode(launcher, KeyEvent.KEYCODE_2);
                 break;
             case R.id.app3:
-                Launcher.access$10000(launcher, KeyEvent.KEYCODE_3);
+                Launcher.handleKeyCode(launcher, KeyEvent.KEYCODE_3);
                 break;
             case R.id.app4:
-                Launcher.access$10000(launcher, KeyEvent.KEYCODE_4);
+                Launcher.handleKeyCode(launcher, KeyEvent.KEYCODE_4);
                 break;
             case R.id.app5:
-                Launcher.access$10000(launcher, KeyEvent.KEYCODE_5);
+                Launcher.handleKeyCode(launcher, KeyEvent.KEYCODE_5);
                 break;
             case R.id.app6:
-                Launcher.access$10000(launcher, KeyEvent.KEYCODE_6);
+                Launcher.handleKeyCode(launcher, KeyEvent.KEYCODE_6);
                 break;
             case R.id.app7:
-                Launcher.access$10000(launcher, KeyEvent.KEYCODE_7);
+                Launcher.handleKeyCode(launcher, KeyEvent.KEYCODE_7);
                 break;
             case R.id.app8:
-                Launcher.access$10000(launcher, KeyEvent.KEYCODE_8);
+                Launcher.handleKeyCode(launcher, KeyEvent.KEYCODE_8);
                 break;
             case R.id.app9:
-                Launcher.access$10000(launcher, KeyEvent.KEYCODE_9);
+                Launcher.handleKeyCode(launcher, KeyEvent.KEYCODE_9);
                 break;
             // Clears the text before going back, so the search field is left empty.
             case R.id.clearSearchBtn:
@@ -48,10 +48,10 @@ final class ButtonClickListener implements View.OnClickListener {
                 launcher.onBackPressed();
                 break;
             case R.id.settings:
-                Launcher.access$10000(launcher, KeyEvent.KEYCODE_0);
+                Launcher.handleKeyCode(launcher, KeyEvent.KEYCODE_0);
                 break;
             case R.id.delete:
-                Launcher.access$10000(launcher, KeyEvent.KEYCODE_DEL);
+                Launcher.handleKeyCode(launcher, KeyEvent.KEYCODE_DEL);
                 break;
         }
     }

@@ -1837,7 +1837,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     /**
      * A keypad key typed into the search field (the search opens first).
      */
-    static void access$10000(Launcher launcher, int keyCode) {
+    static void handleKeyCode(Launcher launcher, int keyCode) {
         launcher.showLauncherSearch();
         launcher.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         launcher.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
