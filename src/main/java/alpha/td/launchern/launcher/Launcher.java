@@ -1881,7 +1881,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
      * Shows the unread count on the icons of the app "package;class;label;": a red badge with the
      * number at the icon's top right; a count of 0 or less shows the plain icon.
      */
-    static void access$7700(Launcher launcher, String shortcut, int count) {
+    static void updateUnreadCount(Launcher launcher, String shortcut, int count) {
         String[] parts = shortcut != null ? shortcut.split(";") : new String[0];
         if (parts.length < 2) {
             return;

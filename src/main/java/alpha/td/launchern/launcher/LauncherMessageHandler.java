@@ -39,20 +39,20 @@ final class LauncherMessageHandler extends Handler {
             Launcher.access$5400(launcher);
         } else if (msg.what == 2013) {
             // Codes 2013 to 2015 pass the chosen apps, 2016 to 2018 fixed shortcut strings,
-            // together with msg.arg1 to access$7700.
-            Launcher.access$7700(launcher, Launcher.missedCallCount, msg.arg1);
-            Launcher.access$7700(launcher, Launcher.missedCallApp, msg.arg1);
+            // together with msg.arg1 to updateUnreadCount.
+            Launcher.updateUnreadCount(launcher, Launcher.missedCallCount, msg.arg1);
+            Launcher.updateUnreadCount(launcher, Launcher.missedCallApp, msg.arg1);
         } else if (msg.what == 2014) {
-            Launcher.access$7700(launcher, Launcher.unreadSmsCount, msg.arg1);
-            Launcher.access$7700(launcher, Launcher.unreadSmsApp, msg.arg1);
+            Launcher.updateUnreadCount(launcher, Launcher.unreadSmsCount, msg.arg1);
+            Launcher.updateUnreadCount(launcher, Launcher.unreadSmsApp, msg.arg1);
         } else if (msg.what == 2015) {
-            Launcher.access$7700(launcher, Launcher.unreadGmailApp, msg.arg1);
+            Launcher.updateUnreadCount(launcher, Launcher.unreadGmailApp, msg.arg1);
         } else if (msg.what == 2016) {
-            Launcher.access$7700(launcher, "com.fsck.k9;com.fsck.k9.activity.Accounts;K-9 Mail;", msg.arg1);
+            Launcher.updateUnreadCount(launcher, "com.fsck.k9;com.fsck.k9.activity.Accounts;K-9 Mail;", msg.arg1);
         } else if (msg.what == 2017) {
-            Launcher.access$7700(launcher, "com.android.email;com.android.email.activity.Welcome;Email;", msg.arg1);
+            Launcher.updateUnreadCount(launcher, "com.android.email;com.android.email.activity.Welcome;Email;", msg.arg1);
         } else if (msg.what == 2018) {
-            Launcher.access$7700(launcher, "com.whatsapp;com.whatsapp.Main;", msg.arg1);
+            Launcher.updateUnreadCount(launcher, "com.whatsapp;com.whatsapp.Main;", msg.arg1);
         } else if (msg.what == 3000) {
             launcher.pageView.setAdapter(launcher.pageAdapter);
             launcher.pageAdapter.notifyDataSetChanged();
