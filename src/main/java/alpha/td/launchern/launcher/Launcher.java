@@ -791,7 +791,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
      * The step between restoring the view state and the deferred binds: the workspace counts as
      * loaded and the page indicator shows its pages.
      */
-    static void access$8500(Launcher launcher) {
+    static void markWorkspaceLoaded(Launcher launcher) {
         launcher.workspaceLoaded = true;
         launcher.onPageChanged(launcher.workspace.getCurrentPage(), launcher.workspace.getPageCount());
     }

@@ -11,7 +11,7 @@ final class PostLoadRunnable implements Runnable {
     public final void run() {
         // Restores the saved view state before the pending bind state is applied.
         launcher.restoreViewState(launcher.pendingViewState);
-        Launcher.access$8500(launcher);
+        Launcher.markWorkspaceLoaded(launcher);
         launcher.applyBindState(launcher.pendingBindState);
     }
 }
