@@ -1278,7 +1278,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         refreshLayout();
     }
 
-    static void access$9400(Launcher launcher, boolean fullScreen) {
+    static void setFullScreen(Launcher launcher, boolean fullScreen) {
         LauncherActions.setFullScreen(launcher, fullScreen);
         launcher.refreshLayout();
     }

@@ -19,7 +19,7 @@ final class WindowReadyRunnable implements Runnable {
         } else {
             LauncherActions.setFullScreen(launcher, true);
             if(launcher.keepFullScreen) {
-                Launcher.access$9400(launcher, true);
+                Launcher.setFullScreen(launcher, true);
             }
         }
 
