@@ -24,7 +24,7 @@ final class AllAppsAnimatorStarter implements Runnable {
         // Acts only if this set is still the launcher's current state animation; if a newer
         // transition replaced it, this start does nothing.
         if(launcher.stateAnimation == animatorSet) {
-            Launcher.access$6300(host);
+            Launcher.centerPivot(host);
             Launcher.access$6400(launcher, view, this.flag);
             Launcher.access$6400(launcher, host, this.flag);
             AnimatorFactory.startAnimation(launcher.stateAnimation, host);

@@ -1566,7 +1566,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             appsCustomizeTabHost.bringToFront();
         }
         appsCustomizeTabHost.hideFromLauncher(this, animated);
-        access$6300(appsCustomizeTabHost);
+        centerPivot(appsCustomizeTabHost);
         access$6700(this, appsCustomizeTabHost, animated, toWorkspace);
         DrawerTransitionEnd end = new DrawerTransitionEnd(this, animated, toWorkspace, onComplete);
         if (!animated) {
@@ -1598,7 +1598,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     /** Pivots in the middle of the view, for the zoom of a transition. */
-    static void access$6300(View view) {
+    static void centerPivot(View view) {
         view.setPivotX(view.getWidth() / 2f);
         view.setPivotY(view.getHeight() / 2f);
     }
