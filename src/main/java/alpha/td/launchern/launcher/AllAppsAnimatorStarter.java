@@ -25,8 +25,8 @@ final class AllAppsAnimatorStarter implements Runnable {
         // transition replaced it, this start does nothing.
         if(launcher.stateAnimation == animatorSet) {
             Launcher.centerPivot(host);
-            Launcher.access$6400(launcher, view, this.flag);
-            Launcher.access$6400(launcher, host, this.flag);
+            Launcher.dispatchTransitionStart(launcher, view, this.flag);
+            Launcher.dispatchTransitionStart(launcher, host, this.flag);
             AnimatorFactory.startAnimation(launcher.stateAnimation, host);
         }
     }

@@ -1567,7 +1567,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         appsCustomizeTabHost.hideFromLauncher(this, animated);
         centerPivot(appsCustomizeTabHost);
-        access$6700(this, appsCustomizeTabHost, animated, toWorkspace);
+        dispatchTransitionStart(this, appsCustomizeTabHost, animated, toWorkspace);
         DrawerTransitionEnd end = new DrawerTransitionEnd(this, animated, toWorkspace, onComplete);
         if (!animated) {
             end.run();
@@ -1604,8 +1604,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     /** A transition starts for the view, towards the drawer. */
-    static void access$6400(Launcher launcher, View view, boolean animated) {
-        access$6700(launcher, view, animated, false);
+    static void dispatchTransitionStart(Launcher launcher, View view, boolean animated) {
+        dispatchTransitionStart(launcher, view, animated, false);
     }
 
     /** A step of a transition: progress from 0 to 1. */
@@ -1629,7 +1629,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     /** A transition starts for the view. */
-    static void access$6700(Launcher launcher, View view, boolean animated, boolean toWorkspace) {
+    static void dispatchTransitionStart(Launcher launcher, View view, boolean animated, boolean toWorkspace) {
         if (view instanceof InsetsListener) {
             InsetsListener listener = (InsetsListener) view;
             listener.showFromLauncher(launcher, animated, toWorkspace);
