@@ -24,8 +24,8 @@ final class AllAppsAlphaUpdater implements ValueAnimator.AnimatorUpdateListener 
         } else {
             // The animator must produce Float values; any other type throws ClassCastException.
             float alpha = ((Float)animator.getAnimatedValue()).floatValue();
-            Launcher.access$6500(view, alpha);
-            Launcher.access$6500(host, alpha);
+            Launcher.dispatchTransitionProgress(view, alpha);
+            Launcher.dispatchTransitionProgress(host, alpha);
         }
     }
 }

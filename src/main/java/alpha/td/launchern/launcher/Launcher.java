@@ -1609,7 +1609,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     /** A step of a transition: progress from 0 to 1. */
-    static void access$6500(View view, float progress) {
+    static void dispatchTransitionProgress(View view, float progress) {
         if (view instanceof InsetsListener) {
             InsetsListener listener = (InsetsListener) view;
             listener.setAlphaProgress(progress);

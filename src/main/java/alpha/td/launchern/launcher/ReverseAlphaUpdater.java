@@ -19,7 +19,7 @@ final class ReverseAlphaUpdater implements ValueAnimator.AnimatorUpdateListener 
         // Inverts the animated value, so 0.25 gives alpha 0.75 and both views fade out as the
         // value rises.
         float alpha1 = 1f - ((Float) animation.getAnimatedValue()).floatValue();
-        Launcher.access$6500(viewA, alpha1);
-        Launcher.access$6500(viewB, alpha1);
+        Launcher.dispatchTransitionProgress(viewA, alpha1);
+        Launcher.dispatchTransitionProgress(viewB, alpha1);
     }
 }
