@@ -35,8 +35,8 @@ final class AllAppsShowListener extends AnimatorListenerAdapter {
      * transition ends.
      */
     public final void onAnimationEnd(Animator animator) {
-        Launcher.access$6600(launcher, view, show, false);
-        Launcher.access$6600(launcher, host, show, false);
+        Launcher.dispatchTransitionEnd(launcher, view, show, false);
+        Launcher.dispatchTransitionEnd(launcher, host, show, false);
         if(launcher.allAppsIndicator != null) {
             launcher.allAppsIndicator.setIndicatorShown(false);
         }

@@ -44,8 +44,8 @@ final class FadeOutListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         fromView.setVisibility(View.INVISIBLE);
         toView.setVisibility(View.GONE);
-        Launcher.access$6600(launcher, toView, animate, true);
-        Launcher.access$6600(launcher, extraView, animate, true);
+        Launcher.dispatchTransitionEnd(launcher, toView, animate, true);
+        Launcher.dispatchTransitionEnd(launcher, extraView, animate, true);
         if(endAction != null) {
             endAction.run();
         }

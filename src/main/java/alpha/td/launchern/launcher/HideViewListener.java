@@ -25,8 +25,8 @@ final class HideViewListener extends AnimatorListenerAdapter {
      */
     public final void onAnimationEnd(Animator animator) {
         firstView.setVisibility(View.GONE);
-        Launcher.access$6600(launcher, firstView, animate, true);
-        Launcher.access$6600(launcher, secondView, animate, true);
+        Launcher.dispatchTransitionEnd(launcher, firstView, animate, true);
+        Launcher.dispatchTransitionEnd(launcher, secondView, animate, true);
         if(endAction != null) {
             endAction.run();
         }

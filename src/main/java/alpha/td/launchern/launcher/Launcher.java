@@ -1589,7 +1589,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     void finishDrawerTransition(boolean animated, boolean toWorkspace) {
         stateAnimation = null;
         appsCustomizeTabHost.setAlpha(1f);
-        access$6600(this, appsCustomizeTabHost, animated, toWorkspace);
+        dispatchTransitionEnd(this, appsCustomizeTabHost, animated, toWorkspace);
         if (toWorkspace) {
             appsCustomizeTabHost.setVisibility(View.GONE);
         } else {
@@ -1619,7 +1619,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     /** A transition ended for the view. */
-    static void access$6600(Launcher launcher, View view, boolean animated, boolean toWorkspace) {
+    static void dispatchTransitionEnd(Launcher launcher, View view, boolean animated, boolean toWorkspace) {
         if (view instanceof InsetsListener) {
             InsetsListener listener = (InsetsListener) view;
             listener.onLauncherTransition(launcher, animated, toWorkspace);

@@ -37,9 +37,9 @@ final class ViewsFadeAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        // access$6600 runs for both the source and the tab host with the same hide flag.
-        Launcher.access$6600(launcher, source, hide, false);
-        Launcher.access$6600(launcher, tabHost, hide, false);
+        // dispatchTransitionEnd runs for both the source and the tab host with the same hide flag.
+        Launcher.dispatchTransitionEnd(launcher, source, hide, false);
+        Launcher.dispatchTransitionEnd(launcher, tabHost, hide, false);
         // INVISIBLE keeps the hidden view's layout space.
         hiddenView.setVisibility(View.INVISIBLE);
         hiddenView.setLayerType(0, null);
