@@ -383,7 +383,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             new UnreadCountThread(this).start();
         }
         favoritesEnabled = SettingsPrefs.getSortMode(this) == 4;
-        access$5400(this);
+        updateUserPresence();
         for (LauncherCallbacks callback : callbacks) {
             callback.refreshRecentApps();
         }
@@ -1861,14 +1861,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         launcher.batteryView.setTextColor(color);
     }
 
-    /**
-     * Schedules the next widget advance (message 1) while the home screen is in front and has
-     * widgets that advance.
-     */
-    static void access$5400(Launcher launcher) {
-        launcher.updateUserPresence();
-    }
-
     /** Widgets advance only while the home screen is in front and the user is present. */
     void updateUserPresence() {
         handler.removeMessages(MESSAGE_ADVANCE);
@@ -2279,7 +2271,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         hostView.setTag(widget);
         widgetViews.put(hostView, info);
         workspace.addInScreen(hostView, screen, cell[0], cell[1], spanX, spanY);
-        access$5400(this);
+        updateUserPresence();
     }
 
     /**

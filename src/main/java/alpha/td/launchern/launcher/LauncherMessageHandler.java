@@ -36,7 +36,7 @@ final class LauncherMessageHandler extends Handler {
                 // gap.
                 index++;
             }
-            Launcher.access$5400(launcher);
+            launcher.updateUserPresence();
         } else if (msg.what == 2013) {
             // Codes 2013 to 2015 pass the chosen apps, 2016 to 2018 fixed shortcut strings,
             // together with msg.arg1 to updateUnreadCount.
