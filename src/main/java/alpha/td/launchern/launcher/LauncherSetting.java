@@ -920,7 +920,7 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     /** Asks to make the launcher a device administrator, for turning the screen off. */
-    static void access$4800(LauncherSetting setting, int requestCode) {
+    static void requestDeviceAdmin(LauncherSetting setting, int requestCode) {
         Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
         intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN,
                 new ComponentName(setting, DeviceAdminHomeButtonReceiver.class));

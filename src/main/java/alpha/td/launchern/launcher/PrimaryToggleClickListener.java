@@ -13,9 +13,9 @@ final class PrimaryToggleClickListener implements android.preference.Preference.
     public final boolean onPreferenceClick(android.preference.Preference preference) {
         LauncherSetting.logPreferenceClick(preference);
         // isChecked already shows the state after this click. A click that checks it is reverted
-        // after access$4800(3101); unchecking with secondary also off calls handleTogglesOff.
+        // after requestDeviceAdmin(3101); unchecking with secondary also off calls handleTogglesOff.
         if (settings.primaryTogglePref.isChecked()) {
-            LauncherSetting.access$4800(settings, 3101);
+            LauncherSetting.requestDeviceAdmin(settings, 3101);
             settings.primaryTogglePref.setChecked(false);
         } else if (!settings.secondaryTogglePref.isChecked()) {
             settings.handleTogglesOff(settings);

@@ -13,9 +13,9 @@ final class SecondaryToggleClickListener implements android.preference.Preferenc
     public final boolean onPreferenceClick(android.preference.Preference preference) {
         LauncherSetting.logPreferenceClick(preference);
         // isChecked already shows the state after this click. A click that checks it is reverted
-        // after access$4800(3102); unchecking with primary also off calls handleTogglesOff.
+        // after requestDeviceAdmin(3102); unchecking with primary also off calls handleTogglesOff.
         if (settings.secondaryTogglePref.isChecked()) {
-            LauncherSetting.access$4800(settings, 3102);
+            LauncherSetting.requestDeviceAdmin(settings, 3102);
             settings.secondaryTogglePref.setChecked(false);
         } else if (!settings.primaryTogglePref.isChecked()) {
             settings.handleTogglesOff(settings);
