@@ -970,7 +970,7 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     /** After a quick action was toggled. */
-    static void access$3700(LauncherSetting setting) {
+    static void onSidebarItemToggled(LauncherSetting setting) {
         changed = true;
         setting.refreshSidebarItems();
     }

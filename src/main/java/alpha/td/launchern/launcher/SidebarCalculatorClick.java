@@ -16,7 +16,7 @@ final class SidebarCalculatorClick implements Preference.OnPreferenceClickListen
     // Toggles from the stored enabled state, so each click flips the calculator item exactly once.
     LauncherSetting.toggleSidebarItem(setting, SettingsPrefs.isSidebarItemEnabled(setting, "pref_sidebar_calculator"), "pref_sidebar_calculator");
     // Called only after the toggle has been written.
-    LauncherSetting.access$3700(setting);
+    LauncherSetting.onSidebarItemToggled(setting);
     return false;
   }
 }

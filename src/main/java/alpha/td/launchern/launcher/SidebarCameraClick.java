@@ -16,7 +16,7 @@ final class SidebarCameraClick implements Preference.OnPreferenceClickListener {
     // Toggles from the stored enabled state, so each click flips the camera item exactly once.
     LauncherSetting.toggleSidebarItem(setting, SettingsPrefs.isSidebarItemEnabled(setting, "pref_sidebar_camera"), "pref_sidebar_camera");
     // Called only after the toggle has been written.
-    LauncherSetting.access$3700(setting);
+    LauncherSetting.onSidebarItemToggled(setting);
     return false;
   }
 }

@@ -16,7 +16,7 @@ final class SidebarClockClick implements Preference.OnPreferenceClickListener {
     // Toggles from the stored enabled state, so each click flips the clock item once.
     LauncherSetting.toggleSidebarItem(setting, SettingsPrefs.isSidebarItemEnabled(setting, "pref_sidebar_clock"), "pref_sidebar_clock");
     // Called only after the toggle has been written.
-    LauncherSetting.access$3700(setting);
+    LauncherSetting.onSidebarItemToggled(setting);
     return false;
   }
 }

@@ -16,7 +16,7 @@ final class SidebarFlashlightClick implements Preference.OnPreferenceClickListen
     // Toggles from the stored enabled state, so each click flips the flashlight item exactly once.
     LauncherSetting.toggleSidebarItem(setting, SettingsPrefs.isSidebarItemEnabled(setting, "pref_sidebar_flashlight"), "pref_sidebar_flashlight");
     // Called only after the toggle has been written.
-    LauncherSetting.access$3700(setting);
+    LauncherSetting.onSidebarItemToggled(setting);
     return false;
   }
 }

@@ -16,7 +16,7 @@ final class SidebarPhoneClick implements Preference.OnPreferenceClickListener {
     // Toggles from the currently stored state, so each click flips the phone item exactly once.
     LauncherSetting.toggleSidebarItem(setting, SettingsPrefs.isSidebarItemEnabled(setting, "pref_sidebar_phone"), "pref_sidebar_phone");
     // Called only after the toggle has been written.
-    LauncherSetting.access$3700(setting);
+    LauncherSetting.onSidebarItemToggled(setting);
     return false;
   }
 }
