@@ -1032,7 +1032,7 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     /** Widget padding: a list of the modes; a choice is confirmed, then stored (access$5000). */
-    static void access$4000(LauncherSetting setting, Context context) {
+    static void showWidgetPaddingDialog(LauncherSetting setting, Context context) {
         int mode = SettingsPrefs.getWidgetPaddingMode(context);
         new j(context).a(R.string.setting_widget_padding_title)
                 .a(context.getResources().getTextArray(R.array.setting_widget_padding_entries), mode,

@@ -12,8 +12,8 @@ final class WidgetOptionClickListener implements android.preference.Preference.O
     @Override
     public final boolean onPreferenceClick(android.preference.Preference preference) {
         LauncherSetting.logPreferenceClick(preference);
-        // settings is passed as both arguments to access$4000; the click stays unconsumed.
-        LauncherSetting.access$4000(settings, settings);
+        // settings is passed as both arguments to showWidgetPaddingDialog; the click stays unconsumed.
+        LauncherSetting.showWidgetPaddingDialog(settings, settings);
         return false;
     }
 }
