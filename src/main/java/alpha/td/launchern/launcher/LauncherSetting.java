@@ -1031,7 +1031,7 @@ public class LauncherSetting extends PreferenceActivity {
         setting.promptEnableAccessibility(setting);
     }
 
-    /** Widget padding: a list of the modes; a choice is confirmed, then stored (access$5000). */
+    /** Widget padding: a list of the modes; a choice is confirmed, then stored (saveWidgetPaddingMode). */
     static void showWidgetPaddingDialog(LauncherSetting setting, Context context) {
         int mode = SettingsPrefs.getWidgetPaddingMode(context);
         new j(context).a(R.string.setting_widget_padding_title)
@@ -1040,7 +1040,7 @@ public class LauncherSetting extends PreferenceActivity {
                 .d(android.R.string.cancel).g();
     }
 
-    static void access$5000(LauncherSetting setting, Context context, int mode) {
+    static void saveWidgetPaddingMode(LauncherSetting setting, Context context, int mode) {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putInt(KEY_WIDGET_PADDING_MODE, mode).apply();
         changed = true;

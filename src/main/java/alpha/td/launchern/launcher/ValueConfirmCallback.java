@@ -8,7 +8,7 @@ final class ValueConfirmCallback extends k {
 	@Override
 	public final void a(f dialog) {
 		super.a(dialog);
-		LauncherSetting.access$5000(settings, settings, value);
+		LauncherSetting.saveWidgetPaddingMode(settings, settings, value);
 	}
 
 	final LauncherSetting settings;
