@@ -13,7 +13,7 @@ final class BackupClick implements Preference.OnPreferenceClickListener {
     LauncherSetting.logClick(paramPreference);
     LauncherSetting current = setting;
     // Starts the backup through the settings screen; false lets default click handling continue.
-    LauncherSetting.access$3900(setting);
+    LauncherSetting.showBackupDialog(setting);
     return false;
   }
 }

@@ -1133,7 +1133,7 @@ public class LauncherSetting extends PreferenceActivity {
     // ---------------------------------------------------------------- backup, restore, reset
 
     /** Asks for a file name, then writes the backup (ExportFileDialog). */
-    static void access$3900(LauncherSetting setting) {
+    static void showBackupDialog(LauncherSetting setting) {
         EditText name = new EditText(setting);
         name.setSingleLine(true);
         name.setHint(R.string.setting_backup_name_hint);
