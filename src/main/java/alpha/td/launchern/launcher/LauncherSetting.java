@@ -1143,7 +1143,7 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     /** Lists the backups; one chosen is restored after a confirmation (ItemSelectDialog). */
-    static void access$4100(LauncherSetting setting, Context context) {
+    static void showRestoreDialog(LauncherSetting setting, Context context) {
         File[] files = new File(StoragePaths.getBackupDir()).listFiles();
         ArrayList<String> names = new ArrayList<String>();
         if (files != null) {

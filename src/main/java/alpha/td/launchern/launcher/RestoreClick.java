@@ -12,7 +12,7 @@ final class RestoreClick implements Preference.OnPreferenceClickListener {
   public final boolean onPreferenceClick(Preference paramPreference) {
     LauncherSetting.logClick(paramPreference);
     // The settings screen is passed in both slots; false keeps default click handling.
-    LauncherSetting.access$4100(setting, setting);
+    LauncherSetting.showRestoreDialog(setting, setting);
     return false;
   }
 }
