@@ -1164,7 +1164,7 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     /** Lists the installed launchers whose layout can be imported (ImportItemClick reports a choice). */
-    static void access$4300(LauncherSetting setting, Context context, List<LauncherSource> sources) {
+    static void showImportDialog(LauncherSetting setting, Context context, List<LauncherSource> sources) {
         if (sources.isEmpty()) {
             Toast.makeText(context, R.string.setting_import_none, Toast.LENGTH_SHORT).show();
             return;

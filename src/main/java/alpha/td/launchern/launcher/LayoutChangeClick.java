@@ -16,7 +16,7 @@ final class LayoutChangeClick implements Preference.OnPreferenceClickListener {
   public final boolean onPreferenceClick(Preference paramPreference) {
     LauncherSetting.logClick(paramPreference);
     // The settings screen is passed twice, along with its current layout state.
-    LauncherSetting.access$4300(setting, setting, setting.layoutState);
+    LauncherSetting.showImportDialog(setting, setting, setting.layoutState);
     return false;
   }
 }
