@@ -1174,7 +1174,7 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     /** Asks before every setting is reset (ResetDialog). */
-    static void access$4400(LauncherSetting setting, Context context) {
+    static void showResetDialog(LauncherSetting setting, Context context) {
         new j(context).a(R.string.setting_reset_title).b(R.string.setting_reset_message)
                 .d(android.R.string.cancel).c(android.R.string.ok).a(new ResetDialog(setting)).g();
     }

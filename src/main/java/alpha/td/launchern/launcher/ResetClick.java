@@ -13,7 +13,7 @@ final class ResetClick implements Preference.OnPreferenceClickListener {
     LauncherSetting.logClick(paramPreference);
     // The settings screen is passed in both argument slots; false lets normal click handling
     // continue.
-    LauncherSetting.access$4400(setting, setting);
+    LauncherSetting.showResetDialog(setting, setting);
     return false;
   }
 }
