@@ -8,7 +8,7 @@ final class DeferredResetRunnable implements Runnable {
 	public final void run() {
         // The pending flag is cleared only after this call returns. An exception here leaves it
         // set.
-        LauncherSetting.access$4700(settings);
+        LauncherSetting.recreateScreen(settings);
 		SettingsPrefs.setResetPending(settings, Boolean.valueOf(false));
     }
 

@@ -1186,7 +1186,7 @@ public class LauncherSetting extends PreferenceActivity {
         new Handler().post(new DeferredResetRunnable(setting));
     }
 
-    static void access$4700(LauncherSetting setting) {
+    static void recreateScreen(LauncherSetting setting) {
         setting.recreate();
     }
 
