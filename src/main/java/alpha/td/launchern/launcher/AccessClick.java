@@ -12,7 +12,7 @@ final class AccessClick implements Preference.OnPreferenceClickListener {
   public final boolean onPreferenceClick(Preference paramPreference) {
     LauncherSetting.logClick(paramPreference);
     // The settings screen is passed in both slots; false keeps default click handling.
-    LauncherSetting.access$4200(setting, setting);
+    setting.promptEnableAccessibility(setting);
     return false;
   }
 }

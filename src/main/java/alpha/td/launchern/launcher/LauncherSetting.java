@@ -1027,10 +1027,6 @@ public class LauncherSetting extends PreferenceActivity {
                 .a(new AccessibilityDialog(setting)).g();
     }
 
-    static void access$4200(LauncherSetting setting, Context context) {
-        setting.promptEnableAccessibility(setting);
-    }
-
     /** Widget padding: a list of the modes; a choice is confirmed, then stored (saveWidgetPaddingMode). */
     static void showWidgetPaddingDialog(LauncherSetting setting, Context context) {
         int mode = SettingsPrefs.getWidgetPaddingMode(context);
