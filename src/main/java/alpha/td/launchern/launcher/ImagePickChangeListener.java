@@ -18,7 +18,7 @@ final class ImagePickChangeListener implements android.preference.Preference.OnP
         LauncherSetting.logPreferenceChange(preference, object);
         // The list value must be a numeric string, or parseInt throws and the change fails.
         int option = Integer.parseInt((String)object);
-        LauncherSetting.access$3300(settings);
+        LauncherSetting.setChanged(true);
         if (option == 5) {
             // For option 5, "1" is stored and then "5", then an image chooser opens with request
             // code 1. Below API 19 GET_CONTENT is used, otherwise PICK.

@@ -1186,18 +1186,6 @@ public class LauncherSetting extends PreferenceActivity {
         setting.recreate();
     }
 
-    // ---------------------------------------------------------------- before other screens
-
-    /** Before the background changes (ImagePickChangeListener). */
-    static void access$3300(LauncherSetting setting) {
-        changed = true;
-    }
-
-    /** Before the theme store opens: a theme applied there changes the launcher. */
-    static void access$3400(LauncherSetting setting) {
-        changed = true;
-    }
-
     /** Reloads the installed themes of the theme strip; with none, searches the store for some. */
     final void refresh() {
         if (loadThemePreviews() == 0) {

@@ -14,9 +14,9 @@ final class StoreOpenClickListener implements android.preference.Preference.OnPr
     @Override
     public final boolean onPreferenceClick(android.preference.Preference preference) {
         LauncherSetting.logPreferenceClick(preference);
-        // access$3400 runs on settings before the store activity starts; the click stays
-        // unconsumed.
-        LauncherSetting.access$3400(settings);
+        // The settings are flagged as changed before the store activity starts (a theme applied
+        // there changes the launcher); the click stays unconsumed.
+        LauncherSetting.setChanged(true);
         LOStoreTabHostActivity.start(settings, null);
         return false;
     }
