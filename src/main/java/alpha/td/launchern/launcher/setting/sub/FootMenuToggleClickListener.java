@@ -3,7 +3,7 @@ package alpha.td.launchern.launcher.setting.sub;
 import android.view.View;
 
 /**
- * Any click forwards to the preference through access$1300; the clicked view is ignored.
+ * Any click forwards to the preference through openFacebookPage; the clicked view is ignored.
  */
 final class FootMenuToggleClickListener implements View.OnClickListener {
     final FootMenuPreference preference;
@@ -14,6 +14,6 @@ final class FootMenuToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FootMenuPreference.access$1300(preference);
+        FootMenuPreference.openFacebookPage(preference);
     }
 }
