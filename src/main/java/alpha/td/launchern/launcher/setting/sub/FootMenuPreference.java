@@ -123,10 +123,6 @@ public class FootMenuPreference extends Preference {
 	}
 
 	// The card and button listeners reach the helpers above through these names.
-	static void access$1400(FootMenuPreference preference, Context context) {
-		showMessageDialog(preference, context);
-	}
-
 	static void access$1500(FootMenuPreference preference, Context context) {
 		showAnimationDialog(preference, context);
 	}
