@@ -121,9 +121,4 @@ public class FootMenuPreference extends Preference {
 		// Posted only after the dismiss listener is set.
 		handler.post(runnable);
 	}
-
-	// The card and button listeners reach the helpers above through these names.
-	static void access$1500(FootMenuPreference preference, Context context) {
-		showAnimationDialog(preference, context);
-	}
 }

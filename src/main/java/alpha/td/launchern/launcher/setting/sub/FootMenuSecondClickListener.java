@@ -3,7 +3,7 @@ package alpha.td.launchern.launcher.setting.sub;
 import android.view.View;
 
 /**
- * Any click forwards to the preference through access$1500 with the preference's own context; the
+ * Any click forwards to the preference through showAnimationDialog with the preference's own context; the
  * clicked view is ignored.
  */
 final class FootMenuSecondClickListener implements View.OnClickListener {
@@ -15,6 +15,6 @@ final class FootMenuSecondClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FootMenuPreference.access$1500(preference,preference.getContext());
+        FootMenuPreference.showAnimationDialog(preference,preference.getContext());
     }
 }
