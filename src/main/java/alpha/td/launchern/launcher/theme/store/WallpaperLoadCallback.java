@@ -1,10 +1,12 @@
 package alpha.td.launchern.launcher.theme.store;
 
+import com.squareup.picasso.Callback;
+
 /**
  * Load result for an online page: failure shows the error, and success either copies the file or
  * marks the item loaded.
  */
-final class WallpaperLoadCallback implements com.a.a.j {
+final class WallpaperLoadCallback implements Callback {
 
 	final WallpaperPagerAdapter adapter;
 	private final boolean exists;
@@ -19,13 +21,13 @@ final class WallpaperLoadCallback implements com.a.a.j {
 	}
 
 	@Override
-	public final void a() {
+	public final void onError() {
 		adapter.activity.showError();
 	}
 
 	// Once loaded, a wallpaper not yet stored locally is copied to its local path.
 	@Override
-	public final void b() {
+	public final void onSuccess() {
 		if (!exists) {
 			CopyWallpaperTask task = new CopyWallpaperTask(adapter.activity);
 			// The URL goes in as the task's path and the local path as its argument.

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Picasso;
+
 import java.io.File;
 
 /**
@@ -83,12 +85,12 @@ final class WallpaperLocalAdapter extends BaseAdapter {
 			if (iv == null) return false;
 
 			// The list index is position - 1 because the download cell takes index 0.
-			com.a.a.ad.a(localView.activity)
-			.a(Uri.fromFile(new File(localView.cachedWallpapers.get(position - 1))))
-			.a(itemWidth, itemHeight)
-			.c()
-			.a(localView.placeholder)
-			.a(iv);
+			Picasso.with(localView.activity)
+			.load(Uri.fromFile(new File(localView.cachedWallpapers.get(position - 1))))
+			.resize(itemWidth, itemHeight)
+			.centerCrop()
+			.placeholder(localView.placeholder)
+			.into(iv);
 			
 			// The tag holds the file name without its ".png" suffix.
 			view.setTag(new File(localView.cachedWallpapers.get(position - 1)).getName().replace(".png", ""));

@@ -16,6 +16,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import java.io.File;
 
 /**
@@ -80,7 +83,7 @@ final class WallpaperPagerAdapter extends PagerAdapter {
 
 					photoView.setImageBitmap(bitmap);
 				} else {
-					com.a.a.ad.a(container.getContext()).a(Uri.fromFile(new File(mPath))).a().a(photoView);
+					Picasso.with(container.getContext()).load(Uri.fromFile(new File(mPath))).noPlaceholder().into(photoView);
 				}
 			} else {
 
@@ -122,13 +125,13 @@ final class WallpaperPagerAdapter extends PagerAdapter {
 						TextView tv = (TextView) activity.findViewById(R.id.textview_total_wallpaper);
 						tv.setText(activity.wallpaperData.title);
 					}
-					com.a.a.aq requestCreator = com.a.a.ad.a(container.getContext()).a(mUri);
+					RequestCreator requestCreator = Picasso.with(container.getContext()).load(mUri);
 					if (drawable == null) {
-						requestCreator.a();
+						requestCreator.noPlaceholder();
 					} else {
-						requestCreator.a(drawable);
+						requestCreator.placeholder(drawable);
 					}
-					requestCreator.a(photoView, new WallpaperLoadCallback(this, fExists, mRealPath, holder));
+					requestCreator.into(photoView, new WallpaperLoadCallback(this, fExists, mRealPath, holder));
 				}
 			}
 			container.addView(photoView, -1, -1);
