@@ -2,8 +2,10 @@
  * Stand-in for the analytics agent the launcher imports as ActivityTracker (one class, imported
  * from ten packages in the first commit; this one is the package most callers import). Written
  * from its callers: activities report resume/pause under four spellings, and clicks and choices
- * are reported as named events, some with a map of parameters ("type" -> chosen value). Nothing
- * leaves the device: every report is written to the log.
+ * are reported as named events, some with a map of parameters ("type" -> chosen value). The same
+ * agent also appeared under the obfuscated name com.b.a.b_2 (onResume, onPause, onEvent, and
+ * reportError for an error caught while building a wallpaper page). Nothing leaves the device:
+ * every report is written to the log, an error with its stack trace.
  */
 package com.tracking.analytics;
 
@@ -73,6 +75,10 @@ public final class ActivityTracker {
 
     public static void logEventWithParams(Context context, String event, Map<String, ?> params) {
         logEvent(context, event, params);
+    }
+
+    public static void reportError(Context context, Throwable error) {
+        Log.w(TAG, "error in " + context.getPackageName(), error);
     }
 
     private static void logSession(Context context, String state) {

@@ -6,6 +6,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.widget.RelativeLayout;
 
+import com.tracking.analytics.ActivityTracker;
+
 /**
  * 动画结束
  */
@@ -40,7 +42,7 @@ final class AdAnimationEndListener extends AnimatorListenerAdapter
 			/**广告界面执行动画*/
 			activity.resultView.animate().translationY(-activity.resultView.getMeasuredHeight()).setDuration(450L).setStartDelay(450L).start();
 			/**Analytics统计*/
-			com.b.a.b_2.a(activity.getApplicationContext(), "cleaner_popup_ad");
+			ActivityTracker.onEvent(activity.getApplicationContext(), "cleaner_popup_ad");
 		}
 	}
 }

@@ -6,6 +6,8 @@ import alpha.td.launchern.stats.AdReporter;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.tracking.analytics.ActivityTracker;
+
 import java.util.Map;
 
 final class AdTouchListener implements android.view.View.OnTouchListener
@@ -35,7 +37,7 @@ final class AdTouchListener implements android.view.View.OnTouchListener
 				return true;
 			case 0:
 				/**Analytics统计*/
-				com.b.a.b_2.a(activity.getApplicationContext(), "cleaner_popup_ad_click_go");
+				ActivityTracker.onEvent(activity.getApplicationContext(), "cleaner_popup_ad_click_go");
 				/**广告上报*/
 				AdReporter.getInstance(activity.getApplicationContext()).report(adId, 6);
 				view.setAlpha(0.8F);

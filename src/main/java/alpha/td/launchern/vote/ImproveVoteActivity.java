@@ -17,6 +17,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.tracking.analytics.ActivityTracker;
+
 /**
  * Shows up to three vote pages as tabs, each filled from a raw text resource.
  */
@@ -123,13 +125,13 @@ public class ImproveVoteActivity extends Activity
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.b.a.b_2.b(this);
+		ActivityTracker.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.b.a.b_2.a(this);
+		ActivityTracker.onPause(this);
 	}
 
 	@Override

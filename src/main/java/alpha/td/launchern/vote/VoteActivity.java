@@ -97,13 +97,13 @@ public class VoteActivity extends Activity
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.b.a.b_2.b(this);
+		com.tracking.analytics.ActivityTracker.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.b.a.b_2.a(this);
+		com.tracking.analytics.ActivityTracker.onPause(this);
 	}
 
 	@Override

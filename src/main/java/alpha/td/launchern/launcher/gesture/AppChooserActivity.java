@@ -5,7 +5,7 @@ import alpha.td.launchern.launcher.GestureTarget;
 import alpha.td.launchern.launcher.Launcher;
 import alpha.td.launchern.launcher.Workspace;
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
-import com.b.a.b_2;
+import com.tracking.analytics.ActivityTracker;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -134,13 +134,13 @@ public class AppChooserActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.b(this);
+        ActivityTracker.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        b_2.a(this);
+        ActivityTracker.onPause(this);
     }
 
     /**

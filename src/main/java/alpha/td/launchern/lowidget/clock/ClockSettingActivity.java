@@ -15,6 +15,8 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ProgressBar;
 
+import com.tracking.analytics.ActivityTracker;
+
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
 import java.util.ArrayList;
@@ -88,12 +90,12 @@ public class ClockSettingActivity extends Activity implements AdapterView.OnItem
 
     protected void onResume() {
         super.onResume();
-        com.b.a.b_2.b(this);
+        ActivityTracker.onResume(this);
     }
 
     protected void onPause() {
         super.onPause();
-        com.b.a.b_2.a(this);
+        ActivityTracker.onPause(this);
     }
 
     /**

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.tracking.analytics.ActivityTracker;
+
 /**
  * Lets the user pick one of two styles for a widget. A pick opens the setting screen, and a saved
  * result from it becomes a create broadcast.
@@ -46,13 +48,13 @@ public class FreeStyleSelectStyleActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.b.a.b_2.b(FreeStyleSelectStyleActivity.this);
+		ActivityTracker.onResume(FreeStyleSelectStyleActivity.this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.b.a.b_2.a(FreeStyleSelectStyleActivity.this);
+		ActivityTracker.onPause(FreeStyleSelectStyleActivity.this);
 	}
 
 	@Override

@@ -23,6 +23,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.tracking.analytics.ActivityTracker;
+
 import java.util.ArrayList;
 
 /**
@@ -176,13 +178,13 @@ public class FreeStyleSettingActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.b.a.b_2.b(FreeStyleSettingActivity.this);
+		ActivityTracker.onResume(FreeStyleSettingActivity.this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.b.a.b_2.a(FreeStyleSettingActivity.this);
+		ActivityTracker.onPause(FreeStyleSettingActivity.this);
 	}
 
 	@Override

@@ -18,6 +18,8 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.text.TextUtils;
 import android.widget.ListView;
 
+import com.tracking.analytics.ActivityTracker;
+
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -111,13 +113,13 @@ public class ContactsSelectActivity extends ListActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.b.a.b_2.b(this);
+		ActivityTracker.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.b.a.b_2.a(this);
+		ActivityTracker.onPause(this);
 	}
 
     /**

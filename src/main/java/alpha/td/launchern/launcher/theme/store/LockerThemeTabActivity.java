@@ -12,6 +12,8 @@ import android.os.Bundle;
 import android.os.Process;
 import android.support.v4.view.ViewPager;
 
+import com.tracking.analytics.ActivityTracker;
+
 import java.util.ArrayList;
 
 /**
@@ -75,12 +77,12 @@ public class LockerThemeTabActivity extends Activity implements
 
 	protected void onResume() {
 		super.onResume();
-		com.b.a.b_2.b(this);
+		ActivityTracker.onResume(this);
 	}
 
 	protected void onPause() {
 		super.onPause();
-		com.b.a.b_2.a(this);
+		ActivityTracker.onPause(this);
 	}
 
 	public void onPageScrollStateChanged(int paramInt) {

@@ -2,6 +2,8 @@ package alpha.td.launchern.launcher.theme.store;
 
 import android.view.View;
 
+import com.tracking.analytics.ActivityTracker;
+
 /**
  * Local pages build an item from the file list; online pages reuse the item tagged on the page
  * view.
@@ -19,12 +21,12 @@ final class SetWallpaperClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         int currentPage = activity.pager.getCurrentItem();
         if (!activity.fromOnline) {
-            com.b.a.b_2.a(activity.getApplicationContext(), "click_local_set_wallpaper");
+            ActivityTracker.onEvent(activity.getApplicationContext(), "click_local_set_wallpaper");
             item = new WallpaperItem(activity);
             item.loaded = true;
             item.path = activity.fileNames.get(currentPage);
         } else {
-            com.b.a.b_2.a(activity.getApplicationContext(), "click_online_set_wallpaper");
+            ActivityTracker.onEvent(activity.getApplicationContext(), "click_online_set_wallpaper");
             item = (WallpaperItem) activity.pager.getChildAt(currentPage).getTag();
         }
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
+import com.tracking.analytics.ActivityTracker;
 
 import java.io.File;
 
@@ -136,7 +137,7 @@ final class WallpaperPagerAdapter extends PagerAdapter {
 			}
 			container.addView(photoView, -1, -1);
 		} catch (Exception ex) {
-			com.b.a.b_2.a(activity.getApplicationContext(), ex);
+			ActivityTracker.reportError(activity.getApplicationContext(), ex);
 			// The error is reported, and the page is still added so the pager has a view for this
 			// position.
 			if (photoView.getParent() == null) container.addView(photoView, -1, -1);
