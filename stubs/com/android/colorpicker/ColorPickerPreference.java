@@ -4,8 +4,9 @@
  * pref_side_bar_background_color and pref_side_bar_inlauncher_background_color;
  * DrawerPrefActivity and the sidebar screens find it by key, call setEnabled and
  * setLayoutResource, and SidebarStyleChangeListener sets its colour with a(int).
- * A tap opens the swatch dialog (b_2); the picked colour goes to the change listener and, if
- * accepted, is persisted as an int. The row shows the current colour in its widget frame.
+ * A tap opens the swatch dialog (ColorPickerDialog); the picked colour goes to the change
+ * listener and, if accepted, is persisted as an int. The row shows the current colour in its
+ * widget frame.
  */
 package com.android.colorpicker;
 
@@ -38,10 +39,10 @@ public class ColorPickerPreference extends android.preference.Preference {
     protected void onClick() {
         // Sidebar backgrounds are translucent: a picked colour keeps the current alpha, unless no
         // colour is set yet (0), which would make every pick invisible.
-        b_2 dialog = new b_2(getContext(), color, (color >>> 24) != 0, color);
-        dialog.a(new d() {
+        ColorPickerDialog dialog = new ColorPickerDialog(getContext(), color, (color >>> 24) != 0, color);
+        dialog.setOnColorSelectedListener(new ColorPickerSwatch.OnColorSelectedListener() {
             @Override
-            public void a(int picked) {
+            public void onColorSelected(int picked) {
                 if (callChangeListener(picked)) {
                     ColorPickerPreference.this.a(picked);
                 }
@@ -74,7 +75,7 @@ public class ColorPickerPreference extends android.preference.Preference {
             float density = getContext().getResources().getDisplayMetrics().density;
             int size = (int) (28 * density);
             View swatch = new View(getContext());
-            swatch.setBackground(b_2.swatchDrawable(color, false, density));
+            swatch.setBackground(ColorPickerDialog.swatchDrawable(color, false, density));
             widgetFrame.removeAllViews();
             widgetFrame.addView(swatch, new ViewGroup.LayoutParams(size, size));
             widgetFrame.setVisibility(View.VISIBLE);

@@ -2,9 +2,9 @@ package alpha.td.launchern.launcher;
 
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
-import com.android.colorpicker.d;
+import com.android.colorpicker.ColorPickerSwatch;
 
-final class ColorSelectListener implements d {
+final class ColorSelectListener implements ColorPickerSwatch.OnColorSelectedListener {
     final EditModePagedView pagedView;
 
     ColorSelectListener(EditModePagedView editModePagedView) {
@@ -12,7 +12,7 @@ final class ColorSelectListener implements d {
     }
 
     @Override
-    public final void a(int color) {
+    public final void onColorSelected(int color) {
         // Each selected color is saved at once through SettingsPrefs, with the launcher as
         // context.
         SettingsPrefs.saveColor(this.pagedView.launcher, color);

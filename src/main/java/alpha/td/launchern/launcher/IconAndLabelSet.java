@@ -23,8 +23,8 @@ import android.widget.TextView;
 
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
-import com.android.colorpicker.b_2;
-import com.android.colorpicker.d;
+import com.android.colorpicker.ColorPickerDialog;
+import com.android.colorpicker.ColorPickerSwatch;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import java.util.List;
  * control saves to SettingsPrefs as soon as it changes.
  */
 public class IconAndLabelSet extends Activity 
-	implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListener, d{
+	implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListener, ColorPickerSwatch.OnColorSelectedListener{
 	private String logTag = "IconAndLabelSet";
 	private Intent intent;
 	private Context appContext;
@@ -48,7 +48,7 @@ public class IconAndLabelSet extends Activity
 	,iconColorTitle,shadowTitle,enableTitle,singleLineTitle;
 	private ImageView iconColorView;
 	//颜色选择器
-	private b_2 colorPicker;
+	private ColorPickerDialog colorPicker;
 	private CellLayout workspace;
 	private BubbleTextView firstIcon,secondIcon,thirdIcon,fourthIcon;
 	private String mode;
@@ -509,8 +509,8 @@ public class IconAndLabelSet extends Activity
 		}else if(mode.equals("isDrawer")){
 			color = SettingsPrefs.getDrawerLabelColor(appContext);
 		}
-		colorPicker = new b_2(IconAndLabelSet.this, color, false, color);
-		colorPicker.a(this);
+		colorPicker = new ColorPickerDialog(IconAndLabelSet.this, color, false, color);
+		colorPicker.setOnColorSelectedListener(this);
 		colorPicker.show();
 	}
 	
@@ -519,7 +519,7 @@ public class IconAndLabelSet extends Activity
 	 * mode.
 	 */
 	@Override
-	public final void a(int color) {
+	public final void onColorSelected(int color) {
 		firstIcon.setTextColor(color);
 		
 		secondIcon.setTextColor(color);

@@ -1,8 +1,9 @@
 /*
- * Stand-in for the colour picker library's dialog com.android.colorpicker.b_2, written from its
- * caller launcher/IconAndLabelSet: new b_2(context, color, false, color), then a(listener) and
- * show(). The dialog shows a grid of colour swatches; a tap hands the colour to the listener (d)
- * and closes the dialog.
+ * Stand-in for the colour picker library's ColorPickerDialog (the AOSP colour picker), written
+ * from its caller launcher/IconAndLabelSet: new ColorPickerDialog(context, color, false, color),
+ * then setOnColorSelectedListener(listener) and show(). The dialog shows a grid of colour swatches;
+ * a tap hands the colour to the listener (ColorPickerSwatch.OnColorSelectedListener) and closes
+ * the dialog.
  * Constructor: the current colour (offered as the first swatch when it is not one of the grid's),
  * whether the picked colour keeps the alpha of the current one (false: opaque colours), and the
  * colour whose swatch is marked as selected.
@@ -20,7 +21,7 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
-public class b_2 extends Dialog {
+public class ColorPickerDialog extends Dialog {
 
     private static final int COLUMNS = 5;
 
@@ -34,16 +35,16 @@ public class b_2 extends Dialog {
     private final int currentColor;
     private final boolean keepAlpha;
     private final int selectedColor;
-    private d listener;
+    private ColorPickerSwatch.OnColorSelectedListener listener;
 
-    public b_2(Context context, int currentColor, boolean keepAlpha, int selectedColor) {
+    public ColorPickerDialog(Context context, int currentColor, boolean keepAlpha, int selectedColor) {
         super(context);
         this.currentColor = currentColor;
         this.keepAlpha = keepAlpha;
         this.selectedColor = selectedColor;
     }
 
-    public void a(d listener) {
+    public void setOnColorSelectedListener(ColorPickerSwatch.OnColorSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -99,7 +100,7 @@ public class b_2 extends Dialog {
     private void pick(int color) {
         int picked = keepAlpha ? (color & 0xFFFFFF) | (currentColor & 0xFF000000) : color;
         if (listener != null) {
-            listener.a(picked);
+            listener.onColorSelected(picked);
         }
         dismiss();
     }
