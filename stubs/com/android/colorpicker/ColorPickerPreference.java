@@ -3,7 +3,7 @@
  * preference screens declare it for the keys pref_drawer_card_color,
  * pref_side_bar_background_color and pref_side_bar_inlauncher_background_color;
  * DrawerPrefActivity and the sidebar screens find it by key, call setEnabled and
- * setLayoutResource, and SidebarStyleChangeListener sets its colour with a(int).
+ * setLayoutResource, and SidebarStyleChangeListener sets its colour with setColor(int).
  * A tap opens the swatch dialog (ColorPickerDialog); the picked colour goes to the change
  * listener and, if accepted, is persisted as an int. The row shows the current colour in its
  * widget frame.
@@ -29,7 +29,7 @@ public class ColorPickerPreference extends android.preference.Preference {
     }
 
     /** Sets and persists the colour without asking the change listener. */
-    public void a(int color) {
+    public void setColor(int color) {
         this.color = color;
         persistInt(color);
         notifyChanged();
@@ -44,7 +44,7 @@ public class ColorPickerPreference extends android.preference.Preference {
             @Override
             public void onColorSelected(int picked) {
                 if (callChangeListener(picked)) {
-                    ColorPickerPreference.this.a(picked);
+                    ColorPickerPreference.this.setColor(picked);
                 }
             }
         });

@@ -22,9 +22,9 @@ final class SidebarStyleChangeListener implements Preference.OnPreferenceChangeL
 		if (!TextUtils.equals(str1, SettingsPrefs.getSidebarStyle(this.activity))) {
 			// "not full screen" gets the white color. Every other style gets the black one.
 			if (TextUtils.equals(str1, "not full screen")) {
-				activity.inlauncherBackgroundColorPref.a(activity.getResources().getColor(R.color.color_white_alpha_10));
+				activity.inlauncherBackgroundColorPref.setColor(activity.getResources().getColor(R.color.color_white_alpha_10));
 			} else {
-				activity.inlauncherBackgroundColorPref.a(activity.getResources().getColor(R.color.color_black_alpha_10));
+				activity.inlauncherBackgroundColorPref.setColor(activity.getResources().getColor(R.color.color_black_alpha_10));
 			}
 		}
 		// Always true, so the chosen style is saved.
