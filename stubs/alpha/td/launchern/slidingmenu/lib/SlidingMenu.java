@@ -1,8 +1,10 @@
 /*
  * Stand-in for SlidingMenu of the sliding-menu library that this tree carries renamed and
  * obfuscated (package slidingmenu.lib), written from its callers: slidingmenu/BaseActivity (the
- * setters below, setBackgroundColor), slidingmenu/LOtoolsContainerView (the static open flag) and
- * the stand-in app/SlidingFragmentActivity (content, menu, open/close for Back).
+ * setters below, setBackgroundColor), slidingmenu/ToolsShowCallback and ToolsHideCallback (the
+ * OnOpenedListener and OnClosedListener that BaseActivity sets), slidingmenu/LOtoolsContainerView
+ * (the static open flag) and the stand-in app/SlidingFragmentActivity (content, menu, open/close
+ * for Back).
  *
  * A RelativeLayout with two children: the menu ("behind", drawn first, on the left or right
  * edge) and the activity's content ("above"). Opening slides the content aside by the menu's
@@ -25,6 +27,16 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 public class SlidingMenu extends RelativeLayout {
+
+    /** Told when the menu has opened fully. */
+    public interface OnOpenedListener {
+        void onOpened();
+    }
+
+    /** Told when the menu has closed (the content is fully shown again). */
+    public interface OnClosedListener {
+        void onClosed();
+    }
 
     /** True while a menu is open; set when it has opened fully, cleared when it has closed. */
     public static boolean a;
@@ -51,8 +63,8 @@ public class SlidingMenu extends RelativeLayout {
     private int side = SIDE_LEFT;
     private int touchMode = TOUCH_MARGIN;
     private boolean fitsBelowStatusBar;
-    private k openedListener;
-    private j closedListener;
+    private OnOpenedListener openedListener;
+    private OnClosedListener closedListener;
 
     /** 0 closed .. 1 open. */
     private float openFraction;
@@ -123,11 +135,11 @@ public class SlidingMenu extends RelativeLayout {
         applyOffset();
     }
 
-    public void a(k listener) {
+    public void setOnOpenedListener(OnOpenedListener listener) {
         openedListener = listener;
     }
 
-    public void a(j listener) {
+    public void setOnClosedListener(OnClosedListener listener) {
         closedListener = listener;
     }
 
@@ -390,10 +402,10 @@ public class SlidingMenu extends RelativeLayout {
         }
         if (nowOpen) {
             if (openedListener != null) {
-                openedListener.a();
+                openedListener.onOpened();
             }
         } else if (closedListener != null) {
-            closedListener.a();
+            closedListener.onClosed();
         }
     }
 

@@ -107,9 +107,9 @@ public class BaseActivity extends SlidingFragmentActivity {
 
         menu.a(1.1f);
 
-        menu.a(
+        menu.setOnOpenedListener(
             new ToolsShowCallback(this));
-        menu.a(
+        menu.setOnClosedListener(
             new ToolsHideCallback(this));
 
         applyBackground();

@@ -1,8 +1,8 @@
 package alpha.td.launchern.slidingmenu;
 
-import alpha.td.launchern.slidingmenu.lib.j;
+import alpha.td.launchern.slidingmenu.lib.SlidingMenu;
 
-final class ToolsHideCallback implements j {
+final class ToolsHideCallback implements SlidingMenu.OnClosedListener {
     final BaseActivity activity;
 
     ToolsHideCallback(BaseActivity activity) {
@@ -10,7 +10,7 @@ final class ToolsHideCallback implements j {
     }
 
     @Override
-    public final void a() {
+    public final void onClosed() {
         // Removing the pending task first keeps a delayed show from running after the hide.
         this.activity
                 .getMainHandler()

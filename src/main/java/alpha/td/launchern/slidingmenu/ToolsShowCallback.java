@@ -1,8 +1,8 @@
 package alpha.td.launchern.slidingmenu;
 
-import alpha.td.launchern.slidingmenu.lib.k;
+import alpha.td.launchern.slidingmenu.lib.SlidingMenu;
 
-final class ToolsShowCallback implements k {
+final class ToolsShowCallback implements SlidingMenu.OnOpenedListener {
     final BaseActivity activity;
 
     ToolsShowCallback(BaseActivity activity) {
@@ -10,7 +10,7 @@ final class ToolsShowCallback implements k {
     }
 
     @Override
-    public final void a() {
+    public final void onOpened() {
         if (this.activity.contentFragment != null && this.activity.contentFragment instanceof SidebarFragment) {
             // Posts the pending task after 600 ms, only when the content fragment is a
             // SidebarFragment. ToolsHideCallback removes it.
