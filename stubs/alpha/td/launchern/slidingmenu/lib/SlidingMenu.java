@@ -41,11 +41,11 @@ public class SlidingMenu extends RelativeLayout {
     /** True while a menu is open; set when it has opened fully, cleared when it has closed. */
     public static boolean a;
 
-    /** Sides for {@link #c(int)}. */
+    /** Sides for {@link #setMode(int)}. */
     private static final int SIDE_LEFT = 0;
     private static final int SIDE_RIGHT = 1;
 
-    /** Where a drag may start on the closed content, for {@link #b(int)}. */
+    /** Where a drag may start on the closed content, for {@link #setTouchModeAbove(int)}. */
     private static final int TOUCH_MARGIN = 0;
     private static final int TOUCH_FULLSCREEN = 1;
     private static final int TOUCH_NONE = 2;
@@ -111,26 +111,26 @@ public class SlidingMenu extends RelativeLayout {
     }
 
     /** Width of the content that stays visible while the menu is open, in px. */
-    public void a(int offset) {
+    public void setBehindOffset(int offset) {
         behindOffset = offset;
         behindWidth = -1;
         requestLayout();
     }
 
     /** The menu is {@code width - offset} px wide, whatever the width of this view. */
-    public void a(int offset, int width) {
+    public void setBehindOffset(int offset, int width) {
         behindOffset = offset;
         behindWidth = width;
         requestLayout();
     }
 
     /** Whether drags open and close the menu. */
-    public void a(boolean enabled) {
+    public void setSlidingEnabled(boolean enabled) {
         slidingEnabled = enabled;
     }
 
     /** How far the menu moves per px the content moves (1: along with it). */
-    public void a(float scale) {
+    public void setBehindScrollScale(float scale) {
         scrollScale = scale;
         applyOffset();
     }
@@ -144,18 +144,18 @@ public class SlidingMenu extends RelativeLayout {
     }
 
     /** Where a drag may start while closed: 0 near the menu's edge, 1 anywhere, 2 nowhere. */
-    public void b(int mode) {
+    public void setTouchModeAbove(int mode) {
         touchMode = mode;
     }
 
     /** The menu's side: 0 left, 1 right. */
-    public void c(int menuSide) {
+    public void setMode(int menuSide) {
         side = menuSide == SIDE_RIGHT ? SIDE_RIGHT : SIDE_LEFT;
         requestLayout();
     }
 
     /** Keeps everything below the status bar (pads the top by the window's top inset). */
-    public void j() {
+    public void fitBelowStatusBar() {
         fitsBelowStatusBar = true;
         requestApplyInsets();
     }

@@ -68,22 +68,22 @@ public class BaseActivity extends SlidingFragmentActivity {
 
         final SlidingMenu menu = aL();
         if (BaseActivity.useNewLayout) {
-            menu.c(1);
+            menu.setMode(1);
             // getDimensionPixelSize already returns whole pixels, so the cast loses nothing.
             float layDP = this.getResources().getDimensionPixelSize(R.dimen.menu_layoffset_dp);
-            menu.a((int)layDP);
+            menu.setBehindOffset((int)layDP);
 
             String source = SettingsPrefs.getScreenMode(this);
             // The call is made only for an exact "not full screen" match.
             if (TextUtils.equals(source, "not full screen")) {
-                menu.j();
+                menu.fitBelowStatusBar();
             }
 
             int bgColor = SettingsPrefs.getContentColor(this);
             FrameLayout fl = (FrameLayout) findViewById(R.id.content_frame);
             fl.setBackgroundColor(bgColor);
 
-            menu.a(true);
+            menu.setSlidingEnabled(true);
         } else {
             Point p = new Point();
             Display display = getWindowManager().getDefaultDisplay();
@@ -98,14 +98,14 @@ public class BaseActivity extends SlidingFragmentActivity {
             display.getMetrics(metrics);
 
             // p.x is the screen width in pixels.
-            menu.a(0, p.x);
+            menu.setBehindOffset(0, p.x);
 
-            menu.b(2);
+            menu.setTouchModeAbove(2);
 
-            menu.a(false);
+            menu.setSlidingEnabled(false);
         }
 
-        menu.a(1.1f);
+        menu.setBehindScrollScale(1.1f);
 
         menu.setOnOpenedListener(
             new ToolsShowCallback(this));
