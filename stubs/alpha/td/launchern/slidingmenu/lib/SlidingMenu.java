@@ -39,7 +39,7 @@ public class SlidingMenu extends RelativeLayout {
     }
 
     /** True while a menu is open; set when it has opened fully, cleared when it has closed. */
-    public static boolean a;
+    public static boolean menuShowing;
 
     /** Sides for {@link #setMode(int)}. */
     private static final int SIDE_LEFT = 0;
@@ -95,7 +95,7 @@ public class SlidingMenu extends RelativeLayout {
         addView(behindFrame, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(aboveFrame, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         behindFrame.setVisibility(INVISIBLE);
-        a = false;
+        menuShowing = false;
     }
 
     /** The container of the activity's content. */
@@ -396,7 +396,7 @@ public class SlidingMenu extends RelativeLayout {
     private void settle(boolean nowOpen) {
         boolean changed = nowOpen != open;
         open = nowOpen;
-        a = nowOpen;
+        menuShowing = nowOpen;
         if (!changed) {
             return;
         }

@@ -220,8 +220,8 @@ public class LOtoolsContainerView extends BaseContainer implements AdapterView.O
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        // Clicks are ignored unless SlidingMenu.a is true.
-        if (!SlidingMenu.a) {
+        // Clicks are ignored unless SlidingMenu.menuShowing is true.
+        if (!SlidingMenu.menuShowing) {
             return;
         }
 
