@@ -243,7 +243,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         screenSize = new Point();
         getWindowManager().getDefaultDisplay().getRealSize(screenSize);
         super.onCreate(savedInstanceState);
-        panel = aL();
+        panel = getSlidingMenu();
         AppHolder appHolder = AppHolder.getInstance();
         largeScreen = isLargeScreen = appHolder.isLargeScreen();
         model = appHolder.getModel();

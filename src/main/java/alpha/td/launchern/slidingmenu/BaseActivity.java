@@ -66,7 +66,7 @@ public class BaseActivity extends SlidingFragmentActivity {
             transaction.commit();
         }
 
-        final SlidingMenu menu = aL();
+        final SlidingMenu menu = getSlidingMenu();
         if (BaseActivity.useNewLayout) {
             menu.setMode(1);
             // getDimensionPixelSize already returns whole pixels, so the cast loses nothing.
@@ -121,7 +121,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 
     public final void applyBackground() {
         int color = SettingsPrefs.getBackgroundColor(this);
-        aL().setBackgroundColor(color);
+        getSlidingMenu().setBackgroundColor(color);
     }
 
     @Override

@@ -1,8 +1,8 @@
 /*
  * Stand-in for SlidingFragmentActivity of the sliding-menu library that this tree carries renamed
  * and obfuscated (package slidingmenu.lib.app), written from its one subclass,
- * slidingmenu/BaseActivity: aL() (the activity's SlidingMenu), setBehindContentView(View) and
- * getMainHandler() (used by ToolsShowCallback / ToolsHideCallback).
+ * slidingmenu/BaseActivity: getSlidingMenu() (the activity's SlidingMenu),
+ * setBehindContentView(View) and getMainHandler() (used by ToolsShowCallback / ToolsHideCallback).
  *
  * The window's content view is a SlidingMenu: setContentView puts the activity's own layout into
  * the menu's content ("above"), setBehindContentView sets the menu view. Back closes an open menu.
@@ -33,7 +33,7 @@ public class SlidingFragmentActivity extends FragmentActivity {
     }
 
     /** The activity's SlidingMenu, made in onCreate. */
-    public SlidingMenu aL() {
+    public SlidingMenu getSlidingMenu() {
         return slidingMenu;
     }
 
