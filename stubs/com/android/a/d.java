@@ -1,8 +1,9 @@
 /*
  * Stand-in for com.android.a.d, the factory of the drawer's page transition effects, written from
  * its caller launcher/AppsCustomizePagedView.loadTransitionEffect:
- * d.a(forceUpdate).a(SettingsPrefs.getTransitionEffect(name)) gives the effect (f) applied to the
- * pages while they scroll, or null, for which the paged view keeps its standard transform.
+ * d.a(forceUpdate).a(SettingsPrefs.getTransitionEffect(name)) gives the effect (TransitionEffect)
+ * applied to the pages while they scroll, or null, for which the paged view keeps its standard
+ * transform.
  * Effects by name: "Zoom", "Circle", "CircleSpeedy", "Cube", "Tablet"; any other name (and
  * "Standard") gives null. a(true) drops the effects made so far and makes them again.
  */
@@ -17,7 +18,7 @@ public final class d {
 
     private static d instance;
 
-    private final HashMap<String, f> effects = new HashMap<String, f>();
+    private final HashMap<String, TransitionEffect> effects = new HashMap<String, TransitionEffect>();
 
     private d() {
     }
@@ -29,11 +30,11 @@ public final class d {
         return instance;
     }
 
-    public synchronized f a(String name) {
+    public synchronized TransitionEffect a(String name) {
         if (name == null) {
             return null;
         }
-        f effect = effects.get(name);
+        TransitionEffect effect = effects.get(name);
         if (effect == null) {
             effect = create(name);
             if (effect != null) {
@@ -43,7 +44,7 @@ public final class d {
         return effect;
     }
 
-    private static f create(String name) {
+    private static TransitionEffect create(String name) {
         switch (name) {
             case "Zoom":
                 return new Zoom();
@@ -64,10 +65,10 @@ public final class d {
      * Walks the pages and hands each its scroll progress: 0 when the page is centred, 1 when it
      * lies one page width to the left of the centre, -1 one page width to the right (clamped).
      */
-    private abstract static class Effect implements f {
+    private abstract static class Effect implements TransitionEffect {
 
         @Override
-        public final void a(ViewGroup pagedView, int screenCenter) {
+        public final void transformPages(ViewGroup pagedView, int screenCenter) {
             float cameraDistance = pagedView.getResources().getDisplayMetrics().density * 8000f;
             for (int i = 0; i < pagedView.getChildCount(); i++) {
                 View page = pagedView.getChildAt(i);

@@ -56,8 +56,8 @@ import android.widget.ListView;
 import android.widget.Toast;
 import android.widget.WrapperListAdapter;
 
+import com.android.a.TransitionEffect;
 import com.android.a.d;
-import com.android.a.f;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -91,7 +91,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     boolean dragActive;
     private boolean bulkBinding;
     private boolean pendingDataUpdate;
-    private f pageTransformer;
+    private TransitionEffect pageTransformer;
     private String transitionEffect;
     private HashMap pageIndexMap;
     private LetterPopup letterPopup;
@@ -2010,7 +2010,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 if (this.pageTransformer != null && !"Standard".equals(this.transitionEffect)) {
                     this.updateLayerTypes();
                     boolean transitionInProgress = Launcher.isTransitionInProgress;
-                    this.pageTransformer.a(this, page);
+                    this.pageTransformer.transformPages(this, page);
                     super.transformPage(page);
                 } else {
                     this.updateLayerTypes();
