@@ -57,7 +57,7 @@ import android.widget.Toast;
 import android.widget.WrapperListAdapter;
 
 import com.android.a.TransitionEffect;
-import com.android.a.d;
+import com.android.a.TransitionEffectFactory;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -185,8 +185,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
     public final void loadTransitionEffect(boolean forceUpdate) {
         this.transitionEffect = SettingsPrefs.getPageStyle(this.getContext());
-        this.pageTransformer = d.a(forceUpdate)
-                .a(SettingsPrefs.getTransitionEffect(this.transitionEffect));
+        this.pageTransformer = TransitionEffectFactory.getInstance(forceUpdate)
+                .getEffect(SettingsPrefs.getTransitionEffect(this.transitionEffect));
     }
 
     @Override

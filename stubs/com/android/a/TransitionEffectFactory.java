@@ -1,11 +1,11 @@
 /*
- * Stand-in for com.android.a.d, the factory of the drawer's page transition effects, written from
- * its caller launcher/AppsCustomizePagedView.loadTransitionEffect:
- * d.a(forceUpdate).a(SettingsPrefs.getTransitionEffect(name)) gives the effect (TransitionEffect)
- * applied to the pages while they scroll, or null, for which the paged view keeps its standard
- * transform.
+ * Stand-in for the factory of the drawer's page transition effects (obfuscated as com.android.a.d),
+ * written from its caller launcher/AppsCustomizePagedView.loadTransitionEffect:
+ * getInstance(forceUpdate).getEffect(SettingsPrefs.getTransitionEffect(name)) gives the effect
+ * (TransitionEffect) applied to the pages while they scroll, or null, for which the paged view
+ * keeps its standard transform.
  * Effects by name: "Zoom", "Circle", "CircleSpeedy", "Cube", "Tablet"; any other name (and
- * "Standard") gives null. a(true) drops the effects made so far and makes them again.
+ * "Standard") gives null. getInstance(true) drops the effects made so far and makes them again.
  */
 package com.android.a;
 
@@ -14,23 +14,23 @@ import android.view.ViewGroup;
 
 import java.util.HashMap;
 
-public final class d {
+public final class TransitionEffectFactory {
 
-    private static d instance;
+    private static TransitionEffectFactory instance;
 
     private final HashMap<String, TransitionEffect> effects = new HashMap<String, TransitionEffect>();
 
-    private d() {
+    private TransitionEffectFactory() {
     }
 
-    public static synchronized d a(boolean forceUpdate) {
+    public static synchronized TransitionEffectFactory getInstance(boolean forceUpdate) {
         if (instance == null || forceUpdate) {
-            instance = new d();
+            instance = new TransitionEffectFactory();
         }
         return instance;
     }
 
-    public synchronized TransitionEffect a(String name) {
+    public synchronized TransitionEffect getEffect(String name) {
         if (name == null) {
             return null;
         }
