@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.android.photos.a_2;
+import com.android.photos.BitmapRegionTileSource;
 
 /**
  * Shows a picture filling the whole view. With touch enabled, one finger pans it and two fingers
@@ -37,7 +37,7 @@ public class CropView extends View {
     }
 
     /** Shows the picture of a file source; onReady, when given, runs once it is shown. */
-    public void setTileSource(a_2 source, Runnable onReady) {
+    public void setTileSource(BitmapRegionTileSource source, Runnable onReady) {
         setImage(source.getBitmap());
         if (onReady != null) {
             onReady.run();

@@ -2,6 +2,8 @@ package alpha.td.launchern.launcher;
 
 import android.graphics.drawable.Drawable;
 
+import com.android.photos.BitmapRegionTileSource;
+
 import java.io.File;
 
 /**
@@ -25,8 +27,7 @@ public final class WallpaperItem extends WallpaperAction {
 		CropView cv = pWallpaperPickerActivity.getCropView();
 		// The rotation read from the file goes to the tile source along with the absolute path.
 		rotation = WallpaperCropActivity.getRotation(file.getAbsolutePath());
-		com.android.photos.a_2 com2 = new com.android.photos.a_2(pWallpaperPickerActivity, file.getAbsolutePath(), rotation);
-		cv.setTileSource(com2, null);
+		cv.setTileSource(new BitmapRegionTileSource(pWallpaperPickerActivity, file.getAbsolutePath(), rotation), null);
 		cv.resetView();
 		// The preview starts reset and with touch disabled, so it cannot be panned or cropped.
 		cv.setTouchEnabled(false);

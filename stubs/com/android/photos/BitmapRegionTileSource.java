@@ -1,9 +1,11 @@
 /*
- * Stand-in for com.android.photos.a_2, the obfuscated picture source of the photo code that the
- * wallpaper picker's crop view shows, written from its caller launcher/WallpaperItem.onClick:
- * new a_2(context, absolutePath, rotation) reads the image file at absolutePath, turned by
- * rotation degrees (read from the file's EXIF by WallpaperCropActivity.getRotation), and is handed
- * to CropView.setTileSource(source, null), which takes the picture from getBitmap().
+ * Stand-in for BitmapRegionTileSource of the photo code (obfuscated as com.android.photos.a_2),
+ * the picture source that the wallpaper picker's crop view shows, written from its caller
+ * launcher/WallpaperItem.onClick, which opens a saved wallpaper as the AOSP wallpaper picker does:
+ * new BitmapRegionTileSource(context, absolutePath, rotation) reads the image file at
+ * absolutePath, turned by rotation degrees (read from the file's EXIF by
+ * WallpaperCropActivity.getRotation), and is handed to CropView.setTileSource(source, null),
+ * which takes the picture from getBitmap().
  *
  * The file is decoded once, scaled down by a power of two while it is larger than twice the
  * display's longer side, then turned. A file that cannot be decoded gives a null picture.
@@ -15,11 +17,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
-public final class a_2 {
+public final class BitmapRegionTileSource {
 
     private final Bitmap bitmap;
 
-    public a_2(Context context, String path, int rotation) {
+    public BitmapRegionTileSource(Context context, String path, int rotation) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
