@@ -2,23 +2,138 @@
 // in this tree. Only the members the callers use.
 package com.afollestad.materialdialogs;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
 /**
- * The dialog under its readable name, as {@link j#g()} returns it.
+ * The dialog: title, content, then the custom view or the list, then the negative and positive
+ * buttons, as the builder {@link j} gives them. A button click calls the builder's {@link k} and
+ * closes the dialog.
  */
-public class MaterialDialog extends f {
+public class MaterialDialog extends AlertDialog {
+
+    private final k callback;
+    private ListView listView;
 
     MaterialDialog(j builder) {
-        super(builder);
+        super(builder.context, builder.light ? android.R.style.Theme_DeviceDefault_Light_Dialog_Alert : 0);
+        this.callback = builder.callback;
+        if (builder.title != null) {
+            setTitle(builder.title);
+        }
+        if (builder.content != null) {
+            setMessage(builder.content);
+        }
+        if (builder.adapter != null) {
+            listView = new ListView(getContext());
+            listView.setAdapter(builder.adapter);
+            if (builder.listCallback != null) {
+                listView.setOnItemClickListener(new ListClick(builder.listCallback));
+            }
+        } else if (builder.choiceItems != null) {
+            listView = new ListView(getContext());
+            listView.setAdapter(new ArrayAdapter<CharSequence>(getContext(),
+                    android.R.layout.simple_list_item_single_choice, builder.choiceItems));
+            listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+            if (builder.choiceIndex >= 0) {
+                listView.setItemChecked(builder.choiceIndex, true);
+            }
+            listView.setOnItemClickListener(new ChoiceClick(builder.choiceCallback, builder.choiceIndex));
+        }
+        if (builder.customView != null) {
+            setView(builder.customView);
+        } else if (listView != null) {
+            setView(listView);
+        }
+        ButtonClick buttonClick = new ButtonClick();
+        if (builder.positiveText != null) {
+            setButton(DialogInterface.BUTTON_POSITIVE, builder.positiveText, buttonClick);
+        }
+        if (builder.negativeText != null) {
+            setButton(DialogInterface.BUTTON_NEGATIVE, builder.negativeText, buttonClick);
+        }
+        if (builder.cancelListener != null) {
+            setOnCancelListener(builder.cancelListener);
+        }
+        if (builder.dismissListener != null) {
+            setOnDismissListener(builder.dismissListener);
+        }
+    }
+
+    /** The list of a list dialog, or null when the dialog has none. */
+    public final ListView f() {
+        return listView;
+    }
+
+    /** The button view, or null when the dialog has no such button or is not shown yet. */
+    public final View a(b_2 action) {
+        return getButton(DialogInterface.BUTTON_POSITIVE);
     }
 
     /** The button view, or null when the dialog has no such button or is not shown yet. */
     public View getActionButton(DialogAction action) {
         return getButton(action == DialogAction.POSITIVE
                 ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);
+    }
+
+    /** Hands a button click to the builder's callback; the dialog then closes itself. */
+    private final class ButtonClick implements DialogInterface.OnClickListener {
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            if (callback == null) {
+                return;
+            }
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                callback.a(MaterialDialog.this);
+            } else if (which == DialogInterface.BUTTON_NEGATIVE) {
+                callback.b(MaterialDialog.this);
+            }
+        }
+    }
+
+    /** Hands a row click to the list callback with the row's position. */
+    private final class ListClick implements AdapterView.OnItemClickListener {
+
+        private final n listCallback;
+
+        ListClick(n listCallback) {
+            this.listCallback = listCallback;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            listCallback.a(MaterialDialog.this, position);
+        }
+    }
+
+    /** Asks the single-choice callback about a row; a refused row gives the check back. */
+    private final class ChoiceClick implements AdapterView.OnItemClickListener {
+
+        private final p choiceCallback;
+        private int checked;
+
+        ChoiceClick(p choiceCallback, int checked) {
+            this.choiceCallback = choiceCallback;
+            this.checked = checked;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if (choiceCallback == null || choiceCallback.a(position)) {
+                checked = position;
+            } else if (checked >= 0) {
+                listView.setItemChecked(checked, true);
+            } else {
+                listView.clearChoices();
+                listView.requestLayout();
+            }
+        }
     }
 
     /**

@@ -3,7 +3,7 @@
 package com.afollestad.materialdialogs;
 
 /**
- * Dialog button, the obfuscated name. Callers pass it to {@link f#a(b_2)}.
+ * Dialog button, the obfuscated name. Callers pass it to {@link MaterialDialog#a(b_2)}.
  */
 public enum b_2 {
     POSITIVE

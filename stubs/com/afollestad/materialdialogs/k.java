@@ -9,10 +9,10 @@ package com.afollestad.materialdialogs;
 public abstract class k {
 
     /** Positive button clicked. */
-    public void a(f dialog) {
+    public void a(MaterialDialog dialog) {
     }
 
     /** Negative button clicked. */
-    public void b(f dialog) {
+    public void b(MaterialDialog dialog) {
     }
 }

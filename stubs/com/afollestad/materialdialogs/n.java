@@ -8,5 +8,5 @@ package com.afollestad.materialdialogs;
  */
 public interface n {
 
-    void a(f dialog, int which);
+    void a(MaterialDialog dialog, int which);
 }

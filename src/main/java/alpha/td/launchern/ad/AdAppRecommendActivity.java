@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.j;
 import com.tracking.analytics.ActivityTracker;
 
@@ -193,7 +193,7 @@ public class AdAppRecommendActivity extends Activity {
 			openAppUrl(context, url, referrer);
 			return;
 		}
-		f dialog = null;
+		MaterialDialog dialog = null;
 		if (context instanceof Activity) {
 			// A tab of the store is embedded in its host, whose window the dialog needs.
 			Activity host = (Activity) context;

@@ -9,7 +9,7 @@ import java.util.Timer;
 
 import org.apache.http.client.ClientProtocolException;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.tracking.analytics.ActivityTracker;
 
 /**
@@ -20,11 +20,11 @@ public final class RedirectResolveTask extends AsyncTask<String, Void, String> {
 
 	private String userAgent;
 	private Timer timer;
-	private f dialog;
+	private MaterialDialog dialog;
 	private Context context;
 	private String referrer;
 
-	public RedirectResolveTask(f dialog, Context context, Timer timer,
+	public RedirectResolveTask(MaterialDialog dialog, Context context, Timer timer,
 			String userAgent) {
 		this.dialog = dialog;
 		this.context = context;

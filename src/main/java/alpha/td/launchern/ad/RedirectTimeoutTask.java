@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Runs on the timer's thread when a link is still being resolved: stops the resolving, so its
@@ -13,13 +13,13 @@ import com.afollestad.materialdialogs.f;
  */
 final class RedirectTimeoutTask extends TimerTask {
 	private final RedirectResolveTask task;
-	private final f dialog;
+	private final MaterialDialog dialog;
 	private final Timer timer;
 	private final Context context;
 	private final String url;
 	private final String referrer;
 
-	RedirectTimeoutTask(RedirectResolveTask task, f dialog, Timer timer, Context context, String url,
+	RedirectTimeoutTask(RedirectResolveTask task, MaterialDialog dialog, Timer timer, Context context, String url,
 			String referrer) {
 		this.task = task;
 		this.dialog = dialog;

@@ -2,7 +2,7 @@ package alpha.td.launchern.launcher;
 
 import android.content.Intent;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.k;
 
 final class AccessibilityDialog extends k {
@@ -12,7 +12,7 @@ final class AccessibilityDialog extends k {
     setting = paramLauncherSetting;
   }
   
-  public final void a(f dialog) {
+  public final void a(MaterialDialog dialog) {
     super.a(dialog);
     Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
     // Request code 2001 identifies this return when the screen receives the activity result.

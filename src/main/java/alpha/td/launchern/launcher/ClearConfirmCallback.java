@@ -2,13 +2,13 @@ package alpha.td.launchern.launcher;
 
 import android.content.Context;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.k;
 
 final class ClearConfirmCallback extends k {
 
 	@Override
-	public final void a(f dialog) {
+	public final void a(MaterialDialog dialog) {
 		// Runs performClear on the stored context after super.a returns.
 		super.a(dialog);
 		LauncherSetting.performClear(context);

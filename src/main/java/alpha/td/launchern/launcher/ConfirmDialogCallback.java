@@ -5,7 +5,7 @@ import alpha.td.launchern.launcher.util.BackupFileUtils;
 import android.os.Handler;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.k;
 
 import java.io.IOException;
@@ -17,7 +17,7 @@ final class ConfirmDialogCallback extends k {
     parent = paramItemSelectDialog;
   }
   
-  public final void a(f dialog) {
+  public final void a(MaterialDialog dialog) {
     super.a(dialog);
     try {
       // Restores the selected backup, then kills the process one second later. Any failure shows a

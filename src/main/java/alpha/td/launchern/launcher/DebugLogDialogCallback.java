@@ -1,12 +1,12 @@
 package alpha.td.launchern.launcher;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.k;
 
 final class DebugLogDialogCallback extends k {
 
 	@Override
-	public final void a(f dialog) {
+	public final void a(MaterialDialog dialog) {
 		super.a(dialog);
 
 	}

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Dialog callback that opens the platform prompt to enable this app's device admin receiver.
@@ -19,7 +19,7 @@ final class DeviceAdminPromptCallback extends com.afollestad.materialdialogs.k {
 	}
 
 	@Override
-	public final void a(f dialog)
+	public final void a(MaterialDialog dialog)
 	{
 		super.a(dialog);
 		try {

@@ -2,7 +2,7 @@ package alpha.td.launchern.launcher;
 
 import alpha.td.launchern.launcher.util.PremiumChecker;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 final class DialogActionCallback extends com.afollestad.materialdialogs.k
 {
@@ -19,7 +19,7 @@ final class DialogActionCallback extends com.afollestad.materialdialogs.k
 	}
 
 	@Override
-	public final void a(f dialog)
+	public final void a(MaterialDialog dialog)
 	{
 		super.a(dialog);
 

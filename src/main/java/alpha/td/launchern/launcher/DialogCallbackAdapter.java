@@ -1,13 +1,13 @@
 package alpha.td.launchern.launcher;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.k;
 
 /**
  * Defers to the base callback and adds no behaviour of its own.
  */
 final class DialogCallbackAdapter extends k {
-  public final void a(f dialog) {
+  public final void a(MaterialDialog dialog) {
     super.a(dialog);
   }
 }

@@ -20,7 +20,7 @@ import android.widget.NumberPicker;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.colorpicker.ColorPickerPreference;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
     /**
      * Holds only the most recently shown dialog; each show*Dialog call overwrites it.
      */
-    f dialog;
+    MaterialDialog dialog;
     CheckBoxPreference pagesAsCardsPreference;
     private boolean isPremium = false;
     Preference iconBgPreference = null;

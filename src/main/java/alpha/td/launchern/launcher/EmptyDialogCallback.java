@@ -1,13 +1,13 @@
 package alpha.td.launchern.launcher;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Holds no state; its override only calls the superclass.
  */
 final class EmptyDialogCallback extends com.afollestad.materialdialogs.k {
     @Override
-    public final void a(f dialog) {
+    public final void a(MaterialDialog dialog) {
         super.a(dialog);
     }
 }

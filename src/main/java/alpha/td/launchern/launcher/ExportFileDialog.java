@@ -7,7 +7,7 @@ import android.content.Context;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.k;
 
 import java.io.IOException;
@@ -21,7 +21,7 @@ final class ExportFileDialog extends k {
     editText = paramEditText;
   }
   
-  public final void a(f dialog) {
+  public final void a(MaterialDialog dialog) {
     super.a(dialog);
     try {
       // The field text is used as the backup file name exactly as typed.

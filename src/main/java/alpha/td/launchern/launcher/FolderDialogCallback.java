@@ -1,6 +1,6 @@
 package alpha.td.launchern.launcher;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.k;
 
 final class FolderDialogCallback extends k
@@ -16,7 +16,7 @@ final class FolderDialogCallback extends k
      * Adds no behaviour of its own and only delegates to the superclass.
      */
     @Override
-    public final void a(f dialog) {
+    public final void a(MaterialDialog dialog) {
         super.a(dialog);
     }
 }

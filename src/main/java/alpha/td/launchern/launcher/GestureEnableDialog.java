@@ -5,7 +5,7 @@ import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import android.content.Context;
 import android.preference.CheckBoxPreference;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.k;
 
 final class GestureEnableDialog extends k {
@@ -17,7 +17,7 @@ final class GestureEnableDialog extends k {
     preference = paramCheckBoxPreference;
   }
   
-  public final void a(f dialog) {
+  public final void a(MaterialDialog dialog) {
     super.a(dialog);
     // Sets the in-memory flag, the stored preference and the checkbox together so all three agree
     // swipe down is on.

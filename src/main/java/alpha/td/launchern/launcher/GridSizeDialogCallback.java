@@ -3,7 +3,7 @@ package alpha.td.launchern.launcher;
 import android.app.Activity;
 import android.widget.NumberPicker;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
@@ -23,7 +23,7 @@ final class GridSizeDialogCallback extends com.afollestad.materialdialogs.k {
     }
 
     @Override
-    public final void a(f dialog) {
+    public final void a(MaterialDialog dialog) {
         super.a(dialog);
         String temp = "numRows=" + rowsPicker.getValue() + "numColumns=" + columnsPicker.getValue();
         // Updates the in-memory grid and the stored prefs from the same picker values, so both

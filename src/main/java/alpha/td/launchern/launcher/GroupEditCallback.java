@@ -2,7 +2,7 @@ package alpha.td.launchern.launcher;
 
 import android.widget.EditText;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.k;
 
 /**
@@ -21,13 +21,13 @@ final class GroupEditCallback extends k {
 	}
 
 	@Override
-	public final void a(f dialog) {
+	public final void a(MaterialDialog dialog) {
 		super.a(dialog);
 		activity.saveGroupName(group, name.getText().toString());
 	}
 
 	@Override
-	public final void b(f dialog) {
+	public final void b(MaterialDialog dialog) {
 		super.b(dialog);
 		if (group != null) {
 			activity.deleteGroup(group);

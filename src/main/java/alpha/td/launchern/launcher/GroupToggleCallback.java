@@ -3,7 +3,7 @@ package alpha.td.launchern.launcher;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.k;
 
 final class GroupToggleCallback extends k {
@@ -23,7 +23,7 @@ final class GroupToggleCallback extends k {
          * toggles to 1, and 1 toggles to 0.
          */
         @Override
-        public final void a(f dialog) {
+        public final void a(MaterialDialog dialog) {
             super.a(dialog);
             checkIcon.setSelected(group.checkState != 1);
             group.checkState = (group.checkState == 1 ? 0 : 1);

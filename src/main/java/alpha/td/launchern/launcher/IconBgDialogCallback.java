@@ -3,7 +3,7 @@ package alpha.td.launchern.launcher;
 import android.app.Activity;
 import android.widget.SeekBar;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
@@ -20,7 +20,7 @@ final class IconBgDialogCallback extends com.afollestad.materialdialogs.k {
     }
 
     @Override
-    public final void a(f dialog) {
+    public final void a(MaterialDialog dialog) {
         super.a(dialog);
         // The seek bar shows transparency, so the stored alpha is 255 minus its progress. The
         // summary uses the same percent formula as DrawerPrefActivity.onCreate.

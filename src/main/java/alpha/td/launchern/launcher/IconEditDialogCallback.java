@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.k;
 
 /**
@@ -34,7 +34,7 @@ final class IconEditDialogCallback extends k {
     
     /** {@inheritDoc} */
     @Override
-    public final void a(f dialog) {
+    public final void a(MaterialDialog dialog) {
         super.a(dialog);
         // New title
         String newTitle = text.getText().toString();
@@ -116,7 +116,7 @@ final class IconEditDialogCallback extends k {
     
     /** {@inheritDoc} */
     @Override
-    public final void b(f dialog) {
+    public final void b(MaterialDialog dialog) {
         super.b(dialog);
         // Clear when cancel or back clicked
         if (editor.customBitmap != null) {

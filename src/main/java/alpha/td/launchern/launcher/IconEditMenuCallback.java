@@ -5,7 +5,7 @@ import alpha.td.launchern.launcher.theme.ThemePicker;
 import android.content.Intent;
 import android.os.Build;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.n;
 
 /**
@@ -27,7 +27,7 @@ final class IconEditMenuCallback implements n {
     
     /** {@inheritDoc} */
     @Override
-    public final void a(f dialog, int which) {
+    public final void a(MaterialDialog dialog, int which) {
         Intent intent = null;
         // which is the row position from showIconOptions, 0 to 4.
         switch (which) {

@@ -29,7 +29,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.j;
 import com.afollestad.materialdialogs.r;
 
@@ -53,7 +53,7 @@ public final class IconEditor {
     // Icon preview in the edit dialog
     ImageView iconView;
     // Edit dialog
-    f dialog;
+    MaterialDialog dialog;
     // The launcher
     Launcher launcher;
     // Item view

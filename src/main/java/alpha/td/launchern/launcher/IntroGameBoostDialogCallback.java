@@ -2,7 +2,7 @@ package alpha.td.launchern.launcher;
 
 import android.content.SharedPreferences;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 final class IntroGameBoostDialogCallback extends com.afollestad.materialdialogs.k {
     private final SharedPreferences preferences;
@@ -14,7 +14,7 @@ final class IntroGameBoostDialogCallback extends com.afollestad.materialdialogs.
     }
 
     @Override
-    public final void a(f dialog) {
+    public final void a(MaterialDialog dialog) {
         // Unlike the super-folder intro, this flag is committed before the superclass call. The
         // write is synchronous.
         this.preferences.edit().putBoolean("KEY_EVER_INTRO_GAMEBOOST_FOLDER", true).commit();

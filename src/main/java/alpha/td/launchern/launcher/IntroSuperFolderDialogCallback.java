@@ -2,7 +2,7 @@ package alpha.td.launchern.launcher;
 
 import android.content.SharedPreferences;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 final class IntroSuperFolderDialogCallback extends com.afollestad.materialdialogs.k {
     private final SharedPreferences preferences;
@@ -14,7 +14,7 @@ final class IntroSuperFolderDialogCallback extends com.afollestad.materialdialog
     }
 
     @Override
-    public final void a(f dialog) {
+    public final void a(MaterialDialog dialog) {
         super.a(dialog);
         // Records that the super-folder intro was shown, after the superclass call. commit()
         // writes synchronously before returning.

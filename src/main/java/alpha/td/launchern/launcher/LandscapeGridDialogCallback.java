@@ -3,7 +3,7 @@ package alpha.td.launchern.launcher;
 import android.app.Activity;
 import android.widget.NumberPicker;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
@@ -22,7 +22,7 @@ final class LandscapeGridDialogCallback extends com.afollestad.materialdialogs.k
     }
 
     @Override
-    public final void a(f dialog) {
+    public final void a(MaterialDialog dialog) {
         super.a(dialog);
         String temp = "numLandscapeRows=" + rowsPicker.getValue() + "numLandscapeColumns=" + columnsPicker.getValue();
         // Updates the in-memory landscape grid and the stored landscape prefs from the same picker

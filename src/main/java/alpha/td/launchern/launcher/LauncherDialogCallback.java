@@ -1,6 +1,6 @@
 package alpha.td.launchern.launcher;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 final class LauncherDialogCallback extends com.afollestad.materialdialogs.k
 {
@@ -12,7 +12,7 @@ final class LauncherDialogCallback extends com.afollestad.materialdialogs.k
 		this.launcher = launcher;
 	}
 	@Override
-	public final void a(f dialog)
+	public final void a(MaterialDialog dialog)
 	  {
 	    super.a(dialog);
 	    this.launcher.onDialogConfirmed();

@@ -1,6 +1,6 @@
 package alpha.td.launchern.launcher;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 final class LauncherDialogCallback2 implements com.afollestad.materialdialogs.n {
     final Launcher launcher;
@@ -10,7 +10,7 @@ final class LauncherDialogCallback2 implements com.afollestad.materialdialogs.n 
     }
 
     @Override
-    public final void a(f dialog, int which) {
+    public final void a(MaterialDialog dialog, int which) {
         // Choices 0 and 1 run their handlers. Any other index only dismisses the dialog.
         if (which == 0) {
             launcher.onDialogFirstOption();

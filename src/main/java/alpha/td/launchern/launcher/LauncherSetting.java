@@ -158,8 +158,8 @@ public class LauncherSetting extends PreferenceActivity {
     static CheckBoxPreference missedCallPref;
 
     /** The restore confirmation and the translators dialog, while shown. */
-    static com.afollestad.materialdialogs.f confirmDialog;
-    static com.afollestad.materialdialogs.f activeDialog;
+    static com.afollestad.materialdialogs.MaterialDialog confirmDialog;
+    static com.afollestad.materialdialogs.MaterialDialog activeDialog;
 
     CheckBoxPreference accessibilityRequiredPref;
     CheckBoxPreference accessibilityTogglePref;
@@ -257,7 +257,7 @@ public class LauncherSetting extends PreferenceActivity {
         super.onDestroy();
     }
 
-    private static void dismiss(com.afollestad.materialdialogs.f dialog) {
+    private static void dismiss(com.afollestad.materialdialogs.MaterialDialog dialog) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -1000,7 +1000,7 @@ public class LauncherSetting extends PreferenceActivity {
                 break;
             case DIALOG_FEEDBACK: {
                 // OK opens the feedback form (FeedbackClickListener), which closes the dialog.
-                com.afollestad.materialdialogs.f dialog = new j(setting)
+                com.afollestad.materialdialogs.MaterialDialog dialog = new j(setting)
                         .a(setting.getString(R.string.string_7f0e00a4, PremiumChecker.getVersionName(setting)))
                         .b(R.string.string_7f0e0297).d(android.R.string.cancel).c(android.R.string.ok)
                         .a(new EmptyDialogCallback()).g();

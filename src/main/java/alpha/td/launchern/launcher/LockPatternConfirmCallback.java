@@ -4,13 +4,13 @@ import alpha.td.launchern.launcher.locker.ChooseLockPattern;
 
 import android.content.Context;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.k;
 
 final class LockPatternConfirmCallback extends k {
 
 	@Override
-	public final void a(f dialog) {
+	public final void a(MaterialDialog dialog) {
 		super.a(dialog);
 		// The only constructor fixes requestCode at 101, so this always starts ChooseLockPattern.
 		switch (requestCode) {

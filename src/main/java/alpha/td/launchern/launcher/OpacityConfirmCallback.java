@@ -5,13 +5,13 @@ import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 import android.app.Activity;
 import android.widget.SeekBar;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.k;
 
 final class OpacityConfirmCallback extends k {
 
 	@Override
-	public final void a(f dialog) {
+	public final void a(MaterialDialog dialog) {
 		// Runs super.a before saving.
 		super.a(dialog);
 		// Progress 75 is stored as 0.75 and the summary reads "75%".

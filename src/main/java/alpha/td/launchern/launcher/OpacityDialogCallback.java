@@ -3,7 +3,7 @@ package alpha.td.launchern.launcher;
 import android.app.Activity;
 import android.widget.SeekBar;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
@@ -20,7 +20,7 @@ final class OpacityDialogCallback extends com.afollestad.materialdialogs.k {
     }
 
     @Override
-    public final void a(f dialog) {
+    public final void a(MaterialDialog dialog) {
         // Example: progress 64 stores 191 and shows "25%", the same formula as
         // ProgressTextSeekListener.
         super.a(dialog);

@@ -1,6 +1,6 @@
 package alpha.td.launchern.launcher;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 final class PlainDialogCallback extends com.afollestad.materialdialogs.k {
     final EditModePagedView pagedView;
@@ -13,7 +13,7 @@ final class PlainDialogCallback extends com.afollestad.materialdialogs.k {
      * Adds no behaviour of its own beyond the superclass call.
      */
     @Override
-    public final void a(f dialog) {
+    public final void a(MaterialDialog dialog) {
         super.a(dialog);
     }
 }

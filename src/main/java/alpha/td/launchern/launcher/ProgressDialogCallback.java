@@ -2,7 +2,7 @@ package alpha.td.launchern.launcher;
 
 import alpha.td.launchern.launcher.data.FontHelper;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 final class ProgressDialogCallback extends com.afollestad.materialdialogs.k {
     final ProgressDialogClickListener progressDialogClick;
@@ -15,7 +15,7 @@ final class ProgressDialogCallback extends com.afollestad.materialdialogs.k {
     }
 
     @Override
-    public final void b(f dialog) {
+    public final void b(MaterialDialog dialog) {
         // Whenever b is called, fontHelper is cancelled after the base behaviour runs.
         super.b(dialog);
         progressTask.cancel();

@@ -6,20 +6,20 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 final class ProgressUpdateHandler extends Handler {
     final ProgressDialogClickListener progressDialogClick;
     private final TextView titleView;
     private final TextView messageView;
-    private final f dialog;
+    private final MaterialDialog dialog;
     
-    ProgressUpdateHandler(ProgressDialogClickListener progressDialogClickListener, TextView textView, TextView textView2, f f) {
+    ProgressUpdateHandler(ProgressDialogClickListener progressDialogClickListener, TextView textView, TextView textView2, MaterialDialog materialDialog) {
         super();
         progressDialogClick = progressDialogClickListener;
         titleView = textView;
         messageView = textView2;
-        dialog = f;
+        dialog = materialDialog;
     }
 
     @Override

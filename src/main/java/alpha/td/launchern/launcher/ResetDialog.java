@@ -2,7 +2,7 @@ package alpha.td.launchern.launcher;
 
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.k;
 
 final class ResetDialog extends k {
@@ -12,7 +12,7 @@ final class ResetDialog extends k {
     setting = paramLauncherSetting;
   }
   
-  public final void a(f dialog) {
+  public final void a(MaterialDialog dialog) {
     super.a(dialog);
     // Preferences are reset first so that the refresh reads the reset values.
     SettingsPrefs.resetAll(setting);

@@ -1,6 +1,6 @@
 package alpha.td.launchern.launcher;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 final class SettingsDialogCallback extends com.afollestad.materialdialogs.k {
     final EditModePagedView pagedView;
@@ -10,7 +10,7 @@ final class SettingsDialogCallback extends com.afollestad.materialdialogs.k {
     }
 
     @Override
-    public final void a(f dialog) {
+    public final void a(MaterialDialog dialog) {
         super.a(dialog);
         // Settings open after the superclass call, using the paged view's context.
         LauncherSetting.open(this.pagedView.getContext());

@@ -1,6 +1,6 @@
 package alpha.td.launchern.launcher;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 final class SimpleDialogCallback extends com.afollestad.materialdialogs.k {
     final EditModePagedView pagedView;
@@ -10,7 +10,7 @@ final class SimpleDialogCallback extends com.afollestad.materialdialogs.k {
     }
 
     @Override
-    public final void a(f dialog) {
+    public final void a(MaterialDialog dialog) {
         // Adds nothing beyond the superclass call, although it holds the paged view.
         super.a(dialog);
     }

@@ -2,7 +2,7 @@ package alpha.td.launchern.launcher;
 
 import android.content.Context;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.k;
 
 /**
@@ -19,7 +19,7 @@ final class ToucherDialogCallback extends k {
     }
 
     @Override
-    public final void a(f dialog) {
+    public final void a(MaterialDialog dialog) {
         super.a(dialog);
         LauncherSetting.setToucherState(context, enable);
     }

@@ -5,13 +5,13 @@ import alpha.td.launchern.launcher.util.HelpActivity;
 import android.content.Intent;
 import android.preference.Preference;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.k;
 
 final class TranslatorsDialogCallback extends k {
 
 	@Override
-	public final void a(f dialog) {
+	public final void a(MaterialDialog dialog) {
 		// Records the "Translators" event, then opens HelpActivity with the two int extras below,
 		// using the settings activity as context.
 		super.a(dialog);

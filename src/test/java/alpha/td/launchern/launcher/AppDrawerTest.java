@@ -37,7 +37,7 @@ import android.widget.NumberPicker;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -219,7 +219,7 @@ public class AppDrawerTest {
 
 	/** Picks a row of the list dialog the drawer menu shows. */
 	private static void pickInDialog(int row) {
-		((f) ShadowDialog.getLatestDialog()).f().performItemClick(null, row, row);
+		((MaterialDialog) ShadowDialog.getLatestDialog()).f().performItemClick(null, row, row);
 	}
 
 	/** The screen the given activity started, set up in front (the launcher is paused behind it). */

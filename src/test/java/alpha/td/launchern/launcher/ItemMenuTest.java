@@ -34,7 +34,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -159,7 +159,7 @@ public class ItemMenuTest {
 		((EditText) editor.findViewById(R.id.icon_edit_title)).setText("Renamed");
 		// a tap on the icon offers the picture sources; a gallery image, as it is
 		editor.findViewById(R.id.icon_edit_image).performClick();
-		ListView sources = ((f) ShadowDialog.getLatestDialog()).f();
+		ListView sources = ((MaterialDialog) ShadowDialog.getLatestDialog()).f();
 		sources.performItemClick(sources.getChildAt(3), 3, 3);
 		ShadowActivity.IntentForResult asked = shadowOf(launcher).getNextStartedActivityForResult();
 		assertNotNull(asked);

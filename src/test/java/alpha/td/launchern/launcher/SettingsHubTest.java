@@ -25,7 +25,7 @@ import alpha.td.launchern.launcher.setting.pref.SidebarInlauncherAndEverywherePr
 import alpha.td.launchern.launcher.setting.sub.FootMenuPreference;
 import alpha.td.launchern.launcher.theme.ColorThemeConfigActivity;
 import alpha.td.launchern.vote.ImproveVoteActivity;
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.example.feedback_client.MainActivity;
 
 import android.app.Activity;
@@ -206,7 +206,7 @@ public class SettingsHubTest {
 		DrawerSortingPrefActivity order = Robolectric.buildActivity(DrawerSortingPrefActivity.class, open).setup().get();
 		clickRow(order.getListView(), "pref_drawer_slide_orientation");
 		// "Vertical with category"
-		((f) ShadowDialog.getLatestDialog()).f().performItemClick(null, 2, 2);
+		((MaterialDialog) ShadowDialog.getLatestDialog()).f().performItemClick(null, 2, 2);
 		idleMain();
 		home.resume();
 		openDrawer(home.get());

@@ -12,7 +12,7 @@ final class ConfirmDialogCallback extends com.afollestad.materialdialogs.k
 	}
 
 	@Override
-	public void a(com.afollestad.materialdialogs.f dialog)
+	public void a(com.afollestad.materialdialogs.MaterialDialog dialog)
 	{
 		super.a(dialog);
 

@@ -1,6 +1,6 @@
 package alpha.td.launchern.launcher.theme;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.k;
 
 /**
@@ -13,7 +13,7 @@ final class ApplyThemeDialogCallback extends k {
         this.activity = activity;
     }
 
-    public final void a(f dialog) {
+    public final void a(MaterialDialog dialog) {
         super.a(dialog);
         // applyTheme only posts the work, so it runs after finish has been called.
         this.activity.applyTheme();
@@ -21,7 +21,7 @@ final class ApplyThemeDialogCallback extends k {
         this.activity.finish();
     }
 
-    public final void b(f dialog) {
+    public final void b(MaterialDialog dialog) {
         super.b(dialog);
         this.activity.finish();
     }

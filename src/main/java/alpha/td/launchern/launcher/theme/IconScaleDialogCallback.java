@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.preference.Preference;
 import android.widget.SeekBar;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.k;
 
 /**
@@ -24,7 +24,7 @@ final class IconScaleDialogCallback extends k {
         this.scalePreference = preference;
     }
 
-    public final void a(f dialog) {
+    public final void a(MaterialDialog dialog) {
         super.a(dialog);
         // Progress 50 gives (50 / 2 + 60) / 100.0 = 0.85. The percent is computed as an integer
         // first, so the stored scale is always a whole percent.

@@ -4,7 +4,7 @@ import alpha.td.launchern.launcher.util.PremiumChecker;
 
 import android.content.Context;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.k;
 
 /**
@@ -21,7 +21,7 @@ final class PremiumDialogCallback extends k {
         this.context = context;
     }
 
-    public final void a(f dialog) {
+    public final void a(MaterialDialog dialog) {
         super.a(dialog);
         PremiumChecker.onPremiumConfirmed(context);
         PremiumChecker.openPackagePage(this.context, "alpha.td.launchern.prime");

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 
@@ -17,13 +17,13 @@ final class ThemeItemClickListener implements AdapterView.OnItemClickListener {
     final ThemePicker picker;
     private final Context context;
 
-    private final f dialog;
+    private final MaterialDialog dialog;
 
     private final ThemeSelectListener callback;
 
     private final ArrayList items;
 
-    ThemeItemClickListener(ThemePicker picker, Context context, f dialog, ThemeSelectListener callback, ArrayList items) {
+    ThemeItemClickListener(ThemePicker picker, Context context, MaterialDialog dialog, ThemeSelectListener callback, ArrayList items) {
         this.picker = picker;
         this.context = context;
         this.dialog = dialog;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.widget.ListView;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.j;
 import com.afollestad.materialdialogs.r;
 
@@ -103,7 +103,7 @@ public final class ThemePicker {
         final ThemeListAdapter listAdapter = new ThemeListAdapter(this, appContext, items);
         // The dialog uses the caller's context rather than the application context, because a
         // dialog window needs an activity.
-        final f dialog = new j(context).a(r.LIGHT).a(2131624113).a(listAdapter, null).g();
+        final MaterialDialog dialog = new j(context).a(r.LIGHT).a(2131624113).a(listAdapter, null).g();
         ListView listView = dialog.f();
         // Rows get no click handling when no ListView comes back.
         if (listView != null) {

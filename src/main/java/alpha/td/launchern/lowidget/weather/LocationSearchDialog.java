@@ -19,7 +19,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.j;
 import com.afollestad.materialdialogs.r;
 
@@ -36,7 +36,7 @@ public final class LocationSearchDialog extends DialogFragment implements Loader
     private Handler searchHandler;
     String query;
     LocationListAdapter adapter;
-    public f dialog;
+    public MaterialDialog dialog;
     
     public LocationSearchDialog()
     {

@@ -1,6 +1,6 @@
 package alpha.td.launchern.launcher.setting.pref;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.k;
 
 /**
@@ -17,7 +17,7 @@ final class DeviceAdminDialogCallback extends k {
 	}
 
 	@Override
-	public void a(f dialog) {
+	public void a(MaterialDialog dialog) {
 		super.a(dialog);
 		GestureAndButtonsPrefActivity.requestDeviceAdmin(activity, activity, requestCode);
 	}

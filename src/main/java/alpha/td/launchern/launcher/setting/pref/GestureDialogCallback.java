@@ -6,7 +6,7 @@ final class GestureDialogCallback extends com.afollestad.materialdialogs.k {
 		this.dialogMode = dialogMode;
 	}
 
-	public final void a(com.afollestad.materialdialogs.f materialDialog) {
+	public final void a(com.afollestad.materialdialogs.MaterialDialog materialDialog) {
 		super.a(materialDialog);
 		// Passes the activity twice, along with the dialogMode fixed when this callback was built.
 		GestureAndButtonsPrefActivity.onDeactivateConfirmed(this.activity, this.activity, this.dialogMode);

@@ -2,16 +2,16 @@ package alpha.td.launchern.launcher.setting.sub;
 
 import android.view.View;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Any click dismisses the object given at construction; the clicked view is ignored.
  */
 final class CloseDialogClickListener implements View.OnClickListener {
     final FootMenuPreference preference;
-    private final f dialog;
+    private final MaterialDialog dialog;
 
-    CloseDialogClickListener(FootMenuPreference footmenupreference, f dialog) {
+    CloseDialogClickListener(FootMenuPreference footmenupreference, MaterialDialog dialog) {
         preference = footmenupreference;
         this.dialog = dialog;
     }

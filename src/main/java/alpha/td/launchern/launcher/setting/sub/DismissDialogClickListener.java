@@ -2,16 +2,16 @@ package alpha.td.launchern.launcher.setting.sub;
 
 import android.view.View;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Any click dismisses the object given at construction, whichever view was clicked.
  */
 final class DismissDialogClickListener implements View.OnClickListener {
     final FootMenuPreference preference;
-    private final f dialog;
+    private final MaterialDialog dialog;
 
-    DismissDialogClickListener(FootMenuPreference footmenupreference, f dialog) {
+    DismissDialogClickListener(FootMenuPreference footmenupreference, MaterialDialog dialog) {
         preference = footmenupreference;
         this.dialog = dialog;
     }

@@ -4,7 +4,7 @@ import alpha.td.launchern.draggablegridviewpager.DraggableGridViewPagerTestActiv
 import alpha.td.launchern.launcher.LauncherSetting;
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.n;
 import com.tracking.analytics.ActivityTracker;
 
@@ -24,7 +24,7 @@ final class DrawerStyleSelectListener implements n {
     }
 
     @Override
-    public final void a(f materialdialog, int i) {
+    public final void a(MaterialDialog materialdialog, int i) {
         preference.selectedIndex = i;
 
         // Under 305, position 3 opens the grid activity instead of being stored; other positions

@@ -10,7 +10,7 @@ final class FontSelectionListener implements com.afollestad.materialdialogs.n
 		this.preference=preference;
 	}
 	@Override
-	public final void a(final com.afollestad.materialdialogs.f dialog,final int which)
+	public final void a(final com.afollestad.materialdialogs.MaterialDialog dialog,final int which)
 	{
 		// Stores the picked row, then reports a positive click before dismissing.
 		preference.selectedIndex=which;

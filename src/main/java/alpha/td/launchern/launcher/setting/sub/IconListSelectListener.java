@@ -1,6 +1,6 @@
 package alpha.td.launchern.launcher.setting.sub;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.n;
 
 /**
@@ -14,7 +14,7 @@ final class IconListSelectListener implements n {
     }
 
     @Override
-    public final void a(f materialdialog, int i) {
+    public final void a(MaterialDialog materialdialog, int i) {
         preference.selectedIndex = i;
         preference.onClick(materialdialog, -1);
         materialdialog.dismiss();

@@ -17,7 +17,7 @@ final class DeleteConfirmCallback
   }
   
   @Override
-  public final void a(com.afollestad.materialdialogs.f paramf)
+  public final void a(com.afollestad.materialdialogs.MaterialDialog dialog)
   {
     // The tag is a bare name, stored as name.jpg with a name.png thumbnail.
     String str = this.itemView.getTag().toString();

@@ -16,7 +16,7 @@ final class LockerDialogCallback extends com.afollestad.materialdialogs.k {
 	}
 
 	@Override
-	public final void a(com.afollestad.materialdialogs.f mAlertDialog) {
+	public final void a(com.afollestad.materialdialogs.MaterialDialog mAlertDialog) {
 		super.a(mAlertDialog);
 		PremiumChecker.openPackage((Context) lockerView.context, "alpha.td.launchern.locker");
 	}
