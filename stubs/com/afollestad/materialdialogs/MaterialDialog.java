@@ -71,11 +71,6 @@ public class MaterialDialog extends AlertDialog {
     }
 
     /** The button view, or null when the dialog has no such button or is not shown yet. */
-    public final View a(b_2 action) {
-        return getButton(DialogInterface.BUTTON_POSITIVE);
-    }
-
-    /** The button view, or null when the dialog has no such button or is not shown yet. */
     public View getActionButton(DialogAction action) {
         return getButton(action == DialogAction.POSITIVE
                 ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);

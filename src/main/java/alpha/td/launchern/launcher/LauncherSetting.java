@@ -1004,7 +1004,7 @@ public class LauncherSetting extends PreferenceActivity {
                         .a(setting.getString(R.string.string_7f0e00a4, PremiumChecker.getVersionName(setting)))
                         .b(R.string.string_7f0e0297).d(android.R.string.cancel).c(android.R.string.ok)
                         .a(new EmptyDialogCallback()).g();
-                dialog.a(com.afollestad.materialdialogs.b_2.POSITIVE)
+                dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE)
                         .setOnClickListener(new FeedbackClickListener(setting, dialog));
                 break;
             }

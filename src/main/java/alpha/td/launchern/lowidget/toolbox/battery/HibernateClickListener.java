@@ -49,7 +49,7 @@ final class HibernateClickListener implements View.OnClickListener{
 								2131624430)
 						.d(
 								null)
-						.g().a(com.afollestad.materialdialogs.b_2.POSITIVE).setOnClickListener(new DialogHibernateListener(this));
+						.g().getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setOnClickListener(new DialogHibernateListener(this));
 				// The flag is cleared before the dialog is answered, so the dialog is shown only
 				// once even if it is dismissed. commit() writes synchronously.
 				activity.getSharedPreferences(
