@@ -51,12 +51,6 @@ public class j {
     }
 
     /** Light theme. */
-    public j a(r theme) {
-        this.light = theme == r.LIGHT;
-        return this;
-    }
-
-    /** Light theme. */
     public j a(Theme theme) {
         this.light = theme == Theme.LIGHT;
         return this;

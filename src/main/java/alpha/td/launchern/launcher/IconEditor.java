@@ -31,7 +31,7 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.j;
-import com.afollestad.materialdialogs.r;
+import com.afollestad.materialdialogs.Theme;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -187,7 +187,7 @@ public final class IconEditor {
         // Dialog
         j dialog = new j(launcher);
         dialog.a(R.string.icon_edit_title)
-                .a(r.LIGHT)
+                .a(Theme.LIGHT)
                 .a(checkContentView)
                 .c(R.string.icon_edit_ok)
                 .d(R.string.icon_edit_cancel)
@@ -211,7 +211,7 @@ public final class IconEditor {
         iconOptions.add(launcher.getString(R.string.icon_edit_theme));
         IconChoiceAdapter choiceAdapter = new IconChoiceAdapter(this, launcher, iconOptions);
         j subMenuDialog = new j(launcher);
-        subMenuDialog.a(r.LIGHT).a(R.string.icon_edit_choose).a(choiceAdapter, new IconEditMenuCallback(this));
+        subMenuDialog.a(Theme.LIGHT).a(R.string.icon_edit_choose).a(choiceAdapter, new IconEditMenuCallback(this));
         // Clear the options of the previous choice
         resetRequested = false;
         useDirectCrop = false;

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.r;
+import com.afollestad.materialdialogs.Theme;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -50,7 +50,7 @@ public class VoteActivity extends Activity
 		storeText.setCompoundDrawables(store, null, null, null);
 
 		new com.afollestad.materialdialogs.j(this).a(R.string.vote_paras_title)
-				.a(view).a(r.LIGHT).a(new VoteCancelListener(this))
+				.a(view).a(Theme.LIGHT).a(new VoteCancelListener(this))
 				.d().g();
 	}
 
