@@ -12,12 +12,12 @@ import android.widget.ListView;
 
 /**
  * The dialog: title, content, then the custom view or the list, then the negative and positive
- * buttons, as the builder {@link j} gives them. A button click calls the builder's {@link k} and
+ * buttons, as the builder {@link j} gives them. A button click calls the builder's {@link ButtonCallback} and
  * closes the dialog.
  */
 public class MaterialDialog extends AlertDialog {
 
-    private final k callback;
+    private final ButtonCallback callback;
     private ListView listView;
 
     MaterialDialog(j builder) {
@@ -85,9 +85,9 @@ public class MaterialDialog extends AlertDialog {
                 return;
             }
             if (which == DialogInterface.BUTTON_POSITIVE) {
-                callback.a(MaterialDialog.this);
+                callback.onPositive(MaterialDialog.this);
             } else if (which == DialogInterface.BUTTON_NEGATIVE) {
-                callback.b(MaterialDialog.this);
+                callback.onNegative(MaterialDialog.this);
             }
         }
     }
@@ -128,6 +128,21 @@ public class MaterialDialog extends AlertDialog {
                 listView.clearChoices();
                 listView.requestLayout();
             }
+        }
+    }
+
+    /**
+     * Button callback. Subclasses override the buttons they handle and call super first. The dialog
+     * closes itself after the call.
+     */
+    public abstract static class ButtonCallback {
+
+        /** Positive button clicked. */
+        public void onPositive(MaterialDialog dialog) {
+        }
+
+        /** Negative button clicked. */
+        public void onNegative(MaterialDialog dialog) {
         }
     }
 

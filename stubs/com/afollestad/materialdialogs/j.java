@@ -25,7 +25,7 @@ public class j {
     p choiceCallback;
     CharSequence positiveText;
     CharSequence negativeText;
-    k callback;
+    MaterialDialog.ButtonCallback callback;
     DialogInterface.OnCancelListener cancelListener;
     DialogInterface.OnDismissListener dismissListener;
 
@@ -57,7 +57,7 @@ public class j {
     }
 
     /** Callback of the positive and negative buttons. */
-    public j a(k callback) {
+    public j a(MaterialDialog.ButtonCallback callback) {
         this.callback = callback;
         return this;
     }

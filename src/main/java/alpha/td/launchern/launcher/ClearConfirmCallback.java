@@ -3,14 +3,13 @@ package alpha.td.launchern.launcher;
 import android.content.Context;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.k;
 
-final class ClearConfirmCallback extends k {
+final class ClearConfirmCallback extends MaterialDialog.ButtonCallback {
 
 	@Override
-	public final void a(MaterialDialog dialog) {
+	public final void onPositive(MaterialDialog dialog) {
 		// Runs performClear on the stored context after super.a returns.
-		super.a(dialog);
+		super.onPositive(dialog);
 		LauncherSetting.performClear(context);
 	}
 

@@ -6,19 +6,18 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.k;
 
 import java.io.IOException;
 
-final class ConfirmDialogCallback extends k {
+final class ConfirmDialogCallback extends MaterialDialog.ButtonCallback {
   final ItemSelectDialog parent;
   
   ConfirmDialogCallback(ItemSelectDialog paramItemSelectDialog) {
     parent = paramItemSelectDialog;
   }
   
-  public final void a(MaterialDialog dialog) {
-    super.a(dialog);
+  public final void onPositive(MaterialDialog dialog) {
+    super.onPositive(dialog);
     try {
       // Restores the selected backup, then kills the process one second later. Any failure shows a
       // toast and skips the kill.

@@ -9,7 +9,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * Dialog callback that opens the platform prompt to enable this app's device admin receiver.
  */
-final class DeviceAdminPromptCallback extends com.afollestad.materialdialogs.k {
+final class DeviceAdminPromptCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
 
 	private final Activity activity;
 
@@ -19,9 +19,9 @@ final class DeviceAdminPromptCallback extends com.afollestad.materialdialogs.k {
 	}
 
 	@Override
-	public final void a(MaterialDialog dialog)
+	public final void onPositive(MaterialDialog dialog)
 	{
-		super.a(dialog);
+		super.onPositive(dialog);
 		try {
 			ComponentName componentName = new ComponentName(activity.getApplicationContext(),
 					DeviceAdminHomeButtonReceiver.class);

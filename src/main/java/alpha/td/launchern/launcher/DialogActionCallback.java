@@ -4,7 +4,7 @@ import alpha.td.launchern.launcher.util.PremiumChecker;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-final class DialogActionCallback extends com.afollestad.materialdialogs.k
+final class DialogActionCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback
 {
 	private final int actionType;
 	private final String packageName;
@@ -19,9 +19,9 @@ final class DialogActionCallback extends com.afollestad.materialdialogs.k
 	}
 
 	@Override
-	public final void a(MaterialDialog dialog)
+	public final void onPositive(MaterialDialog dialog)
 	{
-		super.a(dialog);
+		super.onPositive(dialog);
 
 		if (actionType == 1) 
 		{

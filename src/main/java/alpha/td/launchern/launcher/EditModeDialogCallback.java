@@ -2,7 +2,7 @@ package alpha.td.launchern.launcher;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-final class EditModeDialogCallback extends com.afollestad.materialdialogs.k {
+final class EditModeDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
     final EditModePagedView pagedView;
 
     EditModeDialogCallback(EditModePagedView editModePagedView) {
@@ -13,7 +13,7 @@ final class EditModeDialogCallback extends com.afollestad.materialdialogs.k {
      * Only delegates to the superclass and touches no edit-mode state.
      */
     @Override
-    public final void a(MaterialDialog dialog) {
-        super.a(dialog);
+    public final void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
     }
 }

@@ -5,9 +5,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * Holds no state; its override only calls the superclass.
  */
-final class EmptyDialogCallback extends com.afollestad.materialdialogs.k {
+final class EmptyDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
     @Override
-    public final void a(MaterialDialog dialog) {
-        super.a(dialog);
+    public final void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
     }
 }

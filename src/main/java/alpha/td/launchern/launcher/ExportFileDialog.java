@@ -8,11 +8,10 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.k;
 
 import java.io.IOException;
 
-final class ExportFileDialog extends k {
+final class ExportFileDialog extends MaterialDialog.ButtonCallback {
   private final Context context;
   private final EditText editText;
   
@@ -21,8 +20,8 @@ final class ExportFileDialog extends k {
     editText = paramEditText;
   }
   
-  public final void a(MaterialDialog dialog) {
-    super.a(dialog);
+  public final void onPositive(MaterialDialog dialog) {
+    super.onPositive(dialog);
     try {
       // The field text is used as the backup file name exactly as typed.
       BackupFileUtils.copyBackup(context, "" + editText.getText());

@@ -1,9 +1,8 @@
 package alpha.td.launchern.launcher;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.k;
 
-final class FolderDialogCallback extends k
+final class FolderDialogCallback extends MaterialDialog.ButtonCallback
 {
     final Folder folder;
 
@@ -16,7 +15,7 @@ final class FolderDialogCallback extends k
      * Adds no behaviour of its own and only delegates to the superclass.
      */
     @Override
-    public final void a(MaterialDialog dialog) {
-        super.a(dialog);
+    public final void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
     }
 }

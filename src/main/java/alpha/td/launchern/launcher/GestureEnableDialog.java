@@ -6,9 +6,8 @@ import android.content.Context;
 import android.preference.CheckBoxPreference;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.k;
 
-final class GestureEnableDialog extends k {
+final class GestureEnableDialog extends MaterialDialog.ButtonCallback {
   private final Context context;
   private final CheckBoxPreference preference;
   
@@ -17,8 +16,8 @@ final class GestureEnableDialog extends k {
     preference = paramCheckBoxPreference;
   }
   
-  public final void a(MaterialDialog dialog) {
-    super.a(dialog);
+  public final void onPositive(MaterialDialog dialog) {
+    super.onPositive(dialog);
     // Sets the in-memory flag, the stored preference and the checkbox together so all three agree
     // swipe down is on.
     Workspace.swipeDownEnabled = true;

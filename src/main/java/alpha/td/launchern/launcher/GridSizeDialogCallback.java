@@ -7,7 +7,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
-final class GridSizeDialogCallback extends com.afollestad.materialdialogs.k {
+final class GridSizeDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
 
     final DrawerPrefActivity activity;
     private final NumberPicker rowsPicker;
@@ -23,8 +23,8 @@ final class GridSizeDialogCallback extends com.afollestad.materialdialogs.k {
     }
 
     @Override
-    public final void a(MaterialDialog dialog) {
-        super.a(dialog);
+    public final void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         String temp = "numRows=" + rowsPicker.getValue() + "numColumns=" + columnsPicker.getValue();
         // Updates the in-memory grid and the stored prefs from the same picker values, so both
         // agree. The summary then reads columns x rows, as the screen shows it, for example "4 x 5".

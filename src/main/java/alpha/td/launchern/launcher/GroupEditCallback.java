@@ -3,13 +3,12 @@ package alpha.td.launchern.launcher;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.k;
 
 /**
  * The buttons of the group name dialog (AppsDrawerGroupsActivity): the positive one adds the group
  * (group null) or renames it, the negative one deletes it (for a new group it only cancels).
  */
-final class GroupEditCallback extends k {
+final class GroupEditCallback extends MaterialDialog.ButtonCallback {
 	private final AppsDrawerGroupsActivity activity;
 	private final AppGroup group;
 	private final EditText name;
@@ -21,14 +20,14 @@ final class GroupEditCallback extends k {
 	}
 
 	@Override
-	public final void a(MaterialDialog dialog) {
-		super.a(dialog);
+	public final void onPositive(MaterialDialog dialog) {
+		super.onPositive(dialog);
 		activity.saveGroupName(group, name.getText().toString());
 	}
 
 	@Override
-	public final void b(MaterialDialog dialog) {
-		super.b(dialog);
+	public final void onNegative(MaterialDialog dialog) {
+		super.onNegative(dialog);
 		if (group != null) {
 			activity.deleteGroup(group);
 		}

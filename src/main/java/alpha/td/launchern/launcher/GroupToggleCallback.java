@@ -4,9 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.k;
 
-final class GroupToggleCallback extends k {
+final class GroupToggleCallback extends MaterialDialog.ButtonCallback {
     final AppsDrawerGroupsActivity activity;
 		private final ImageView checkIcon;
 		private final AppGroup group;
@@ -23,8 +22,8 @@ final class GroupToggleCallback extends k {
          * toggles to 1, and 1 toggles to 0.
          */
         @Override
-        public final void a(MaterialDialog dialog) {
-            super.a(dialog);
+        public final void onPositive(MaterialDialog dialog) {
+            super.onPositive(dialog);
             checkIcon.setSelected(group.checkState != 1);
             group.checkState = (group.checkState == 1 ? 0 : 1);
             // The change is saved as soon as it is toggled.

@@ -7,7 +7,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
-final class IconBgDialogCallback extends com.afollestad.materialdialogs.k {
+final class IconBgDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
 
     final DrawerPrefActivity activity;
     private final Activity dialogActivity;
@@ -20,8 +20,8 @@ final class IconBgDialogCallback extends com.afollestad.materialdialogs.k {
     }
 
     @Override
-    public final void a(MaterialDialog dialog) {
-        super.a(dialog);
+    public final void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         // The seek bar shows transparency, so the stored alpha is 255 minus its progress. The
         // summary uses the same percent formula as DrawerPrefActivity.onCreate.
         SettingsPrefs.setDrawerBackgroundAlpha(dialogActivity, 255 - seekBar.getProgress());

@@ -7,13 +7,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.k;
 
 /**
  * Icon edit dialog submit callback.
  * 
  */
-final class IconEditDialogCallback extends k {
+final class IconEditDialogCallback extends MaterialDialog.ButtonCallback {
     /** The IconEditor. */
     final IconEditor editor;
     /** Title textview label. */
@@ -34,8 +33,8 @@ final class IconEditDialogCallback extends k {
     
     /** {@inheritDoc} */
     @Override
-    public final void a(MaterialDialog dialog) {
-        super.a(dialog);
+    public final void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         // New title
         String newTitle = text.getText().toString();
         // Title altered
@@ -116,8 +115,8 @@ final class IconEditDialogCallback extends k {
     
     /** {@inheritDoc} */
     @Override
-    public final void b(MaterialDialog dialog) {
-        super.b(dialog);
+    public final void onNegative(MaterialDialog dialog) {
+        super.onNegative(dialog);
         // Clear when cancel or back clicked
         if (editor.customBitmap != null) {
             // Clearing customBitmap and newTitle makes a later dialog show the item's own title

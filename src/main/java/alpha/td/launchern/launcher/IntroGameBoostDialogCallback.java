@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-final class IntroGameBoostDialogCallback extends com.afollestad.materialdialogs.k {
+final class IntroGameBoostDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
     private final SharedPreferences preferences;
     final EditModePagedView pagedView;
 
@@ -14,10 +14,10 @@ final class IntroGameBoostDialogCallback extends com.afollestad.materialdialogs.
     }
 
     @Override
-    public final void a(MaterialDialog dialog) {
+    public final void onPositive(MaterialDialog dialog) {
         // Unlike the super-folder intro, this flag is committed before the superclass call. The
         // write is synchronous.
         this.preferences.edit().putBoolean("KEY_EVER_INTRO_GAMEBOOST_FOLDER", true).commit();
-        super.a(dialog);
+        super.onPositive(dialog);
     }
 }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-final class IntroSuperFolderDialogCallback extends com.afollestad.materialdialogs.k {
+final class IntroSuperFolderDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
     private final SharedPreferences preferences;
     final EditModePagedView pagedView;
 
@@ -14,8 +14,8 @@ final class IntroSuperFolderDialogCallback extends com.afollestad.materialdialog
     }
 
     @Override
-    public final void a(MaterialDialog dialog) {
-        super.a(dialog);
+    public final void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         // Records that the super-folder intro was shown, after the superclass call. commit()
         // writes synchronously before returning.
         this.preferences.edit().putBoolean("KEY_EVER_INTRO_SUPER_FOLDER", true).commit();

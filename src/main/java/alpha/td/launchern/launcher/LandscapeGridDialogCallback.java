@@ -7,7 +7,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
-final class LandscapeGridDialogCallback extends com.afollestad.materialdialogs.k {
+final class LandscapeGridDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
 
     final DrawerPrefActivity activity;
     private final NumberPicker rowsPicker;
@@ -22,8 +22,8 @@ final class LandscapeGridDialogCallback extends com.afollestad.materialdialogs.k
     }
 
     @Override
-    public final void a(MaterialDialog dialog) {
-        super.a(dialog);
+    public final void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         String temp = "numLandscapeRows=" + rowsPicker.getValue() + "numLandscapeColumns=" + columnsPicker.getValue();
         // Updates the in-memory landscape grid and the stored landscape prefs from the same picker
         // values, so both agree. The summary reads columns x rows, as the screen shows it, for example "6 x 4".

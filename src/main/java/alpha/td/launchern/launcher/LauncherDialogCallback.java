@@ -2,7 +2,7 @@ package alpha.td.launchern.launcher;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-final class LauncherDialogCallback extends com.afollestad.materialdialogs.k
+final class LauncherDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback
 {
 	final Launcher launcher;
 	
@@ -12,9 +12,9 @@ final class LauncherDialogCallback extends com.afollestad.materialdialogs.k
 		this.launcher = launcher;
 	}
 	@Override
-	public final void a(MaterialDialog dialog)
+	public final void onPositive(MaterialDialog dialog)
 	  {
-	    super.a(dialog);
+	    super.onPositive(dialog);
 	    this.launcher.onDialogConfirmed();
 	  }
 }

@@ -5,13 +5,12 @@ import alpha.td.launchern.launcher.locker.ChooseLockPattern;
 import android.content.Context;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.k;
 
-final class LockPatternConfirmCallback extends k {
+final class LockPatternConfirmCallback extends MaterialDialog.ButtonCallback {
 
 	@Override
-	public final void a(MaterialDialog dialog) {
-		super.a(dialog);
+	public final void onPositive(MaterialDialog dialog) {
+		super.onPositive(dialog);
 		// The only constructor fixes requestCode at 101, so this always starts ChooseLockPattern.
 		switch (requestCode) {
 		case 101:

@@ -6,14 +6,13 @@ import android.app.Activity;
 import android.widget.SeekBar;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.k;
 
-final class OpacityConfirmCallback extends k {
+final class OpacityConfirmCallback extends MaterialDialog.ButtonCallback {
 
 	@Override
-	public final void a(MaterialDialog dialog) {
+	public final void onPositive(MaterialDialog dialog) {
 		// Runs super.a before saving.
-		super.a(dialog);
+		super.onPositive(dialog);
 		// Progress 75 is stored as 0.75 and the summary reads "75%".
 		SettingsPrefs.setOpacity(activity,
 				(float) (bar.getProgress() / 100.0));

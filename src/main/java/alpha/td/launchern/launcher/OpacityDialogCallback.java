@@ -7,7 +7,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
-final class OpacityDialogCallback extends com.afollestad.materialdialogs.k {
+final class OpacityDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
 
     final DrawerPrefActivity activity;
     private final Activity dialogActivity;
@@ -20,10 +20,10 @@ final class OpacityDialogCallback extends com.afollestad.materialdialogs.k {
     }
 
     @Override
-    public final void a(MaterialDialog dialog) {
+    public final void onPositive(MaterialDialog dialog) {
         // Example: progress 64 stores 191 and shows "25%", the same formula as
         // ProgressTextSeekListener.
-        super.a(dialog);
+        super.onPositive(dialog);
         // stored value is the inverse of the shown percentage
         SettingsPrefs.setDrawerBackgroundAlpha(dialogActivity, 255 - (seekBar.getProgress()));
         activity.iconBgPreference.setSummary((seekBar.getProgress() * 100 / 255) + "%");

@@ -2,7 +2,7 @@ package alpha.td.launchern.launcher;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-final class PlainDialogCallback extends com.afollestad.materialdialogs.k {
+final class PlainDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
     final EditModePagedView pagedView;
 
     PlainDialogCallback(EditModePagedView editModePagedView) {
@@ -13,7 +13,7 @@ final class PlainDialogCallback extends com.afollestad.materialdialogs.k {
      * Adds no behaviour of its own beyond the superclass call.
      */
     @Override
-    public final void a(MaterialDialog dialog) {
-        super.a(dialog);
+    public final void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
     }
 }

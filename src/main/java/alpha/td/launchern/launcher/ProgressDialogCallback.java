@@ -4,7 +4,7 @@ import alpha.td.launchern.launcher.data.FontHelper;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-final class ProgressDialogCallback extends com.afollestad.materialdialogs.k {
+final class ProgressDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
     final ProgressDialogClickListener progressDialogClick;
     private final FontHelper progressTask;
     
@@ -15,9 +15,9 @@ final class ProgressDialogCallback extends com.afollestad.materialdialogs.k {
     }
 
     @Override
-    public final void b(MaterialDialog dialog) {
+    public final void onNegative(MaterialDialog dialog) {
         // Whenever b is called, fontHelper is cancelled after the base behaviour runs.
-        super.b(dialog);
+        super.onNegative(dialog);
         progressTask.cancel();
     }
 }

@@ -2,7 +2,7 @@ package alpha.td.launchern.launcher;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-final class SettingsDialogCallback extends com.afollestad.materialdialogs.k {
+final class SettingsDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
     final EditModePagedView pagedView;
 
     SettingsDialogCallback(EditModePagedView editModePagedView) {
@@ -10,8 +10,8 @@ final class SettingsDialogCallback extends com.afollestad.materialdialogs.k {
     }
 
     @Override
-    public final void a(MaterialDialog dialog) {
-        super.a(dialog);
+    public final void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         // Settings open after the superclass call, using the paged view's context.
         LauncherSetting.open(this.pagedView.getContext());
     }

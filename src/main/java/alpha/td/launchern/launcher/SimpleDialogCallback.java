@@ -2,7 +2,7 @@ package alpha.td.launchern.launcher;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-final class SimpleDialogCallback extends com.afollestad.materialdialogs.k {
+final class SimpleDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
     final EditModePagedView pagedView;
 
     SimpleDialogCallback(EditModePagedView editModePagedView) {
@@ -10,8 +10,8 @@ final class SimpleDialogCallback extends com.afollestad.materialdialogs.k {
     }
 
     @Override
-    public final void a(MaterialDialog dialog) {
+    public final void onPositive(MaterialDialog dialog) {
         // Adds nothing beyond the superclass call, although it holds the paged view.
-        super.a(dialog);
+        super.onPositive(dialog);
     }
 }

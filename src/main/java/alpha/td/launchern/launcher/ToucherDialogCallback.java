@@ -3,13 +3,12 @@ package alpha.td.launchern.launcher;
 import android.content.Context;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.k;
 
 /**
  * Positive button of the floating sidebar dialog (settings dialog 201): turns the floating sidebar
  * handle on or off.
  */
-final class ToucherDialogCallback extends k {
+final class ToucherDialogCallback extends MaterialDialog.ButtonCallback {
     private final Context context;
     private final boolean enable;
 
@@ -19,8 +18,8 @@ final class ToucherDialogCallback extends k {
     }
 
     @Override
-    public final void a(MaterialDialog dialog) {
-        super.a(dialog);
+    public final void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         LauncherSetting.setToucherState(context, enable);
     }
 }

@@ -6,15 +6,14 @@ import android.content.Intent;
 import android.preference.Preference;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.k;
 
-final class TranslatorsDialogCallback extends k {
+final class TranslatorsDialogCallback extends MaterialDialog.ButtonCallback {
 
 	@Override
-	public final void a(MaterialDialog dialog) {
+	public final void onPositive(MaterialDialog dialog) {
 		// Records the "Translators" event, then opens HelpActivity with the two int extras below,
 		// using the settings activity as context.
-		super.a(dialog);
+		super.onPositive(dialog);
         LauncherSetting.onPrefEvent(preference, "Translators");
         Intent intent = new Intent(owner.settings, HelpActivity.class);
         intent.putExtra("show_or_hide_title", 101);

@@ -1,13 +1,12 @@
 package alpha.td.launchern.launcher;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.k;
 
-final class ValueConfirmCallback extends k {
+final class ValueConfirmCallback extends MaterialDialog.ButtonCallback {
 
 	@Override
-	public final void a(MaterialDialog dialog) {
-		super.a(dialog);
+	public final void onPositive(MaterialDialog dialog) {
+		super.onPositive(dialog);
 		LauncherSetting.saveWidgetPaddingMode(settings, settings, value);
 	}
 

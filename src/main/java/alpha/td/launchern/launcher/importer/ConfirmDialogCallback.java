@@ -1,6 +1,6 @@
 package alpha.td.launchern.launcher.importer;
 
-final class ConfirmDialogCallback extends com.afollestad.materialdialogs.k
+final class ConfirmDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback
 {
 	final LauncherChoiceList choiceList;
 	private final LauncherSource launcher;
@@ -12,9 +12,9 @@ final class ConfirmDialogCallback extends com.afollestad.materialdialogs.k
 	}
 
 	@Override
-	public void a(com.afollestad.materialdialogs.MaterialDialog dialog)
+	public void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog)
 	{
-		super.a(dialog);
+		super.onPositive(dialog);
 
 		// Each call starts a new import for the source captured when the dialog was built.
 		new ImportTask(choiceList, this.launcher).execute(new Integer[0]);

@@ -5,12 +5,11 @@ import android.preference.Preference;
 import android.widget.SeekBar;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.k;
 
 /**
  * Stores the scale chosen in the dialog and refreshes the preference summary to match.
  */
-final class IconScaleDialogCallback extends k {
+final class IconScaleDialogCallback extends MaterialDialog.ButtonCallback {
     final IconScaleClickListener clickListener;
 
     private final SharedPreferences preferences;
@@ -24,8 +23,8 @@ final class IconScaleDialogCallback extends k {
         this.scalePreference = preference;
     }
 
-    public final void a(MaterialDialog dialog) {
-        super.a(dialog);
+    public final void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         // Progress 50 gives (50 / 2 + 60) / 100.0 = 0.85. The percent is computed as an integer
         // first, so the stored scale is always a whole percent.
         this.preferences.edit().putFloat("pref_color_app_icon_scale", (float) (((this.seekBar.getProgress() / 2) + 60) / 100.0d)).commit();

@@ -5,13 +5,12 @@ import alpha.td.launchern.launcher.util.PremiumChecker;
 import android.content.Context;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.k;
 
 /**
  * On confirm, records it with PremiumChecker first, then opens the page for the
  * "alpha.td.launchern.prime" package.
  */
-final class PremiumDialogCallback extends k {
+final class PremiumDialogCallback extends MaterialDialog.ButtonCallback {
     final ThemePicker picker;
 
     private final Context context;
@@ -21,8 +20,8 @@ final class PremiumDialogCallback extends k {
         this.context = context;
     }
 
-    public final void a(MaterialDialog dialog) {
-        super.a(dialog);
+    public final void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         PremiumChecker.onPremiumConfirmed(context);
         PremiumChecker.openPackagePage(this.context, "alpha.td.launchern.prime");
     }

@@ -1,13 +1,12 @@
 package alpha.td.launchern.launcher.setting.pref;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.k;
 
 /**
  * Positive button of the "activate device admin" dialog: asks the system to enable the launcher's
  * device admin, answering to the settings screen under requestCode.
  */
-final class DeviceAdminDialogCallback extends k {
+final class DeviceAdminDialogCallback extends MaterialDialog.ButtonCallback {
 	private final GestureAndButtonsPrefActivity activity;
 	private final int requestCode;
 
@@ -17,8 +16,8 @@ final class DeviceAdminDialogCallback extends k {
 	}
 
 	@Override
-	public void a(MaterialDialog dialog) {
-		super.a(dialog);
+	public void onPositive(MaterialDialog dialog) {
+		super.onPositive(dialog);
 		GestureAndButtonsPrefActivity.requestDeviceAdmin(activity, activity, requestCode);
 	}
 }

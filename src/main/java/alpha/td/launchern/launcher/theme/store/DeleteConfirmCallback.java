@@ -5,7 +5,7 @@ import android.view.View;
 import alpha.td.launchern.launcher.theme.store.storage.ThemeFileHelper;
 
 final class DeleteConfirmCallback
-  extends com.afollestad.materialdialogs.k
+  extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback
 {
   final LocalItemLongClickListener listener;
   private final View itemView;
@@ -17,7 +17,7 @@ final class DeleteConfirmCallback
   }
   
   @Override
-  public final void a(com.afollestad.materialdialogs.MaterialDialog dialog)
+  public final void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog)
   {
     // The tag is a bare name, stored as name.jpg with a name.png thumbnail.
     String str = this.itemView.getTag().toString();

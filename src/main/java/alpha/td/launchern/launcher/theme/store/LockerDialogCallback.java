@@ -7,7 +7,7 @@ import android.content.Context;
 /**
  * After the default handling, passes the locker package name to PremiumChecker.openPackage.
  */
-final class LockerDialogCallback extends com.afollestad.materialdialogs.k {
+final class LockerDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
 
 	final LockerInstalledView lockerView;
 
@@ -16,8 +16,8 @@ final class LockerDialogCallback extends com.afollestad.materialdialogs.k {
 	}
 
 	@Override
-	public final void a(com.afollestad.materialdialogs.MaterialDialog mAlertDialog) {
-		super.a(mAlertDialog);
+	public final void onPositive(com.afollestad.materialdialogs.MaterialDialog mAlertDialog) {
+		super.onPositive(mAlertDialog);
 		PremiumChecker.openPackage((Context) lockerView.context, "alpha.td.launchern.locker");
 	}
 }
