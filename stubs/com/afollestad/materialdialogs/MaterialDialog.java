@@ -95,15 +95,15 @@ public class MaterialDialog extends AlertDialog {
     /** Hands a row click to the list callback with the row's position. */
     private final class ListClick implements AdapterView.OnItemClickListener {
 
-        private final n listCallback;
+        private final ListCallback listCallback;
 
-        ListClick(n listCallback) {
+        ListClick(ListCallback listCallback) {
             this.listCallback = listCallback;
         }
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            listCallback.a(MaterialDialog.this, position);
+            listCallback.onSelection(MaterialDialog.this, position);
         }
     }
 
@@ -144,6 +144,15 @@ public class MaterialDialog extends AlertDialog {
         /** Negative button clicked. */
         public void onNegative(MaterialDialog dialog) {
         }
+    }
+
+    /**
+     * List callback: a row of the list given with {@link j#a(android.widget.ListAdapter, ListCallback)}
+     * was clicked. The dialog stays open; the callback dismisses it when it is done.
+     */
+    public interface ListCallback {
+
+        void onSelection(MaterialDialog dialog, int which);
     }
 
     /**

@@ -19,7 +19,7 @@ public class j {
     CharSequence content;
     View customView;
     ListAdapter adapter;
-    n listCallback;
+    MaterialDialog.ListCallback listCallback;
     CharSequence[] choiceItems;
     int choiceIndex = -1;
     p choiceCallback;
@@ -63,7 +63,7 @@ public class j {
     }
 
     /** List of rows from an adapter; a row click goes to the callback, which may be null. */
-    public j a(ListAdapter adapter, n callback) {
+    public j a(ListAdapter adapter, MaterialDialog.ListCallback callback) {
         this.adapter = adapter;
         this.listCallback = callback;
         return this;

@@ -6,13 +6,12 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.n;
 
 /**
  * Icon option choice callback.
  * 
  */
-final class IconEditMenuCallback implements n {
+final class IconEditMenuCallback implements MaterialDialog.ListCallback {
     /** The IconEditor. */
     final IconEditor editor;
 
@@ -27,7 +26,7 @@ final class IconEditMenuCallback implements n {
     
     /** {@inheritDoc} */
     @Override
-    public final void a(MaterialDialog dialog, int which) {
+    public final void onSelection(MaterialDialog dialog, int which) {
         Intent intent = null;
         // which is the row position from showIconOptions, 0 to 4.
         switch (which) {

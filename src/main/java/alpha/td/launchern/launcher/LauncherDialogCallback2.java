@@ -2,7 +2,7 @@ package alpha.td.launchern.launcher;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-final class LauncherDialogCallback2 implements com.afollestad.materialdialogs.n {
+final class LauncherDialogCallback2 implements com.afollestad.materialdialogs.MaterialDialog.ListCallback {
     final Launcher launcher;
 
     LauncherDialogCallback2(Launcher launcher) {
@@ -10,7 +10,7 @@ final class LauncherDialogCallback2 implements com.afollestad.materialdialogs.n 
     }
 
     @Override
-    public final void a(MaterialDialog dialog, int which) {
+    public final void onSelection(MaterialDialog dialog, int which) {
         // Choices 0 and 1 run their handlers. Any other index only dismisses the dialog.
         if (which == 0) {
             launcher.onDialogFirstOption();

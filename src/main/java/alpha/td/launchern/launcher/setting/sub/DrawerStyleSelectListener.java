@@ -5,7 +5,6 @@ import alpha.td.launchern.launcher.LauncherSetting;
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.n;
 import com.tracking.analytics.ActivityTracker;
 
 import java.util.HashMap;
@@ -14,7 +13,7 @@ import java.util.Map;
 /**
  * values must be non-null and cover i, since every request code logs values[i].
  */
-final class DrawerStyleSelectListener implements n {
+final class DrawerStyleSelectListener implements MaterialDialog.ListCallback {
     final IconListPreference preference;
     private final int requestCode;
 
@@ -24,7 +23,7 @@ final class DrawerStyleSelectListener implements n {
     }
 
     @Override
-    public final void a(MaterialDialog materialdialog, int i) {
+    public final void onSelection(MaterialDialog materialdialog, int i) {
         preference.selectedIndex = i;
 
         // Under 305, position 3 opens the grid activity instead of being stored; other positions

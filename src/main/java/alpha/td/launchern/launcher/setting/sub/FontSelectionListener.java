@@ -2,7 +2,7 @@ package alpha.td.launchern.launcher.setting.sub;
 
 import android.content.DialogInterface;
 
-final class FontSelectionListener implements com.afollestad.materialdialogs.n
+final class FontSelectionListener implements com.afollestad.materialdialogs.MaterialDialog.ListCallback
 {
 	final FontListPreference preference;
 	FontSelectionListener(final FontListPreference preference)
@@ -10,7 +10,7 @@ final class FontSelectionListener implements com.afollestad.materialdialogs.n
 		this.preference=preference;
 	}
 	@Override
-	public final void a(final com.afollestad.materialdialogs.MaterialDialog dialog,final int which)
+	public final void onSelection(final com.afollestad.materialdialogs.MaterialDialog dialog,final int which)
 	{
 		// Stores the picked row, then reports a positive click before dismissing.
 		preference.selectedIndex=which;

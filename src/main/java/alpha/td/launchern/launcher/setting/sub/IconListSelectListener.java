@@ -1,12 +1,11 @@
 package alpha.td.launchern.launcher.setting.sub;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.n;
 
 /**
  * Stores the index before onClick so the dismiss listener later reads the new choice.
  */
-final class IconListSelectListener implements n {
+final class IconListSelectListener implements MaterialDialog.ListCallback {
     final IconListPreference preference;
 
     IconListSelectListener(IconListPreference iconlistpreference) {
@@ -14,7 +13,7 @@ final class IconListSelectListener implements n {
     }
 
     @Override
-    public final void a(MaterialDialog materialdialog, int i) {
+    public final void onSelection(MaterialDialog materialdialog, int i) {
         preference.selectedIndex = i;
         preference.onClick(materialdialog, -1);
         materialdialog.dismiss();
