@@ -110,17 +110,17 @@ public class MaterialDialog extends AlertDialog {
     /** Asks the single-choice callback about a row; a refused row gives the check back. */
     private final class ChoiceClick implements AdapterView.OnItemClickListener {
 
-        private final p choiceCallback;
+        private final ListCallbackSingleChoice choiceCallback;
         private int checked;
 
-        ChoiceClick(p choiceCallback, int checked) {
+        ChoiceClick(ListCallbackSingleChoice choiceCallback, int checked) {
             this.choiceCallback = choiceCallback;
             this.checked = checked;
         }
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            if (choiceCallback == null || choiceCallback.a(position)) {
+            if (choiceCallback == null || choiceCallback.onSelection(position)) {
                 checked = position;
             } else if (checked >= 0) {
                 listView.setItemChecked(checked, true);
@@ -153,6 +153,16 @@ public class MaterialDialog extends AlertDialog {
     public interface ListCallback {
 
         void onSelection(MaterialDialog dialog, int which);
+    }
+
+    /**
+     * Single-choice callback: a row of the list given with
+     * {@link j#a(CharSequence[], int, ListCallbackSingleChoice)} was clicked. Returning true keeps the
+     * clicked row checked; false puts the check back where it was.
+     */
+    public interface ListCallbackSingleChoice {
+
+        boolean onSelection(int index);
     }
 
     /**

@@ -22,7 +22,7 @@ public class j {
     MaterialDialog.ListCallback listCallback;
     CharSequence[] choiceItems;
     int choiceIndex = -1;
-    p choiceCallback;
+    MaterialDialog.ListCallbackSingleChoice choiceCallback;
     CharSequence positiveText;
     CharSequence negativeText;
     MaterialDialog.ButtonCallback callback;
@@ -70,7 +70,7 @@ public class j {
     }
 
     /** Single-choice list with the row at selectedIndex checked (-1 for none). */
-    public j a(CharSequence[] items, int selectedIndex, p callback) {
+    public j a(CharSequence[] items, int selectedIndex, MaterialDialog.ListCallbackSingleChoice callback) {
         this.choiceItems = items;
         this.choiceIndex = selectedIndex;
         this.choiceCallback = callback;

@@ -1,9 +1,9 @@
 package alpha.td.launchern.launcher;
 
 import com.afollestad.materialdialogs.j;
-import com.afollestad.materialdialogs.p;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-final class ItemSelectDialog implements p {
+final class ItemSelectDialog implements MaterialDialog.ListCallbackSingleChoice {
   int selectedIndex;
   final LauncherSetting setting;
   
@@ -11,7 +11,7 @@ final class ItemSelectDialog implements p {
     setting = paramLauncherSetting;
   }
   
-  public final boolean a(int paramInt) {
+  public final boolean onSelection(int paramInt) {
     // The index is saved before the confirm dialog opens because the confirm callback reads it
     // afterwards.
     selectedIndex = paramInt;

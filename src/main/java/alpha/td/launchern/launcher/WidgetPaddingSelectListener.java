@@ -3,13 +3,13 @@ package alpha.td.launchern.launcher;
 import alpha.td.launchern.R;
 
 import com.afollestad.materialdialogs.j;
-import com.afollestad.materialdialogs.p;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Choice in the widget padding list of the settings hub: the chosen mode is stored once the user
  * confirms it (ValueConfirmCallback).
  */
-final class WidgetPaddingSelectListener implements p {
+final class WidgetPaddingSelectListener implements MaterialDialog.ListCallbackSingleChoice {
     final LauncherSetting setting;
 
     WidgetPaddingSelectListener(LauncherSetting setting) {
@@ -17,7 +17,7 @@ final class WidgetPaddingSelectListener implements p {
     }
 
     @Override
-    public boolean a(int index) {
+    public boolean onSelection(int index) {
         new j(setting).a(R.string.setting_widget_padding_title).b(R.string.setting_widget_padding_confirm)
                 .d(android.R.string.cancel).c(android.R.string.ok)
                 .a(new ValueConfirmCallback(setting, index)).g();
