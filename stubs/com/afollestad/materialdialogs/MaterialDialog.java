@@ -66,7 +66,7 @@ public class MaterialDialog extends AlertDialog {
     }
 
     /** The list of a list dialog, or null when the dialog has none. */
-    public final ListView f() {
+    public final ListView getListView() {
         return listView;
     }
 

@@ -219,7 +219,7 @@ public class AppDrawerTest {
 
 	/** Picks a row of the list dialog the drawer menu shows. */
 	private static void pickInDialog(int row) {
-		((MaterialDialog) ShadowDialog.getLatestDialog()).f().performItemClick(null, row, row);
+		((MaterialDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, row, row);
 	}
 
 	/** The screen the given activity started, set up in front (the launcher is paused behind it). */

@@ -159,7 +159,7 @@ public class ItemMenuTest {
 		((EditText) editor.findViewById(R.id.icon_edit_title)).setText("Renamed");
 		// a tap on the icon offers the picture sources; a gallery image, as it is
 		editor.findViewById(R.id.icon_edit_image).performClick();
-		ListView sources = ((MaterialDialog) ShadowDialog.getLatestDialog()).f();
+		ListView sources = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
 		sources.performItemClick(sources.getChildAt(3), 3, 3);
 		ShadowActivity.IntentForResult asked = shadowOf(launcher).getNextStartedActivityForResult();
 		assertNotNull(asked);

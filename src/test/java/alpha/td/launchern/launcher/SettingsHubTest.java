@@ -206,7 +206,7 @@ public class SettingsHubTest {
 		DrawerSortingPrefActivity order = Robolectric.buildActivity(DrawerSortingPrefActivity.class, open).setup().get();
 		clickRow(order.getListView(), "pref_drawer_slide_orientation");
 		// "Vertical with category"
-		((MaterialDialog) ShadowDialog.getLatestDialog()).f().performItemClick(null, 2, 2);
+		((MaterialDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
 		idleMain();
 		home.resume();
 		openDrawer(home.get());

@@ -104,7 +104,7 @@ public final class ThemePicker {
         // The dialog uses the caller's context rather than the application context, because a
         // dialog window needs an activity.
         final MaterialDialog dialog = new j(context).a(Theme.LIGHT).a(2131624113).a(listAdapter, null).g();
-        ListView listView = dialog.f();
+        ListView listView = dialog.getListView();
         // Rows get no click handling when no ListView comes back.
         if (listView != null) {
             listView.setOnItemClickListener(new ThemeItemClickListener(this, context, dialog, callback, items));
