@@ -8,11 +8,12 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /**
  * The dialog: title, content, then the custom view or the list, then the negative and positive
- * buttons, as the builder {@link j} gives them. A button click calls the builder's {@link ButtonCallback} and
+ * buttons, as the {@link Builder} gives them. A button click calls the builder's {@link ButtonCallback} and
  * closes the dialog.
  */
 public class MaterialDialog extends AlertDialog {
@@ -20,7 +21,7 @@ public class MaterialDialog extends AlertDialog {
     private final ButtonCallback callback;
     private ListView listView;
 
-    MaterialDialog(j builder) {
+    MaterialDialog(Builder builder) {
         super(builder.context, builder.light ? android.R.style.Theme_DeviceDefault_Light_Dialog_Alert : 0);
         this.callback = builder.callback;
         if (builder.title != null) {
@@ -147,7 +148,7 @@ public class MaterialDialog extends AlertDialog {
     }
 
     /**
-     * List callback: a row of the list given with {@link j#a(android.widget.ListAdapter, ListCallback)}
+     * List callback: a row of the list given with {@link Builder#a(android.widget.ListAdapter, ListCallback)}
      * was clicked. The dialog stays open; the callback dismisses it when it is done.
      */
     public interface ListCallback {
@@ -157,7 +158,7 @@ public class MaterialDialog extends AlertDialog {
 
     /**
      * Single-choice callback: a row of the list given with
-     * {@link j#a(CharSequence[], int, ListCallbackSingleChoice)} was clicked. Returning true keeps the
+     * {@link Builder#a(CharSequence[], int, ListCallbackSingleChoice)} was clicked. Returning true keeps the
      * clicked row checked; false puts the check back where it was.
      */
     public interface ListCallbackSingleChoice {
@@ -166,17 +167,135 @@ public class MaterialDialog extends AlertDialog {
     }
 
     /**
-     * The builder under its readable name.
+     * Dialog builder. Every setter returns the builder; {@link #g()} builds a new dialog from the
+     * current settings and shows it, so one builder can show the same dialog again.
      */
-    public static class Builder extends j {
+    public static class Builder {
+
+        final Context context;
+        boolean light;
+        CharSequence title;
+        CharSequence content;
+        View customView;
+        ListAdapter adapter;
+        ListCallback listCallback;
+        CharSequence[] choiceItems;
+        int choiceIndex = -1;
+        ListCallbackSingleChoice choiceCallback;
+        CharSequence positiveText;
+        CharSequence negativeText;
+        ButtonCallback callback;
+        DialogInterface.OnCancelListener cancelListener;
+        DialogInterface.OnDismissListener dismissListener;
 
         public Builder(Context context) {
-            super(context);
+            this.context = context;
+        }
+
+        /** Title from a string resource. */
+        public Builder a(int titleRes) {
+            return a(context.getText(titleRes));
+        }
+
+        /** Title text. */
+        public Builder a(CharSequence title) {
+            this.title = title;
+            return this;
+        }
+
+        /** View shown below the content. */
+        public Builder a(View view) {
+            this.customView = view;
+            return this;
+        }
+
+        /** Light theme. */
+        public Builder a(Theme theme) {
+            this.light = theme == Theme.LIGHT;
+            return this;
         }
 
         public Builder theme(Theme theme) {
             a(theme);
             return this;
+        }
+
+        /** Callback of the positive and negative buttons. */
+        public Builder a(ButtonCallback callback) {
+            this.callback = callback;
+            return this;
+        }
+
+        /** List of rows from an adapter; a row click goes to the callback, which may be null. */
+        public Builder a(ListAdapter adapter, ListCallback callback) {
+            this.adapter = adapter;
+            this.listCallback = callback;
+            return this;
+        }
+
+        /** Single-choice list with the row at selectedIndex checked (-1 for none). */
+        public Builder a(CharSequence[] items, int selectedIndex, ListCallbackSingleChoice callback) {
+            this.choiceItems = items;
+            this.choiceIndex = selectedIndex;
+            this.choiceCallback = callback;
+            return this;
+        }
+
+        /** Called when the dialog is cancelled (back key or a touch outside). */
+        public Builder a(DialogInterface.OnCancelListener listener) {
+            this.cancelListener = listener;
+            return this;
+        }
+
+        /** Called whenever the dialog goes away. */
+        public Builder a(DialogInterface.OnDismissListener listener) {
+            this.dismissListener = listener;
+            return this;
+        }
+
+        /** Content text from a string resource. */
+        public Builder b(int contentRes) {
+            return b(context.getText(contentRes));
+        }
+
+        /** Content text. */
+        public Builder b(CharSequence content) {
+            this.content = content;
+            return this;
+        }
+
+        /** Positive button text from a string resource. */
+        public Builder c(int textRes) {
+            return c(context.getText(textRes));
+        }
+
+        /** Positive button text; null leaves the button out. */
+        public Builder c(CharSequence text) {
+            this.positiveText = text;
+            return this;
+        }
+
+        /** Negative button text from a string resource. */
+        public Builder d(int textRes) {
+            return d(context.getText(textRes));
+        }
+
+        /** Negative button text; null leaves the button out. */
+        public Builder d(CharSequence text) {
+            this.negativeText = text;
+            return this;
+        }
+
+        /** No negative button. */
+        public Builder d() {
+            return d((CharSequence) null);
+        }
+
+        /** Builds the dialog and shows it. */
+        public MaterialDialog g() {
+            MaterialDialog dialog = new MaterialDialog(this);
+            dialog.show();
+            return dialog;
         }
     }
 }

@@ -24,7 +24,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.j;
 import com.tracking.analytics.ActivityTracker;
 
 /**
@@ -200,7 +199,7 @@ public class AdAppRecommendActivity extends Activity {
 			while (host.getParent() != null) {
 				host = host.getParent();
 			}
-			dialog = new j(host).b(R.string.ad_please_wait).g();
+			dialog = new MaterialDialog.Builder(host).b(R.string.ad_please_wait).g();
 		}
 		Timer timer = new Timer();
 		RedirectResolveTask task = new RedirectResolveTask(dialog, context, timer, userAgent);

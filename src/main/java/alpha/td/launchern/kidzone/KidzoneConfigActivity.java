@@ -4,7 +4,7 @@ import alpha.td.launchern.R;
 import alpha.td.launchern.launcher.LauncherSetting;
 import alpha.td.launchern.launcher.util.PremiumChecker;
 
-import com.afollestad.materialdialogs.j;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.tracking.analytics.ActivityTracker;
 
 import android.content.SharedPreferences;
@@ -67,7 +67,7 @@ public class KidzoneConfigActivity extends PreferenceActivity {
 	}
 
 	protected final void showPremiumDialog() {
-		(new j(this))
+		(new MaterialDialog.Builder(this))
 				.a(R.string.app_name)
 				.b(R.string.kidzone_prime_details)
 				.d(R.string.ok)

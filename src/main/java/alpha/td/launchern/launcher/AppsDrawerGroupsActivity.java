@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.afollestad.materialdialogs.j;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 
@@ -94,7 +94,7 @@ public class AppsDrawerGroupsActivity extends Activity implements AdapterView.On
 		EditText name = new EditText(this);
 		name.setSingleLine(true);
 		name.setHint(R.string.drawer_group_name_hint);
-		j builder = new j(this).a(name).a(new GroupEditCallback(this, group, name));
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(this).a(name).a(new GroupEditCallback(this, group, name));
 		if (group == null) {
 			builder.a(R.string.drawer_group_add).c(R.string.ok).d(R.string.cancel);
 		} else {
@@ -178,7 +178,7 @@ public class AppsDrawerGroupsActivity extends Activity implements AdapterView.On
 	 * Asks before showing or hiding the group's tab; OK toggles checkState and saves.
 	 */
 	void showToggleDialog(Context context, AppGroup group, ImageView checkIcon) {
-		new j(context).a(group.name)
+		new MaterialDialog.Builder(context).a(group.name)
 				.b(group.checkState == 1 ? R.string.drawer_group_hide_confirm : R.string.drawer_group_show_confirm)
 				.c(R.string.ok).d(R.string.cancel)
 				.a(new GroupToggleCallback(this, checkIcon, group, context)).g();

@@ -219,7 +219,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
      * current drawer counts.
      */
     static void showGridSizeDialog(DrawerPrefActivity activity, Activity host) {
-        com.afollestad.materialdialogs.j builder = new com.afollestad.materialdialogs.j(host);
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(host);
         View view = host.getLayoutInflater().inflate(2130968878, null);
         NumberPicker xPicker = (NumberPicker) view.findViewById(2131559295);
         xPicker.setMaxValue(10);
@@ -239,7 +239,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
      * Same as showGridSizeDialog but reads and titles the landscape counts.
      */
     static void showLandscapeGridSizeDialog(DrawerPrefActivity activity, Activity host) {
-        com.afollestad.materialdialogs.j builder = new com.afollestad.materialdialogs.j(host);
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(host);
         View view = host.getLayoutInflater().inflate(2130968878, null);
         NumberPicker xPicker = (NumberPicker) view.findViewById(2131559295);
         xPicker.setMaxValue(10);
@@ -260,7 +260,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
      * formula as the summary in onCreate, e.g. progress 51 shows "20%".
      */
     static void showIconBgTransparencyDialog(DrawerPrefActivity activity, Activity host) {
-        com.afollestad.materialdialogs.j builder = new com.afollestad.materialdialogs.j(host);
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(host);
         View view = host.getLayoutInflater().inflate(2130968805, null);
         SeekBar seekBar = (SeekBar) view.findViewById(2131559035);
         TextView percentView = (TextView) view.findViewById(2131559034);

@@ -30,7 +30,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.j;
 import com.afollestad.materialdialogs.Theme;
 
 import java.io.File;
@@ -185,7 +184,7 @@ public final class IconEditor {
         // Store original title by textview
         originalTitle = titleEditText.getText().toString();
         // Dialog
-        j dialog = new j(launcher);
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(launcher);
         dialog.a(R.string.icon_edit_title)
                 .a(Theme.LIGHT)
                 .a(checkContentView)
@@ -210,7 +209,7 @@ public final class IconEditor {
         iconOptions.add(launcher.getString(R.string.icon_edit_shape));
         iconOptions.add(launcher.getString(R.string.icon_edit_theme));
         IconChoiceAdapter choiceAdapter = new IconChoiceAdapter(this, launcher, iconOptions);
-        j subMenuDialog = new j(launcher);
+        MaterialDialog.Builder subMenuDialog = new MaterialDialog.Builder(launcher);
         subMenuDialog.a(Theme.LIGHT).a(R.string.icon_edit_choose).a(choiceAdapter, new IconEditMenuCallback(this));
         // Clear the options of the previous choice
         resetRequested = false;

@@ -19,7 +19,7 @@ final class ProgressDialogClickListener implements android.preference.Preference
     public final boolean onPreferenceClick(android.preference.Preference preference) {
         LauncherSetting.logPreferenceClick(preference);
         try {
-            com.afollestad.materialdialogs.j materialDialog = new com.afollestad.materialdialogs.j(settings);
+            com.afollestad.materialdialogs.MaterialDialog.Builder materialDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(settings);
             View view = settings.getLayoutInflater().inflate(2130968872, null);
             TextView textView = (TextView)view.findViewById(2131559262);
             TextView textView2 = (TextView)view.findViewById(2131559261);

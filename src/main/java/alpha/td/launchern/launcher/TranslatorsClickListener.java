@@ -3,7 +3,7 @@ package alpha.td.launchern.launcher;
 import android.preference.Preference;
 import android.preference.Preference.OnPreferenceClickListener;
 
-import com.afollestad.materialdialogs.j;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 final class TranslatorsClickListener implements OnPreferenceClickListener {
 
@@ -12,7 +12,7 @@ final class TranslatorsClickListener implements OnPreferenceClickListener {
         LauncherSetting.onPrefClick(preference);
         // Keeps the built dialog in the static activeDialog. The callback receives the preference
         // so it can record the event.
-        LauncherSetting.activeDialog = (new j(settings)).a(2131624376)
+        LauncherSetting.activeDialog = (new MaterialDialog.Builder(settings)).a(2131624376)
                 .b(2131624377).d(2131624373)
                 .c(2131624378).a(new TranslatorsDialogCallback(this, this.preference))
                 .g();

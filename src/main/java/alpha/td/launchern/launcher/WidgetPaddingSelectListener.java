@@ -2,7 +2,6 @@ package alpha.td.launchern.launcher;
 
 import alpha.td.launchern.R;
 
-import com.afollestad.materialdialogs.j;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
@@ -18,7 +17,7 @@ final class WidgetPaddingSelectListener implements MaterialDialog.ListCallbackSi
 
     @Override
     public boolean onSelection(int index) {
-        new j(setting).a(R.string.setting_widget_padding_title).b(R.string.setting_widget_padding_confirm)
+        new MaterialDialog.Builder(setting).a(R.string.setting_widget_padding_title).b(R.string.setting_widget_padding_confirm)
                 .d(android.R.string.cancel).c(android.R.string.ok)
                 .a(new ValueConfirmCallback(setting, index)).g();
         return true;

@@ -12,7 +12,7 @@ import android.os.Handler;
  * Asks the user to confirm applying the icon theme package named in the launching intent.
  */
 public class IconThemeApplyActivity extends Activity {
-    com.afollestad.materialdialogs.j dialog;
+    com.afollestad.materialdialogs.MaterialDialog.Builder dialog;
     String packageName;
     private String style;
     String appLabel;
@@ -27,7 +27,7 @@ public class IconThemeApplyActivity extends Activity {
             appLabel = resolveAppLabel(intent);
             style = intent.getStringExtra("alpha.td.launchern.theme.EXTRA_STYLE");
         }
-        dialog = new com.afollestad.materialdialogs.j(this);
+        dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
         dialog.a(2131624416);
         dialog.b(getString(2131624417,
                 appLabel));

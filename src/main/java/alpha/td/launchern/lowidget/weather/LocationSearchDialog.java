@@ -20,7 +20,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.j;
 import com.afollestad.materialdialogs.Theme;
 
 import java.util.List;
@@ -76,7 +75,7 @@ public final class LocationSearchDialog extends DialogFragment implements Loader
         // Called again here because the list view exists only after inflation. Whichever of the
         // two calls comes second binds the adapter.
         this.updateAdapter();
-        (this.dialog = new j(this.getActivity()).a(Theme.LIGHT).a(inflate).g()).getWindow().setSoftInputMode(16);
+        (this.dialog = new MaterialDialog.Builder(this.getActivity()).a(Theme.LIGHT).a(inflate).g()).getWindow().setSoftInputMode(16);
         return this.dialog;
     }
     

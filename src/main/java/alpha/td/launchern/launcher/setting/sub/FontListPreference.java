@@ -128,7 +128,7 @@ public class FontListPreference extends DialogPreference {
         // Computed before the adapter is built so the current font shows as checked.
         selectedIndex = findSelectedIndex();
         adapter = new FontListAdapter(this);
-        new com.afollestad.materialdialogs.j(getContext())
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(getContext())
         .a(adapter, new FontSelectionListener(this))
         .a(getDialogTitle())
         .c(null)

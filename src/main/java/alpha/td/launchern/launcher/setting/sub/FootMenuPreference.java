@@ -77,7 +77,7 @@ public class FootMenuPreference extends Preference {
 		// The context must be an Activity; the cast throws otherwise.
 		View view = ((Activity) context).getLayoutInflater().inflate(2130968717, null);
 		((TextView) view.findViewById(2131558838)).setText(2131624599);
-		com.afollestad.materialdialogs.MaterialDialog dialog = new com.afollestad.materialdialogs.j(context)
+		com.afollestad.materialdialogs.MaterialDialog dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(context)
 				.a(com.afollestad.materialdialogs.Theme.LIGHT).a(view).g();
 		View firstButton = view.findViewById(2131558839);
 		if (firstButton != null) {
@@ -110,7 +110,7 @@ public class FootMenuPreference extends Preference {
 		Handler handler = new Handler();
 		FootMenuAnimationRunnable runnable = new FootMenuAnimationRunnable(preference, childCount, layout, secondImage,
 				animation, firstImage, firstAnimation, secondAnimation, handler);
-		com.afollestad.materialdialogs.MaterialDialog dialog = new com.afollestad.materialdialogs.j(context)
+		com.afollestad.materialdialogs.MaterialDialog dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(context)
 				.a(com.afollestad.materialdialogs.Theme.LIGHT).a(view).g();
 		// The dismiss listener receives the same handler and runnable that are posted below.
 		dialog.setOnDismissListener(new RemoveCallbacksDismissListener(preference, handler, runnable));

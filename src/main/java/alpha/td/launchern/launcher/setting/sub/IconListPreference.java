@@ -11,7 +11,6 @@ import android.preference.DialogPreference;
 import android.util.AttributeSet;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.j;
 
 /**
  * Single-choice list with optional icons, shown in a material dialog. labels are the shown entries
@@ -89,7 +88,7 @@ public class IconListPreference extends DialogPreference {
         }
         // Computed before the adapter is built so the current value shows as checked.
         selectedIndex = findIndexOfValue(value);
-        new j(getContext())
+        new MaterialDialog.Builder(getContext())
         .a(new IconListAdapter(this), new IconListSelectListener(this))
         .a(getDialogTitle())
         .c(null)

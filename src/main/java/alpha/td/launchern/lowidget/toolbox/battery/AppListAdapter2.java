@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.j;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Adapter over activity.listEntries. It mixes app rows (type 0) with section headers (type 1), and
@@ -59,7 +59,7 @@ final class AppListAdapter2 extends BaseAdapter implements PinnedSectionAdapter 
 		// Header row: the icon and checkbox are hidden and the highlight is shown. A new dialog
 		// builder is made on every bind and handed to the row's click listener.
 		if (entry.type == 1) {
-			j md = new j(
+			MaterialDialog.Builder md = new MaterialDialog.Builder(
 					activity);
 			icon.setVisibility(View.INVISIBLE);
 			hlImg.setVisibility(View.VISIBLE);

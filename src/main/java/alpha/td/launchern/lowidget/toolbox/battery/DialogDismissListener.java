@@ -2,17 +2,17 @@ package alpha.td.launchern.lowidget.toolbox.battery;
 
 import android.view.View;
 
-import com.afollestad.materialdialogs.j;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Row click for header entries. It calls the dialog builder that was captured when the row was
  * bound.
  */
 final class DialogDismissListener implements View.OnClickListener {
-    private final j dialog;
+    private final MaterialDialog.Builder dialog;
     final AppListAdapter2 parent;
 
-    DialogDismissListener(AppListAdapter2 parent, j dialog) {
+    DialogDismissListener(AppListAdapter2 parent, MaterialDialog.Builder dialog) {
         this.parent=parent;
         this.dialog = dialog;
     }

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.j;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Handles the hibernate button. Nothing runs unless at least one app is selected. Below API level
@@ -40,7 +40,7 @@ final class HibernateClickListener implements View.OnClickListener{
 			// The first time, a dialog is shown whose positive action hibernates. Later presses
 			// hibernate straight away.
 			if(activity.firstOpen){
-				new j(activity)
+				new MaterialDialog.Builder(activity)
 						.a(
 								activity.getString(2131624708))
 						.b(
