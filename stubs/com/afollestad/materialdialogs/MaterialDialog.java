@@ -167,7 +167,7 @@ public class MaterialDialog extends AlertDialog {
     }
 
     /**
-     * Dialog builder. Every setter returns the builder; {@link #g()} builds a new dialog from the
+     * Dialog builder. Every setter returns the builder; {@link #show()} builds a new dialog from the
      * current settings and shows it, so one builder can show the same dialog again.
      */
     public static class Builder {
@@ -292,7 +292,7 @@ public class MaterialDialog extends AlertDialog {
         }
 
         /** Builds the dialog and shows it. */
-        public MaterialDialog g() {
+        public MaterialDialog show() {
             MaterialDialog dialog = new MaterialDialog(this);
             dialog.show();
             return dialog;

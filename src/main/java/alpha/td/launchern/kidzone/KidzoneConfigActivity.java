@@ -71,6 +71,6 @@ public class KidzoneConfigActivity extends PreferenceActivity {
 				.a(R.string.app_name)
 				.b(R.string.kidzone_prime_details)
 				.d(R.string.ok)
-				.c(null).g();
+				.c(null).show();
 	}
 }

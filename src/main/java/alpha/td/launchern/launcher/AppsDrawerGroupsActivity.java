@@ -101,7 +101,7 @@ public class AppsDrawerGroupsActivity extends Activity implements AdapterView.On
 			name.setText(group.name);
 			builder.a(group.name).c(R.string.drawer_group_rename).d(R.string.drawer_group_delete);
 		}
-		builder.g();
+		builder.show();
 	}
 
 	/**
@@ -181,7 +181,7 @@ public class AppsDrawerGroupsActivity extends Activity implements AdapterView.On
 		new MaterialDialog.Builder(context).a(group.name)
 				.b(group.checkState == 1 ? R.string.drawer_group_hide_confirm : R.string.drawer_group_show_confirm)
 				.c(R.string.ok).d(R.string.cancel)
-				.a(new GroupToggleCallback(this, checkIcon, group, context)).g();
+				.a(new GroupToggleCallback(this, checkIcon, group, context)).show();
 	}
 
 	/**

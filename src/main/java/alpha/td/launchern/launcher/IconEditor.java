@@ -193,7 +193,7 @@ public final class IconEditor {
                 .a(new IconEditDialogCallback(this, titleEditText))
                 .a(new IconEditCancelListener(this));
         // The dialog is kept so that dismissDialog can close and rebuild it.
-        this.dialog = dialog.g();
+        this.dialog = dialog.show();
     }
     
     /**
@@ -215,7 +215,7 @@ public final class IconEditor {
         resetRequested = false;
         useDirectCrop = false;
         // Dialog
-        subMenuDialog.g();
+        subMenuDialog.show();
     }
     
     /**

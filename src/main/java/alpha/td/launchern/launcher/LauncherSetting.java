@@ -588,7 +588,7 @@ public class LauncherSetting extends PreferenceActivity {
         layout.addView(label);
         layout.addView(bar);
         new MaterialDialog.Builder(this).a(R.string.setting_opacity_title).a(layout).d(android.R.string.cancel)
-                .c(android.R.string.ok).a(new OpacityConfirmCallback(this, this, bar)).g();
+                .c(android.R.string.ok).a(new OpacityConfirmCallback(this, this, bar)).show();
     }
 
     private static float getOpacity(Context context) {
@@ -915,7 +915,7 @@ public class LauncherSetting extends PreferenceActivity {
         preference.setChecked(false);
         new MaterialDialog.Builder(context).a(R.string.setting_swipe_down_title).b(R.string.setting_swipe_down_message)
                 .d(android.R.string.cancel).c(android.R.string.ok)
-                .a(new GestureEnableDialog(context, preference)).g();
+                .a(new GestureEnableDialog(context, preference)).show();
         return true;
     }
 
@@ -985,25 +985,25 @@ public class LauncherSetting extends PreferenceActivity {
                 new MaterialDialog.Builder(setting).a(R.string.setting_toucher_title)
                         .b(on ? R.string.setting_toucher_off : R.string.setting_toucher_on)
                         .d(android.R.string.cancel).c(android.R.string.ok)
-                        .a(new ToucherDialogCallback(setting, !on)).g();
+                        .a(new ToucherDialogCallback(setting, !on)).show();
                 break;
             }
             case DIALOG_DEVICE_ADMIN:
                 new MaterialDialog.Builder(setting).a(R.string.setting_device_admin_title).b(R.string.setting_device_admin_message)
                         .d(android.R.string.cancel).c(android.R.string.ok)
-                        .a(new DeviceAdminPromptCallback(setting)).g();
+                        .a(new DeviceAdminPromptCallback(setting)).show();
                 break;
             case DIALOG_ABOUT:
                 new MaterialDialog.Builder(setting).a(R.string.setting_about_title)
                         .b(setting.getString(R.string.setting_about_version, PremiumChecker.getVersionName(setting)))
-                        .c(android.R.string.ok).a(new EmptyDialogCallback()).g();
+                        .c(android.R.string.ok).a(new EmptyDialogCallback()).show();
                 break;
             case DIALOG_FEEDBACK: {
                 // OK opens the feedback form (FeedbackClickListener), which closes the dialog.
                 com.afollestad.materialdialogs.MaterialDialog dialog = new MaterialDialog.Builder(setting)
                         .a(setting.getString(R.string.string_7f0e00a4, PremiumChecker.getVersionName(setting)))
                         .b(R.string.string_7f0e0297).d(android.R.string.cancel).c(android.R.string.ok)
-                        .a(new EmptyDialogCallback()).g();
+                        .a(new EmptyDialogCallback()).show();
                 dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE)
                         .setOnClickListener(new FeedbackClickListener(setting, dialog));
                 break;
@@ -1017,14 +1017,14 @@ public class LauncherSetting extends PreferenceActivity {
     static void showSetPatternDialog(LauncherSetting setting) {
         new MaterialDialog.Builder(setting).a(R.string.setting_pattern_title).b(R.string.setting_pattern_message)
                 .d(android.R.string.cancel).c(android.R.string.ok)
-                .a(new LockPatternConfirmCallback(setting)).g();
+                .a(new LockPatternConfirmCallback(setting)).show();
     }
 
     /** Explains notification access and offers the accessibility settings (AccessibilityDialog). */
     final void promptEnableAccessibility(LauncherSetting setting) {
         new MaterialDialog.Builder(setting).a(R.string.setting_accessibility_title).b(R.string.setting_accessibility_message)
                 .d(android.R.string.cancel).c(android.R.string.ok)
-                .a(new AccessibilityDialog(setting)).g();
+                .a(new AccessibilityDialog(setting)).show();
     }
 
     /** Widget padding: a list of the modes; a choice is confirmed, then stored (saveWidgetPaddingMode). */
@@ -1033,7 +1033,7 @@ public class LauncherSetting extends PreferenceActivity {
         new MaterialDialog.Builder(context).a(R.string.setting_widget_padding_title)
                 .a(context.getResources().getTextArray(R.array.setting_widget_padding_entries), mode,
                         new WidgetPaddingSelectListener(setting))
-                .d(android.R.string.cancel).g();
+                .d(android.R.string.cancel).show();
     }
 
     static void saveWidgetPaddingMode(LauncherSetting setting, Context context, int mode) {
@@ -1049,7 +1049,7 @@ public class LauncherSetting extends PreferenceActivity {
     static void requestConfirmation(LauncherSetting setting, CheckBoxPreference preference) {
         new MaterialDialog.Builder(setting).a(R.string.setting_clear_default_title).b(R.string.setting_clear_default_message)
                 .d(android.R.string.cancel).c(android.R.string.ok)
-                .a(new ClearConfirmCallback(setting)).g();
+                .a(new ClearConfirmCallback(setting)).show();
     }
 
     /**
@@ -1135,7 +1135,7 @@ public class LauncherSetting extends PreferenceActivity {
         name.setHint(R.string.setting_backup_name_hint);
         name.setText("launcher_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()));
         new MaterialDialog.Builder(setting).a(R.string.setting_backup_title).a(name).d(android.R.string.cancel)
-                .c(android.R.string.ok).a(new ExportFileDialog(setting, name)).g();
+                .c(android.R.string.ok).a(new ExportFileDialog(setting, name)).show();
     }
 
     /** Lists the backups; one chosen is restored after a confirmation (ItemSelectDialog). */
@@ -1156,7 +1156,7 @@ public class LauncherSetting extends PreferenceActivity {
         java.util.Collections.sort(names);
         setting.backupNames = names.toArray(new String[names.size()]);
         new MaterialDialog.Builder(context).a(R.string.setting_restore_title).a(setting.backupNames, -1, new ItemSelectDialog(setting))
-                .d(android.R.string.cancel).g();
+                .d(android.R.string.cancel).show();
     }
 
     /** Lists the installed launchers whose layout can be imported (ImportItemClick reports a choice). */
@@ -1166,13 +1166,13 @@ public class LauncherSetting extends PreferenceActivity {
             return;
         }
         LauncherChoiceList list = new LauncherChoiceList(context, sources, new ImportItemClick(true, sources));
-        new MaterialDialog.Builder(context).a(R.string.setting_import_title).a(list).d(android.R.string.cancel).g();
+        new MaterialDialog.Builder(context).a(R.string.setting_import_title).a(list).d(android.R.string.cancel).show();
     }
 
     /** Asks before every setting is reset (ResetDialog). */
     static void showResetDialog(LauncherSetting setting, Context context) {
         new MaterialDialog.Builder(context).a(R.string.setting_reset_title).b(R.string.setting_reset_message)
-                .d(android.R.string.cancel).c(android.R.string.ok).a(new ResetDialog(setting)).g();
+                .d(android.R.string.cancel).c(android.R.string.ok).a(new ResetDialog(setting)).show();
     }
 
     /** After the reset: the screen is built again from the defaults once the dialog is gone. */

@@ -15,7 +15,7 @@ final class TranslatorsClickListener implements OnPreferenceClickListener {
         LauncherSetting.activeDialog = (new MaterialDialog.Builder(settings)).a(2131624376)
                 .b(2131624377).d(2131624373)
                 .c(2131624378).a(new TranslatorsDialogCallback(this, this.preference))
-                .g();
+                .show();
         return false;
     }
 

@@ -51,7 +51,7 @@ public class VoteActivity extends Activity
 
 		new com.afollestad.materialdialogs.MaterialDialog.Builder(this).a(R.string.vote_paras_title)
 				.a(view).a(Theme.LIGHT).a(new VoteCancelListener(this))
-				.d().g();
+				.d().show();
 	}
 
 	/** Reads a raw resource as GBK text, one line per "\n". */

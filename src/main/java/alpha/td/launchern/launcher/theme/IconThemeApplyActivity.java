@@ -32,7 +32,7 @@ public class IconThemeApplyActivity extends Activity {
         dialog.b(getString(2131624417,
                 appLabel));
         dialog.d(2131624239).c(2131624240).a(new
-                ApplyThemeDialogCallback(this)).g();
+                ApplyThemeDialogCallback(this)).show();
     }
 
     protected void onResume() {

@@ -89,7 +89,7 @@ public final class WorkspaceUtils {
         mBuilder.a(holder);
         mBuilder.d(R.string.ok);
         mBuilder.c(R.string.more);
-        final MaterialDialog diaolog = mBuilder.g();
+        final MaterialDialog diaolog = mBuilder.show();
         // The negative button only dismisses the dialog.
         diaolog.getActionButton(DialogAction.NEGATIVE).setOnClickListener(new DismissClickListener(diaolog));
         tvServiceUri.setOnLongClickListener(new LongClickListener(context, diaolog));

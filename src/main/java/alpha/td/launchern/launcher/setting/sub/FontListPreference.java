@@ -134,7 +134,7 @@ public class FontListPreference extends DialogPreference {
         .c(null)
         .d(2131624239)
         .a(new FontDismissListener(this))
-        .g();
+        .show();
     }
 
     protected void onDialogClosed(boolean positiveResult) {

@@ -93,7 +93,7 @@ public class IconListPreference extends DialogPreference {
         .a(getDialogTitle())
         .c(null)
         .d(2131624239)
-        .g();
+        .show();
     }
 
     /**
@@ -106,7 +106,7 @@ public class IconListPreference extends DialogPreference {
         builder.a(new IconListAdapter(this), new DrawerStyleSelectListener(this, requestCode))
         .d(2131624239)
         .a(new IconListRestoreDismissListener(this))
-        .g();
+        .show();
     }
 
     @Override

@@ -18,6 +18,6 @@ final class DialogDismissListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
-        dialog.g();
+        dialog.show();
     }
 }

@@ -49,7 +49,7 @@ final class HibernateClickListener implements View.OnClickListener{
 								2131624430)
 						.d(
 								null)
-						.g().getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setOnClickListener(new DialogHibernateListener(this));
+						.show().getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setOnClickListener(new DialogHibernateListener(this));
 				// The flag is cleared before the dialog is answered, so the dialog is shown only
 				// once even if it is dismissed. commit() writes synchronously.
 				activity.getSharedPreferences(
