@@ -68,7 +68,7 @@ public class KidzoneConfigActivity extends PreferenceActivity {
 
 	protected final void showPremiumDialog() {
 		(new MaterialDialog.Builder(this))
-				.a(R.string.app_name)
+				.title(R.string.app_name)
 				.b(R.string.kidzone_prime_details)
 				.d(R.string.ok)
 				.c(null).show();

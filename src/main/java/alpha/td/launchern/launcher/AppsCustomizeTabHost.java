@@ -631,7 +631,7 @@ public class AppsCustomizeTabHost extends TabHost
                 // The integer icon mode is stored as its decimal string, so 0 becomes "0".
                 this.iconPreference.setValue(new StringBuilder(String.valueOf(SettingsPrefs.getIconMode(this.context))).toString());
                 final MaterialDialog.Builder builder = new MaterialDialog.Builder(this.context);
-                builder.a(R.string.drawer_menu_icon_size);
+                builder.title(R.string.drawer_menu_icon_size);
                 builder.theme(Theme.LIGHT);
                 this.iconPreference.showDialog(builder, null, 305);
                 break;
@@ -646,7 +646,7 @@ public class AppsCustomizeTabHost extends TabHost
                 this.iconPreference.setSummaryRes(R.array.drawer_layout_entries_values);
                 this.iconPreference.setValue(SettingsPrefs.getIconLayout(this.context));
                 final MaterialDialog.Builder builder2 = new MaterialDialog.Builder(this.context);
-                builder2.a(R.string.drawer_layout_title);
+                builder2.title(R.string.drawer_layout_title);
                 builder2.theme(Theme.LIGHT);
                 this.iconPreference.showDialog(builder2, new Drawable[]{this.getResources().getDrawable(R.drawable.ic_apps_tab_detail), this.getResources().getDrawable(R.drawable.ic_apps_tab_grid), this.getResources().getDrawable(R.drawable.ic_apps_tab_category)}, 307);
                 break;

@@ -96,10 +96,10 @@ public class AppsDrawerGroupsActivity extends Activity implements AdapterView.On
 		name.setHint(R.string.drawer_group_name_hint);
 		MaterialDialog.Builder builder = new MaterialDialog.Builder(this).a(name).a(new GroupEditCallback(this, group, name));
 		if (group == null) {
-			builder.a(R.string.drawer_group_add).c(R.string.ok).d(R.string.cancel);
+			builder.title(R.string.drawer_group_add).c(R.string.ok).d(R.string.cancel);
 		} else {
 			name.setText(group.name);
-			builder.a(group.name).c(R.string.drawer_group_rename).d(R.string.drawer_group_delete);
+			builder.title(group.name).c(R.string.drawer_group_rename).d(R.string.drawer_group_delete);
 		}
 		builder.show();
 	}
@@ -178,7 +178,7 @@ public class AppsDrawerGroupsActivity extends Activity implements AdapterView.On
 	 * Asks before showing or hiding the group's tab; OK toggles checkState and saves.
 	 */
 	void showToggleDialog(Context context, AppGroup group, ImageView checkIcon) {
-		new MaterialDialog.Builder(context).a(group.name)
+		new MaterialDialog.Builder(context).title(group.name)
 				.b(group.checkState == 1 ? R.string.drawer_group_hide_confirm : R.string.drawer_group_show_confirm)
 				.c(R.string.ok).d(R.string.cancel)
 				.a(new GroupToggleCallback(this, checkIcon, group, context)).show();

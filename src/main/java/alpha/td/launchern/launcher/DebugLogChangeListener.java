@@ -27,7 +27,7 @@ final class DebugLogChangeListener implements OnPreferenceChangeListener {
             // The notice dialog appears only when logging goes from off to on.
             if (!DebugLog.isEnabled()) {
                 DebugLog.enable(settings);
-                new MaterialDialog.Builder(settings).a(2131624361)
+                new MaterialDialog.Builder(settings).title(2131624361)
                         .b(2131624362).d(null).c(2131624240)
                         .a(new DebugLogDialogCallback(this)).show();
             }

@@ -185,7 +185,7 @@ public final class IconEditor {
         originalTitle = titleEditText.getText().toString();
         // Dialog
         MaterialDialog.Builder dialog = new MaterialDialog.Builder(launcher);
-        dialog.a(R.string.icon_edit_title)
+        dialog.title(R.string.icon_edit_title)
                 .a(Theme.LIGHT)
                 .a(checkContentView)
                 .c(R.string.icon_edit_ok)
@@ -210,7 +210,7 @@ public final class IconEditor {
         iconOptions.add(launcher.getString(R.string.icon_edit_theme));
         IconChoiceAdapter choiceAdapter = new IconChoiceAdapter(this, launcher, iconOptions);
         MaterialDialog.Builder subMenuDialog = new MaterialDialog.Builder(launcher);
-        subMenuDialog.a(Theme.LIGHT).a(R.string.icon_edit_choose).a(choiceAdapter, new IconEditMenuCallback(this));
+        subMenuDialog.a(Theme.LIGHT).title(R.string.icon_edit_choose).a(choiceAdapter, new IconEditMenuCallback(this));
         // Clear the options of the previous choice
         resetRequested = false;
         useDirectCrop = false;

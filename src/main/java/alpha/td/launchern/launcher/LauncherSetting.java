@@ -587,7 +587,7 @@ public class LauncherSetting extends PreferenceActivity {
         bar.setOnSeekBarChangeListener(new PercentSeekBarListener(this, label));
         layout.addView(label);
         layout.addView(bar);
-        new MaterialDialog.Builder(this).a(R.string.setting_opacity_title).a(layout).d(android.R.string.cancel)
+        new MaterialDialog.Builder(this).title(R.string.setting_opacity_title).a(layout).d(android.R.string.cancel)
                 .c(android.R.string.ok).a(new OpacityConfirmCallback(this, this, bar)).show();
     }
 
@@ -913,7 +913,7 @@ public class LauncherSetting extends PreferenceActivity {
      */
     static boolean requestSwipeDownGesture(Context context, CheckBoxPreference preference) {
         preference.setChecked(false);
-        new MaterialDialog.Builder(context).a(R.string.setting_swipe_down_title).b(R.string.setting_swipe_down_message)
+        new MaterialDialog.Builder(context).title(R.string.setting_swipe_down_title).b(R.string.setting_swipe_down_message)
                 .d(android.R.string.cancel).c(android.R.string.ok)
                 .a(new GestureEnableDialog(context, preference)).show();
         return true;
@@ -982,26 +982,26 @@ public class LauncherSetting extends PreferenceActivity {
         switch (id) {
             case DIALOG_TOUCHER: {
                 boolean on = SettingsPrefs.isToucherEnabled(setting);
-                new MaterialDialog.Builder(setting).a(R.string.setting_toucher_title)
+                new MaterialDialog.Builder(setting).title(R.string.setting_toucher_title)
                         .b(on ? R.string.setting_toucher_off : R.string.setting_toucher_on)
                         .d(android.R.string.cancel).c(android.R.string.ok)
                         .a(new ToucherDialogCallback(setting, !on)).show();
                 break;
             }
             case DIALOG_DEVICE_ADMIN:
-                new MaterialDialog.Builder(setting).a(R.string.setting_device_admin_title).b(R.string.setting_device_admin_message)
+                new MaterialDialog.Builder(setting).title(R.string.setting_device_admin_title).b(R.string.setting_device_admin_message)
                         .d(android.R.string.cancel).c(android.R.string.ok)
                         .a(new DeviceAdminPromptCallback(setting)).show();
                 break;
             case DIALOG_ABOUT:
-                new MaterialDialog.Builder(setting).a(R.string.setting_about_title)
+                new MaterialDialog.Builder(setting).title(R.string.setting_about_title)
                         .b(setting.getString(R.string.setting_about_version, PremiumChecker.getVersionName(setting)))
                         .c(android.R.string.ok).a(new EmptyDialogCallback()).show();
                 break;
             case DIALOG_FEEDBACK: {
                 // OK opens the feedback form (FeedbackClickListener), which closes the dialog.
                 com.afollestad.materialdialogs.MaterialDialog dialog = new MaterialDialog.Builder(setting)
-                        .a(setting.getString(R.string.string_7f0e00a4, PremiumChecker.getVersionName(setting)))
+                        .title(setting.getString(R.string.string_7f0e00a4, PremiumChecker.getVersionName(setting)))
                         .b(R.string.string_7f0e0297).d(android.R.string.cancel).c(android.R.string.ok)
                         .a(new EmptyDialogCallback()).show();
                 dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE)
@@ -1015,14 +1015,14 @@ public class LauncherSetting extends PreferenceActivity {
 
     /** Asks for the drawer's unlock pattern to be drawn (LockPatternConfirmCallback). */
     static void showSetPatternDialog(LauncherSetting setting) {
-        new MaterialDialog.Builder(setting).a(R.string.setting_pattern_title).b(R.string.setting_pattern_message)
+        new MaterialDialog.Builder(setting).title(R.string.setting_pattern_title).b(R.string.setting_pattern_message)
                 .d(android.R.string.cancel).c(android.R.string.ok)
                 .a(new LockPatternConfirmCallback(setting)).show();
     }
 
     /** Explains notification access and offers the accessibility settings (AccessibilityDialog). */
     final void promptEnableAccessibility(LauncherSetting setting) {
-        new MaterialDialog.Builder(setting).a(R.string.setting_accessibility_title).b(R.string.setting_accessibility_message)
+        new MaterialDialog.Builder(setting).title(R.string.setting_accessibility_title).b(R.string.setting_accessibility_message)
                 .d(android.R.string.cancel).c(android.R.string.ok)
                 .a(new AccessibilityDialog(setting)).show();
     }
@@ -1030,7 +1030,7 @@ public class LauncherSetting extends PreferenceActivity {
     /** Widget padding: a list of the modes; a choice is confirmed, then stored (saveWidgetPaddingMode). */
     static void showWidgetPaddingDialog(LauncherSetting setting, Context context) {
         int mode = SettingsPrefs.getWidgetPaddingMode(context);
-        new MaterialDialog.Builder(context).a(R.string.setting_widget_padding_title)
+        new MaterialDialog.Builder(context).title(R.string.setting_widget_padding_title)
                 .a(context.getResources().getTextArray(R.array.setting_widget_padding_entries), mode,
                         new WidgetPaddingSelectListener(setting))
                 .d(android.R.string.cancel).show();
@@ -1047,7 +1047,7 @@ public class LauncherSetting extends PreferenceActivity {
 
     /** Asks before the default home app is chosen again (ClearConfirmCallback). */
     static void requestConfirmation(LauncherSetting setting, CheckBoxPreference preference) {
-        new MaterialDialog.Builder(setting).a(R.string.setting_clear_default_title).b(R.string.setting_clear_default_message)
+        new MaterialDialog.Builder(setting).title(R.string.setting_clear_default_title).b(R.string.setting_clear_default_message)
                 .d(android.R.string.cancel).c(android.R.string.ok)
                 .a(new ClearConfirmCallback(setting)).show();
     }
@@ -1134,7 +1134,7 @@ public class LauncherSetting extends PreferenceActivity {
         name.setSingleLine(true);
         name.setHint(R.string.setting_backup_name_hint);
         name.setText("launcher_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()));
-        new MaterialDialog.Builder(setting).a(R.string.setting_backup_title).a(name).d(android.R.string.cancel)
+        new MaterialDialog.Builder(setting).title(R.string.setting_backup_title).a(name).d(android.R.string.cancel)
                 .c(android.R.string.ok).a(new ExportFileDialog(setting, name)).show();
     }
 
@@ -1155,7 +1155,7 @@ public class LauncherSetting extends PreferenceActivity {
         }
         java.util.Collections.sort(names);
         setting.backupNames = names.toArray(new String[names.size()]);
-        new MaterialDialog.Builder(context).a(R.string.setting_restore_title).a(setting.backupNames, -1, new ItemSelectDialog(setting))
+        new MaterialDialog.Builder(context).title(R.string.setting_restore_title).a(setting.backupNames, -1, new ItemSelectDialog(setting))
                 .d(android.R.string.cancel).show();
     }
 
@@ -1166,12 +1166,12 @@ public class LauncherSetting extends PreferenceActivity {
             return;
         }
         LauncherChoiceList list = new LauncherChoiceList(context, sources, new ImportItemClick(true, sources));
-        new MaterialDialog.Builder(context).a(R.string.setting_import_title).a(list).d(android.R.string.cancel).show();
+        new MaterialDialog.Builder(context).title(R.string.setting_import_title).a(list).d(android.R.string.cancel).show();
     }
 
     /** Asks before every setting is reset (ResetDialog). */
     static void showResetDialog(LauncherSetting setting, Context context) {
-        new MaterialDialog.Builder(context).a(R.string.setting_reset_title).b(R.string.setting_reset_message)
+        new MaterialDialog.Builder(context).title(R.string.setting_reset_title).b(R.string.setting_reset_message)
                 .d(android.R.string.cancel).c(android.R.string.ok).a(new ResetDialog(setting)).show();
     }
 

@@ -12,7 +12,7 @@ final class TranslatorsClickListener implements OnPreferenceClickListener {
         LauncherSetting.onPrefClick(preference);
         // Keeps the built dialog in the static activeDialog. The callback receives the preference
         // so it can record the event.
-        LauncherSetting.activeDialog = (new MaterialDialog.Builder(settings)).a(2131624376)
+        LauncherSetting.activeDialog = (new MaterialDialog.Builder(settings)).title(2131624376)
                 .b(2131624377).d(2131624373)
                 .c(2131624378).a(new TranslatorsDialogCallback(this, this.preference))
                 .show();

@@ -49,7 +49,7 @@ public class VoteActivity extends Activity
 		store.setBounds(10, 0, (int) width, (int) height);
 		storeText.setCompoundDrawables(store, null, null, null);
 
-		new com.afollestad.materialdialogs.MaterialDialog.Builder(this).a(R.string.vote_paras_title)
+		new com.afollestad.materialdialogs.MaterialDialog.Builder(this).title(R.string.vote_paras_title)
 				.a(view).a(Theme.LIGHT).a(new VoteCancelListener(this))
 				.d().show();
 	}

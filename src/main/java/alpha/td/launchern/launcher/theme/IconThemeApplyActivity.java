@@ -28,7 +28,7 @@ public class IconThemeApplyActivity extends Activity {
             style = intent.getStringExtra("alpha.td.launchern.theme.EXTRA_STYLE");
         }
         dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
-        dialog.a(2131624416);
+        dialog.title(2131624416);
         dialog.b(getString(2131624417,
                 appLabel));
         dialog.d(2131624239).c(2131624240).a(new

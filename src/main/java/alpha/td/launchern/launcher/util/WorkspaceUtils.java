@@ -82,7 +82,7 @@ public final class WorkspaceUtils {
         // showHasShown must have at least one element. Only element 0 is read and written.
         final MaterialDialog.Builder mBuilder = new MaterialDialog.Builder(context)
                 .theme(Theme.LIGHT);
-        mBuilder.a(R.string.screenshot_dialog_title);
+        mBuilder.title(R.string.screenshot_dialog_title);
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final ViewGroup holder = (ViewGroup) inflater.inflate(R.layout.dialog_screenshot_mode, null);
         final ImageView tvServiceUri = (ImageView) holder.findViewById(R.id.ico);

@@ -130,7 +130,7 @@ public class FontListPreference extends DialogPreference {
         adapter = new FontListAdapter(this);
         new com.afollestad.materialdialogs.MaterialDialog.Builder(getContext())
         .a(adapter, new FontSelectionListener(this))
-        .a(getDialogTitle())
+        .title(getDialogTitle())
         .c(null)
         .d(2131624239)
         .a(new FontDismissListener(this))

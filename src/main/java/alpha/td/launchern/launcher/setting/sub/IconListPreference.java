@@ -90,7 +90,7 @@ public class IconListPreference extends DialogPreference {
         selectedIndex = findIndexOfValue(value);
         new MaterialDialog.Builder(getContext())
         .a(new IconListAdapter(this), new IconListSelectListener(this))
-        .a(getDialogTitle())
+        .title(getDialogTitle())
         .c(null)
         .d(2131624239)
         .show();

@@ -65,7 +65,7 @@ final class AppListAdapter2 extends BaseAdapter implements PinnedSectionAdapter 
 			hlImg.setVisibility(View.VISIBLE);
 			checkbox.setVisibility(View.INVISIBLE);
 
-			md.a(activity.getString(
+			md.title(activity.getString(
 					2131624713)).c(
 					activity.getString(2131624715));
 			// Only colorIndex 0 and 1 set this extra text. Other indexes leave it unset.

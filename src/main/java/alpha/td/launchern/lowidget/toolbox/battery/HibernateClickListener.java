@@ -41,7 +41,7 @@ final class HibernateClickListener implements View.OnClickListener{
 			// hibernate straight away.
 			if(activity.firstOpen){
 				new MaterialDialog.Builder(activity)
-						.a(
+						.title(
 								activity.getString(2131624708))
 						.b(
 								activity.getString(2131624711))
