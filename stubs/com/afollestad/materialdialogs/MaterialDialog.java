@@ -204,7 +204,7 @@ public class MaterialDialog extends AlertDialog {
         }
 
         /** View shown below the content. */
-        public Builder a(View view) {
+        public Builder customView(View view) {
             this.customView = view;
             return this;
         }

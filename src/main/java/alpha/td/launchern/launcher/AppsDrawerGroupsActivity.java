@@ -94,7 +94,7 @@ public class AppsDrawerGroupsActivity extends Activity implements AdapterView.On
 		EditText name = new EditText(this);
 		name.setSingleLine(true);
 		name.setHint(R.string.drawer_group_name_hint);
-		MaterialDialog.Builder builder = new MaterialDialog.Builder(this).a(name).a(new GroupEditCallback(this, group, name));
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(this).customView(name).a(new GroupEditCallback(this, group, name));
 		if (group == null) {
 			builder.title(R.string.drawer_group_add).c(R.string.ok).d(R.string.cancel);
 		} else {

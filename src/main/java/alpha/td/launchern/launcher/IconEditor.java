@@ -187,7 +187,7 @@ public final class IconEditor {
         MaterialDialog.Builder dialog = new MaterialDialog.Builder(launcher);
         dialog.title(R.string.icon_edit_title)
                 .a(Theme.LIGHT)
-                .a(checkContentView)
+                .customView(checkContentView)
                 .c(R.string.icon_edit_ok)
                 .d(R.string.icon_edit_cancel)
                 .a(new IconEditDialogCallback(this, titleEditText))

@@ -587,7 +587,7 @@ public class LauncherSetting extends PreferenceActivity {
         bar.setOnSeekBarChangeListener(new PercentSeekBarListener(this, label));
         layout.addView(label);
         layout.addView(bar);
-        new MaterialDialog.Builder(this).title(R.string.setting_opacity_title).a(layout).d(android.R.string.cancel)
+        new MaterialDialog.Builder(this).title(R.string.setting_opacity_title).customView(layout).d(android.R.string.cancel)
                 .c(android.R.string.ok).a(new OpacityConfirmCallback(this, this, bar)).show();
     }
 
@@ -1134,7 +1134,7 @@ public class LauncherSetting extends PreferenceActivity {
         name.setSingleLine(true);
         name.setHint(R.string.setting_backup_name_hint);
         name.setText("launcher_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()));
-        new MaterialDialog.Builder(setting).title(R.string.setting_backup_title).a(name).d(android.R.string.cancel)
+        new MaterialDialog.Builder(setting).title(R.string.setting_backup_title).customView(name).d(android.R.string.cancel)
                 .c(android.R.string.ok).a(new ExportFileDialog(setting, name)).show();
     }
 
@@ -1166,7 +1166,7 @@ public class LauncherSetting extends PreferenceActivity {
             return;
         }
         LauncherChoiceList list = new LauncherChoiceList(context, sources, new ImportItemClick(true, sources));
-        new MaterialDialog.Builder(context).title(R.string.setting_import_title).a(list).d(android.R.string.cancel).show();
+        new MaterialDialog.Builder(context).title(R.string.setting_import_title).customView(list).d(android.R.string.cancel).show();
     }
 
     /** Asks before every setting is reset (ResetDialog). */

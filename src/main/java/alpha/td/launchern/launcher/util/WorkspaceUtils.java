@@ -86,7 +86,7 @@ public final class WorkspaceUtils {
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final ViewGroup holder = (ViewGroup) inflater.inflate(R.layout.dialog_screenshot_mode, null);
         final ImageView tvServiceUri = (ImageView) holder.findViewById(R.id.ico);
-        mBuilder.a(holder);
+        mBuilder.customView(holder);
         mBuilder.d(R.string.ok);
         mBuilder.c(R.string.more);
         final MaterialDialog diaolog = mBuilder.show();
