@@ -210,13 +210,8 @@ public class MaterialDialog extends AlertDialog {
         }
 
         /** Light theme. */
-        public Builder a(Theme theme) {
-            this.light = theme == Theme.LIGHT;
-            return this;
-        }
-
         public Builder theme(Theme theme) {
-            a(theme);
+            this.light = theme == Theme.LIGHT;
             return this;
         }
 

@@ -3,8 +3,7 @@
 package com.afollestad.materialdialogs;
 
 /**
- * Dialog theme, the readable name. Callers pass it to {@link MaterialDialog.Builder#a(Theme)} and
- * {@link MaterialDialog.Builder#theme(Theme)}.
+ * Dialog theme. Callers pass it to {@link MaterialDialog.Builder#theme(Theme)}.
  */
 public enum Theme {
     LIGHT

@@ -75,7 +75,7 @@ public final class LocationSearchDialog extends DialogFragment implements Loader
         // Called again here because the list view exists only after inflation. Whichever of the
         // two calls comes second binds the adapter.
         this.updateAdapter();
-        (this.dialog = new MaterialDialog.Builder(this.getActivity()).a(Theme.LIGHT).customView(inflate).show()).getWindow().setSoftInputMode(16);
+        (this.dialog = new MaterialDialog.Builder(this.getActivity()).theme(Theme.LIGHT).customView(inflate).show()).getWindow().setSoftInputMode(16);
         return this.dialog;
     }
     

@@ -78,7 +78,7 @@ public class FootMenuPreference extends Preference {
 		View view = ((Activity) context).getLayoutInflater().inflate(2130968717, null);
 		((TextView) view.findViewById(2131558838)).setText(2131624599);
 		com.afollestad.materialdialogs.MaterialDialog dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(context)
-				.a(com.afollestad.materialdialogs.Theme.LIGHT).customView(view).show();
+				.theme(com.afollestad.materialdialogs.Theme.LIGHT).customView(view).show();
 		View firstButton = view.findViewById(2131558839);
 		if (firstButton != null) {
 			// The first button's listener receives the dialog as well; the second gets only the
@@ -111,7 +111,7 @@ public class FootMenuPreference extends Preference {
 		FootMenuAnimationRunnable runnable = new FootMenuAnimationRunnable(preference, childCount, layout, secondImage,
 				animation, firstImage, firstAnimation, secondAnimation, handler);
 		com.afollestad.materialdialogs.MaterialDialog dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(context)
-				.a(com.afollestad.materialdialogs.Theme.LIGHT).customView(view).show();
+				.theme(com.afollestad.materialdialogs.Theme.LIGHT).customView(view).show();
 		// The dismiss listener receives the same handler and runnable that are posted below.
 		dialog.setOnDismissListener(new RemoveCallbacksDismissListener(preference, handler, runnable));
 		View button = view.findViewById(2131558839);

@@ -211,7 +211,7 @@ public class LockerInstalledView extends TabView implements
 		if (!PremiumChecker.isPackageInstalled(context,
 				"alpha.td.launchern.locker")) {
 			// the locker app itself is missing, so offer to get it first
-			new com.afollestad.materialdialogs.MaterialDialog.Builder(context).a(Theme.LIGHT)
+			new com.afollestad.materialdialogs.MaterialDialog.Builder(context).theme(Theme.LIGHT)
 					.title(2131624200).b(2131624665).d(2131624239).c(2131624664)
 					.a(new LockerDialogCallback(this)).show();
 		} else if (!((AppEntry) apps.get(position)).current) {
