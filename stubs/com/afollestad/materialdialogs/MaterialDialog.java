@@ -216,7 +216,7 @@ public class MaterialDialog extends AlertDialog {
         }
 
         /** Callback of the positive and negative buttons. */
-        public Builder a(ButtonCallback callback) {
+        public Builder callback(ButtonCallback callback) {
             this.callback = callback;
             return this;
         }

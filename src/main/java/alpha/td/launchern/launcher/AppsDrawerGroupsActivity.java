@@ -94,7 +94,7 @@ public class AppsDrawerGroupsActivity extends Activity implements AdapterView.On
 		EditText name = new EditText(this);
 		name.setSingleLine(true);
 		name.setHint(R.string.drawer_group_name_hint);
-		MaterialDialog.Builder builder = new MaterialDialog.Builder(this).customView(name).a(new GroupEditCallback(this, group, name));
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(this).customView(name).callback(new GroupEditCallback(this, group, name));
 		if (group == null) {
 			builder.title(R.string.drawer_group_add).c(R.string.ok).d(R.string.cancel);
 		} else {
@@ -181,7 +181,7 @@ public class AppsDrawerGroupsActivity extends Activity implements AdapterView.On
 		new MaterialDialog.Builder(context).title(group.name)
 				.b(group.checkState == 1 ? R.string.drawer_group_hide_confirm : R.string.drawer_group_show_confirm)
 				.c(R.string.ok).d(R.string.cancel)
-				.a(new GroupToggleCallback(this, checkIcon, group, context)).show();
+				.callback(new GroupToggleCallback(this, checkIcon, group, context)).show();
 	}
 
 	/**

@@ -29,7 +29,7 @@ final class DebugLogChangeListener implements OnPreferenceChangeListener {
                 DebugLog.enable(settings);
                 new MaterialDialog.Builder(settings).title(2131624361)
                         .b(2131624362).d(null).c(2131624240)
-                        .a(new DebugLogDialogCallback(this)).show();
+                        .callback(new DebugLogDialogCallback(this)).show();
             }
             Intent intent = new Intent(Intent.ACTION_MAIN, null);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);

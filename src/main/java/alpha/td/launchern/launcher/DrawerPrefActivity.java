@@ -232,7 +232,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
         yPicker.setValue(activity.drawerGrid.drawerCountY);
         ((TextView) view.findViewById(2131559296)).setText(2131624245);
         activity.dialog = builder.title(2131624049).customView(view).d(2131624239).c(2131624240)
-                .a(new GridSizeDialogCallback(activity, yPicker, xPicker, host)).show();
+                .callback(new GridSizeDialogCallback(activity, yPicker, xPicker, host)).show();
     }
 
     /**
@@ -252,7 +252,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
         yPicker.setValue(activity.drawerGrid.drawerLandscapeCountY);
         ((TextView) view.findViewById(2131559296)).setText(2131624245);
         activity.dialog = builder.title(2131624050).customView(view).d(2131624239).c(2131624240)
-                .a(new LandscapeGridDialogCallback(activity, yPicker, xPicker, host)).show();
+                .callback(new LandscapeGridDialogCallback(activity, yPicker, xPicker, host)).show();
     }
 
     /**
@@ -269,7 +269,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
         percentView.setText(new StringBuilder(String.valueOf(seekBar.getProgress() * 100 / 255)).append("%").toString());
         seekBar.setOnSeekBarChangeListener(new ProgressTextSeekListener(activity, percentView));
         activity.dialog = builder.title(2131624076).customView(view).d(2131624239).c(2131624240)
-                .a(new IconBgDialogCallback(activity, host, seekBar)).show();
+                .callback(new IconBgDialogCallback(activity, host, seekBar)).show();
     }
 
     @Override

@@ -190,7 +190,7 @@ public final class IconEditor {
                 .customView(checkContentView)
                 .c(R.string.icon_edit_ok)
                 .d(R.string.icon_edit_cancel)
-                .a(new IconEditDialogCallback(this, titleEditText))
+                .callback(new IconEditDialogCallback(this, titleEditText))
                 .a(new IconEditCancelListener(this));
         // The dialog is kept so that dismissDialog can close and rebuild it.
         this.dialog = dialog.show();

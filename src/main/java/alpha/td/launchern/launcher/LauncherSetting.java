@@ -588,7 +588,7 @@ public class LauncherSetting extends PreferenceActivity {
         layout.addView(label);
         layout.addView(bar);
         new MaterialDialog.Builder(this).title(R.string.setting_opacity_title).customView(layout).d(android.R.string.cancel)
-                .c(android.R.string.ok).a(new OpacityConfirmCallback(this, this, bar)).show();
+                .c(android.R.string.ok).callback(new OpacityConfirmCallback(this, this, bar)).show();
     }
 
     private static float getOpacity(Context context) {
@@ -915,7 +915,7 @@ public class LauncherSetting extends PreferenceActivity {
         preference.setChecked(false);
         new MaterialDialog.Builder(context).title(R.string.setting_swipe_down_title).b(R.string.setting_swipe_down_message)
                 .d(android.R.string.cancel).c(android.R.string.ok)
-                .a(new GestureEnableDialog(context, preference)).show();
+                .callback(new GestureEnableDialog(context, preference)).show();
         return true;
     }
 
@@ -985,25 +985,25 @@ public class LauncherSetting extends PreferenceActivity {
                 new MaterialDialog.Builder(setting).title(R.string.setting_toucher_title)
                         .b(on ? R.string.setting_toucher_off : R.string.setting_toucher_on)
                         .d(android.R.string.cancel).c(android.R.string.ok)
-                        .a(new ToucherDialogCallback(setting, !on)).show();
+                        .callback(new ToucherDialogCallback(setting, !on)).show();
                 break;
             }
             case DIALOG_DEVICE_ADMIN:
                 new MaterialDialog.Builder(setting).title(R.string.setting_device_admin_title).b(R.string.setting_device_admin_message)
                         .d(android.R.string.cancel).c(android.R.string.ok)
-                        .a(new DeviceAdminPromptCallback(setting)).show();
+                        .callback(new DeviceAdminPromptCallback(setting)).show();
                 break;
             case DIALOG_ABOUT:
                 new MaterialDialog.Builder(setting).title(R.string.setting_about_title)
                         .b(setting.getString(R.string.setting_about_version, PremiumChecker.getVersionName(setting)))
-                        .c(android.R.string.ok).a(new EmptyDialogCallback()).show();
+                        .c(android.R.string.ok).callback(new EmptyDialogCallback()).show();
                 break;
             case DIALOG_FEEDBACK: {
                 // OK opens the feedback form (FeedbackClickListener), which closes the dialog.
                 com.afollestad.materialdialogs.MaterialDialog dialog = new MaterialDialog.Builder(setting)
                         .title(setting.getString(R.string.string_7f0e00a4, PremiumChecker.getVersionName(setting)))
                         .b(R.string.string_7f0e0297).d(android.R.string.cancel).c(android.R.string.ok)
-                        .a(new EmptyDialogCallback()).show();
+                        .callback(new EmptyDialogCallback()).show();
                 dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE)
                         .setOnClickListener(new FeedbackClickListener(setting, dialog));
                 break;
@@ -1017,14 +1017,14 @@ public class LauncherSetting extends PreferenceActivity {
     static void showSetPatternDialog(LauncherSetting setting) {
         new MaterialDialog.Builder(setting).title(R.string.setting_pattern_title).b(R.string.setting_pattern_message)
                 .d(android.R.string.cancel).c(android.R.string.ok)
-                .a(new LockPatternConfirmCallback(setting)).show();
+                .callback(new LockPatternConfirmCallback(setting)).show();
     }
 
     /** Explains notification access and offers the accessibility settings (AccessibilityDialog). */
     final void promptEnableAccessibility(LauncherSetting setting) {
         new MaterialDialog.Builder(setting).title(R.string.setting_accessibility_title).b(R.string.setting_accessibility_message)
                 .d(android.R.string.cancel).c(android.R.string.ok)
-                .a(new AccessibilityDialog(setting)).show();
+                .callback(new AccessibilityDialog(setting)).show();
     }
 
     /** Widget padding: a list of the modes; a choice is confirmed, then stored (saveWidgetPaddingMode). */
@@ -1049,7 +1049,7 @@ public class LauncherSetting extends PreferenceActivity {
     static void requestConfirmation(LauncherSetting setting, CheckBoxPreference preference) {
         new MaterialDialog.Builder(setting).title(R.string.setting_clear_default_title).b(R.string.setting_clear_default_message)
                 .d(android.R.string.cancel).c(android.R.string.ok)
-                .a(new ClearConfirmCallback(setting)).show();
+                .callback(new ClearConfirmCallback(setting)).show();
     }
 
     /**
@@ -1135,7 +1135,7 @@ public class LauncherSetting extends PreferenceActivity {
         name.setHint(R.string.setting_backup_name_hint);
         name.setText("launcher_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()));
         new MaterialDialog.Builder(setting).title(R.string.setting_backup_title).customView(name).d(android.R.string.cancel)
-                .c(android.R.string.ok).a(new ExportFileDialog(setting, name)).show();
+                .c(android.R.string.ok).callback(new ExportFileDialog(setting, name)).show();
     }
 
     /** Lists the backups; one chosen is restored after a confirmation (ItemSelectDialog). */
@@ -1172,7 +1172,7 @@ public class LauncherSetting extends PreferenceActivity {
     /** Asks before every setting is reset (ResetDialog). */
     static void showResetDialog(LauncherSetting setting, Context context) {
         new MaterialDialog.Builder(context).title(R.string.setting_reset_title).b(R.string.setting_reset_message)
-                .d(android.R.string.cancel).c(android.R.string.ok).a(new ResetDialog(setting)).show();
+                .d(android.R.string.cancel).c(android.R.string.ok).callback(new ResetDialog(setting)).show();
     }
 
     /** After the reset: the screen is built again from the defaults once the dialog is gone. */

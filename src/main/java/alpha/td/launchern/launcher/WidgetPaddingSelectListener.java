@@ -19,7 +19,7 @@ final class WidgetPaddingSelectListener implements MaterialDialog.ListCallbackSi
     public boolean onSelection(int index) {
         new MaterialDialog.Builder(setting).title(R.string.setting_widget_padding_title).b(R.string.setting_widget_padding_confirm)
                 .d(android.R.string.cancel).c(android.R.string.ok)
-                .a(new ValueConfirmCallback(setting, index)).show();
+                .callback(new ValueConfirmCallback(setting, index)).show();
         return true;
     }
 }

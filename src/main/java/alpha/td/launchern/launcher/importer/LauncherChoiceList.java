@@ -37,6 +37,6 @@ public final class LauncherChoiceList extends ListView
 	{
 		new com.afollestad.materialdialogs.MaterialDialog.Builder(context).theme(Theme.LIGHT).title(R.string.import_from_other_launcher)
 				.b(R.string.import_confirm).d(R.string.cancel).c(R.string.ok)
-				.a(new ConfirmDialogCallback(this, launcher)).show();
+				.callback(new ConfirmDialogCallback(this, launcher)).show();
 	}
 }

@@ -402,7 +402,7 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
         // The resource ids are literal values, and the request code is passed through to the
         // dialog callback.
         new com.afollestad.materialdialogs.MaterialDialog.Builder(activity).title(2131624200).b(2131624371).d(null).c(2131624373)
-                .a(new DeviceAdminDialogCallback(activity, requestCode)).show();
+                .callback(new DeviceAdminDialogCallback(activity, requestCode)).show();
     }
 
     /**

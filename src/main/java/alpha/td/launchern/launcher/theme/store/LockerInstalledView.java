@@ -213,7 +213,7 @@ public class LockerInstalledView extends TabView implements
 			// the locker app itself is missing, so offer to get it first
 			new com.afollestad.materialdialogs.MaterialDialog.Builder(context).theme(Theme.LIGHT)
 					.title(2131624200).b(2131624665).d(2131624239).c(2131624664)
-					.a(new LockerDialogCallback(this)).show();
+					.callback(new LockerDialogCallback(this)).show();
 		} else if (!((AppEntry) apps.get(position)).current) {
 			// All flags are cleared first, so at most one entry is marked selected afterwards.
 			for (int i = 0; i < apps.size(); i++) {
