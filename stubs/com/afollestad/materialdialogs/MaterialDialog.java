@@ -148,7 +148,7 @@ public class MaterialDialog extends AlertDialog {
     }
 
     /**
-     * List callback: a row of the list given with {@link Builder#a(android.widget.ListAdapter, ListCallback)}
+     * List callback: a row of the list given with {@link Builder#adapter(ListAdapter, ListCallback)}
      * was clicked. The dialog stays open; the callback dismisses it when it is done.
      */
     public interface ListCallback {
@@ -222,7 +222,7 @@ public class MaterialDialog extends AlertDialog {
         }
 
         /** List of rows from an adapter; a row click goes to the callback, which may be null. */
-        public Builder a(ListAdapter adapter, ListCallback callback) {
+        public Builder adapter(ListAdapter adapter, ListCallback callback) {
             this.adapter = adapter;
             this.listCallback = callback;
             return this;

@@ -210,7 +210,7 @@ public final class IconEditor {
         iconOptions.add(launcher.getString(R.string.icon_edit_theme));
         IconChoiceAdapter choiceAdapter = new IconChoiceAdapter(this, launcher, iconOptions);
         MaterialDialog.Builder subMenuDialog = new MaterialDialog.Builder(launcher);
-        subMenuDialog.theme(Theme.LIGHT).title(R.string.icon_edit_choose).a(choiceAdapter, new IconEditMenuCallback(this));
+        subMenuDialog.theme(Theme.LIGHT).title(R.string.icon_edit_choose).adapter(choiceAdapter, new IconEditMenuCallback(this));
         // Clear the options of the previous choice
         resetRequested = false;
         useDirectCrop = false;

@@ -102,7 +102,7 @@ public final class ThemePicker {
         final ThemeListAdapter listAdapter = new ThemeListAdapter(this, appContext, items);
         // The dialog uses the caller's context rather than the application context, because a
         // dialog window needs an activity.
-        final MaterialDialog dialog = new MaterialDialog.Builder(context).theme(Theme.LIGHT).title(2131624113).a(listAdapter, null).show();
+        final MaterialDialog dialog = new MaterialDialog.Builder(context).theme(Theme.LIGHT).title(2131624113).adapter(listAdapter, null).show();
         ListView listView = dialog.getListView();
         // Rows get no click handling when no ListView comes back.
         if (listView != null) {

@@ -129,7 +129,7 @@ public class FontListPreference extends DialogPreference {
         selectedIndex = findSelectedIndex();
         adapter = new FontListAdapter(this);
         new com.afollestad.materialdialogs.MaterialDialog.Builder(getContext())
-        .a(adapter, new FontSelectionListener(this))
+        .adapter(adapter, new FontSelectionListener(this))
         .title(getDialogTitle())
         .c(null)
         .d(2131624239)

@@ -89,7 +89,7 @@ public class IconListPreference extends DialogPreference {
         // Computed before the adapter is built so the current value shows as checked.
         selectedIndex = findIndexOfValue(value);
         new MaterialDialog.Builder(getContext())
-        .a(new IconListAdapter(this), new IconListSelectListener(this))
+        .adapter(new IconListAdapter(this), new IconListSelectListener(this))
         .title(getDialogTitle())
         .c(null)
         .d(2131624239)
@@ -103,7 +103,7 @@ public class IconListPreference extends DialogPreference {
     public final void showDialog(MaterialDialog.Builder builder, Drawable[] icons, int requestCode) {
         this.icons = icons;
         selectedIndex = findIndexOfValue(value);
-        builder.a(new IconListAdapter(this), new DrawerStyleSelectListener(this, requestCode))
+        builder.adapter(new IconListAdapter(this), new DrawerStyleSelectListener(this, requestCode))
         .d(2131624239)
         .a(new IconListRestoreDismissListener(this))
         .show();
