@@ -157,9 +157,9 @@ public class MaterialDialog extends AlertDialog {
     }
 
     /**
-     * Single-choice callback: a row of the list given with
-     * {@link Builder#a(CharSequence[], int, ListCallbackSingleChoice)} was clicked. Returning true keeps the
-     * clicked row checked; false puts the check back where it was.
+     * Single-choice callback: a row of the list given with {@link Builder#items(CharSequence[])} and
+     * {@link Builder#itemsCallbackSingleChoice(int, ListCallbackSingleChoice)} was clicked. Returning
+     * true keeps the clicked row checked; false puts the check back where it was.
      */
     public interface ListCallbackSingleChoice {
 
@@ -228,9 +228,14 @@ public class MaterialDialog extends AlertDialog {
             return this;
         }
 
-        /** Single-choice list with the row at selectedIndex checked (-1 for none). */
-        public Builder a(CharSequence[] items, int selectedIndex, ListCallbackSingleChoice callback) {
+        /** Rows of a single-choice list; {@link #itemsCallbackSingleChoice} makes it one. */
+        public Builder items(CharSequence[] items) {
             this.choiceItems = items;
+            return this;
+        }
+
+        /** Single-choice list of the {@link #items} with the row at selectedIndex checked (-1 for none). */
+        public Builder itemsCallbackSingleChoice(int selectedIndex, ListCallbackSingleChoice callback) {
             this.choiceIndex = selectedIndex;
             this.choiceCallback = callback;
             return this;

@@ -1031,8 +1031,8 @@ public class LauncherSetting extends PreferenceActivity {
     static void showWidgetPaddingDialog(LauncherSetting setting, Context context) {
         int mode = SettingsPrefs.getWidgetPaddingMode(context);
         new MaterialDialog.Builder(context).title(R.string.setting_widget_padding_title)
-                .a(context.getResources().getTextArray(R.array.setting_widget_padding_entries), mode,
-                        new WidgetPaddingSelectListener(setting))
+                .items(context.getResources().getTextArray(R.array.setting_widget_padding_entries))
+                .itemsCallbackSingleChoice(mode, new WidgetPaddingSelectListener(setting))
                 .d(android.R.string.cancel).show();
     }
 
@@ -1155,7 +1155,7 @@ public class LauncherSetting extends PreferenceActivity {
         }
         java.util.Collections.sort(names);
         setting.backupNames = names.toArray(new String[names.size()]);
-        new MaterialDialog.Builder(context).title(R.string.setting_restore_title).a(setting.backupNames, -1, new ItemSelectDialog(setting))
+        new MaterialDialog.Builder(context).title(R.string.setting_restore_title).items(setting.backupNames).itemsCallbackSingleChoice(-1, new ItemSelectDialog(setting))
                 .d(android.R.string.cancel).show();
     }
 
