@@ -242,7 +242,7 @@ public class MaterialDialog extends AlertDialog {
         }
 
         /** Called when the dialog is cancelled (back key or a touch outside). */
-        public Builder a(DialogInterface.OnCancelListener listener) {
+        public Builder cancelListener(DialogInterface.OnCancelListener listener) {
             this.cancelListener = listener;
             return this;
         }

@@ -191,7 +191,7 @@ public final class IconEditor {
                 .c(R.string.icon_edit_ok)
                 .d(R.string.icon_edit_cancel)
                 .callback(new IconEditDialogCallback(this, titleEditText))
-                .a(new IconEditCancelListener(this));
+                .cancelListener(new IconEditCancelListener(this));
         // The dialog is kept so that dismissDialog can close and rebuild it.
         this.dialog = dialog.show();
     }

@@ -50,7 +50,7 @@ public class VoteActivity extends Activity
 		storeText.setCompoundDrawables(store, null, null, null);
 
 		new com.afollestad.materialdialogs.MaterialDialog.Builder(this).title(R.string.vote_paras_title)
-				.customView(view).theme(Theme.LIGHT).a(new VoteCancelListener(this))
+				.customView(view).theme(Theme.LIGHT).cancelListener(new VoteCancelListener(this))
 				.d().show();
 	}
 
