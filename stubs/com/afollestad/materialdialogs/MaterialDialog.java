@@ -248,7 +248,7 @@ public class MaterialDialog extends AlertDialog {
         }
 
         /** Called whenever the dialog goes away. */
-        public Builder a(DialogInterface.OnDismissListener listener) {
+        public Builder dismissListener(DialogInterface.OnDismissListener listener) {
             this.dismissListener = listener;
             return this;
         }

@@ -133,7 +133,7 @@ public class FontListPreference extends DialogPreference {
         .title(getDialogTitle())
         .c(null)
         .d(2131624239)
-        .a(new FontDismissListener(this))
+        .dismissListener(new FontDismissListener(this))
         .show();
     }
 

@@ -105,7 +105,7 @@ public class IconListPreference extends DialogPreference {
         selectedIndex = findIndexOfValue(value);
         builder.adapter(new IconListAdapter(this), new DrawerStyleSelectListener(this, requestCode))
         .d(2131624239)
-        .a(new IconListRestoreDismissListener(this))
+        .dismissListener(new IconListRestoreDismissListener(this))
         .show();
     }
 
