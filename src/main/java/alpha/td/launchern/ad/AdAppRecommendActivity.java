@@ -199,7 +199,7 @@ public class AdAppRecommendActivity extends Activity {
 			while (host.getParent() != null) {
 				host = host.getParent();
 			}
-			dialog = new MaterialDialog.Builder(host).b(R.string.ad_please_wait).show();
+			dialog = new MaterialDialog.Builder(host).content(R.string.ad_please_wait).show();
 		}
 		Timer timer = new Timer();
 		RedirectResolveTask task = new RedirectResolveTask(dialog, context, timer, userAgent);

@@ -69,7 +69,7 @@ public class KidzoneConfigActivity extends PreferenceActivity {
 	protected final void showPremiumDialog() {
 		(new MaterialDialog.Builder(this))
 				.title(R.string.app_name)
-				.b(R.string.kidzone_prime_details)
+				.content(R.string.kidzone_prime_details)
 				.d(R.string.ok)
 				.c(null).show();
 	}

@@ -179,7 +179,7 @@ public class AppsDrawerGroupsActivity extends Activity implements AdapterView.On
 	 */
 	void showToggleDialog(Context context, AppGroup group, ImageView checkIcon) {
 		new MaterialDialog.Builder(context).title(group.name)
-				.b(group.checkState == 1 ? R.string.drawer_group_hide_confirm : R.string.drawer_group_show_confirm)
+				.content(group.checkState == 1 ? R.string.drawer_group_hide_confirm : R.string.drawer_group_show_confirm)
 				.c(R.string.ok).d(R.string.cancel)
 				.callback(new GroupToggleCallback(this, checkIcon, group, context)).show();
 	}

@@ -29,7 +29,7 @@ public class IconThemeApplyActivity extends Activity {
         }
         dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
         dialog.title(2131624416);
-        dialog.b(getString(2131624417,
+        dialog.content(getString(2131624417,
                 appLabel));
         dialog.d(2131624239).c(2131624240).callback(new
                 ApplyThemeDialogCallback(this)).show();

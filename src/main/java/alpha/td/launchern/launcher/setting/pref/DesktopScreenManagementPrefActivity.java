@@ -47,7 +47,7 @@ public class DesktopScreenManagementPrefActivity extends PreferenceActivity {
 	static void showHowToAddDesktopDialog(Activity activity) {
 		// The resource ids are literal values, so renaming or removing those strings will not be
 		// caught at build time.
-		new com.afollestad.materialdialogs.MaterialDialog.Builder(activity).title(2131624432).b(2131624433).show();
+		new com.afollestad.materialdialogs.MaterialDialog.Builder(activity).title(2131624432).content(2131624433).show();
 	}
 
 	/**

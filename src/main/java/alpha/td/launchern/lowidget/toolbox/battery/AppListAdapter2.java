@@ -70,10 +70,10 @@ final class AppListAdapter2 extends BaseAdapter implements PinnedSectionAdapter 
 					activity.getString(2131624715));
 			// Only colorIndex 0 and 1 set this extra text. Other indexes leave it unset.
 			if (entry.colorIndex == 0) {
-				md.b(activity.getString(
+				md.content(activity.getString(
 						2131624716));
 			} else if (entry.colorIndex == 1) {
-				md.b(activity.getString(
+				md.content(activity.getString(
 						2131624714));
 			}
 			listRow.setOnClickListener(new DialogDismissListener(this, md));

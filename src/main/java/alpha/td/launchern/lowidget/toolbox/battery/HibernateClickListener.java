@@ -43,7 +43,7 @@ final class HibernateClickListener implements View.OnClickListener{
 				new MaterialDialog.Builder(activity)
 						.title(
 								activity.getString(2131624708))
-						.b(
+						.content(
 								activity.getString(2131624711))
 						.c(
 								2131624430)
