@@ -265,12 +265,12 @@ public class MaterialDialog extends AlertDialog {
         }
 
         /** Positive button text from a string resource. */
-        public Builder c(int textRes) {
-            return c(context.getText(textRes));
+        public Builder positiveText(int textRes) {
+            return positiveText(context.getText(textRes));
         }
 
         /** Positive button text; null leaves the button out. */
-        public Builder c(CharSequence text) {
+        public Builder positiveText(CharSequence text) {
             this.positiveText = text;
             return this;
         }

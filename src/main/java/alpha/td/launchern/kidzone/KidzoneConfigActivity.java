@@ -71,6 +71,6 @@ public class KidzoneConfigActivity extends PreferenceActivity {
 				.title(R.string.app_name)
 				.content(R.string.kidzone_prime_details)
 				.d(R.string.ok)
-				.c(null).show();
+				.positiveText(null).show();
 	}
 }

@@ -188,7 +188,7 @@ public final class IconEditor {
         dialog.title(R.string.icon_edit_title)
                 .theme(Theme.LIGHT)
                 .customView(checkContentView)
-                .c(R.string.icon_edit_ok)
+                .positiveText(R.string.icon_edit_ok)
                 .d(R.string.icon_edit_cancel)
                 .callback(new IconEditDialogCallback(this, titleEditText))
                 .cancelListener(new IconEditCancelListener(this));

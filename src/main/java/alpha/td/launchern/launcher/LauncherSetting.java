@@ -588,7 +588,7 @@ public class LauncherSetting extends PreferenceActivity {
         layout.addView(label);
         layout.addView(bar);
         new MaterialDialog.Builder(this).title(R.string.setting_opacity_title).customView(layout).d(android.R.string.cancel)
-                .c(android.R.string.ok).callback(new OpacityConfirmCallback(this, this, bar)).show();
+                .positiveText(android.R.string.ok).callback(new OpacityConfirmCallback(this, this, bar)).show();
     }
 
     private static float getOpacity(Context context) {
@@ -914,7 +914,7 @@ public class LauncherSetting extends PreferenceActivity {
     static boolean requestSwipeDownGesture(Context context, CheckBoxPreference preference) {
         preference.setChecked(false);
         new MaterialDialog.Builder(context).title(R.string.setting_swipe_down_title).content(R.string.setting_swipe_down_message)
-                .d(android.R.string.cancel).c(android.R.string.ok)
+                .d(android.R.string.cancel).positiveText(android.R.string.ok)
                 .callback(new GestureEnableDialog(context, preference)).show();
         return true;
     }
@@ -984,25 +984,25 @@ public class LauncherSetting extends PreferenceActivity {
                 boolean on = SettingsPrefs.isToucherEnabled(setting);
                 new MaterialDialog.Builder(setting).title(R.string.setting_toucher_title)
                         .content(on ? R.string.setting_toucher_off : R.string.setting_toucher_on)
-                        .d(android.R.string.cancel).c(android.R.string.ok)
+                        .d(android.R.string.cancel).positiveText(android.R.string.ok)
                         .callback(new ToucherDialogCallback(setting, !on)).show();
                 break;
             }
             case DIALOG_DEVICE_ADMIN:
                 new MaterialDialog.Builder(setting).title(R.string.setting_device_admin_title).content(R.string.setting_device_admin_message)
-                        .d(android.R.string.cancel).c(android.R.string.ok)
+                        .d(android.R.string.cancel).positiveText(android.R.string.ok)
                         .callback(new DeviceAdminPromptCallback(setting)).show();
                 break;
             case DIALOG_ABOUT:
                 new MaterialDialog.Builder(setting).title(R.string.setting_about_title)
                         .content(setting.getString(R.string.setting_about_version, PremiumChecker.getVersionName(setting)))
-                        .c(android.R.string.ok).callback(new EmptyDialogCallback()).show();
+                        .positiveText(android.R.string.ok).callback(new EmptyDialogCallback()).show();
                 break;
             case DIALOG_FEEDBACK: {
                 // OK opens the feedback form (FeedbackClickListener), which closes the dialog.
                 com.afollestad.materialdialogs.MaterialDialog dialog = new MaterialDialog.Builder(setting)
                         .title(setting.getString(R.string.string_7f0e00a4, PremiumChecker.getVersionName(setting)))
-                        .content(R.string.string_7f0e0297).d(android.R.string.cancel).c(android.R.string.ok)
+                        .content(R.string.string_7f0e0297).d(android.R.string.cancel).positiveText(android.R.string.ok)
                         .callback(new EmptyDialogCallback()).show();
                 dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE)
                         .setOnClickListener(new FeedbackClickListener(setting, dialog));
@@ -1016,14 +1016,14 @@ public class LauncherSetting extends PreferenceActivity {
     /** Asks for the drawer's unlock pattern to be drawn (LockPatternConfirmCallback). */
     static void showSetPatternDialog(LauncherSetting setting) {
         new MaterialDialog.Builder(setting).title(R.string.setting_pattern_title).content(R.string.setting_pattern_message)
-                .d(android.R.string.cancel).c(android.R.string.ok)
+                .d(android.R.string.cancel).positiveText(android.R.string.ok)
                 .callback(new LockPatternConfirmCallback(setting)).show();
     }
 
     /** Explains notification access and offers the accessibility settings (AccessibilityDialog). */
     final void promptEnableAccessibility(LauncherSetting setting) {
         new MaterialDialog.Builder(setting).title(R.string.setting_accessibility_title).content(R.string.setting_accessibility_message)
-                .d(android.R.string.cancel).c(android.R.string.ok)
+                .d(android.R.string.cancel).positiveText(android.R.string.ok)
                 .callback(new AccessibilityDialog(setting)).show();
     }
 
@@ -1048,7 +1048,7 @@ public class LauncherSetting extends PreferenceActivity {
     /** Asks before the default home app is chosen again (ClearConfirmCallback). */
     static void requestConfirmation(LauncherSetting setting, CheckBoxPreference preference) {
         new MaterialDialog.Builder(setting).title(R.string.setting_clear_default_title).content(R.string.setting_clear_default_message)
-                .d(android.R.string.cancel).c(android.R.string.ok)
+                .d(android.R.string.cancel).positiveText(android.R.string.ok)
                 .callback(new ClearConfirmCallback(setting)).show();
     }
 
@@ -1135,7 +1135,7 @@ public class LauncherSetting extends PreferenceActivity {
         name.setHint(R.string.setting_backup_name_hint);
         name.setText("launcher_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()));
         new MaterialDialog.Builder(setting).title(R.string.setting_backup_title).customView(name).d(android.R.string.cancel)
-                .c(android.R.string.ok).callback(new ExportFileDialog(setting, name)).show();
+                .positiveText(android.R.string.ok).callback(new ExportFileDialog(setting, name)).show();
     }
 
     /** Lists the backups; one chosen is restored after a confirmation (ItemSelectDialog). */
@@ -1172,7 +1172,7 @@ public class LauncherSetting extends PreferenceActivity {
     /** Asks before every setting is reset (ResetDialog). */
     static void showResetDialog(LauncherSetting setting, Context context) {
         new MaterialDialog.Builder(context).title(R.string.setting_reset_title).content(R.string.setting_reset_message)
-                .d(android.R.string.cancel).c(android.R.string.ok).callback(new ResetDialog(setting)).show();
+                .d(android.R.string.cancel).positiveText(android.R.string.ok).callback(new ResetDialog(setting)).show();
     }
 
     /** After the reset: the screen is built again from the defaults once the dialog is gone. */

@@ -14,7 +14,7 @@ final class TranslatorsClickListener implements OnPreferenceClickListener {
         // so it can record the event.
         LauncherSetting.activeDialog = (new MaterialDialog.Builder(settings)).title(2131624376)
                 .content(2131624377).d(2131624373)
-                .c(2131624378).callback(new TranslatorsDialogCallback(this, this.preference))
+                .positiveText(2131624378).callback(new TranslatorsDialogCallback(this, this.preference))
                 .show();
         return false;
     }

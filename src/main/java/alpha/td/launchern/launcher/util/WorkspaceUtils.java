@@ -88,7 +88,7 @@ public final class WorkspaceUtils {
         final ImageView tvServiceUri = (ImageView) holder.findViewById(R.id.ico);
         mBuilder.customView(holder);
         mBuilder.d(R.string.ok);
-        mBuilder.c(R.string.more);
+        mBuilder.positiveText(R.string.more);
         final MaterialDialog diaolog = mBuilder.show();
         // The negative button only dismisses the dialog.
         diaolog.getActionButton(DialogAction.NEGATIVE).setOnClickListener(new DismissClickListener(diaolog));

@@ -131,7 +131,7 @@ public class FontListPreference extends DialogPreference {
         new com.afollestad.materialdialogs.MaterialDialog.Builder(getContext())
         .adapter(adapter, new FontSelectionListener(this))
         .title(getDialogTitle())
-        .c(null)
+        .positiveText(null)
         .d(2131624239)
         .dismissListener(new FontDismissListener(this))
         .show();

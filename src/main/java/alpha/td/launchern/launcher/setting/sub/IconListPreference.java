@@ -91,7 +91,7 @@ public class IconListPreference extends DialogPreference {
         new MaterialDialog.Builder(getContext())
         .adapter(new IconListAdapter(this), new IconListSelectListener(this))
         .title(getDialogTitle())
-        .c(null)
+        .positiveText(null)
         .d(2131624239)
         .show();
     }

@@ -66,7 +66,7 @@ final class AppListAdapter2 extends BaseAdapter implements PinnedSectionAdapter 
 			checkbox.setVisibility(View.INVISIBLE);
 
 			md.title(activity.getString(
-					2131624713)).c(
+					2131624713)).positiveText(
 					activity.getString(2131624715));
 			// Only colorIndex 0 and 1 set this extra text. Other indexes leave it unset.
 			if (entry.colorIndex == 0) {

@@ -45,7 +45,7 @@ final class HibernateClickListener implements View.OnClickListener{
 								activity.getString(2131624708))
 						.content(
 								activity.getString(2131624711))
-						.c(
+						.positiveText(
 								2131624430)
 						.d(
 								null)
