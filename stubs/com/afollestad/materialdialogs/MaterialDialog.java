@@ -276,19 +276,19 @@ public class MaterialDialog extends AlertDialog {
         }
 
         /** Negative button text from a string resource. */
-        public Builder d(int textRes) {
-            return d(context.getText(textRes));
+        public Builder negativeText(int textRes) {
+            return negativeText(context.getText(textRes));
         }
 
         /** Negative button text; null leaves the button out. */
-        public Builder d(CharSequence text) {
+        public Builder negativeText(CharSequence text) {
             this.negativeText = text;
             return this;
         }
 
         /** No negative button. */
         public Builder d() {
-            return d((CharSequence) null);
+            return negativeText((CharSequence) null);
         }
 
         /** Builds the dialog and shows it. */

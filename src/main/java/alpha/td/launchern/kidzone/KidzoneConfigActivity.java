@@ -70,7 +70,7 @@ public class KidzoneConfigActivity extends PreferenceActivity {
 		(new MaterialDialog.Builder(this))
 				.title(R.string.app_name)
 				.content(R.string.kidzone_prime_details)
-				.d(R.string.ok)
+				.negativeText(R.string.ok)
 				.positiveText(null).show();
 	}
 }

@@ -96,10 +96,10 @@ public class AppsDrawerGroupsActivity extends Activity implements AdapterView.On
 		name.setHint(R.string.drawer_group_name_hint);
 		MaterialDialog.Builder builder = new MaterialDialog.Builder(this).customView(name).callback(new GroupEditCallback(this, group, name));
 		if (group == null) {
-			builder.title(R.string.drawer_group_add).positiveText(R.string.ok).d(R.string.cancel);
+			builder.title(R.string.drawer_group_add).positiveText(R.string.ok).negativeText(R.string.cancel);
 		} else {
 			name.setText(group.name);
-			builder.title(group.name).positiveText(R.string.drawer_group_rename).d(R.string.drawer_group_delete);
+			builder.title(group.name).positiveText(R.string.drawer_group_rename).negativeText(R.string.drawer_group_delete);
 		}
 		builder.show();
 	}
@@ -180,7 +180,7 @@ public class AppsDrawerGroupsActivity extends Activity implements AdapterView.On
 	void showToggleDialog(Context context, AppGroup group, ImageView checkIcon) {
 		new MaterialDialog.Builder(context).title(group.name)
 				.content(group.checkState == 1 ? R.string.drawer_group_hide_confirm : R.string.drawer_group_show_confirm)
-				.positiveText(R.string.ok).d(R.string.cancel)
+				.positiveText(R.string.ok).negativeText(R.string.cancel)
 				.callback(new GroupToggleCallback(this, checkIcon, group, context)).show();
 	}
 

@@ -28,7 +28,7 @@ final class DebugLogChangeListener implements OnPreferenceChangeListener {
             if (!DebugLog.isEnabled()) {
                 DebugLog.enable(settings);
                 new MaterialDialog.Builder(settings).title(2131624361)
-                        .content(2131624362).d(null).positiveText(2131624240)
+                        .content(2131624362).negativeText(null).positiveText(2131624240)
                         .callback(new DebugLogDialogCallback(this)).show();
             }
             Intent intent = new Intent(Intent.ACTION_MAIN, null);

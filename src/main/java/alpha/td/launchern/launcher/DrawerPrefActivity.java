@@ -231,7 +231,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
         yPicker.setMinValue(2);
         yPicker.setValue(activity.drawerGrid.drawerCountY);
         ((TextView) view.findViewById(2131559296)).setText(2131624245);
-        activity.dialog = builder.title(2131624049).customView(view).d(2131624239).positiveText(2131624240)
+        activity.dialog = builder.title(2131624049).customView(view).negativeText(2131624239).positiveText(2131624240)
                 .callback(new GridSizeDialogCallback(activity, yPicker, xPicker, host)).show();
     }
 
@@ -251,7 +251,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
         yPicker.setMinValue(2);
         yPicker.setValue(activity.drawerGrid.drawerLandscapeCountY);
         ((TextView) view.findViewById(2131559296)).setText(2131624245);
-        activity.dialog = builder.title(2131624050).customView(view).d(2131624239).positiveText(2131624240)
+        activity.dialog = builder.title(2131624050).customView(view).negativeText(2131624239).positiveText(2131624240)
                 .callback(new LandscapeGridDialogCallback(activity, yPicker, xPicker, host)).show();
     }
 
@@ -268,7 +268,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
         seekBar.setProgress(255 - SettingsPrefs.getIconBgAlpha(host));
         percentView.setText(new StringBuilder(String.valueOf(seekBar.getProgress() * 100 / 255)).append("%").toString());
         seekBar.setOnSeekBarChangeListener(new ProgressTextSeekListener(activity, percentView));
-        activity.dialog = builder.title(2131624076).customView(view).d(2131624239).positiveText(2131624240)
+        activity.dialog = builder.title(2131624076).customView(view).negativeText(2131624239).positiveText(2131624240)
                 .callback(new IconBgDialogCallback(activity, host, seekBar)).show();
     }
 

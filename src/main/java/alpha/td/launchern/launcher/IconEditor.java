@@ -189,7 +189,7 @@ public final class IconEditor {
                 .theme(Theme.LIGHT)
                 .customView(checkContentView)
                 .positiveText(R.string.icon_edit_ok)
-                .d(R.string.icon_edit_cancel)
+                .negativeText(R.string.icon_edit_cancel)
                 .callback(new IconEditDialogCallback(this, titleEditText))
                 .cancelListener(new IconEditCancelListener(this));
         // The dialog is kept so that dismissDialog can close and rebuild it.

@@ -587,7 +587,7 @@ public class LauncherSetting extends PreferenceActivity {
         bar.setOnSeekBarChangeListener(new PercentSeekBarListener(this, label));
         layout.addView(label);
         layout.addView(bar);
-        new MaterialDialog.Builder(this).title(R.string.setting_opacity_title).customView(layout).d(android.R.string.cancel)
+        new MaterialDialog.Builder(this).title(R.string.setting_opacity_title).customView(layout).negativeText(android.R.string.cancel)
                 .positiveText(android.R.string.ok).callback(new OpacityConfirmCallback(this, this, bar)).show();
     }
 
@@ -914,7 +914,7 @@ public class LauncherSetting extends PreferenceActivity {
     static boolean requestSwipeDownGesture(Context context, CheckBoxPreference preference) {
         preference.setChecked(false);
         new MaterialDialog.Builder(context).title(R.string.setting_swipe_down_title).content(R.string.setting_swipe_down_message)
-                .d(android.R.string.cancel).positiveText(android.R.string.ok)
+                .negativeText(android.R.string.cancel).positiveText(android.R.string.ok)
                 .callback(new GestureEnableDialog(context, preference)).show();
         return true;
     }
@@ -984,13 +984,13 @@ public class LauncherSetting extends PreferenceActivity {
                 boolean on = SettingsPrefs.isToucherEnabled(setting);
                 new MaterialDialog.Builder(setting).title(R.string.setting_toucher_title)
                         .content(on ? R.string.setting_toucher_off : R.string.setting_toucher_on)
-                        .d(android.R.string.cancel).positiveText(android.R.string.ok)
+                        .negativeText(android.R.string.cancel).positiveText(android.R.string.ok)
                         .callback(new ToucherDialogCallback(setting, !on)).show();
                 break;
             }
             case DIALOG_DEVICE_ADMIN:
                 new MaterialDialog.Builder(setting).title(R.string.setting_device_admin_title).content(R.string.setting_device_admin_message)
-                        .d(android.R.string.cancel).positiveText(android.R.string.ok)
+                        .negativeText(android.R.string.cancel).positiveText(android.R.string.ok)
                         .callback(new DeviceAdminPromptCallback(setting)).show();
                 break;
             case DIALOG_ABOUT:
@@ -1002,7 +1002,7 @@ public class LauncherSetting extends PreferenceActivity {
                 // OK opens the feedback form (FeedbackClickListener), which closes the dialog.
                 com.afollestad.materialdialogs.MaterialDialog dialog = new MaterialDialog.Builder(setting)
                         .title(setting.getString(R.string.string_7f0e00a4, PremiumChecker.getVersionName(setting)))
-                        .content(R.string.string_7f0e0297).d(android.R.string.cancel).positiveText(android.R.string.ok)
+                        .content(R.string.string_7f0e0297).negativeText(android.R.string.cancel).positiveText(android.R.string.ok)
                         .callback(new EmptyDialogCallback()).show();
                 dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE)
                         .setOnClickListener(new FeedbackClickListener(setting, dialog));
@@ -1016,14 +1016,14 @@ public class LauncherSetting extends PreferenceActivity {
     /** Asks for the drawer's unlock pattern to be drawn (LockPatternConfirmCallback). */
     static void showSetPatternDialog(LauncherSetting setting) {
         new MaterialDialog.Builder(setting).title(R.string.setting_pattern_title).content(R.string.setting_pattern_message)
-                .d(android.R.string.cancel).positiveText(android.R.string.ok)
+                .negativeText(android.R.string.cancel).positiveText(android.R.string.ok)
                 .callback(new LockPatternConfirmCallback(setting)).show();
     }
 
     /** Explains notification access and offers the accessibility settings (AccessibilityDialog). */
     final void promptEnableAccessibility(LauncherSetting setting) {
         new MaterialDialog.Builder(setting).title(R.string.setting_accessibility_title).content(R.string.setting_accessibility_message)
-                .d(android.R.string.cancel).positiveText(android.R.string.ok)
+                .negativeText(android.R.string.cancel).positiveText(android.R.string.ok)
                 .callback(new AccessibilityDialog(setting)).show();
     }
 
@@ -1033,7 +1033,7 @@ public class LauncherSetting extends PreferenceActivity {
         new MaterialDialog.Builder(context).title(R.string.setting_widget_padding_title)
                 .items(context.getResources().getTextArray(R.array.setting_widget_padding_entries))
                 .itemsCallbackSingleChoice(mode, new WidgetPaddingSelectListener(setting))
-                .d(android.R.string.cancel).show();
+                .negativeText(android.R.string.cancel).show();
     }
 
     static void saveWidgetPaddingMode(LauncherSetting setting, Context context, int mode) {
@@ -1048,7 +1048,7 @@ public class LauncherSetting extends PreferenceActivity {
     /** Asks before the default home app is chosen again (ClearConfirmCallback). */
     static void requestConfirmation(LauncherSetting setting, CheckBoxPreference preference) {
         new MaterialDialog.Builder(setting).title(R.string.setting_clear_default_title).content(R.string.setting_clear_default_message)
-                .d(android.R.string.cancel).positiveText(android.R.string.ok)
+                .negativeText(android.R.string.cancel).positiveText(android.R.string.ok)
                 .callback(new ClearConfirmCallback(setting)).show();
     }
 
@@ -1134,7 +1134,7 @@ public class LauncherSetting extends PreferenceActivity {
         name.setSingleLine(true);
         name.setHint(R.string.setting_backup_name_hint);
         name.setText("launcher_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()));
-        new MaterialDialog.Builder(setting).title(R.string.setting_backup_title).customView(name).d(android.R.string.cancel)
+        new MaterialDialog.Builder(setting).title(R.string.setting_backup_title).customView(name).negativeText(android.R.string.cancel)
                 .positiveText(android.R.string.ok).callback(new ExportFileDialog(setting, name)).show();
     }
 
@@ -1156,7 +1156,7 @@ public class LauncherSetting extends PreferenceActivity {
         java.util.Collections.sort(names);
         setting.backupNames = names.toArray(new String[names.size()]);
         new MaterialDialog.Builder(context).title(R.string.setting_restore_title).items(setting.backupNames).itemsCallbackSingleChoice(-1, new ItemSelectDialog(setting))
-                .d(android.R.string.cancel).show();
+                .negativeText(android.R.string.cancel).show();
     }
 
     /** Lists the installed launchers whose layout can be imported (ImportItemClick reports a choice). */
@@ -1166,13 +1166,13 @@ public class LauncherSetting extends PreferenceActivity {
             return;
         }
         LauncherChoiceList list = new LauncherChoiceList(context, sources, new ImportItemClick(true, sources));
-        new MaterialDialog.Builder(context).title(R.string.setting_import_title).customView(list).d(android.R.string.cancel).show();
+        new MaterialDialog.Builder(context).title(R.string.setting_import_title).customView(list).negativeText(android.R.string.cancel).show();
     }
 
     /** Asks before every setting is reset (ResetDialog). */
     static void showResetDialog(LauncherSetting setting, Context context) {
         new MaterialDialog.Builder(context).title(R.string.setting_reset_title).content(R.string.setting_reset_message)
-                .d(android.R.string.cancel).positiveText(android.R.string.ok).callback(new ResetDialog(setting)).show();
+                .negativeText(android.R.string.cancel).positiveText(android.R.string.ok).callback(new ResetDialog(setting)).show();
     }
 
     /** After the reset: the screen is built again from the defaults once the dialog is gone. */

@@ -27,7 +27,7 @@ final class ProgressDialogClickListener implements android.preference.Preference
             // with the same format string.
             textView2.setText(settings.getString(2131624415, new Object[] { Integer.valueOf(0) }));
             FontHelper fontHelper = FontHelper.getInstance();
-            MaterialDialog dialog = materialDialog.title(2131624412).customView(view).d(2131624239).callback(new ProgressDialogCallback(this, fontHelper)).show();
+            MaterialDialog dialog = materialDialog.title(2131624412).customView(view).negativeText(2131624239).callback(new ProgressDialogCallback(this, fontHelper)).show();
             // Outside touches cannot close the dialog. The back key goes through
             // ProgressDialogKeyListener, which cancels fontHelper.
             dialog.setCanceledOnTouchOutside(false);

@@ -13,7 +13,7 @@ final class TranslatorsClickListener implements OnPreferenceClickListener {
         // Keeps the built dialog in the static activeDialog. The callback receives the preference
         // so it can record the event.
         LauncherSetting.activeDialog = (new MaterialDialog.Builder(settings)).title(2131624376)
-                .content(2131624377).d(2131624373)
+                .content(2131624377).negativeText(2131624373)
                 .positiveText(2131624378).callback(new TranslatorsDialogCallback(this, this.preference))
                 .show();
         return false;

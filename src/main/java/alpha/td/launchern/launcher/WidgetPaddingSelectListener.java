@@ -18,7 +18,7 @@ final class WidgetPaddingSelectListener implements MaterialDialog.ListCallbackSi
     @Override
     public boolean onSelection(int index) {
         new MaterialDialog.Builder(setting).title(R.string.setting_widget_padding_title).content(R.string.setting_widget_padding_confirm)
-                .d(android.R.string.cancel).positiveText(android.R.string.ok)
+                .negativeText(android.R.string.cancel).positiveText(android.R.string.ok)
                 .callback(new ValueConfirmCallback(setting, index)).show();
         return true;
     }

@@ -42,7 +42,7 @@ final class ScreenShotShowClickListener implements View.OnClickListener {
             case R.id.go_delete:
                 final MaterialDialog build = new MaterialDialog.Builder(
                         show).theme(Theme.LIGHT).title("Notice")
-                        .content("Delete screenshot?").d("No").positiveText("Yes").show();
+                        .content("Delete screenshot?").negativeText("No").positiveText("Yes").show();
                 build.getActionButton(DialogAction.POSITIVE).setOnClickListener(new DeleteConfirmListener(this, build));
                 break;
             case R.id.go_share:

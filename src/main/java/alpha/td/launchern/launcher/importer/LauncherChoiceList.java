@@ -36,7 +36,7 @@ public final class LauncherChoiceList extends ListView
 	protected void showConfirmDialog(LauncherSource launcher)
 	{
 		new com.afollestad.materialdialogs.MaterialDialog.Builder(context).theme(Theme.LIGHT).title(R.string.import_from_other_launcher)
-				.content(R.string.import_confirm).d(R.string.cancel).positiveText(R.string.ok)
+				.content(R.string.import_confirm).negativeText(R.string.cancel).positiveText(R.string.ok)
 				.callback(new ConfirmDialogCallback(this, launcher)).show();
 	}
 }

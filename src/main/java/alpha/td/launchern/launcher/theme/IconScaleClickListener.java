@@ -37,7 +37,7 @@ final class IconScaleClickListener implements Preference.OnPreferenceClickListen
         seekBar.setProgress((f - 60) * 2);
         seekBar.setOnSeekBarChangeListener(new IconScaleSeekListener(this, textView));
         // Only the dialog callback stores the new scale. Moving the bar updates just the label.
-        new MaterialDialog.Builder(colorThemeConfigActivity).title(2131624117).customView(inflate).d(2131624239).positiveText(2131624240).callback(new IconScaleDialogCallback(this, defaultSharedPreferences, seekBar, this.scalePreference)).show();
+        new MaterialDialog.Builder(colorThemeConfigActivity).title(2131624117).customView(inflate).negativeText(2131624239).positiveText(2131624240).callback(new IconScaleDialogCallback(this, defaultSharedPreferences, seekBar, this.scalePreference)).show();
         return true;
     }
 }

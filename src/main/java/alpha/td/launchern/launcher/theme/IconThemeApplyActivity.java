@@ -31,7 +31,7 @@ public class IconThemeApplyActivity extends Activity {
         dialog.title(2131624416);
         dialog.content(getString(2131624417,
                 appLabel));
-        dialog.d(2131624239).positiveText(2131624240).callback(new
+        dialog.negativeText(2131624239).positiveText(2131624240).callback(new
                 ApplyThemeDialogCallback(this)).show();
     }
 

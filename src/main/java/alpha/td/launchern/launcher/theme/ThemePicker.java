@@ -111,7 +111,7 @@ public final class ThemePicker {
     }
 
     protected final void showPremiumPrompt(Context context) {
-        new MaterialDialog.Builder(context).theme(Theme.LIGHT).title(2131624113).content(context.getString(2131624198)).d(2131624239).positiveText(2131624240).callback(new
+        new MaterialDialog.Builder(context).theme(Theme.LIGHT).title(2131624113).content(context.getString(2131624198)).negativeText(2131624239).positiveText(2131624240).callback(new
                 PremiumDialogCallback(this, context)).show();
 
     }

@@ -87,7 +87,7 @@ public final class WorkspaceUtils {
         final ViewGroup holder = (ViewGroup) inflater.inflate(R.layout.dialog_screenshot_mode, null);
         final ImageView tvServiceUri = (ImageView) holder.findViewById(R.id.ico);
         mBuilder.customView(holder);
-        mBuilder.d(R.string.ok);
+        mBuilder.negativeText(R.string.ok);
         mBuilder.positiveText(R.string.more);
         final MaterialDialog diaolog = mBuilder.show();
         // The negative button only dismisses the dialog.

@@ -401,7 +401,7 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
     static void showDeviceAdminDialog(GestureAndButtonsPrefActivity activity, int requestCode) {
         // The resource ids are literal values, and the request code is passed through to the
         // dialog callback.
-        new com.afollestad.materialdialogs.MaterialDialog.Builder(activity).title(2131624200).content(2131624371).d(null).positiveText(2131624373)
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(activity).title(2131624200).content(2131624371).negativeText(null).positiveText(2131624373)
                 .callback(new DeviceAdminDialogCallback(activity, requestCode)).show();
     }
 

@@ -132,7 +132,7 @@ public class FontListPreference extends DialogPreference {
         .adapter(adapter, new FontSelectionListener(this))
         .title(getDialogTitle())
         .positiveText(null)
-        .d(2131624239)
+        .negativeText(2131624239)
         .dismissListener(new FontDismissListener(this))
         .show();
     }

@@ -92,7 +92,7 @@ public class IconListPreference extends DialogPreference {
         .adapter(new IconListAdapter(this), new IconListSelectListener(this))
         .title(getDialogTitle())
         .positiveText(null)
-        .d(2131624239)
+        .negativeText(2131624239)
         .show();
     }
 
@@ -104,7 +104,7 @@ public class IconListPreference extends DialogPreference {
         this.icons = icons;
         selectedIndex = findIndexOfValue(value);
         builder.adapter(new IconListAdapter(this), new DrawerStyleSelectListener(this, requestCode))
-        .d(2131624239)
+        .negativeText(2131624239)
         .dismissListener(new IconListRestoreDismissListener(this))
         .show();
     }

@@ -19,7 +19,7 @@ final class LocalItemLongClickListener
     // The pick entry (id 0) cannot be deleted. The long click is consumed either way, so no short
     // click follows.
     if (paramLong != 0L) {
-      new com.afollestad.materialdialogs.MaterialDialog.Builder(this.view.activity).title("deletewallpaper").d(2131624239).positiveText("delete").callback(new DeleteConfirmCallback(this, paramView)).show();
+      new com.afollestad.materialdialogs.MaterialDialog.Builder(this.view.activity).title("deletewallpaper").negativeText(2131624239).positiveText("delete").callback(new DeleteConfirmCallback(this, paramView)).show();
     }
     return true;
   }

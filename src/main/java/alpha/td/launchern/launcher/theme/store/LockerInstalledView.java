@@ -212,7 +212,7 @@ public class LockerInstalledView extends TabView implements
 				"alpha.td.launchern.locker")) {
 			// the locker app itself is missing, so offer to get it first
 			new com.afollestad.materialdialogs.MaterialDialog.Builder(context).theme(Theme.LIGHT)
-					.title(2131624200).content(2131624665).d(2131624239).positiveText(2131624664)
+					.title(2131624200).content(2131624665).negativeText(2131624239).positiveText(2131624664)
 					.callback(new LockerDialogCallback(this)).show();
 		} else if (!((AppEntry) apps.get(position)).current) {
 			// All flags are cleared first, so at most one entry is marked selected afterwards.

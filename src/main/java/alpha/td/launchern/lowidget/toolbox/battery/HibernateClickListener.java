@@ -47,7 +47,7 @@ final class HibernateClickListener implements View.OnClickListener{
 								activity.getString(2131624711))
 						.positiveText(
 								2131624430)
-						.d(
+						.negativeText(
 								null)
 						.show().getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setOnClickListener(new DialogHibernateListener(this));
 				// The flag is cleared before the dialog is answered, so the dialog is shown only
