@@ -286,11 +286,6 @@ public class MaterialDialog extends AlertDialog {
             return this;
         }
 
-        /** No negative button. */
-        public Builder d() {
-            return negativeText((CharSequence) null);
-        }
-
         /** Builds the dialog and shows it. */
         public MaterialDialog show() {
             MaterialDialog dialog = new MaterialDialog(this);

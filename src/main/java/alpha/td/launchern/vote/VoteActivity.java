@@ -51,7 +51,7 @@ public class VoteActivity extends Activity
 
 		new com.afollestad.materialdialogs.MaterialDialog.Builder(this).title(R.string.vote_paras_title)
 				.customView(view).theme(Theme.LIGHT).cancelListener(new VoteCancelListener(this))
-				.d().show();
+				.negativeText(null).show();
 	}
 
 	/** Reads a raw resource as GBK text, one line per "\n". */
