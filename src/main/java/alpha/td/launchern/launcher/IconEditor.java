@@ -184,8 +184,8 @@ public final class IconEditor {
         // Store original title by textview
         originalTitle = titleEditText.getText().toString();
         // Dialog
-        MaterialDialog.Builder dialog = new MaterialDialog.Builder(launcher);
-        dialog.title(R.string.icon_edit_title)
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(launcher);
+        builder.title(R.string.icon_edit_title)
                 .theme(Theme.LIGHT)
                 .customView(checkContentView)
                 .positiveText(R.string.icon_edit_ok)
@@ -193,7 +193,7 @@ public final class IconEditor {
                 .callback(new IconEditDialogCallback(this, titleEditText))
                 .cancelListener(new IconEditCancelListener(this));
         // The dialog is kept so that dismissDialog can close and rebuild it.
-        this.dialog = dialog.show();
+        this.dialog = builder.show();
     }
     
     /**

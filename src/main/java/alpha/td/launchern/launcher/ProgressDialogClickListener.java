@@ -19,7 +19,7 @@ final class ProgressDialogClickListener implements android.preference.Preference
     public final boolean onPreferenceClick(android.preference.Preference preference) {
         LauncherSetting.logPreferenceClick(preference);
         try {
-            com.afollestad.materialdialogs.MaterialDialog.Builder materialDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(settings);
+            com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(settings);
             View view = settings.getLayoutInflater().inflate(2130968872, null);
             TextView textView = (TextView)view.findViewById(2131559262);
             TextView textView2 = (TextView)view.findViewById(2131559261);
@@ -27,7 +27,7 @@ final class ProgressDialogClickListener implements android.preference.Preference
             // with the same format string.
             textView2.setText(settings.getString(2131624415, new Object[] { Integer.valueOf(0) }));
             FontHelper fontHelper = FontHelper.getInstance();
-            MaterialDialog dialog = materialDialog.title(2131624412).customView(view).negativeText(2131624239).callback(new ProgressDialogCallback(this, fontHelper)).show();
+            MaterialDialog dialog = builder.title(2131624412).customView(view).negativeText(2131624239).callback(new ProgressDialogCallback(this, fontHelper)).show();
             // Outside touches cannot close the dialog. The back key goes through
             // ProgressDialogKeyListener, which cancels fontHelper.
             dialog.setCanceledOnTouchOutside(false);

@@ -12,7 +12,7 @@ import android.os.Handler;
  * Asks the user to confirm applying the icon theme package named in the launching intent.
  */
 public class IconThemeApplyActivity extends Activity {
-    com.afollestad.materialdialogs.MaterialDialog.Builder dialog;
+    com.afollestad.materialdialogs.MaterialDialog.Builder builder;
     String packageName;
     private String style;
     String appLabel;
@@ -27,11 +27,11 @@ public class IconThemeApplyActivity extends Activity {
             appLabel = resolveAppLabel(intent);
             style = intent.getStringExtra("alpha.td.launchern.theme.EXTRA_STYLE");
         }
-        dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
-        dialog.title(2131624416);
-        dialog.content(getString(2131624417,
+        builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
+        builder.title(2131624416);
+        builder.content(getString(2131624417,
                 appLabel));
-        dialog.negativeText(2131624239).positiveText(2131624240).callback(new
+        builder.negativeText(2131624239).positiveText(2131624240).callback(new
                 ApplyThemeDialogCallback(this)).show();
     }
 

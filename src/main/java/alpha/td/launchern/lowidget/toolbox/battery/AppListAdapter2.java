@@ -59,24 +59,24 @@ final class AppListAdapter2 extends BaseAdapter implements PinnedSectionAdapter 
 		// Header row: the icon and checkbox are hidden and the highlight is shown. A new dialog
 		// builder is made on every bind and handed to the row's click listener.
 		if (entry.type == 1) {
-			MaterialDialog.Builder md = new MaterialDialog.Builder(
+			MaterialDialog.Builder builder = new MaterialDialog.Builder(
 					activity);
 			icon.setVisibility(View.INVISIBLE);
 			hlImg.setVisibility(View.VISIBLE);
 			checkbox.setVisibility(View.INVISIBLE);
 
-			md.title(activity.getString(
+			builder.title(activity.getString(
 					2131624713)).positiveText(
 					activity.getString(2131624715));
 			// Only colorIndex 0 and 1 set this extra text. Other indexes leave it unset.
 			if (entry.colorIndex == 0) {
-				md.content(activity.getString(
+				builder.content(activity.getString(
 						2131624716));
 			} else if (entry.colorIndex == 1) {
-				md.content(activity.getString(
+				builder.content(activity.getString(
 						2131624714));
 			}
-			listRow.setOnClickListener(new DialogDismissListener(this, md));
+			listRow.setOnClickListener(new DialogDismissListener(this, builder));
 			view.setBackgroundColor(activity.getResources().getColor(
 					colors[entry.colorIndex % colors.length]));
 		} else {

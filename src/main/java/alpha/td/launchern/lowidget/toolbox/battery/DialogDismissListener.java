@@ -9,15 +9,15 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * bound.
  */
 final class DialogDismissListener implements View.OnClickListener {
-    private final MaterialDialog.Builder dialog;
+    private final MaterialDialog.Builder builder;
     final AppListAdapter2 parent;
 
-    DialogDismissListener(AppListAdapter2 parent, MaterialDialog.Builder dialog) {
+    DialogDismissListener(AppListAdapter2 parent, MaterialDialog.Builder builder) {
         this.parent=parent;
-        this.dialog = dialog;
+        this.builder = builder;
     }
     @Override
     public final void onClick(View v) {
-        dialog.show();
+        builder.show();
     }
 }
