@@ -1,5 +1,5 @@
-// Stand-in for the obfuscated (ProGuard-renamed) material-dialogs library, written from its callers
-// in this tree. Only the members the callers use.
+// Stand-in for the material-dialogs library, written from its callers in this tree: only the
+// members the callers use, under the library's names.
 package com.afollestad.materialdialogs;
 
 import android.app.AlertDialog;
@@ -13,8 +13,8 @@ import android.widget.ListView;
 
 /**
  * The dialog: title, content, then the custom view or the list, then the negative and positive
- * buttons, as the {@link Builder} gives them. A button click calls the builder's {@link ButtonCallback} and
- * closes the dialog.
+ * buttons, as the {@link Builder} gives them. A button click calls the builder's
+ * {@link ButtonCallback} and closes the dialog.
  */
 public class MaterialDialog extends AlertDialog {
 

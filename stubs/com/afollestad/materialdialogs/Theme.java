@@ -1,5 +1,5 @@
-// Stand-in for the obfuscated (ProGuard-renamed) material-dialogs library, written from its callers
-// in this tree. Only the members the callers use.
+// Stand-in for the material-dialogs library, written from its callers in this tree: only the
+// members the callers use, under the library's names.
 package com.afollestad.materialdialogs;
 
 /**
