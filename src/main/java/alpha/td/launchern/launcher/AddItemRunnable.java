@@ -1,10 +1,10 @@
 package alpha.td.launchern.launcher;
 
 final class AddItemRunnable implements Runnable {
-    final private ItemInfo2 item;
+    final private CustomWidgetInfo item;
     final Launcher launcher;
 
-    AddItemRunnable(Launcher launcher, ItemInfo2 item){
+    AddItemRunnable(Launcher launcher, CustomWidgetInfo item){
         this.launcher = launcher;
         this.item = item;
     }

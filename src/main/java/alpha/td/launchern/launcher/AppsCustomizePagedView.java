@@ -511,9 +511,9 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 }
                 // All launcher items are grouped under one entry keyed to the launcher's own
                 // package.
-                if (item instanceof ItemInfo2) {
+                if (item instanceof CustomWidgetInfo) {
                     try {
-                        ItemInfo2 info = (ItemInfo2) item;
+                        CustomWidgetInfo info = (CustomWidgetInfo) item;
                         int[] spans = {info.spanX, info.spanY};
                         int[] minSpans = {info.minSpanX, info.minSpanY};
                         int minSpanX = Math.min(spans[0], minSpans[0]);
@@ -649,8 +649,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 }
                 continue;
             }
-            if (o instanceof ItemInfo2) {
-                ItemInfo2 info = (ItemInfo2) o;
+            if (o instanceof CustomWidgetInfo) {
+                CustomWidgetInfo info = (CustomWidgetInfo) o;
                 int[] spans = new int[]{info.spanX, info.spanY};
                 int[] minSpans = new int[]{info.minSpanX, info.minSpanY};
                 int minSpanX = Math.min(spans[0], minSpans[0]);
@@ -1740,8 +1740,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 tag1.componentName = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
                 widget.bind(this.packageManager, info, this.previewRenderer);
                 widget.setTag(tag1);
-            } else if (rawInfo instanceof ItemInfo2) {
-                ItemInfo2 item = (ItemInfo2) rawInfo;
+            } else if (rawInfo instanceof CustomWidgetInfo) {
+                CustomWidgetInfo item = (CustomWidgetInfo) rawInfo;
                 ShortcutItemInfo tag2 = new ShortcutItemInfo(item);
                 tag2.itemType = 5;
                 tag2.spanX = item.spanX;

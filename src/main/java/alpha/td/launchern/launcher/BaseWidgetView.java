@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 /**
  * The root of the launcher's own widgets (clock, weather, memory, photo frame, ...): each inflates
- * its content into this frame. On the home screen its tag is the widget's ItemInfo2. As with an
+ * its content into this frame. On the home screen its tag is the widget's CustomWidgetInfo. As with an
  * app widget, a long press on the widget's own (clickable) views goes to the launcher
  * (CheckLongPressHelper).
  */

@@ -24,7 +24,7 @@ import android.graphics.Point;
 import java.util.ArrayList;
 
 /**
- * The launcher's own widgets (ItemInfo2): which kinds edit mode offers, their sizes, the setup
+ * The launcher's own widgets (CustomWidgetInfo): which kinds edit mode offers, their sizes, the setup
  * screen a kind opens before it is placed, and the view a placed widget shows. A kind is the
  * widgetId, also stored in the item's appWidgetId column.
  */
@@ -46,8 +46,8 @@ final class CustomWidgetFactory {
     }
 
     /** The kinds offered in edit mode's widget tab, in this order. */
-    static ArrayList<ItemInfo2> getWidgets(Context context) {
-        ArrayList<ItemInfo2> widgets = new ArrayList<ItemInfo2>();
+    static ArrayList<CustomWidgetInfo> getWidgets(Context context) {
+        ArrayList<CustomWidgetInfo> widgets = new ArrayList<CustomWidgetInfo>();
         widgets.add(kind(context, ANALOG_CLOCK, R.string.lowidget_title_clock));
         widgets.add(kind(context, DIGITAL_CLOCK, R.string.lowidget_title_digital_clock));
         widgets.add(kind(context, MEMORY_BOOST, R.string.lowidget_title_boost));
@@ -62,8 +62,8 @@ final class CustomWidgetFactory {
         return widgets;
     }
 
-    private static ItemInfo2 kind(Context context, int widgetId, int title) {
-        ItemInfo2 info = new ItemInfo2(widgetId);
+    private static CustomWidgetInfo kind(Context context, int widgetId, int title) {
+        CustomWidgetInfo info = new CustomWidgetInfo(widgetId);
         info.title = context.getString(title);
         Point span = getSpan(widgetId);
         info.spanX = span.x;
@@ -119,7 +119,7 @@ final class CustomWidgetFactory {
      * placed at once. All but the clock keep their setup under the widget's itemId. The screen's
      * broadcast lets WidgetUpdateReceiver place the widget.
      */
-    static boolean startSetup(Launcher launcher, ItemInfo2 info, boolean isDrop) {
+    static boolean startSetup(Launcher launcher, CustomWidgetInfo info, boolean isDrop) {
         switch (info.widgetId) {
             case PHOTO_FRAME:
                 SelectRahmenActivity.launch(launcher, (int) info.itemId, isDrop);
@@ -144,7 +144,7 @@ final class CustomWidgetFactory {
     }
 
     /** A removed widget's setup goes with it: the photo frame's photo, the contact's. */
-    static void onRemoved(Context context, ItemInfo2 info) {
+    static void onRemoved(Context context, CustomWidgetInfo info) {
         switch (info.widgetId) {
             case PHOTO_FRAME:
                 new RahmenStore(context).deleteSetting(context, (int) info.itemId);
@@ -158,7 +158,7 @@ final class CustomWidgetFactory {
     }
 
     /** The view of a placed widget, its tag the item; null for a kind this launcher lacks. */
-    static BaseWidgetView createView(Launcher launcher, ItemInfo2 info) {
+    static BaseWidgetView createView(Launcher launcher, CustomWidgetInfo info) {
         BaseWidgetView view;
         switch (info.widgetId) {
             case ANALOG_CLOCK:

@@ -50,13 +50,13 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
      */
     static final class PendingWidgetInfo extends WidgetItemInfo {
         Object target;
-        ItemInfo2 widget;
+        CustomWidgetInfo widget;
 
         PendingWidgetInfo(WidgetItemInfo info) {
             super(info);
         }
 
-        PendingWidgetInfo(ItemInfo2 widget) {
+        PendingWidgetInfo(CustomWidgetInfo widget) {
             this.widget = widget;
             itemType = widget.itemType;
             spanX = widget.spanX;
@@ -75,7 +75,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
     ArrayList runningTasks = new ArrayList();
     ArrayList apps = new ArrayList();
 
-    /** The app widget providers, then the launcher's own widgets (ItemInfo2). */
+    /** The app widget providers, then the launcher's own widgets (CustomWidgetInfo). */
     private final ArrayList<Object> widgets = new ArrayList<Object>();
     /** Places the pending widget when its setup screen is done; registered while shown. */
     private WidgetUpdateReceiver updateReceiver;
@@ -263,8 +263,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             for (int i = page * perPage; i < Math.min(widgets.size(), (page + 1) * perPage); i++) {
                 Object item = widgets.get(i);
                 PagedViewWidget tile = (PagedViewWidget) inflater.inflate(R.layout.layout_7f040032, layout, false);
-                if (item instanceof ItemInfo2) {
-                    tile.bind((ItemInfo2) item, (WidgetPreviewRenderer) previewLoader);
+                if (item instanceof CustomWidgetInfo) {
+                    tile.bind((CustomWidgetInfo) item, (WidgetPreviewRenderer) previewLoader);
                     tile.setTag(item);
                 } else {
                     AppWidgetProviderInfo info = (AppWidgetProviderInfo) item;
@@ -347,8 +347,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             info.options = sizeOptions(size[0], size[1]);
             new WidgetBindRunnable(this, info.options, info).run();
             addPendingWidget(this, info.target, info, null);
-        } else if (tag instanceof ItemInfo2) {
-            addCustomWidget((ItemInfo2) tag);
+        } else if (tag instanceof CustomWidgetInfo) {
+            addCustomWidget((CustomWidgetInfo) tag);
         } else if (tag instanceof Intent) {
             launcher.startActivity(Intent.createChooser((Intent) tag, ((TextView) v).getText()));
         } else if (v instanceof TextView && tag == null) {
@@ -361,8 +361,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
      * with a setup screen, when that screen's broadcast comes (WidgetUpdateReceiver). The photo
      * frame and contact get their id first, as their setup is kept under it.
      */
-    private void addCustomWidget(ItemInfo2 kind) {
-        ItemInfo2 widget = new ItemInfo2(kind);
+    private void addCustomWidget(CustomWidgetInfo kind) {
+        CustomWidgetInfo widget = new CustomWidgetInfo(kind);
         if (CustomWidgetFactory.needsWidgetId(widget.widgetId)) {
             widget.itemId = AppHolder.getInstance().allocateWidgetId();
         }

@@ -5,7 +5,7 @@ import alpha.td.launchern.launcher.user.UserProfile;
 import android.graphics.Point;
 
 /**
- * Facts about the launcher's own widgets (ItemInfo2) that the widget lists need.
+ * Facts about the launcher's own widgets (CustomWidgetInfo) that the widget lists need.
  */
 final class ItemSpanResolver {
 
@@ -13,7 +13,7 @@ final class ItemSpanResolver {
     }
 
     /** The screen the widget is placed on. */
-    static int resolve(ItemInfo2 info) {
+    static int resolve(CustomWidgetInfo info) {
         return (int) info.screen;
     }
 
@@ -26,7 +26,7 @@ final class ItemSpanResolver {
     }
 
     /** The icon drawn on the widget's preview: the launcher's own icon, whose widget it is. */
-    static int getIcon(ItemInfo2 info) {
+    static int getIcon(CustomWidgetInfo info) {
         return R.mipmap.mipmap_7f030001;
     }
 }

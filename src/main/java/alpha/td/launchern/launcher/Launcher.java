@@ -719,7 +719,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     /** Shows one of the launcher's own widgets on its page (AddItemRunnable). */
-    void bindItemInfo(ItemInfo2 item) {
+    void bindItemInfo(CustomWidgetInfo item) {
         bindItem(item, true);
     }
 
@@ -734,8 +734,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         } else if (item instanceof FolderInfo && !((FolderInfo) item).contents.isEmpty()) {
             view = FolderIcon.createFromInfo(this, workspace, (FolderInfo) item);
             view.setOnLongClickListener(this);
-        } else if (item instanceof ItemInfo2) {
-            view = CustomWidgetFactory.createView(this, (ItemInfo2) item);
+        } else if (item instanceof CustomWidgetInfo) {
+            view = CustomWidgetFactory.createView(this, (CustomWidgetInfo) item);
             if (view == null) {
                 return;
             }
@@ -1248,8 +1248,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             ViewGroup container = layout.getChildContainer();
             for (int i = 0; i < container.getChildCount(); i++) {
                 Object tag = container.getChildAt(i).getTag();
-                if (tag instanceof ItemInfo2 && ((ItemInfo2) tag).itemId == itemId) {
-                    ItemInfo2 tile = (ItemInfo2) tag;
+                if (tag instanceof CustomWidgetInfo && ((CustomWidgetInfo) tag).itemId == itemId) {
+                    CustomWidgetInfo tile = (CustomWidgetInfo) tag;
                     launcher.removeItemView(tile);
                     LauncherModel.deleteItemFromDatabase(launcher, tile);
                     launcher.addWidget(new WidgetItemInfo(providerInfo), tile.container, tile.screen, cell, span);
@@ -2126,7 +2126,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
      */
     void addCustomWidgetFromDrop(ShortcutItemInfo info, long container, long screen, int[] cell, int[] span) {
         CellLayout page = workspace.getScreenWithId(screen);
-        ItemInfo2 kind = new ItemInfo2(info.info);
+        CustomWidgetInfo kind = new CustomWidgetInfo(info.info);
         kind.itemId = info.info.itemId;
         kind.spanX = span[0];
         kind.spanY = span[1];
@@ -2143,8 +2143,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
      * Saves a new widget of the kind at the cell of the screen and shows it. An itemId the kind
      * already has (handed out for its setup screen) becomes the row id.
      */
-    ItemInfo2 addCustomWidget(ItemInfo2 kind, long container, long screen, int[] cell) {
-        ItemInfo2 item = new ItemInfo2(kind);
+    CustomWidgetInfo addCustomWidget(CustomWidgetInfo kind, long container, long screen, int[] cell) {
+        CustomWidgetInfo item = new CustomWidgetInfo(kind);
         item.itemId = kind.itemId;
         LauncherModel.addItemToDatabase(this, item, container, screen, cell[0], cell[1]);
         item.itemId = item.id;
@@ -2311,8 +2311,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
      * its row and frees its id. One of the launcher's own widgets also loses its setup.
      */
     void removeAppWidget(LauncherAppWidgetInfo info) {
-        if (info instanceof ItemInfo2) {
-            CustomWidgetFactory.onRemoved(this, (ItemInfo2) info);
+        if (info instanceof CustomWidgetInfo) {
+            CustomWidgetFactory.onRemoved(this, (CustomWidgetInfo) info);
         }
         Iterator<View> views = widgetViews.keySet().iterator();
         while (views.hasNext()) {

@@ -286,7 +286,7 @@ public class LauncherModel extends BroadcastReceiver
 	/**
 	 * Reads the favorites: apps and shortcuts (types 0, 1) become ShortcutInfos, folders (2)
 	 * FolderInfos holding their items, app widgets (4) LauncherAppWidgetInfos, the launcher's own
-	 * widgets (5) ItemInfo2s. Returns the items of the pages and the dock; folders also go to
+	 * widgets (5) CustomWidgetInfos. Returns the items of the pages and the dock; folders also go to
 	 * LauncherModel.folders. An app whose activity is not installed is left out (its row stays).
 	 */
 	public ArrayList<ItemInfo> loadWorkspace(Context context)
@@ -391,7 +391,7 @@ public class LauncherModel extends BroadcastReceiver
 					item = new LauncherAppWidgetInfo(cursor.getInt(appWidgetIdIndex));
 				} else if (itemType == 5)
 				{
-					ItemInfo2 widget = new ItemInfo2(cursor.getInt(appWidgetIdIndex));
+					CustomWidgetInfo widget = new CustomWidgetInfo(cursor.getInt(appWidgetIdIndex));
 					widget.itemId = cursor.getLong(idIndex);
 					widget.title = title;
 					item = widget;

@@ -76,7 +76,7 @@ public class PagedViewWidget extends LinearLayout {
      * A tile of one of the launcher's own widgets: named by its title and size; its preview comes
      * later.
      */
-    public void bind(ItemInfo2 info, WidgetPreviewRenderer renderer) {
+    public void bind(CustomWidgetInfo info, WidgetPreviewRenderer renderer) {
         setContentDescription(info.title + " " + info.spanX + "\u00d7" + info.spanY);
         previewView.setImageDrawable(null);
     }

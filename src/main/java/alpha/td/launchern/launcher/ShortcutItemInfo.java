@@ -2,13 +2,13 @@ package alpha.td.launchern.launcher;
 
 final class ShortcutItemInfo extends ItemInfo3 {
 
-	ItemInfo2 info;
+	CustomWidgetInfo info;
 
 	int cellX2;
 	int cellY2;
 	int screen2;
 
-	public ShortcutItemInfo(ItemInfo2 pInfo2)
+	public ShortcutItemInfo(CustomWidgetInfo pInfo2)
 	{
 		itemType = 5;
 		info = pInfo2;

@@ -103,7 +103,7 @@ final int handleDp;
     try {
       // If the tag lookup or span lookup throws, the minimum falls back to 1x1, so shrinking
       // always stops at one cell.
-      Point span = ItemSpanResolver.getMinSpan(((ItemInfo2) dragView.getTag()).provider);
+      Point span = ItemSpanResolver.getMinSpan(((CustomWidgetInfo) dragView.getTag()).provider);
       minCellWidth = span.x;
       minCellHeight = span.y;
     } catch (Exception e) {

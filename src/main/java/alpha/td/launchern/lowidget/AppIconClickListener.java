@@ -1,6 +1,6 @@
 package alpha.td.launchern.lowidget;
 
-import alpha.td.launchern.launcher.ItemInfo2;
+import alpha.td.launchern.launcher.CustomWidgetInfo;
 import alpha.td.launchern.launcher.Launcher;
 
 import android.content.Context;
@@ -23,9 +23,9 @@ final class AppIconClickListener
     @Override
     public final void onClick(View view)
     {
-        // The owner's tag must be an ItemInfo2, and the cast runs even when no component is set.
+        // The owner's tag must be an CustomWidgetInfo, and the cast runs even when no component is set.
         // The cell position and span are passed to the launch.
-        ItemInfo2 iteminfo2 = (ItemInfo2)owner.getTag();
+        CustomWidgetInfo iteminfo2 = (CustomWidgetInfo)owner.getTag();
         if (owner.component != null)
             Launcher.launchComponent(context, owner.component, new int[] {
                 iteminfo2.cellX, iteminfo2.cellY

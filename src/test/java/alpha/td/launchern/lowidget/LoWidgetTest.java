@@ -18,7 +18,7 @@ import alpha.td.launchern.launcher.CellLayout;
 import alpha.td.launchern.launcher.DeleteDropTarget;
 import alpha.td.launchern.launcher.DragObject;
 import alpha.td.launchern.launcher.EditModePagedView;
-import alpha.td.launchern.launcher.ItemInfo2;
+import alpha.td.launchern.launcher.CustomWidgetInfo;
 import alpha.td.launchern.launcher.Launcher;
 import alpha.td.launchern.launcher.LauncherTestSupport;
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
@@ -126,7 +126,7 @@ public class LoWidgetTest {
 		ViewGroup children = page.getChildContainer();
 		for (int i = 0; i < children.getChildCount(); i++) {
 			View child = children.getChildAt(i);
-			if (child instanceof BaseWidgetView && ((ItemInfo2) child.getTag()).widgetId == kind) {
+			if (child instanceof BaseWidgetView && ((CustomWidgetInfo) child.getTag()).widgetId == kind) {
 				return (BaseWidgetView) child;
 			}
 		}
@@ -179,7 +179,7 @@ public class LoWidgetTest {
 
 		ClockView clock = (ClockView) widgetOnPage(page, 8090);
 		assertNotNull("the clock is on the current page", clock);
-		ItemInfo2 item = (ItemInfo2) clock.getTag();
+		CustomWidgetInfo item = (CustomWidgetInfo) clock.getTag();
 		assertEquals(2, item.spanX);
 		assertEquals(2, item.spanY);
 		assertEquals(1, rowsFor(8090));
@@ -188,7 +188,7 @@ public class LoWidgetTest {
 		Launcher restarted = startHome().get();
 		BaseWidgetView again = widgetOnPage(restarted.getWorkspace().getCurrentCellLayout(), 8090);
 		assertTrue(again instanceof ClockView);
-		ItemInfo2 back = (ItemInfo2) again.getTag();
+		CustomWidgetInfo back = (CustomWidgetInfo) again.getTag();
 		assertEquals(item.cellX, back.cellX);
 		assertEquals(item.cellY, back.cellY);
 		assertEquals(item.itemId, back.itemId);
@@ -241,7 +241,7 @@ public class LoWidgetTest {
 		settle();
 
 		BaseWidgetView frame = placed(page, 8087, RahmenWidget.class);
-		assertEquals(widgetId, ((ItemInfo2) frame.getTag()).itemId);
+		assertEquals(widgetId, ((CustomWidgetInfo) frame.getTag()).itemId);
 		Intent photo = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(SelectPhotoHideActivity.class.getName(), photo.getComponent().getClassName());
 		assertEquals(widgetId, photo.getIntExtra(RahmenWidget.EXTRA_WIDGET_ID, -1));
@@ -306,7 +306,7 @@ public class LoWidgetTest {
 		assertEquals("tel:5550100", call.getDataString());
 
 		// Dropped on the remove target, the widget takes its contact along.
-		int widgetId = (int) ((ItemInfo2) widget.getTag()).itemId;
+		int widgetId = (int) ((CustomWidgetInfo) widget.getTag()).itemId;
 		DragObject drag = new DragObject();
 		drag.dragSource = launcher.getWorkspace();
 		drag.dragInfo = widget.getTag();
@@ -390,7 +390,7 @@ public class LoWidgetTest {
 
 		tapWidgetTile(launcher, R.string.lowidget_title_digital_clock);
 		BaseWidgetView clock = placed(page, 8085, ClockWidgetView.class);
-		assertEquals(3, ((ItemInfo2) clock.getTag()).spanX);
+		assertEquals(3, ((CustomWidgetInfo) clock.getTag()).spanX);
 		String today = DateFormat.format("EEE, MMM d", Calendar.getInstance()).toString();
 		assertTrue(textsOf(clock).toString(), textsOf(clock).toString().contains(today));
 
@@ -409,7 +409,7 @@ public class LoWidgetTest {
 
 		tapWidgetTile(launcher, R.string.lowidget_title_weather);
 		BaseWidgetView weather = placed(page, 8081, WeatherWidgetView.class);
-		assertEquals(4, ((ItemInfo2) weather.getTag()).spanX);
+		assertEquals(4, ((CustomWidgetInfo) weather.getTag()).spanX);
 		assertEquals("New York", PreferenceManager.getDefaultSharedPreferences(launcher).getString("key_weather_location_name", null));
 
 		weather.findViewById(2131559338).performClick();
@@ -500,7 +500,7 @@ public class LoWidgetTest {
 
 		tapWidgetTile(launcher, R.string.lowidget_title_super_widget);
 		BaseWidgetView tile = placed(page, 8086, SuperWidgetView.class);
-		assertEquals(4, ((ItemInfo2) tile.getTag()).spanX);
+		assertEquals(4, ((CustomWidgetInfo) tile.getTag()).spanX);
 		assertEquals(R.drawable.m_pick_super_widget,
 				shadowOf(((android.widget.ImageView) tile.findViewById(R.id.app_icon)).getDrawable()).getCreatedFromResId());
 

@@ -7,12 +7,12 @@ import android.content.ContentValues;
  * ...) and is kept in the appWidgetId column, as the item menus read it; itemId is the placed
  * instance, the same number as the item's row id.
  */
-public class ItemInfo2 extends LauncherAppWidgetInfo
+public class CustomWidgetInfo extends LauncherAppWidgetInfo
 {
 	public long itemId = -1L;
 	public int widgetId;
 
-	public ItemInfo2(int widgetId)
+	public CustomWidgetInfo(int widgetId)
 	{
 		super(widgetId);
 		itemType = 5;
@@ -22,7 +22,7 @@ public class ItemInfo2 extends LauncherAppWidgetInfo
 	/**
 	 * A placement of the same kind: title and spans are copied, the place and ids are not.
 	 */
-	ItemInfo2(ItemInfo2 kind)
+	CustomWidgetInfo(CustomWidgetInfo kind)
 	{
 		this(kind.widgetId);
 		title = kind.title;
