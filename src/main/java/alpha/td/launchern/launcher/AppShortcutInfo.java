@@ -2,7 +2,7 @@ package alpha.td.launchern.launcher;
 
 import android.content.pm.ActivityInfo;
 
-final class AppShortcutInfo extends ItemInfo3 {
+final class AppShortcutInfo extends ComponentItemInfo {
 
 	ActivityInfo activityInfo;
 

@@ -57,8 +57,8 @@ public class InfoDropTarget extends ButtonDropTarget {
 			component = ((AppInfo)d.dragInfo).componentName;
 		} else if (d.dragInfo instanceof DragItem) {
 			component = ((DragItem) d.dragInfo).intent.getComponent();
-		} else if (d.dragInfo instanceof ItemInfo3) {
-			component = ((ItemInfo3) d.dragInfo).componentName;
+		} else if (d.dragInfo instanceof ComponentItemInfo) {
+			component = ((ComponentItemInfo) d.dragInfo).componentName;
 		} 
 		if (component != null) {
 			launcher.startApplicationDetailsActivity(component);

@@ -1,6 +1,6 @@
 package alpha.td.launchern.launcher;
 
-final class ShortcutItemInfo extends ItemInfo3 {
+final class ShortcutItemInfo extends ComponentItemInfo {
 
 	CustomWidgetInfo info;
 

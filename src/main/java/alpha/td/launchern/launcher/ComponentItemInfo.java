@@ -5,6 +5,6 @@ import android.content.ComponentName;
 /**
  * ItemInfo with an extra component name, extended by both shortcut item types.
  */
-public class ItemInfo3 extends ItemInfo {
+public class ComponentItemInfo extends ItemInfo {
 	public ComponentName componentName2;
 }
