@@ -23,7 +23,7 @@ final class FolderPageController {
 
     void bind(ArrayList<FolderInfo> folders) {
         ArrayList<FolderInfo> sorted = new ArrayList<FolderInfo>(folders);
-        Collections.sort(sorted, new TitleComparator2(this));
+        Collections.sort(sorted, new FolderPageTitleComparator(this));
         pagesView.removeAllViews();
         ViewGroup page = null;
         for (int i = 0; i < sorted.size(); i++) {

@@ -7,7 +7,7 @@ import java.util.Comparator;
  * Orders folders by trimmed title under the default-locale Collator. Leading or trailing spaces do
  * not affect the order.
  */
-final class TitleComparator2 implements Comparator {
+final class FolderPageTitleComparator implements Comparator {
 
 	@Override
 	public final int compare(Object app, Object app2) {
@@ -19,7 +19,7 @@ final class TitleComparator2 implements Comparator {
 
 	final FolderPageController owner;
 
-	TitleComparator2(FolderPageController folder) {
+	FolderPageTitleComparator(FolderPageController folder) {
         super();
         this.owner = folder;
     }
