@@ -2485,7 +2485,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                     if (!((DragItem) tag).customIcon) {
                         ((DragItem) tag).setIcon(null);
                     }
-                    handler.post(new IconRefreshRunnable2(this, component.getPackageName() + ";" + component.getClassName(),
+                    handler.post(new ComponentIconRefreshRunnable(this, component.getPackageName() + ";" + component.getClassName(),
                             container, iconSize));
                 }
             }

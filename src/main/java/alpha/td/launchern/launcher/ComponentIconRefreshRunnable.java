@@ -10,13 +10,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
-final class IconRefreshRunnable2 implements Runnable {
+final class ComponentIconRefreshRunnable implements Runnable {
     private final String componentKey;
     private final ViewGroup container;
     private final int iconSize;
     final Launcher launcher;
 
-    IconRefreshRunnable2(Launcher launcher, String componentKey, ViewGroup container, int iconSize) {
+    ComponentIconRefreshRunnable(Launcher launcher, String componentKey, ViewGroup container, int iconSize) {
         this.launcher = launcher;
         this.componentKey = componentKey;
         this.container = container;
