@@ -79,7 +79,7 @@ public class EditModeTabHost extends TabHost implements View.OnTouchListener, Ta
         if (tabWidgetGroup == null || pagedView == null) {
             throw new Resources.NotFoundException();
         }
-        TabContentProvider2 tabContentProvider = new TabContentProvider2(this, pagedView);
+        EditModeTabContentProvider tabContentProvider = new EditModeTabContentProvider(this, pagedView);
         String text = getContext().getString(2131624785);
         View tabIndicator = this.inflater.inflate(2130968864, tabWidgetGroup, false);
         TextView tabLabel = (TextView) tabIndicator.findViewById(2131559236);

@@ -3,11 +3,11 @@ package alpha.td.launchern.launcher;
 import android.view.View;
 import android.widget.TabHost;
 
-final class TabContentProvider2 implements TabHost.TabContentFactory {
+final class EditModeTabContentProvider implements TabHost.TabContentFactory {
     final EditModeTabHost tabHost;
     private final EditModePagedView pagedView;
 
-    TabContentProvider2(EditModeTabHost tabHost, EditModePagedView pagedView) {
+    EditModeTabContentProvider(EditModeTabHost tabHost, EditModePagedView pagedView) {
         this.tabHost = tabHost;
         this.pagedView = pagedView;
     }
