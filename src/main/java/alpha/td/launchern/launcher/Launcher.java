@@ -301,7 +301,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         searchBar.setOnTouchListener(hapticListener);
         searchInput = (EditText) rootLayout.findViewById(R.id.search_input);
         searchInput.setOnClickListener(this);
-        searchInput.addTextChangedListener(new SearchTextWatcher2(this));
+        searchInput.addTextChangedListener(new LauncherSearchTextWatcher(this));
         searchPanel = rootLayout.findViewById(R.id.search_panel);
         searchResults = (GridLayout) rootLayout.findViewById(R.id.search_results);
 

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Forwards every text change to the launcher's search; the before and after callbacks are ignored.
  */
-final class SearchTextWatcher2 implements TextWatcher {
+final class LauncherSearchTextWatcher implements TextWatcher {
   final Launcher launcher;
 
-  SearchTextWatcher2(Launcher mLauncher) { launcher = mLauncher; }
+  LauncherSearchTextWatcher(Launcher mLauncher) { launcher = mLauncher; }
 
   @Override
   public final void afterTextChanged(Editable editable) {
