@@ -2232,7 +2232,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         } else if (requestCode == REQUEST_BIND_APPWIDGET) {
             addPendingAppWidget(true, null);
         } else {
-            handler.post(new WidgetBindRunnable2(this, appWidgetId, null, resultCode));
+            handler.post(new CompleteWidgetAddRunnable(this, appWidgetId, null, resultCode));
         }
     }
 

@@ -2,7 +2,7 @@ package alpha.td.launchern.launcher;
 
 import android.appwidget.AppWidgetHostView;
 
-final class WidgetBindRunnable2 implements Runnable
+final class CompleteWidgetAddRunnable implements Runnable
 {
   private final int cellIndex;
   private final int visibility;
@@ -10,7 +10,7 @@ final class WidgetBindRunnable2 implements Runnable
   
   final Launcher launcher;
   
-  WidgetBindRunnable2(Launcher launcher, int cellIndex, AppWidgetHostView hostView, int visibility)
+  CompleteWidgetAddRunnable(Launcher launcher, int cellIndex, AppWidgetHostView hostView, int visibility)
   {
 	  this.launcher  = launcher;
     this.cellIndex = cellIndex;
