@@ -1,9 +1,9 @@
 package alpha.td.launchern.launcher;
 
-final class WorkspaceRefreshRunnable2 implements Runnable {
+final class WorkspaceRefreshEndRunnable implements Runnable {
     final Launcher launcher;
 
-    WorkspaceRefreshRunnable2(Launcher launcher) {
+    WorkspaceRefreshEndRunnable(Launcher launcher) {
         this.launcher = launcher;
     }
 
