@@ -1,10 +1,10 @@
 package alpha.td.launchern.launcher;
 
-final class RemoveItemRunnable2 implements Runnable {
+final class BindItemRunnable implements Runnable {
     final private CustomWidgetInfo item;
     final Launcher launcher;
 
-    RemoveItemRunnable2(Launcher launcher, CustomWidgetInfo item){
+    BindItemRunnable(Launcher launcher, CustomWidgetInfo item){
         this.launcher = launcher;
         this.item = item;
     }
