@@ -318,7 +318,7 @@ public class LauncherSetting extends PreferenceActivity {
         fontPref = (FontListPreference) find("pref_font_config");
         onClick("pref_setting_font_download", new ProgressDialogClickListener(this));
 
-        onClick("pref_setting_drawer", new DrawerPrefClickListener2(this));
+        onClick("pref_setting_drawer", new DrawerPrefOpenClickListener(this));
         onClick("pref_setting_drawer_sorting", new PreferenceKeyClickListener(this));
         onClick("pref_setting_recent_and_new_apps", new NoopClick(this));
         opacityPreference = find("pref_setting_opacity");

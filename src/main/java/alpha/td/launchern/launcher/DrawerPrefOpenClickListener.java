@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.preference.Preference;
 import android.preference.Preference.OnPreferenceClickListener;
 
-final class DrawerPrefClickListener2 implements OnPreferenceClickListener {
+final class DrawerPrefOpenClickListener implements OnPreferenceClickListener {
 
 	@Override
 	public final boolean onPreferenceClick(Preference preference) {
@@ -19,7 +19,7 @@ final class DrawerPrefClickListener2 implements OnPreferenceClickListener {
 
 	final LauncherSetting settings;
 
-	DrawerPrefClickListener2(LauncherSetting threadPreferenceClickListener) {
+	DrawerPrefOpenClickListener(LauncherSetting threadPreferenceClickListener) {
         super();
         settings = threadPreferenceClickListener;
     }
