@@ -56,7 +56,7 @@ public final class WallpaperOnLineAdapter extends BaseAdapter {
 
 	/**
 	 * The stored thumbnail is shown when there is one; otherwise it is fetched, and stored, by
-	 * BitmapLoadTask2.
+	 * WallpaperDownloadTask.
 	 */
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
@@ -73,7 +73,7 @@ public final class WallpaperOnLineAdapter extends BaseAdapter {
 			Bitmap bitmap = BitmapUtils.decodeSampled(data.localPath, itemWidth, itemHeight);
 			imageView.setImageBitmap(bitmap);
 		} else if (data.thumbUrl != null) {
-			BitmapLoadTask2 task = new BitmapLoadTask2(this);
+			WallpaperDownloadTask task = new WallpaperDownloadTask(this);
 			task.setTarget(imageView);
 			task.execute(new String[] { data.thumbUrl });
 		}

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  * Downloads the bitmap at the URL given as the first argument and shows it in the target view, if
  * that view still exists.
  */
-public final class BitmapLoadTask2
+public final class WallpaperDownloadTask
   extends AsyncTask
 {
   /**
@@ -40,7 +40,7 @@ public final class BitmapLoadTask2
     }
   }
   
-  public BitmapLoadTask2(WallpaperOnLineAdapter paramWallpaperOnlineAdapter)
+  public WallpaperDownloadTask(WallpaperOnLineAdapter paramWallpaperOnlineAdapter)
   {
     this.owner = paramWallpaperOnlineAdapter;
   }
