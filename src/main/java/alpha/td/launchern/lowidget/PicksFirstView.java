@@ -192,7 +192,7 @@ public class PicksFirstView extends LinearLayout {
             summaryText.setText(item.summary);
             // The click listener reads the item back from this tag.
             pager.setTag(item);
-            pager.setOnClickListener(new PicksItemClickListener2(this));
+            pager.setOnClickListener(new PicksPageClickListener(this));
             this.pageViews.add(pager);
         }
     }

@@ -4,11 +4,11 @@ import alpha.td.launchern.launcher.LauncherSetting;
 
 import android.view.View;
 
-final class PicksItemClickListener2 implements android.view.View.OnClickListener {
+final class PicksPageClickListener implements android.view.View.OnClickListener {
 	
 	final PicksFirstView picksView;
 	
-	PicksItemClickListener2(PicksFirstView view)
+	PicksPageClickListener(PicksFirstView view)
 	{
 		picksView = view;
 	}
