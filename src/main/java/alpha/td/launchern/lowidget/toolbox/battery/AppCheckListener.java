@@ -8,9 +8,9 @@ import android.widget.CheckBox;
  * model, not in the recycled view.
  */
 final class AppCheckListener implements View.OnClickListener {
-    private final AppEntry2 entry;
+    private final HibernateListEntry entry;
     final AppListAdapter2 parent;
-    AppCheckListener(AppListAdapter2 parent, AppEntry2 entry) {
+    AppCheckListener(AppListAdapter2 parent, HibernateListEntry entry) {
         this.parent=parent;
         this.entry = entry;
     }

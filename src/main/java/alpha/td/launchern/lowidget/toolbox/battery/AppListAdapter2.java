@@ -46,7 +46,7 @@ final class AppListAdapter2 extends BaseAdapter implements PinnedSectionAdapter 
 			view = inflater.inflate(2130968695,
 					null);
 		}
-		AppEntry2 entry = (AppEntry2) activity.listEntries.get(position);
+		HibernateListEntry entry = (HibernateListEntry) activity.listEntries.get(position);
 		ImageView icon = (ImageView) view.findViewById(R.id.imgIcon);
 		TextView text = (TextView) view.findViewById(R.id.txtName);
 		CheckBox checkbox = (CheckBox) view.findViewById(R.id.chkSelected);
@@ -107,7 +107,7 @@ final class AppListAdapter2 extends BaseAdapter implements PinnedSectionAdapter 
 	}
 	@Override
 	public final int getItemViewType(int position) {
-		return ((AppEntry2) activity.listEntries.get(position)).type;
+		return ((HibernateListEntry) activity.listEntries.get(position)).type;
 	}
 	/**
 	 * Only the value 1 counts as pinned, which is the header entry type.

@@ -31,9 +31,9 @@ public class HibernateActivity extends Activity {
 
 	PackageManager packageManager;
 	/** The app rows (type 0), whose selected flags the hibernate button reads. */
-	List<AppEntry2> appEntries = new ArrayList<AppEntry2>();
+	List<HibernateListEntry> appEntries = new ArrayList<HibernateListEntry>();
 	/** The rows shown: each section's header (type 1) followed by its apps. */
-	List<AppEntry2> listEntries = new ArrayList<AppEntry2>();
+	List<HibernateListEntry> listEntries = new ArrayList<HibernateListEntry>();
 	AppListAdapter2 adapter;
 	PinnedSectionListView listView;
 	View loadingView;
@@ -75,36 +75,36 @@ public class HibernateActivity extends Activity {
 	 */
 	void loadApps() {
 		List<String> systemPackages = SystemPackages.getSystemPackageNames(packageManager);
-		List<AppEntry2> user = new ArrayList<AppEntry2>();
-		List<AppEntry2> system = new ArrayList<AppEntry2>();
+		List<HibernateListEntry> user = new ArrayList<HibernateListEntry>();
+		List<HibernateListEntry> system = new ArrayList<HibernateListEntry>();
 		for (ApplicationInfo info : packageManager.getInstalledApplications(0)) {
 			if ((info.flags & ApplicationInfo.FLAG_STOPPED) != 0 || info.packageName.equals(getPackageName())) {
 				continue;
 			}
 			if (systemPackages.contains(info.packageName)) {
-				system.add(new AppEntry2(this, info, 1));
+				system.add(new HibernateListEntry(this, info, 1));
 			} else {
-				user.add(new AppEntry2(this, info, 0));
+				user.add(new HibernateListEntry(this, info, 0));
 			}
 		}
-		Comparator<AppEntry2> byLabel = new Comparator<AppEntry2>() {
+		Comparator<HibernateListEntry> byLabel = new Comparator<HibernateListEntry>() {
 			@Override
-			public int compare(AppEntry2 a, AppEntry2 b) {
+			public int compare(HibernateListEntry a, HibernateListEntry b) {
 				return String.valueOf(a.label).compareToIgnoreCase(String.valueOf(b.label));
 			}
 		};
 		Collections.sort(user, byLabel);
 		Collections.sort(system, byLabel);
-		List<AppEntry2> rows = new ArrayList<AppEntry2>();
+		List<HibernateListEntry> rows = new ArrayList<HibernateListEntry>();
 		if (!user.isEmpty()) {
-			rows.add(new AppEntry2(this, getString(R.string.toolbox_hibernate_running), 0));
+			rows.add(new HibernateListEntry(this, getString(R.string.toolbox_hibernate_running), 0));
 			rows.addAll(user);
 		}
 		if (!system.isEmpty()) {
-			rows.add(new AppEntry2(this, getString(R.string.toolbox_hibernate_system), 1));
+			rows.add(new HibernateListEntry(this, getString(R.string.toolbox_hibernate_system), 1));
 			rows.addAll(system);
 		}
-		List<AppEntry2> apps = new ArrayList<AppEntry2>(user);
+		List<HibernateListEntry> apps = new ArrayList<HibernateListEntry>(user);
 		apps.addAll(system);
 		appEntries = apps;
 		listEntries = rows;
@@ -116,9 +116,9 @@ public class HibernateActivity extends Activity {
 	 */
 	void doHibernate() {
 		ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-		List<AppEntry2> rows = new ArrayList<AppEntry2>(listEntries);
-		List<AppEntry2> apps = new ArrayList<AppEntry2>(appEntries);
-		for (AppEntry2 entry : appEntries) {
+		List<HibernateListEntry> rows = new ArrayList<HibernateListEntry>(listEntries);
+		List<HibernateListEntry> apps = new ArrayList<HibernateListEntry>(appEntries);
+		for (HibernateListEntry entry : appEntries) {
 			if (entry.selected) {
 				am.killBackgroundProcesses(entry.packageName);
 				rows.remove(entry);

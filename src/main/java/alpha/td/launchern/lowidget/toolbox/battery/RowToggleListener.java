@@ -8,10 +8,10 @@ import android.widget.CheckBox;
  */
 final class RowToggleListener implements View.OnClickListener {
     private final CheckBox checkbox;
-    private final AppEntry2 entry;
+    private final HibernateListEntry entry;
     final AppListAdapter2 parent;
 
-    RowToggleListener(AppListAdapter2 parent, CheckBox checkbox, AppEntry2 entry) {
+    RowToggleListener(AppListAdapter2 parent, CheckBox checkbox, HibernateListEntry entry) {
         this.parent=parent;
         this.checkbox = checkbox;
         this.entry = entry;

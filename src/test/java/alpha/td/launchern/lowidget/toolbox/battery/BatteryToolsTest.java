@@ -126,7 +126,7 @@ public class BatteryToolsTest {
 
 		ActivityManager am = (ActivityManager) hibernate.getSystemService(Context.ACTIVITY_SERVICE);
 		assertEquals("com.example.bravo", shadowOf(am).getBackgroundPackage());
-		for (AppEntry2 entry : hibernate.listEntries) {
+		for (HibernateListEntry entry : hibernate.listEntries) {
 			assertFalse("com.example.bravo".equals(entry.packageName));
 		}
 	}

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
  * One list row. Type 0 is an installed app with package, label and icon. Type 1 is a section
  * header that carries only a label.
  */
-final class AppEntry2 {
+final class HibernateListEntry {
     String packageName, label;
     Drawable icon;
     int colorIndex;
@@ -18,7 +18,7 @@ final class AppEntry2 {
     /**
      * Label and icon are loaded once, here, through the activity's package manager.
      */
-    public AppEntry2(HibernateActivity activity, ApplicationInfo info, int colorIndex){
+    public HibernateListEntry(HibernateActivity activity, ApplicationInfo info, int colorIndex){
         this.activity=activity;
         this.packageName = info.packageName;
         this.label = info.loadLabel(activity.packageManager).toString();
@@ -30,7 +30,7 @@ final class AppEntry2 {
     /**
      * Header entries have no package name or icon, so both stay null.
      */
-    public AppEntry2(HibernateActivity activity, String label, int colorIndex){
+    public HibernateListEntry(HibernateActivity activity, String label, int colorIndex){
         this.activity=activity;
         this.type = 1;
         this.colorIndex = colorIndex;
