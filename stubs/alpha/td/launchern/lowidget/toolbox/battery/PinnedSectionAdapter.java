@@ -1,7 +1,7 @@
 /*
  * Stand-in for the adapter interface of the pinned-section list view library (Apache-2.0,
  * de.halfbit:pinned-section-listview) that this tree carries renamed into this package; written
- * from its caller AppListAdapter2. The registry's AAR cannot be used: the first-commit
+ * from its caller HibernateListAdapter. The registry's AAR cannot be used: the first-commit
  * PinnedSectionScrollListener calls the view's package-private members under other names.
  */
 package alpha.td.launchern.lowidget.toolbox.battery;

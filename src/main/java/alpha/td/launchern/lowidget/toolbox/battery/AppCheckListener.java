@@ -9,8 +9,8 @@ import android.widget.CheckBox;
  */
 final class AppCheckListener implements View.OnClickListener {
     private final HibernateListEntry entry;
-    final AppListAdapter2 parent;
-    AppCheckListener(AppListAdapter2 parent, HibernateListEntry entry) {
+    final HibernateListAdapter parent;
+    AppCheckListener(HibernateListAdapter parent, HibernateListEntry entry) {
         this.parent=parent;
         this.entry = entry;
     }

@@ -10,9 +10,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
  */
 final class DialogDismissListener implements View.OnClickListener {
     private final MaterialDialog.Builder builder;
-    final AppListAdapter2 parent;
+    final HibernateListAdapter parent;
 
-    DialogDismissListener(AppListAdapter2 parent, MaterialDialog.Builder builder) {
+    DialogDismissListener(HibernateListAdapter parent, MaterialDialog.Builder builder) {
         this.parent=parent;
         this.builder = builder;
     }

@@ -34,7 +34,7 @@ public class HibernateActivity extends Activity {
 	List<HibernateListEntry> appEntries = new ArrayList<HibernateListEntry>();
 	/** The rows shown: each section's header (type 1) followed by its apps. */
 	List<HibernateListEntry> listEntries = new ArrayList<HibernateListEntry>();
-	AppListAdapter2 adapter;
+	HibernateListAdapter adapter;
 	PinnedSectionListView listView;
 	View loadingView;
 	Handler handler;
@@ -65,7 +65,7 @@ public class HibernateActivity extends Activity {
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 		setContentView(layout);
 
-		adapter = new AppListAdapter2(this, this);
+		adapter = new HibernateListAdapter(this, this);
 		new Thread(new LoadAppsTask(this)).start();
 	}
 

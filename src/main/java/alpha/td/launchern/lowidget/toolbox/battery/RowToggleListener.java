@@ -9,9 +9,9 @@ import android.widget.CheckBox;
 final class RowToggleListener implements View.OnClickListener {
     private final CheckBox checkbox;
     private final HibernateListEntry entry;
-    final AppListAdapter2 parent;
+    final HibernateListAdapter parent;
 
-    RowToggleListener(AppListAdapter2 parent, CheckBox checkbox, HibernateListEntry entry) {
+    RowToggleListener(HibernateListAdapter parent, CheckBox checkbox, HibernateListEntry entry) {
         this.parent=parent;
         this.checkbox = checkbox;
         this.entry = entry;

@@ -18,7 +18,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * Adapter over activity.listEntries. It mixes app rows (type 0) with section headers (type 1), and
  * only the header type is pinned.
  */
-final class AppListAdapter2 extends BaseAdapter implements PinnedSectionAdapter {
+final class HibernateListAdapter extends BaseAdapter implements PinnedSectionAdapter {
 	final HibernateActivity activity;
 	private LayoutInflater inflater;
 	/**
@@ -31,7 +31,7 @@ final class AppListAdapter2 extends BaseAdapter implements PinnedSectionAdapter 
 			2131361924,
 			2131361921};
 
-	public AppListAdapter2(HibernateActivity activity, Context context) {
+	public HibernateListAdapter(HibernateActivity activity, Context context) {
 		super();
 		this.activity=activity;
 		this.inflater = LayoutInflater.from(context);
