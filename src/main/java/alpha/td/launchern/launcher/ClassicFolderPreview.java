@@ -18,7 +18,7 @@ final class ClassicFolderPreview extends SlotFolderPreview {
      * No style index: FolderIcon rebuilds a renderer by style only for folders with a cover.
      */
     @Override
-    public final int getItemCount() {
+    public final int getStyle() {
         return -1;
     }
 

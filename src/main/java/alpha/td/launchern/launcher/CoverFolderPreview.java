@@ -15,7 +15,7 @@ final class CoverFolderPreview extends SlotFolderPreview {
     }
 
     @Override
-    public final int getItemCount() {
+    public final int getStyle() {
         return 5;
     }
 

@@ -57,7 +57,7 @@ final class FanFolderPreview extends FolderPreviewRenderer {
     }
 
     @Override // alpha.td.launchern.launcher.FolderPreviewRenderer
-    public final int getItemCount() {
+    public final int getStyle() {
         return 1;
     }
 

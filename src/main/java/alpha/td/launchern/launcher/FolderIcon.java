@@ -777,13 +777,13 @@ public class FolderIcon extends LinearLayout implements FolderListener{
     
     /**
      * The renderer is cached. It is rebuilt only when none exists yet, or when a custom icon's
-     * item count differs from the preference. After any other preference change, call
+     * style differs from the preference. After any other preference change, call
      * resetPreviewStyle to force a rebuild.
      */
     private FolderPreviewRenderer getPreviewStyle() {
         int style = SettingsPrefs.getPreviewStyle(launcher);
         
-        if(previewStyle == null || (previewStyle.getItemCount() != style && info.customIcon))
+        if(previewStyle == null || (previewStyle.getStyle() != style && info.customIcon))
             previewStyle = FolderPreviewRenderer.create(style, this, info.customIcon);
         
         if(previewStyle == null)

@@ -73,5 +73,5 @@ public abstract class FolderPreviewRenderer {
 
     public abstract void animateDrawable(Drawable drawable, int paramInt, AnimatorListenerAdapter listener);
 
-    public abstract int getItemCount();
+    public abstract int getStyle();
 }

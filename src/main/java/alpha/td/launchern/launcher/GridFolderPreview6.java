@@ -47,7 +47,7 @@ final class GridFolderPreview6 extends FolderPreviewRenderer {
     }
 
     @Override // alpha.td.launchern.launcher.FolderPreviewRenderer
-    public final int getItemCount() {
+    public final int getStyle() {
         return 3;
     }
 

@@ -14,7 +14,7 @@ final class LineFolderPreview extends SlotFolderPreview {
     }
 
     @Override
-    public final int getItemCount() {
+    public final int getStyle() {
         return 4;
     }
 

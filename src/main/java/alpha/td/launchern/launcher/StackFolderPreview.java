@@ -15,7 +15,7 @@ final class StackFolderPreview extends SlotFolderPreview {
     }
 
     @Override
-    public final int getItemCount() {
+    public final int getStyle() {
         return 0;
     }
 
