@@ -19,14 +19,14 @@ final class DragTransitionUpdater implements ValueAnimator.AnimatorUpdateListene
     private final float startScaleY;
     private final float endScaleX;
     private final float endScale;
-    private final float startAlpha;
     private final float endAlpha;
+    private final float startAlpha;
     private final Rect fromRect;
     private final Rect toRect;
 
     DragTransitionUpdater(DragLayer layer, DragView dragView, Interpolator scaleInterpolator,
                           Interpolator positionInterpolator, float startScale, float endScaleX, float endScale,
-                          float startAlpha, float endAlpha, Rect fromRect, Rect toRect) {
+                          float endAlpha, float startAlpha, Rect fromRect, Rect toRect) {
         this.layer = layer;
         this.dragView = dragView;
         this.scaleInterpolator = scaleInterpolator;
@@ -36,8 +36,8 @@ final class DragTransitionUpdater implements ValueAnimator.AnimatorUpdateListene
         this.startScaleY = 1;
         this.endScaleX = endScaleX;
         this.endScale = endScale;
-        this.startAlpha = startAlpha;
         this.endAlpha = endAlpha;
+        this.startAlpha = startAlpha;
         this.fromRect = fromRect;
         this.toRect = toRect;
     }
@@ -70,7 +70,7 @@ final class DragTransitionUpdater implements ValueAnimator.AnimatorUpdateListene
         final float finalScaleY = endScale;
         float dragViewScaleX = (1 - t) * initialScaleX + t * finalScaleX;
         float dragViewScaleY = (1 - t) * initialScaleY + t * finalScaleY;
-        float alpha = (1 - tp) * endAlpha + tp * startAlpha;
+        float alpha = (1 - tp) * startAlpha + tp * endAlpha;
         // With the default centre pivot, a view scaled by s shows its left edge (s - 1) * width /
         // 2 left of its translation. Adding that back puts the visible edge on fromRect.left.
         // Example: width 100 and scale 1.2 give fromRect.left + 10.
