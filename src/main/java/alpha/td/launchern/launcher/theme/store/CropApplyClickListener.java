@@ -18,9 +18,9 @@ final class CropApplyClickListener
 
     public final void onClick(View view)
     {
-        // The progress bar is shown here on the UI thread (0 is VISIBLE), and cropping and setting
-        // the wallpaper run on a new thread.
-        activity.findViewById(R.id.gallery_progressbar).setVisibility(0);
+        // The progress bar is shown here on the UI thread, and cropping and setting the wallpaper
+        // run on a new thread.
+        activity.findViewById(R.id.gallery_progressbar).setVisibility(View.VISIBLE);
         (new Thread(new CropSaveRunnable(this))).start();
     }
 }

@@ -4,6 +4,7 @@ import alpha.td.launchern.launcher.R;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 final class CropHandler extends Handler
@@ -19,12 +20,12 @@ final class CropHandler extends Handler
 
     public final void handleMessage(Message message)
     {
-        // 1001 is posted by CropSaveRunnable on failure. This hides the progress bar (4 is
-        // INVISIBLE) and shows a short toast (0 is LENGTH_SHORT).
+        // 1001 is posted by CropSaveRunnable on failure. This hides the progress bar and shows a
+        // short toast.
         if(message.what == 1001)
         {
-            activity.findViewById(R.id.gallery_progressbar).setVisibility(4);
-            Toast.makeText(activity.getApplicationContext(), R.string.crop_error, 0).show();
+            activity.findViewById(R.id.gallery_progressbar).setVisibility(View.INVISIBLE);
+            Toast.makeText(activity.getApplicationContext(), R.string.crop_error, Toast.LENGTH_SHORT).show();
         }
         super.handleMessage(message);
     }

@@ -2,6 +2,7 @@ package alpha.td.launchern.launcher.theme.store;
 
 import alpha.td.launchern.launcher.theme.store.config.DeviceMetrics;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
@@ -20,7 +21,7 @@ final class CropSaveRunnable
     }
 
     /**
-     * Runs off the UI thread. On success it returns RESULT_OK (-1) with order=finish and closes
+     * Runs off the UI thread. On success it returns RESULT_OK with order=finish and closes
      * the activity.
      */
     public final void run()
@@ -47,7 +48,7 @@ final class CropSaveRunnable
             WallpaperCropperActivity.saveWallpaperImage(owner.activity, owner.activity.imageUri, false);
             Intent intent = new Intent();
             intent.putExtra("order", "finish");
-            owner.activity.setResult(-1, intent);
+            owner.activity.setResult(Activity.RESULT_OK, intent);
             owner.activity.finish();
         }
         catch(IOException ioexception)

@@ -109,8 +109,7 @@ public class LOStoreTabHostActivity extends TabActivity {
 			if (show) {
 				final MenuItem item = optionsMenu
 						.add(getString(R.string.theme_load));
-				// 2 is MenuItem.SHOW_AS_ACTION_ALWAYS.
-				item.setShowAsAction(2);
+				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 				item.setIcon(R.drawable.lo_store_update_icon);
 			}
 		}

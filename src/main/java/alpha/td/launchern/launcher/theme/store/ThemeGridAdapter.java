@@ -191,33 +191,32 @@ public final class ThemeGridAdapter extends BaseAdapter
         int tag = appEntry.hotTag;
         View newBadge = itemView.findViewById(R.id.theme_new);
         View hotBadge = itemView.findViewById(R.id.theme_hot);
-        // hotTag 1 shows only the new badge, 2 only the hot badge, and any other value neither (0
-        // is VISIBLE, 8 is GONE).
+        // hotTag 1 shows only the new badge, 2 only the hot badge, and any other value neither.
         switch(tag)
         {
         case 1:
-            newBadge.setVisibility(0);
-            hotBadge.setVisibility(8);
+            newBadge.setVisibility(View.VISIBLE);
+            hotBadge.setVisibility(View.GONE);
             break;
 
         case 2:
-            newBadge.setVisibility(8);
-            hotBadge.setVisibility(0);
+            newBadge.setVisibility(View.GONE);
+            hotBadge.setVisibility(View.VISIBLE);
             break;
 
         default:
-            newBadge.setVisibility(8);
-            hotBadge.setVisibility(8);
+            newBadge.setVisibility(View.GONE);
+            hotBadge.setVisibility(View.GONE);
             break;
         }
         itemView.setTag(appEntry.packageName);
         if(appEntry.current)
         {
-            currentMark.setVisibility(0);
+            currentMark.setVisibility(View.VISIBLE);
             currentMark.setImageResource(R.drawable.ic_live_img_today_live_list_icon_select);
         } else
         {
-            currentMark.setVisibility(8);
+            currentMark.setVisibility(View.GONE);
         }
         return itemView;
     }

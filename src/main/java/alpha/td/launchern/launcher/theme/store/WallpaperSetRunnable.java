@@ -3,6 +3,7 @@ package alpha.td.launchern.launcher.theme.store;
 import alpha.td.launchern.launcher.theme.store.config.DeviceMetrics;
 import alpha.td.launchern.launcher.theme.store.storage.ThemeFileHelper;
 
+import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -52,10 +53,10 @@ final class WallpaperSetRunnable implements Runnable {
 			}
 		}
 
-		// The result is -1 with order "finish" even when setting failed.
+		// The result is RESULT_OK with order "finish" even when setting failed.
 		Intent intent = new Intent();
 		intent.putExtra("order", "finish");
-		clickListener.activity.setResult(-1, intent);
+		clickListener.activity.setResult(Activity.RESULT_OK, intent);
 		clickListener.activity.finish();
 	}
 	

@@ -76,7 +76,7 @@ public class WallpaperViewPagerActivity
       }
     }
     if (i == Integer.MAX_VALUE) {
-      Toast.makeText(this, "wallpaper is no found", 1).show();
+      Toast.makeText(this, "wallpaper is no found", Toast.LENGTH_LONG).show();
     } else {
       k = i;
     }
@@ -111,16 +111,16 @@ public class WallpaperViewPagerActivity
   {
     View localView = findViewById(2131559011);
     if (paramBoolean) {
-      localView.setVisibility(0);
+      localView.setVisibility(View.VISIBLE);
     } else {
-      localView.setVisibility(8);
+      localView.setVisibility(View.GONE);
     }
   }
   
   @Override
   protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
   {
-    if ((paramInt1 == 1) && (paramInt2 == -1))
+    if ((paramInt1 == 1) && (paramInt2 == RESULT_OK))
     {
       if (paramIntent != null)
       {
@@ -130,7 +130,7 @@ public class WallpaperViewPagerActivity
         {
           Intent localIntent = new Intent();
           localIntent.putExtra("order", "finish");
-          setResult(-1, localIntent);
+          setResult(RESULT_OK, localIntent);
           finish();
         }
         super.onActivityResult(paramInt1, paramInt2, paramIntent);
@@ -144,7 +144,7 @@ public class WallpaperViewPagerActivity
   
   public final void showError()
   {
-    Toast.makeText(this, 2131624658, 0).show();
+    Toast.makeText(this, 2131624658, Toast.LENGTH_SHORT).show();
   }
   
   public static Bitmap scaleBitmap(Bitmap paramBitmap)
