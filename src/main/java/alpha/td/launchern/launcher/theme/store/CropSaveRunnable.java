@@ -1,5 +1,6 @@
 package alpha.td.launchern.launcher.theme.store;
 
+import alpha.td.launchern.launcher.R;
 import alpha.td.launchern.launcher.theme.store.config.DeviceMetrics;
 
 import android.app.Activity;
@@ -35,11 +36,11 @@ final class CropSaveRunnable
             default:
                 break;
 
-            case 2131559006: 
+            case R.id.ratio_1x1: 
                 owner.activity.wallpaperManager.suggestDesiredDimensions(DeviceMetrics.widthPixels, DeviceMetrics.heightPixels);
                 break;
 
-            case 2131559007: 
+            case R.id.ratio_2x1: 
                 owner.activity.wallpaperManager.suggestDesiredDimensions(DeviceMetrics.widthPixels * 2, DeviceMetrics.heightPixels);
                 break;
             }

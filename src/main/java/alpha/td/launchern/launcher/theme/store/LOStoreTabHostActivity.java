@@ -67,21 +67,21 @@ public class LOStoreTabHostActivity extends TabActivity {
 		firstDrawable.setBounds(0, 0,
 				(int) (firstDrawable.getMinimumWidth() * density),
 				(int) (firstDrawable.getMinimumHeight() * density));
-		((RadioButton) findViewById(2131558999)).setCompoundDrawables(null,
+		((RadioButton) findViewById(R.id.rbTheme)).setCompoundDrawables(null,
 				firstDrawable, null, null);
 		Drawable secondDrawable = resources.getDrawable(2130837986);
 		secondDrawable.setBounds(0, 0,
 				(int) (secondDrawable.getMinimumWidth() * density),
 				(int) (secondDrawable.getMinimumHeight() * density));
-		((RadioButton) findViewById(2131559000)).setCompoundDrawables(null,
+		((RadioButton) findViewById(R.id.rbLocker)).setCompoundDrawables(null,
 				secondDrawable, null, null);
 		Drawable thirdDrawable = resources.getDrawable(2130838003);
 		thirdDrawable.setBounds(0, 0,
 				(int) (thirdDrawable.getMinimumWidth() * density),
 				(int) (thirdDrawable.getMinimumHeight() * density));
-		((RadioButton) findViewById(2131559001)).setCompoundDrawables(null,
+		((RadioButton) findViewById(R.id.rbWallpaper)).setCompoundDrawables(null,
 				thirdDrawable, null, null);
-		appPicksButton = (RadioButton) findViewById(2131559002);
+		appPicksButton = (RadioButton) findViewById(R.id.rbApps);
 		// The receiver is registered only on this path, which is why onDestroy ignores a failing
 		// unregister.
 		if (!AppPicksConfigService.isAppPicksReady(this)) {
