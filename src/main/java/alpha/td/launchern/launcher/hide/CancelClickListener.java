@@ -1,5 +1,6 @@
 package alpha.td.launchern.launcher.hide;
 
+import android.app.Activity;
 import android.view.View;
 
 final class CancelClickListener implements android.view.View.OnClickListener {
@@ -11,8 +12,8 @@ final class CancelClickListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // 0 is RESULT_CANCELED, so the caller receives no data.
-        activity.setResult(0);
+        // The caller receives RESULT_CANCELED and no data.
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }

@@ -22,7 +22,7 @@ import java.util.Collections;
  */
 public class ChoseCustomItemActivity extends Activity {
 
-    private static final int REQUEST_CODE_CHOSE_HIDE_ITEM = 49;
+    static final int REQUEST_CODE_CHOSE_HIDE_ITEM = 49;
 
     private static final String ITEMS_STRING_EXTRA_KEY = "bound_custom_items_string";
     private static final String CODE_EXTRA_KEY = "bound_request_code";

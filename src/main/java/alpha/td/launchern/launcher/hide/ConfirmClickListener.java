@@ -14,7 +14,7 @@ final class ConfirmClickListener implements android.view.View.OnClickListener {
         switch (activity.requestCode) {
             // Only request code 49 saves a result; any other code finishes with the default
             // result.
-            case 49:
+            case ChoseCustomItemActivity.REQUEST_CODE_CHOSE_HIDE_ITEM:
                 activity.saveResult();
                 break;
 
