@@ -1,9 +1,11 @@
 package alpha.td.launchern.launcher.theme;
 
+import android.app.Activity;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Confirming applies the theme and finishes with -1 (RESULT_OK). The other handler only finishes.
+ * Confirming applies the theme and finishes with RESULT_OK. The other handler only finishes.
  */
 final class ApplyThemeDialogCallback extends MaterialDialog.ButtonCallback {
     final IconThemeApplyActivity activity;
@@ -16,7 +18,7 @@ final class ApplyThemeDialogCallback extends MaterialDialog.ButtonCallback {
         super.onPositive(dialog);
         // applyTheme only posts the work, so it runs after finish has been called.
         this.activity.applyTheme();
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 
