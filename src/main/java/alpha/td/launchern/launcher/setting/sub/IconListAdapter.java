@@ -58,8 +58,7 @@ final class IconListAdapter extends BaseAdapter {
         if (textView != null) {
             if (this.preference.icons == null) {
                 if (imageView != null) {
-                    // 8 is View.GONE.
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 }
             } else if (this.preference.icons[i] != null) {
                 imageView.setBackgroundDrawable(this.preference.icons[i]);
@@ -68,11 +67,10 @@ final class IconListAdapter extends BaseAdapter {
             }
             textView.setText(this.getLabel(i));
             if (this.preference.summaries == null) {
-                summaryView.setVisibility(8);
+                summaryView.setVisibility(View.GONE);
             } else {
-                // 0 is View.VISIBLE. It must be restored because a recycled row may have been
-                // hidden.
-                summaryView.setVisibility(0);
+                // VISIBLE must be restored because a recycled row may have been hidden.
+                summaryView.setVisibility(View.VISIBLE);
                 summaryView.setText(this.preference.summaries[i]);
             }
             // A negative selectedIndex leaves every row unchecked.
