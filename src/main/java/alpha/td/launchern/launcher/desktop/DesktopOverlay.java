@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 /**
@@ -53,7 +54,7 @@ public final class DesktopOverlay extends FrameLayout
 			{
 				LauncherActions.setFullScreen(launcher, false);
 				launcher.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE);
-				launcher.getWindow().addFlags(0x08000000); // WindowManager.LayoutParams#FLAG_TRANSLUCENT_NAVIGATION;
+				launcher.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 			}
 			// Each runnable is cancelled on the queue it was posted to: this view for
 			// hideUiRunnable, handler for removeRunnable.
