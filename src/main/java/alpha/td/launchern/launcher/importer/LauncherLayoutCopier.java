@@ -310,7 +310,7 @@ public final class LauncherLayoutCopier
 				cr.insert(favoritesSilentUri, insertRow);
 				// PUSH TO PROVIDER!!!!!
 			}
-			SharedPreferences.Editor prefs = context.getSharedPreferences("alpha.td.launchern.prefs", 0).edit();
+			SharedPreferences.Editor prefs = context.getSharedPreferences("alpha.td.launchern.prefs", Context.MODE_PRIVATE).edit();
 			// Set only when favorite rows were written.
 			prefs.putBoolean("LOAD_FIRST_PAGE_AFTER_IMPORT", true);
 			prefs.commit();
