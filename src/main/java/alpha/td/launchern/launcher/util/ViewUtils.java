@@ -40,7 +40,6 @@ public final class ViewUtils {
         try {
             accessibilityEnabled = Settings.Secure.getInt(context.getContentResolver(),
                     Settings.Secure.ACCESSIBILITY_ENABLED);
-            String message = "ACCESSIBILITY: " + accessibilityEnabled;
         } catch (Settings.SettingNotFoundException snfe) {
             String message = "Error finding setting, default accessibility to not found: "
                     + snfe.getMessage();
@@ -57,7 +56,6 @@ public final class ViewUtils {
             // Read the list of enabled accessibility services
             final String settingValue = Settings.Secure.getString(context.getContentResolver(),
                     Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
-            String message = "Setting: " + settingValue;
 
             // If the setting is not null
             if (settingValue != null) {
@@ -69,7 +67,6 @@ public final class ViewUtils {
                 while (splitter.hasNext()) {
                     // Entries are colon-separated component names.
                     final String componentName = splitter.next();
-                    String message1 = "Setting: " + componentName;
                     // The whole entry must match, ignoring case. A null service never matches.
                     if (componentName.equalsIgnoreCase(service)) {
                         return true;

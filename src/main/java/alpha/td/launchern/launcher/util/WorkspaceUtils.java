@@ -61,12 +61,9 @@ public final class WorkspaceUtils {
                 }
             }
         } catch (NoSuchFieldException e) {
-            String message = "NoSuchFieldException: " + e;
         } catch (IllegalAccessException e) {
-            String message2 = "IllegalAccessException: " + e;
         } catch (Exception e) {
             // Any other exception also yields -1, so this method never throws to its caller.
-            String message3 = "Exception: " + e;
         }
         return uiOptions;
     }
