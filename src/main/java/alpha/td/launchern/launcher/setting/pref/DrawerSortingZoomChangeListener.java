@@ -15,7 +15,6 @@ final class DrawerSortingZoomChangeListener implements Preference.OnPreferenceCh
 	 * newValue must be a String, or the casts below throw ClassCastException.
 	 */
 	public final boolean onPreferenceChange(Preference preference, Object newValue) {
-		String newValueStr = "newValue = " + newValue;
 		int oldZoom = SettingsPrefs.getDrawerEffect(this.activity.getApplicationContext());
 		if (TextUtils.equals((String) newValue, "Zoom"))
 			SettingsPrefs.setDrawerEffect(this.activity, oldZoom);
