@@ -20,7 +20,6 @@ final class FontDismissListener implements DialogInterface.OnDismissListener
 		                                                                     .isEmpty()&&preference.entries.size()!=0)
 		{
 			final String value=((LabelKey)preference.entries.get(preference.selectedIndex)).toKeyString();
-			final String str="setValue: "+value;
 			if(preference.callChangeListener(value)&&(value!=null))
 			{
 				preference.setValue(value);

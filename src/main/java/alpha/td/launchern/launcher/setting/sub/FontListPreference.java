@@ -65,7 +65,6 @@ public class FontListPreference extends DialogPreference {
     public final void invalidateEntries() {
         // Makes the next showDialog reload both entries and typefaces.
         needsReload = true;
-        String str="resetArrayList: "+needsReload;
     }
 
     public final void setValue(String value) {
@@ -145,7 +144,6 @@ public class FontListPreference extends DialogPreference {
                 && !this.entries.isEmpty() && this.entries.size() != 0) {
             String value = ((LabelKey) this.entries.get(selectedIndex))
                     .toKeyString();
-            String str = "setValue: " + value;
             if (callChangeListener(value) && (value != null))
             {
                 setValue(value);
