@@ -99,8 +99,7 @@ public final class DrawerDatabase
 			int componentNameIndex = localCursor.getColumnIndex("_componentname");
 			int appNameIndex = localCursor.getColumnIndex("_appname");
 			if (localCursor != null) {
-				boolean moveToFirst = localCursor.moveToFirst();
-				if (moveToFirst) {
+				if (localCursor.moveToFirst()) {
 					do {
 						DrawerItem localSortItem = new DrawerItem();
 						localSortItem.id = localCursor.getInt(idIndex);

@@ -56,8 +56,7 @@ public final class FavoriteManager
 			FavoriteRecord record = null;
 			if (localCursor != null) {
 				try {
-				boolean moveToFirst = localCursor.moveToFirst();
-				if (moveToFirst) {
+				if (localCursor.moveToFirst()) {
 					int idIndex = localCursor.getColumnIndex("_id");
 					int componentNameIndex = localCursor.getColumnIndex("componentname");
 					int packageNameIndex = localCursor.getColumnIndex("package");
@@ -86,9 +85,7 @@ public final class FavoriteManager
 				localContentValues.put("count", Integer.valueOf(1));
 				localContentValues.put("lastAccess", Long.valueOf(System.currentTimeMillis()));
 				db = favoriteDb.getWritableDatabase();
-				long insert = db.insert("favorite", null, localContentValues);
-
-				if (insert != -1L) {
+				if (db.insert("favorite", null, localContentValues) != -1L) {
 					bool = true;
 				}
 				return bool;
@@ -97,9 +94,7 @@ public final class FavoriteManager
 				localContentValues.put("lastAccess", Long.valueOf(System.currentTimeMillis()));
 				db = favoriteDb.getWritableDatabase();
 				String[] whereArgs = { new StringBuilder(String.valueOf(record.id)).toString() };
-				long id = db.update("favorite", localContentValues, "_id=?", whereArgs);
-
-				if (id > 0) {
+				if (db.update("favorite", localContentValues, "_id=?", whereArgs) > 0) {
 					return true;
 				}
 			}
@@ -117,8 +112,7 @@ public final class FavoriteManager
 		pendingCount += 1;
 		pendingComponents.add(componentName);
 		if (pendingComponents.size() > 0) {
-			SaveFavoritesTask localSaveFavoritesTask = new SaveFavoritesTask(this);
-			localSaveFavoritesTask.execute(new Void[0]);
+			new SaveFavoritesTask(this).execute(new Void[0]);
 		}
 	}
 
@@ -130,8 +124,7 @@ public final class FavoriteManager
 		try {
 			SQLiteDatabase db = favoriteDb.getWritableDatabase();
 			String[] whereArgs = { packageName };
-			int delete = db.delete("favorite", "package=?", whereArgs);
-			if (delete > 0) {
+			if (db.delete("favorite", "package=?", whereArgs) > 0) {
 				bool = true;
 			}
 		} catch (Exception e) {
@@ -143,8 +136,7 @@ public final class FavoriteManager
 	 * Deletes on a background task; the result is discarded.
 	 */
 	public final void removeAsync(String packageName) {
-		RemoveFavoriteTask localRemoveFavoriteTask = new RemoveFavoriteTask(this, packageName);
-		localRemoveFavoriteTask.execute(new Void[0]);
+		new RemoveFavoriteTask(this, packageName).execute(new Void[0]);
 	}
 
 	/**
@@ -159,11 +151,9 @@ public final class FavoriteManager
 			try {
 				int j = localCursor.getColumnIndex("componentname");
 				if (localCursor != null) {
-					boolean bool = localCursor.moveToFirst();
-					if (bool) {
+					if (localCursor.moveToFirst()) {
 						do {
-							Object localObject5 = localCursor.getString(j);
-							localArrayList.add(localObject5);
+							localArrayList.add(localCursor.getString(j));
 						} while (localCursor.moveToNext());
 					}
 				}
@@ -190,8 +180,7 @@ public final class FavoriteManager
 				int j = localCursor.getColumnIndex("componentname");
 				if (localCursor != null) {
 					String str;
-					boolean bool = localCursor.moveToFirst();
-					if (bool) {
+					if (localCursor.moveToFirst()) {
 						do {
 							str = localCursor.getString(j);
 							localArrayList.add(str);
@@ -218,8 +207,7 @@ public final class FavoriteManager
 			k = pendingComponents.size() - 1;
 			if (k >= 0) {
 				do {
-					String str2 = ((ComponentName)pendingComponents.get(k)).flattenToString();
-					localArrayList1.add(str2);
+					localArrayList1.add(((ComponentName)pendingComponents.get(k)).flattenToString());
 					k += -1;
 				}while(k >= 0);
 			}
@@ -230,8 +218,7 @@ public final class FavoriteManager
 		// Example: pending launches x then y, with stored y and z, give y, x, z. Duplicates are
 		// skipped before the limit of 5 is checked.
 		for (int m = 0; ; ++m) {
-			int n = localArrayList1.size();
-			if (m < n) {
+			if (m < localArrayList1.size()) {
 				str = (String)localArrayList1.get(m);
 				bool = localArrayList2.contains(str);
 				if (bool) {

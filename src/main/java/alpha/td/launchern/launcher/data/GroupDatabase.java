@@ -43,8 +43,7 @@ public final class GroupDatabase
 				localContentValues.put("_groupId", paramGroupEntry.groupId);
 				localContentValues.put("_componentname", paramGroupEntry.componentName);
 			}
-			SQLiteDatabase localSQLiteDatabase = groupDb.getWritableDatabase();
-			if (localSQLiteDatabase.insert("groups_coms", null, localContentValues) == -1L)
+			if (groupDb.getWritableDatabase().insert("groups_coms", null, localContentValues) == -1L)
 				return false;
 		} catch (Exception localException) {
 			return false;
@@ -75,8 +74,7 @@ public final class GroupDatabase
 		try {
 			int columnIndex = localCursor.getColumnIndex("_componentname");
 			if (localCursor != null) {
-				boolean moveToFirst = localCursor.moveToFirst();
-				if (moveToFirst) {
+				if (localCursor.moveToFirst()) {
 					do {
 						// A stored string that unflattenFromString cannot parse becomes a null
 						// element.

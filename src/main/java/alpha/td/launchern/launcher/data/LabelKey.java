@@ -35,8 +35,7 @@ public final class LabelKey
 
 	public final String toString()
 	{
-		String str = this.text;
-		return str;
+		return this.text;
 	}
 
 	/**

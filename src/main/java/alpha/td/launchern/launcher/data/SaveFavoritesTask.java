@@ -32,8 +32,7 @@ final class SaveFavoritesTask extends AsyncTask
 				continue;
 			}
 			owner.saved = true;
-			Object localObject = null;
-			return localObject;
+			return null;
 		}
 	}
 
@@ -43,8 +42,7 @@ final class SaveFavoritesTask extends AsyncTask
 	 */
 	protected final void onPreExecute()
 	{
-		List localArrayList = new ArrayList<>(owner.pendingComponents);
-		pending = localArrayList;
+		pending = new ArrayList<>(owner.pendingComponents);
 		owner.pendingComponents.clear();
 	}
 }
