@@ -86,7 +86,6 @@ public final class WidgetLabelComparator implements Comparator<Object> {
             return -1;
         }
 
-        int compareResult = collator.compare(labelA, labelB);
-        return compareResult;
+        return collator.compare(labelA, labelB);
     }
 }
