@@ -54,7 +54,6 @@ public final class DeviceMetrics {
 		int start = 1 + memInfo.indexOf(":");
 		int end = memInfo.indexOf("k");
 		String value = memInfo.substring(start, end).trim();
-		Long total = new Long(value);
-		return total;
+		return new Long(value);
 	}
 }
