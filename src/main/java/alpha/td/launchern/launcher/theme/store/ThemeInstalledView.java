@@ -187,13 +187,11 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 
             intent = new Intent("android.intent.action.MAIN");
             intent.addCategory("com.fede.launcher.THEME_ICONPACK");
-            List fedeList = pm.queryIntentActivities(intent, 0);
-            this.addResolvedThemes(pm, fedeList);
+            this.addResolvedThemes(pm, pm.queryIntentActivities(intent, 0));
 
             intent = new Intent("android.intent.action.MAIN");
             intent.addCategory("com.anddoes.launcher.THEME");
-            List anddoesList = pm.queryIntentActivities(intent, 0);
-            this.addResolvedThemes(pm, anddoesList);
+            this.addResolvedThemes(pm, pm.queryIntentActivities(intent, 0));
         } catch (Exception ignored) {
         } catch (OutOfMemoryError error) {
             // do nothing

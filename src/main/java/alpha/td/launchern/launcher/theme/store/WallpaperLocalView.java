@@ -182,13 +182,11 @@ public class WallpaperLocalView
     {
       ResolveInfo localResolveInfo = (ResolveInfo)paramList.get(i);
       String str = localResolveInfo.activityInfo.packageName;
-      List localList = this.wallpapers;
-      Iterator localIterator = localList.iterator();
+      Iterator localIterator = this.wallpapers.iterator();
       int j = 0;
       while (localIterator.hasNext())
       {
-        Object localObject = localIterator.next();
-        if (TextUtils.equals(((AppEntry)localObject).packageName, str))
+        if (TextUtils.equals(((AppEntry)localIterator.next()).packageName, str))
         {
           j = 1;
           break;
