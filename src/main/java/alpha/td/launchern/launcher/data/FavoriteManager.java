@@ -241,7 +241,7 @@ public final class FavoriteManager
 	public final Comparator comparator()
 	{
 		List localObject = getMostUsed();
-		FavoriteComparator localFavoriteComparator =  new FavoriteComparator(this, (List)localObject);
+		FavoriteComparator localFavoriteComparator =  new FavoriteComparator(this, localObject);
 		return localFavoriteComparator;
 	}
 
