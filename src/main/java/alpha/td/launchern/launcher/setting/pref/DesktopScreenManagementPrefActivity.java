@@ -33,7 +33,7 @@ public class DesktopScreenManagementPrefActivity extends PreferenceActivity {
 			// The listener receives the checkbox itself along with the activity.
 			lockDesktopPrefs.setOnPreferenceClickListener(new DesktopScreenCheckClickListener(this,lockDesktopPrefs));
 		}
-		Preference mHowToAddButton = (Preference)findPreference("pref_destop_how_to_add_desktop");
+		Preference mHowToAddButton = findPreference("pref_destop_how_to_add_desktop");
 		if(mHowToAddButton != null){
 			mHowToAddButton.setOnPreferenceClickListener(new DesktopScreenManagementClickListener(this));
 		}
