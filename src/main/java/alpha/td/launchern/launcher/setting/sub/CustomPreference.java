@@ -53,7 +53,7 @@ public class CustomPreference extends Preference
                 if (widgetFrameChildCount > 0) {
                     widgetFrame.removeViews(0, widgetFrameChildCount);
                 }
-                widgetFrame.addView((View)view, layoutParams);
+                widgetFrame.addView(view, layoutParams);
             }
         }
     }
