@@ -196,7 +196,7 @@ public class LockerInstalledView extends TabView implements
 		appInfo.setContent(unisntallListView);
 		// This must come after setContent: a ListView that has no parent yet has no layout params.
 		// The 320 is raw pixels and is not scaled.
-		unisntallListView.getLayoutParams().width = (int) (320);
+		unisntallListView.getLayoutParams().width = 320;
 		unisntallListView.setOnItemClickListener(new LockerItemClickListener(
 				this, position, packageName, appName, appInfo));
 		appInfo.show();

@@ -49,7 +49,7 @@ public class WallpaperViewPagerActivity
       this.fileNames = ThemeFileHelper.listWallpaperFiles();
       for (int j = 0; j < this.fileNames.size(); j++)
       {
-        String str2 = (String)this.fileNames.get(j);
+        String str2 = this.fileNames.get(j);
         // Compares the part between the last "/" and the last ".". Example: "/sd/Cache/Blue.jpg"
         // gives "Blue".
         int m = str2.lastIndexOf("/");
