@@ -26,7 +26,7 @@ final class HelpWebViewClient extends WebViewClient
     {
         // The loading indicator shows only for network-first loads, not when the cache fallback
         // retries.
-        if (((WebView) view).getSettings().getCacheMode() ==
+        if (view.getSettings().getCacheMode() ==
                 WebSettings.LOAD_DEFAULT)
         {
         	HelpActivity.showLoading(this.helpActivity);
