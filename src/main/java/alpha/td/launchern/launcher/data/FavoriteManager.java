@@ -240,9 +240,7 @@ public final class FavoriteManager
 	 */
 	public final Comparator comparator()
 	{
-		List localObject = getMostUsed();
-		FavoriteComparator localFavoriteComparator =  new FavoriteComparator(this, localObject);
-		return localFavoriteComparator;
+		return new FavoriteComparator(this, getMostUsed());
 	}
 
 	/**
