@@ -76,7 +76,7 @@ public class AppListView extends LinearLayout implements AdapterView.OnItemClick
         } else {
             apps.clear();
         }
-        selectedPackages = context.getSharedPreferences("Kids_Zone", 4).getString("key_applist_selected", null);
+        selectedPackages = context.getSharedPreferences("Kids_Zone", Context.MODE_MULTI_PROCESS).getString("key_applist_selected", null);
         if (selectedComponents != null) {
             selectedComponents.clear();
         } else {

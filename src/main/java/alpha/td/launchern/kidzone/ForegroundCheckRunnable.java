@@ -21,7 +21,7 @@ final class ForegroundCheckRunnable implements Runnable {
 		service.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 		// If the wake lock was released, a new one is created and acquired.
 		if (!service.wakeLock.isHeld()) {
-			service.wakeLock = powerManager.newWakeLock(6, "kids_lock");
+			service.wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "kids_lock");
 			service.wakeLock.acquire();
 		}
 		String packageName = ((ActivityManager.RunningTaskInfo) service.activityManager

@@ -48,10 +48,10 @@ public class KidZoneActivity extends Activity {
 		unlockView = findViewById(R.id.lock_button);
 		unlockView.setOnClickListener(new LockClickListener(this));
 		if (!SettingsPrefs.isLocked(this)) {
-			boolean wifiConnected = ((ConnectivityManager) getSystemService("connectivity")).getNetworkInfo(1).isConnected();
-			getSharedPreferences("Kids_Zone", 4).edit().putBoolean("key_wifi_is_enable", wifiConnected).commit();
-			getSharedPreferences("Kids_Zone", 4).edit().putBoolean("key_gprs_is_enable", NetworkSettings.isMobileDataEnabled(this)).commit();
-			if (getSharedPreferences("Kids_Zone", 4).getBoolean("air_plane_mode", false)) {
+			boolean wifiConnected = ((ConnectivityManager) getSystemService("connectivity")).getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+			getSharedPreferences("Kids_Zone", Context.MODE_MULTI_PROCESS).edit().putBoolean("key_wifi_is_enable", wifiConnected).commit();
+			getSharedPreferences("Kids_Zone", Context.MODE_MULTI_PROCESS).edit().putBoolean("key_gprs_is_enable", NetworkSettings.isMobileDataEnabled(this)).commit();
+			if (getSharedPreferences("Kids_Zone", Context.MODE_MULTI_PROCESS).getBoolean("air_plane_mode", false)) {
 				NetworkSettings.syncAirplaneModePref(this);
 			}
 		} else {
@@ -107,7 +107,7 @@ public class KidZoneActivity extends Activity {
 			if (isLocked) {
 				showFirstRunDialog(false);
 				KidZoneService.start(this);
-				SharedPreferences localSharedPreferences = getSharedPreferences("Kids_Zone", 4);
+				SharedPreferences localSharedPreferences = getSharedPreferences("Kids_Zone", Context.MODE_MULTI_PROCESS);
 				int i = Integer.parseInt(localSharedPreferences.getString("config_internet", "0"));
 				switch (i) {
 				case 0:
@@ -130,7 +130,7 @@ public class KidZoneActivity extends Activity {
 					}
 					NetworkSettings.setAirplaneMode(this, true);
 				}
-				if (getSharedPreferences("Kids_Zone", 4).getString(
+				if (getSharedPreferences("Kids_Zone", Context.MODE_MULTI_PROCESS).getString(
 						"key_applist_selected", "").equals("")
 						&& !localSharedPreferences.getBoolean("key_first_running", true)) {
 					showFirstRunDialog(true);
@@ -156,7 +156,7 @@ public class KidZoneActivity extends Activity {
 
 	private void showFirstRunDialog(boolean paramBoolean) {
 		SharedPreferences localSharedPreferences = getSharedPreferences(
-				"Kids_Zone", 4);
+				"Kids_Zone", Context.MODE_MULTI_PROCESS);
 		if ((localSharedPreferences.getBoolean("key_first_running", true))
 				|| (paramBoolean)) {
 			LauncherDialog dialog = new LauncherDialog(this);
@@ -172,9 +172,9 @@ public class KidZoneActivity extends Activity {
 	static void restoreNetworkState(KidZoneActivity activity) {
 		NetworkSettings.setMobileDataEnabled(activity, NetworkSettings.isGprsEnabled(activity));
 		NetworkSettings.setWifiEnabled2(activity, NetworkSettings.isWifiEnabled(activity));
-		if (activity.getSharedPreferences("Kids_Zone", 4).getBoolean("air_plane_mode", false)) {
+		if (activity.getSharedPreferences("Kids_Zone", Context.MODE_MULTI_PROCESS).getBoolean("air_plane_mode", false)) {
 			NetworkSettings.setAirplaneMode(activity,
-					activity.getSharedPreferences("Kids_Zone", 4).getBoolean("key_airplane_is_enable", false));
+					activity.getSharedPreferences("Kids_Zone", Context.MODE_MULTI_PROCESS).getBoolean("key_airplane_is_enable", false));
 		}
 	}
 

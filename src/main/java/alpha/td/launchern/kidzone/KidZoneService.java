@@ -68,7 +68,7 @@ public class KidZoneService extends Service {
 				&& (paramIntent.getBooleanExtra("extra_reload_unlimit_apps",
 						false))) {
 			loadAllowedPackages();
-			result = 2;
+			result = Service.START_NOT_STICKY;
 		} else {
 			PowerManager powerManager = (PowerManager) getSystemService("power");
 			if (wakeLock != null && wakeLock.isHeld()) {
@@ -115,7 +115,7 @@ public class KidZoneService extends Service {
 		this.allowedPackages.add("android");
 		this.allowedPackages.add("com.android.vending");
 		SharedPreferences localSharedPreferences = getSharedPreferences(
-				"Kids_Zone", 4);
+				"Kids_Zone", Context.MODE_MULTI_PROCESS);
 		String savedComponents = localSharedPreferences.getString(
 				"key_applist_selected", null);
 		if (savedComponents != null) {

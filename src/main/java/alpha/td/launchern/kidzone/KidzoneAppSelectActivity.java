@@ -5,6 +5,7 @@ import alpha.td.launchern.R;
 import com.tracking.analytics.ActivityTracker;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
@@ -18,7 +19,7 @@ public class KidzoneAppSelectActivity extends Activity {
 		setContentView(R.layout.kidzone_applist_activity);
 		container = ((LinearLayout) findViewById(R.id.container));
 		appListView = new AppListView(this, true);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		container.addView(appListView, params);
 	}
 
@@ -42,7 +43,7 @@ public class KidzoneAppSelectActivity extends Activity {
 			Intent paramIntent) {
 		if ((paramInt1 == 70) && (paramInt2 == Activity.RESULT_OK)) {
 			String str = paramIntent.getStringExtra("intent_key_apps");
-			getSharedPreferences("Kids_Zone", 4).edit()
+			getSharedPreferences("Kids_Zone", Context.MODE_MULTI_PROCESS).edit()
 					.putString("key_applist_selected", str).commit();
 		}
 		super.onActivityResult(paramInt1, paramInt2, paramIntent);

@@ -7,6 +7,7 @@ import alpha.td.launchern.launcher.util.PremiumChecker;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.tracking.analytics.ActivityTracker;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
@@ -24,7 +25,7 @@ public class KidzoneConfigActivity extends PreferenceActivity {
 		// read them.
 		getPreferenceManager().setSharedPreferencesName("Kids_Zone");
 		addPreferencesFromResource(R.xml.kidzone_preference);
-		SharedPreferences localSharedPreferences = getSharedPreferences("Kids_Zone", 4);
+		SharedPreferences localSharedPreferences = getSharedPreferences("Kids_Zone", Context.MODE_MULTI_PROCESS);
 		((ListPreference) findPreference("config_internet")).setOnPreferenceChangeListener(new InternetModeChangeListener(this, localSharedPreferences));
 		((ListPreference) findPreference("config_time")).setOnPreferenceChangeListener(new TimeChangeListener(this, localSharedPreferences));
 		CheckBoxPreference airplanePref = (CheckBoxPreference) findPreference("air_plane_mode");
