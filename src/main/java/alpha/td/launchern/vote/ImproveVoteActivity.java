@@ -45,7 +45,7 @@ public class ImproveVoteActivity extends Activity
 		ViewPager viewPager = (ViewPager) view
 				.findViewById(R.id.pager);
 		// Converts a margin of 16 units to pixels using the display metrics.
-		int margin = (int) TypedValue.applyDimension(1, 16,
+		int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
 				getResources().getDisplayMetrics());
 		viewPager.setPageMargin(margin);
 		ViewGroup tabsView = (ViewGroup) view

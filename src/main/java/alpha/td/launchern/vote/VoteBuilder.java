@@ -76,7 +76,7 @@ public final class VoteBuilder
 			}
 			footer = new LinearLayout(this.context);
 			android.widget.LinearLayout.LayoutParams lytParams = new android.widget.LinearLayout.LayoutParams(
-					-1, -2);
+					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			int padding = this.context.getResources().getDimensionPixelOffset(
 					R.dimen.theme_dim_1);
 			footer.setPadding(padding, padding, padding, padding);
