@@ -43,8 +43,7 @@ public final class ForegroundWatcher extends Thread {
     }
 
     public final void run() {
-        // 10 is Android's background thread priority.
-        android.os.Process.setThreadPriority(10);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         PackageManager packagemanager = context.getPackageManager();
         while (running) {
             if (!running)
