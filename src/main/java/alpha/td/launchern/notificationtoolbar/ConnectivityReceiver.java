@@ -30,8 +30,8 @@ final class ConnectivityReceiver extends BroadcastReceiver {
                 }
                 try {
                     ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-                    connectivityManager.getNetworkInfo(0);
-                    service.wifiEnabled = connectivityManager.getNetworkInfo(1).isConnectedOrConnecting();
+                    connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                    service.wifiEnabled = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
                     service.mobileDataEnabled = service.isMobileDataEnabled();
                     service.refreshIcons();
                     return;

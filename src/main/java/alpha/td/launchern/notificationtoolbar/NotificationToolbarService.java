@@ -361,11 +361,10 @@ public class NotificationToolbarService extends Service
 
     /**
      * Each item uses its button id as the request code, so its PendingIntent stays distinct.
-     * 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so the extras of an existing intent are
-     * replaced.
+     * FLAG_UPDATE_CURRENT replaces the extras of an existing intent.
      */
     private void bindClickIntents(ArrayList items) {
-        PendingIntent pendingClick = PendingIntent.getService(getApplicationContext(), 10, new Intent(toolbarActions).putExtra("extra_tools_notify_operation", 1), 134217728);
+        PendingIntent pendingClick = PendingIntent.getService(getApplicationContext(), 10, new Intent(toolbarActions).putExtra("extra_tools_notify_operation", 1), PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.tools_notify_more, pendingClick);
         ToolbarItem item = null;
         int i = 0;
@@ -374,10 +373,10 @@ public class NotificationToolbarService extends Service
             remoteViews.setImageViewBitmap(item.imageId, item.bitmap);
             remoteViews.setTextViewText(item.textId, item.text);
             if (item.operation != 10) {
-                pendingClick = PendingIntent.getService(getApplicationContext(), item.buttonId, new Intent(toolbarActions).putExtra("extra_tools_notify_operation", item.operation), 134217728);
+                pendingClick = PendingIntent.getService(getApplicationContext(), item.buttonId, new Intent(toolbarActions).putExtra("extra_tools_notify_operation", item.operation), PendingIntent.FLAG_UPDATE_CURRENT);
                 remoteViews.setOnClickPendingIntent(item.buttonId, pendingClick);
             } else {
-                pendingClick = PendingIntent.getService(getApplicationContext(), item.buttonId, new Intent(toolbarActions).putExtra("extra_tools_notify_operation", item.operation).putExtra("extra_tools_notify_com", item.component), 134217728);
+                pendingClick = PendingIntent.getService(getApplicationContext(), item.buttonId, new Intent(toolbarActions).putExtra("extra_tools_notify_operation", item.operation).putExtra("extra_tools_notify_com", item.component), PendingIntent.FLAG_UPDATE_CURRENT);
                 remoteViews.setOnClickPendingIntent(item.buttonId, pendingClick);
             }
         }

@@ -37,9 +37,9 @@ final class ToolbarMoreSwitchListener implements CompoundButton.OnCheckedChangeL
             activity.hintView.setVisibility(View.VISIBLE);
             return;
         }
-        // 4 is View.INVISIBLE. The hint is hidden while editing, and every cell gets a translucent
+        // The hint is hidden while editing, and every cell gets a translucent
         // gray tint with alpha 0x55.
-        widgetVisibility = 4;
+        widgetVisibility = View.INVISIBLE;
         int s = 0;
         for (; s < activity.switchGrid.getChildCount(); s++) {
             activity.switchGrid.getChildAt(s).setBackgroundColor(Color.parseColor("#55aaaaaa"));
