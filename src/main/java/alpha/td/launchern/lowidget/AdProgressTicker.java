@@ -43,11 +43,11 @@ final class AdProgressTicker implements Runnable {
 				int remainMem = (int) (memoryCleaned2 - memoryCleaned);
 				if(remainMem <= 0)
 				{
-					Toast.makeText(task.panel.context, R.string.toast_no_need_clean, 0).show();
+					Toast.makeText(task.panel.context, R.string.toast_no_need_clean, Toast.LENGTH_SHORT).show();
 				}
 				else
 				{
-					Toast.makeText(task.panel.context, task.panel.context.getString(R.string.toast_allocate_memory, remainMem), 0).show();
+					Toast.makeText(task.panel.context, task.panel.context.getString(R.string.toast_allocate_memory, remainMem), Toast.LENGTH_SHORT).show();
 				}
 				task.panel.memoryBar.removeCallbacks(this);
 				// The clean-result popup follows (its ring, this clean's result, an offer every tenth clean).

@@ -30,20 +30,20 @@ final class AdTouchListener implements android.view.View.OnTouchListener
 	
 	public final boolean onTouch(View view, MotionEvent motionevent)
 	{
-		// Action 0 is DOWN, 1 is UP and 3 is CANCEL. DOWN reports and dims, then returns. Both UP
+		// DOWN reports and dims, then returns. Both UP
 		// and CANCEL fall through to the launch below. Other actions return without launching.
 		switch (motionevent.getAction()) {
 			default:
 				return true;
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				/**Analytics统计*/
 				ActivityTracker.onEvent(activity.getApplicationContext(), "cleaner_popup_ad_click_go");
 				/**广告上报*/
 				AdReporter.getInstance(activity.getApplicationContext()).report(adId, 6);
 				view.setAlpha(0.8F);
 				return true;
-			case 1:
-			case 3:
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				view.setAlpha(1.0F);
 				break;
 		}

@@ -3,6 +3,7 @@ package alpha.td.launchern.lowidget;
 import alpha.td.launchern.launcher.AppsCustomizePagedView;
 import alpha.td.launchern.launcher.Launcher;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 final class AppsClickListener
@@ -20,7 +21,7 @@ final class AppsClickListener
     @Override
     public final void onClick(View view)
     {
-        view.performHapticFeedback(1);
+        view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         // Acts only when hosted by Launcher and the shared app list has been loaded. Otherwise the
         // tap gives haptic feedback only.
         if (owner.context instanceof Launcher)

@@ -16,6 +16,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ClipDrawable;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -81,7 +82,7 @@ public final class CleanupWidgetView extends BaseWidgetView
         }
         float fontSize = AppHolder.getInstance().getProfile().getTextSize();
         percentText = (TextView)viewgroup.findViewById(R.id.tv_percent);
-        percentText.setTextSize(2, fontSize);
+        percentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
         percentText.setTextColor(SettingsPrefs.getIconLabelColor(context));
         android.view.View layout = viewgroup.findViewById(R.id.rl_widget_lobcl);
         // The widget is a square of icon scale times widget_size.
@@ -95,7 +96,7 @@ public final class CleanupWidgetView extends BaseWidgetView
         levelDrawable = (ClipDrawable)levelIcon.getDrawable();
         progressText = (ClearProgressTextView)findViewById(R.id.tv_progress);
         cleanIcon = (ImageView)findViewById(R.id.clean_button);
-        cleanIcon.setVisibility(0);
+        cleanIcon.setVisibility(View.VISIBLE);
         viewgroup.setOnClickListener(new WidgetClickListener(this));
     }
 
@@ -190,7 +191,7 @@ public final class CleanupWidgetView extends BaseWidgetView
     {
         switch(motionevent.getAction())
         {
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             downX = (int)motionevent.getX();
             downY = (int)motionevent.getY();
             // Touch offset inside cleanIcon, minus both the icon's and its parent's position. The
@@ -215,7 +216,7 @@ public final class CleanupWidgetView extends BaseWidgetView
      */
     public final void playFlyOutAnimation()
     {
-        flyIcon.setVisibility(0);
+        flyIcon.setVisibility(View.VISIBLE);
         flyIcon.setAlpha(1.0F);
         TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, -400F);
         AlphaAnimation alphaanimation = new AlphaAnimation(1.0F, 0.0F);
@@ -231,8 +232,8 @@ public final class CleanupWidgetView extends BaseWidgetView
     {
         if(flyIcon != null && flyIcon.getParent() != null)
         {
-            // 8 is GONE. cleaning is reset even without an attached icon, so clicks work again.
-            flyIcon.setVisibility(8);
+            // cleaning is reset even without an attached icon, so clicks work again.
+            flyIcon.setVisibility(View.GONE);
         }
         cleaning = false;
     }

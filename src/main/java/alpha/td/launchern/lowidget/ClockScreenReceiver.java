@@ -3,6 +3,7 @@ package alpha.td.launchern.lowidget;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 final class ClockScreenReceiver extends
         BroadcastReceiver
@@ -22,9 +23,9 @@ final class ClockScreenReceiver extends
         String s = intent.getAction();
         if (s.equals("android.intent.action.SCREEN_ON"))
         {
-            // On screen on, redraws and restarts the clock only while the window is visible (0).
+            // On screen on, redraws and restarts the clock only while the window is visible.
             // Screen off always stops it.
-            if (owner.getWindowVisibility() == 0)
+            if (owner.getWindowVisibility() == View.VISIBLE)
             {
                 if (owner.updateTask != null && owner.handler != null)
                     owner.handler.post(owner.updateTask);

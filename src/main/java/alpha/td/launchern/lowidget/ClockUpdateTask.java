@@ -19,15 +19,14 @@ final class ClockUpdateTask
     @Override
     public final void run()
     {
-        // Calendar field 12 is the minute, 11 the 24-hour hour and 10 the 12-hour hour.
         Calendar calendar = Calendar.getInstance();
-        int i = calendar.get(12);
+        int i = calendar.get(Calendar.MINUTE);
         int j;
         if (DateFormat.is24HourFormat(owner.getContext()))
-            j = calendar.get(11);
+            j = calendar.get(Calendar.HOUR_OF_DAY);
         else
         {
-            int k = calendar.get(10);
+            int k = calendar.get(Calendar.HOUR);
             // The 12-hour field reads 0 at noon and midnight, which is shown as 12.
             if (k == 0)
                 j = 12;

@@ -74,7 +74,7 @@ public final class MemoryWidgetView extends BaseWidgetView
             memoryBar.setProgress(Math.round(100F * f));
             // The used size and fraction, as AdCleanupTask reads and saves them, are committed
             // separately to "cleanup_widget_pref".
-            SharedPreferences sharedpreferences = context.getSharedPreferences("cleanup_widget_pref", 0);
+            SharedPreferences sharedpreferences = context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
             sharedpreferences.edit().putLong("RemainMemorySize", used).commit();
             sharedpreferences.edit().putFloat("progress", f).commit();
         }

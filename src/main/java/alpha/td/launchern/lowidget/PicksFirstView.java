@@ -88,7 +88,7 @@ public class PicksFirstView extends LinearLayout {
         } catch (IllegalAccessException e) {}
         viewPager.setOnPageChangeListener(new PicksPageListener(this));
         // Row params for a list, since this view is returned by the adapter as a list row.
-        AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, -2);
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
         // Fixed 101dp for title, summary and dots, plus the image height. For example, 101dp at
         // density 2 is 202px, and with a 202px image the row is 404px.
         params.height = DimenUtil.dpToPx(101.0f, this.context.getResources().getDisplayMetrics()) + this.pageHeight;
@@ -224,7 +224,7 @@ public class PicksFirstView extends LinearLayout {
     private void buildIndicators() {
         for (int i = 0; i < this.pageViews.size(); i++) {
             ImageView imageView = new ImageView(this.context);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.rightMargin = getResources().getDimensionPixelSize(R.dimen.pager_indicator_margin);
             layoutParams.leftMargin = getResources().getDimensionPixelSize(R.dimen.pager_indicator_margin);
             this.indicatorLayout.addView(imageView, layoutParams);

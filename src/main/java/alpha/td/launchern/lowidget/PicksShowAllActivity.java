@@ -257,7 +257,7 @@ public class PicksShowAllActivity extends Activity {
                 context.startActivity(intent);
                 Launcher.notifyActivityStarted(context);
             } catch (Exception e) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 Launcher.notifyActivityStarted(context);
             }

@@ -53,7 +53,7 @@ public final class SearchWidgetView extends BaseWidgetView
             flag = false;
         }
         if (!flag1 && !flag)
-            Toast.makeText(context1, 0x7f0e01b2, 0).show();
+            Toast.makeText(context1, 0x7f0e01b2, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -68,7 +68,7 @@ public final class SearchWidgetView extends BaseWidgetView
         {
             ComponentName componentname = ((SearchManager)context1.getSystemService("search")).getGlobalSearchActivity();
             Intent intent1 = new Intent("android.speech.action.WEB_SEARCH");
-            intent1.setFlags(0x10000000);
+            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (componentname != null)
                 intent1.setPackage(componentname.getPackageName());
             pendingintent = PendingIntent.getActivity(context1, 0, intent1, PendingIntent.FLAG_IMMUTABLE);
@@ -76,7 +76,7 @@ public final class SearchWidgetView extends BaseWidgetView
         catch (ActivityNotFoundException activitynotfoundexception)
         {
             Intent intent = new Intent("android.speech.action.WEB_SEARCH");
-            intent.setFlags(0x10000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             pendingintent = PendingIntent.getActivity(context1, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         }
         return pendingintent;
@@ -95,7 +95,7 @@ public final class SearchWidgetView extends BaseWidgetView
             if (componentname != null)
             {
                 intent = new Intent("android.search.action.GLOBAL_SEARCH");
-                intent.addFlags(0x10000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setComponent(componentname);
                 Bundle bundle = new Bundle();
                 if (!bundle.containsKey("source"))
@@ -123,7 +123,7 @@ public final class SearchWidgetView extends BaseWidgetView
         {
             ComponentName componentname = ((SearchManager)context.getSystemService("search")).getGlobalSearchActivity();
             Intent intent1 = new Intent("android.speech.action.WEB_SEARCH");
-            intent1.setFlags(0x10000000);
+            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (componentname != null)
                 intent1.setPackage(componentname.getPackageName());
             startSearchIntent(intent1, "onClickVoiceButton");
@@ -132,7 +132,7 @@ public final class SearchWidgetView extends BaseWidgetView
         catch (ActivityNotFoundException activitynotfoundexception)
         {
             Intent intent = new Intent("android.speech.action.WEB_SEARCH");
-            intent.setFlags(0x10000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startSearchIntentSafely(intent, "onClickVoiceButton");
         }
     }
@@ -144,7 +144,7 @@ public final class SearchWidgetView extends BaseWidgetView
     private boolean startSearchIntent(Intent intent, Object obj)
     {
         boolean flag = false;
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try
         {
             context.startActivity(intent);
@@ -152,7 +152,7 @@ public final class SearchWidgetView extends BaseWidgetView
         }
         catch (SecurityException securityexception)
         {
-            Toast.makeText(context, 0x7f0e0035, 0).show();
+            Toast.makeText(context, 0x7f0e0035, Toast.LENGTH_SHORT).show();
             Log.e("SearchWidgetView", (new StringBuilder("Launcher does not have the permission to launch ")).append(intent).append(". Make sure to create a MAIN intent-filter for the corresponding activity ").append("or use the exported attribute for this activity. ").append("tag=").append(obj).append(" intent=").append(intent).toString(), securityexception);
         }
         catch (NullPointerException nullpointerexception)
@@ -177,7 +177,7 @@ public final class SearchWidgetView extends BaseWidgetView
             flag = false;
         }
         if (!flag)
-            Toast.makeText(context, 0x7f0e0035, 0).show();
+            Toast.makeText(context, 0x7f0e0035, Toast.LENGTH_SHORT).show();
         return flag;
     }
 

@@ -1,5 +1,6 @@
 package alpha.td.launchern.lowidget;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 final class VoiceClickListener
@@ -18,7 +19,7 @@ final class VoiceClickListener
     public final void onClick(View view)
     {
         // Gives haptic feedback, then starts voice search with its fallbacks.
-        view.performHapticFeedback(1);
+        view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         owner.startVoiceSearch();
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.ImageView;
 
 /**
@@ -62,8 +63,8 @@ final class WidgetCleanupTask extends AsyncTask
             {
                     widget.dragLayer.addView(widget.flyIcon);
             }
-            // 4 is INVISIBLE. It stays hidden until playFlyOutAnimation shows it.
-            widget.flyIcon.setVisibility(4);
+            // It stays hidden until playFlyOutAnimation shows it.
+            widget.flyIcon.setVisibility(View.INVISIBLE);
             rampSteps = Math.round(progress * 100F);
             rampCount = 0;
             targetProgress = -1F;

@@ -71,12 +71,12 @@ final class WidgetProgressTicker implements Runnable {
                     task.widget.playFlyOutAnimation();
                     if(i <= 0)
                     {
-                            Toast.makeText(task.widget.context, R.string.toast_no_need_clean, 0).show();
+                            Toast.makeText(task.widget.context, R.string.toast_no_need_clean, Toast.LENGTH_SHORT).show();
                     } else
                     {
                             Toast.makeText(task.widget.context, task.widget.context.getString(R.string.toast_allocate_memory, new Object[] {
                                     Integer.valueOf(i)
-                            }), 0).show();
+                            }), Toast.LENGTH_SHORT).show();
                     }
                     // Every registered widget refreshes and re-saves the pref values.
                     task.widget.context.sendBroadcast(new Intent("alpha.td.launchern.ACTION_LO_BOOST_CLEAR_UPDATA"));

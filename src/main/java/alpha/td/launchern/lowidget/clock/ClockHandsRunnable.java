@@ -11,10 +11,10 @@ final class ClockHandsRunnable implements Runnable {
     }
 
     public final void run() {
-        // Calendar fields 10, 12 and 13 are HOUR (0–11), MINUTE and SECOND.
-        int hour = Calendar.getInstance().get(10);
-        int minute = Calendar.getInstance().get(12);
-        int second = Calendar.getInstance().get(13);
+        // Calendar.HOUR runs 0–11.
+        int hour = Calendar.getInstance().get(Calendar.HOUR);
+        int minute = Calendar.getInstance().get(Calendar.MINUTE);
+        int second = Calendar.getInstance().get(Calendar.SECOND);
         if (ClockView.hideSecondHand) {
             // Without seconds the hour hand moves 30° per hour plus 0.5° per minute.
             view.hourHand.setRotation(30 * hour + minute / 2F);

@@ -55,7 +55,7 @@ public class ClockSettingActivity extends Activity implements AdapterView.OnItem
         startType = getIntent().getIntExtra("extra_start_type", 102);
         isDropWidget = getIntent().getBooleanExtra("extra_is_drop_widget", false);
         progressBar = (ProgressBar) findViewById(2131558846);
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         gridView = (GridView) findViewById(2131558845);
         if (Build.VERSION.SDK_INT >= 16) {
             gridView.setBackground(getWallpaper());
@@ -77,9 +77,8 @@ public class ClockSettingActivity extends Activity implements AdapterView.OnItem
         }
         inflater = ((LayoutInflater) getSystemService("layout_inflater"));
         try {
-            // Flag 2 is CONTEXT_IGNORE_SECURITY. If the theme package is absent, themeContext and
-            // themeInflater stay null.
-            themeContext = createPackageContext("com.kk.kkwidget.kkclockwidgettheme", 2);
+            // If the theme package is absent, themeContext and themeInflater stay null.
+            themeContext = createPackageContext("com.kk.kkwidget.kkclockwidgettheme", Context.CONTEXT_IGNORE_SECURITY);
         } catch (PackageManager.NameNotFoundException namenotfoundexception) {
             namenotfoundexception.printStackTrace();
         }

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
+import android.view.View;
 
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
@@ -40,7 +41,7 @@ final class ThemeImageLoader implements Runnable {
             return;
         }
         try {
-            Context context = view.getContext().createPackageContext("com.kk.kkwidget.kkclockwidgettheme", 2);
+            Context context = view.getContext().createPackageContext("com.kk.kkwidget.kkclockwidgettheme", Context.CONTEXT_IGNORE_SECURITY);
             if (context != null) {
                 Resources resources = context.getResources();
                 int keyArrayId = resources.getIdentifier("widget_clock_style_list_key", "array", "com.kk.kkwidget.kkclockwidgettheme");
@@ -73,11 +74,11 @@ final class ThemeImageLoader implements Runnable {
                                 view.dialView.setImageDrawable(resources.getDrawable(dials.getResourceId(index, 0)));
                                 view.hourHand.setImageDrawable(resources.getDrawable(hours.getResourceId(index, 0)));
                                 view.minuteHand.setImageDrawable(resources.getDrawable(minutes.getResourceId(index, 0)));
-                                // Made visible first so an earlier hidden state is not kept. 4 is
-                                // INVISIBLE, which keeps the hand's layout space.
-                                view.secondHand.setVisibility(0);
+                                // Made visible first so an earlier hidden state is not kept.
+                                // INVISIBLE keeps the hand's layout space.
+                                view.secondHand.setVisibility(View.VISIBLE);
                                 if (ClockView.hideSecondHand)
-                                    view.secondHand.setVisibility(4);
+                                    view.secondHand.setVisibility(View.INVISIBLE);
                                 else if (seconds != null)
                                     view.secondHand.setImageDrawable(resources.getDrawable(((TypedArray) (seconds)).getResourceId(index, 0)));
                                 break;

@@ -16,6 +16,7 @@ import android.text.TextWatcher;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -75,7 +76,7 @@ public final class LocationSearchDialog extends DialogFragment implements Loader
         // Called again here because the list view exists only after inflation. Whichever of the
         // two calls comes second binds the adapter.
         this.updateAdapter();
-        (this.dialog = new MaterialDialog.Builder(this.getActivity()).theme(Theme.LIGHT).customView(inflate).show()).getWindow().setSoftInputMode(16);
+        (this.dialog = new MaterialDialog.Builder(this.getActivity()).theme(Theme.LIGHT).customView(inflate).show()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         return this.dialog;
     }
     

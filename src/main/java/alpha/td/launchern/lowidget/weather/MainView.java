@@ -13,6 +13,7 @@ import android.text.format.DateFormat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
@@ -266,9 +267,9 @@ public class MainView extends LinearLayout implements WeatherUpdateListener {
 	}
 
 	public static void fadeIn(View view) {
-		// Type 2 is RELATIVE_TO_PARENT. The view slides in from one parent width to the right
+		// The view slides in from one parent width to the right
 		// while fading in over 300 ms.
-		TranslateAnimation transAnim = new TranslateAnimation(2, 1.0f, 2, 0.0f, 2, 0, 2, 0);
+		TranslateAnimation transAnim = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 0);
 		AlphaAnimation alphaAnim = new AlphaAnimation(0, 1.0f);
 		AnimationSet as = new AnimationSet(false);
 		as.addAnimation(transAnim);

@@ -39,7 +39,7 @@ final class UnitToggleClickListener implements View.OnClickListener {
             new WeatherSaveTask(mainView.appContext, mainView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{null});
         }
         else {
-            Toast.makeText(mainView.appContext, mainView.getResources().getString(2131624472), 1).show();
+            Toast.makeText(mainView.appContext, mainView.getResources().getString(2131624472), Toast.LENGTH_LONG).show();
         }
     }
 }

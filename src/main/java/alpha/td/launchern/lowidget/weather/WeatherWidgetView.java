@@ -37,8 +37,7 @@ public final class WeatherWidgetView extends BaseWidgetView implements WidgetCal
         // WeatherFetcher is initialised before anything below can start a fetch.
         WeatherFetcher.init(this.context);
         
-        // Mode 0 is Context.MODE_PRIVATE.
-        final SQLiteDatabase openOrCreateDatabase = this.context.openOrCreateDatabase("weather_data.db", 0, null);
+        final SQLiteDatabase openOrCreateDatabase = this.context.openOrCreateDatabase("weather_data.db", Context.MODE_PRIVATE, null);
         // Stays true only when no row was read; a default location is then saved at the end.
         Boolean b = true;
         try {

@@ -128,7 +128,7 @@ final class ToggleClickListener implements OnItemClickListener {
             	// the main settings screen, and the row state stays the same.
             	Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     this.activity.startActivity(intent);
                 } catch (ActivityNotFoundException t) {
