@@ -16,7 +16,7 @@ final class CollapseTouchListener implements View.OnTouchListener {
 
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.sidebar.reloadTopBound();
                 break;
         }

@@ -3,6 +3,7 @@ package alpha.td.launchern.sidebar.ui;
 import alpha.td.launchern.R;
 import alpha.td.launchern.sidebar.SidebarAutoHider;
 
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.view.Display;
 import android.view.Gravity;
@@ -47,7 +48,7 @@ final class HandleDragListener implements View.OnTouchListener {
 				if (sidebarHandle.dragging) {
 					// Snap the dragged handle to the nearest screen edge
 					sidebarHandle.handleImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-					DrawableHelper.tint(sidebarHandle.context.getResources(), -1, sidebarHandle.context.getResources()
+					DrawableHelper.tint(sidebarHandle.context.getResources(), Color.WHITE, sidebarHandle.context.getResources()
 							.getDrawable(R.drawable.img_handle_open_normal));
 
 					Display display = sidebarHandle.windowManager.getDefaultDisplay();

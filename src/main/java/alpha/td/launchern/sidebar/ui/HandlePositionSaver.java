@@ -3,6 +3,7 @@ package alpha.td.launchern.sidebar.ui;
 import alpha.td.launchern.R;
 
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -18,14 +19,14 @@ final class HandlePositionSaver implements View.OnTouchListener {
 
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 SharedPreferences.Editor edit = this.sidebar.preferences.edit();
                 edit.putInt("drag_handle_location_new", this.sidebar.handleLocation);
                 // The start is stored as a percent of the total height. For example, topBound 500
                 // with a total height of 2000 gives 500 / 20 = 25. A total height under 100 makes
                 // the divisor zero and throws ArithmeticException.
                 int relativeStart = this.sidebar.topBound / (this.sidebar.settings.getTotalHeight() / 100);
-                boolean isLandscape = this.sidebar.context.getResources().getConfiguration().orientation == 2;
+                boolean isLandscape = this.sidebar.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
                 boolean twoHandles = this.sidebar.context.getResources().getBoolean(R.bool.two_handles);
                 // Landscape keys are used only when the resources allow two handles; otherwise the
                 // portrait keys are written.

@@ -16,13 +16,12 @@ final class SidebarDragListener implements View.OnTouchListener {
 
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         float rawY;
-        // MotionEvent action codes: 0 is down, 1 is up, 2 is move and 3 is cancel.
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.sidebar.touchStartY = motionEvent.getRawY();
                 this.sidebar.dragOffset = 0.0f;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // A zero offset means no move passed the checks below, so the bound and the layout
                 // stay as they were.
                 if (this.sidebar.dragOffset != 0.0f) {
@@ -35,7 +34,7 @@ final class SidebarDragListener implements View.OnTouchListener {
                 this.sidebar.bottomHandle.setTranslationY(0.0f);
                 this.sidebar.touchStartY = 0.0f;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float f = this.sidebar.touchStartY;
                 rawY = motionEvent.getRawY() - f;
                 // A move counts only past touch slop, while the bottom stays below topBound plus
@@ -46,7 +45,7 @@ final class SidebarDragListener implements View.OnTouchListener {
                     this.sidebar.bottomHandle.setTranslationY(this.sidebar.dragOffset);
                 }
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.sidebar.bottomHandle.setTranslationY(0.0f);
                 this.sidebar.dragOffset = 0.0f;
                 this.sidebar.touchStartY = 0.0f;

@@ -12,6 +12,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -228,7 +229,7 @@ public final class SidebarHandle {
 		if (settings.location == 0) {
 			currentIcon = DrawableHelper.mirror(context.getResources(), currentIcon);
 		}
-		currentIcon = DrawableHelper.tint(context.getResources(), -1, currentIcon);
+		currentIcon = DrawableHelper.tint(context.getResources(), Color.WHITE, currentIcon);
 		// Opacity is expected in 0..1; 0.5 gives alpha 127.
 		currentIcon.setAlpha((int) (settings.opacity * 255));
 		animateScale(animate);
@@ -251,7 +252,7 @@ public final class SidebarHandle {
 		if (settings.location == 0) {
 			currentIcon = DrawableHelper.mirror(context.getResources(), currentIcon);
 		}
-		currentIcon = DrawableHelper.tint(context.getResources(), -1, currentIcon);
+		currentIcon = DrawableHelper.tint(context.getResources(), Color.WHITE, currentIcon);
 
 		if (currentAnimator != null) currentAnimator.cancel();
 

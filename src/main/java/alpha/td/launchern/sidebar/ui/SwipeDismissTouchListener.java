@@ -66,7 +66,7 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener {
             this.viewHeight = this.listView.getHeight();
         }
         switch (motionEvent.getActionMasked()) {
-            case 0://ACTION_DOWN
+            case MotionEvent.ACTION_DOWN:
                 // An activePosition of -1 means no position has been set, so there is nothing to
                 // swipe.
                 if (this.enabled || this.activePosition == -1) {
@@ -103,7 +103,7 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener {
                     }
                 }
                 return true;
-            case 1://ACTION_UP
+            case MotionEvent.ACTION_UP:
                 if (this.velocityTracker == null) {
                     return false;
                 }
@@ -168,7 +168,7 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener {
                 this.activePosition = -1;
                 this.swiping = false;
                 break;
-            case 2://ACTION_MOVE
+            case MotionEvent.ACTION_MOVE:
                 if (this.velocityTracker == null || this.enabled) {
                     return false;
                 }
@@ -188,7 +188,7 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener {
                     return true;
                 }
                 break;
-            case 3://ACTION_CANCEL:
+            case MotionEvent.ACTION_CANCEL:
                 // Without a tracker no swipe is in progress, so the cancel is left to the view.
                 if (this.velocityTracker == null) {
                     return false;

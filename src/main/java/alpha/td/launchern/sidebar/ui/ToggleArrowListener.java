@@ -16,7 +16,7 @@ final class ToggleArrowListener implements View.OnTouchListener {
 
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (this.sidebar.handleLocation == 1) {
                     this.sidebar.handleLocation = 0;
                     this.sidebar.toggleButton.setText("<<");

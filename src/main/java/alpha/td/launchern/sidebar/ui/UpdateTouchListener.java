@@ -15,7 +15,7 @@ final class UpdateTouchListener implements View.OnTouchListener {
 
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.sidebar.reloadBounds();
                 break;
         }
