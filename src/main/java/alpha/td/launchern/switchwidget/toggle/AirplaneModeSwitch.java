@@ -79,7 +79,7 @@ public final class AirplaneModeSwitch extends SwitchBase {
       getContext().sendBroadcast(intent);
     } catch (Exception e) {
       // broadcast not allowed: open the wireless settings instead
-      getContext().startActivity(new Intent("android.settings.WIRELESS_SETTINGS").setFlags(268435456));
+      getContext().startActivity(new Intent("android.settings.WIRELESS_SETTINGS").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
   }
 

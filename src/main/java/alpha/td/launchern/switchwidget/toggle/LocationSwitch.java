@@ -43,7 +43,7 @@ public final class LocationSwitch extends SwitchBase {
   public final void toggle() {
     Intent intent = new Intent();
     intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     getContext().startActivity(intent);
   }
 

@@ -64,9 +64,9 @@ public final class MobileDataSwitch extends SwitchBase {
   @Override
   public final int getState() {
     try {
-      // Network type 0 is mobile. Any failure, including a device with no mobile network, reads as
+      // Any failure, including a device with no mobile network, reads as
       // off.
-      if (this.connectivityManager.getNetworkInfo(0).isConnected()) {
+      if (this.connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected()) {
         return 1;
       }
       return 0;

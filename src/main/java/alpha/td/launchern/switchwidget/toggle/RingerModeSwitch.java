@@ -54,8 +54,8 @@ public final class RingerModeSwitch extends SwitchBase {
   public final int getState() {
     // AudioManager modes are remapped: normal (2) → 1, vibrate (1) → 2, silent (0) → 0. Any other
     // mode falls back to the base state.
-    return this.audioManager.getRingerMode() != 2 ? ((this.audioManager.getRingerMode() != 1)
-        ? (this.audioManager.getRingerMode() != 0
+    return this.audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL ? ((this.audioManager.getRingerMode() != AudioManager.RINGER_MODE_VIBRATE)
+        ? (this.audioManager.getRingerMode() != AudioManager.RINGER_MODE_SILENT
         ? super.getState() : 0) : 2) : 1;
   }
 
@@ -65,15 +65,15 @@ public final class RingerModeSwitch extends SwitchBase {
     // it on. Any other value only updates the base state.
     switch (i) {
       case 0:
-        this.audioManager.setRingerMode(0);
-        this.audioManager.setVibrateSetting(0, 0);
+        this.audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        this.audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_OFF);
         break;
       case 1:
-        this.audioManager.setRingerMode(2);
+        this.audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         break;
       case 2:
-        this.audioManager.setRingerMode(1);
-        this.audioManager.setVibrateSetting(0, 1);
+        this.audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+        this.audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_ON);
         break;
     }
     // The icon is updated by the RINGER_MODE_CHANGED receiver, not here.

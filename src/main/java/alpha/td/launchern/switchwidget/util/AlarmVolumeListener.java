@@ -1,9 +1,10 @@
 package alpha.td.launchern.switchwidget.util;
 
+import android.media.AudioManager;
 import android.widget.SeekBar;
 
 /**
- * Writes bar movement to stream 4, the same stream AlarmVolumeObserver reads.
+ * Writes bar movement to the alarm stream, the same stream AlarmVolumeObserver reads.
  */
 final class AlarmVolumeListener implements SeekBar.OnSeekBarChangeListener {
 	final AlarmsSeekBar owner;
@@ -18,8 +19,8 @@ final class AlarmVolumeListener implements SeekBar.OnSeekBarChangeListener {
 			boolean fromUser) {
 		// Reading the volume back leaves the bar on the level the system actually applied. Flag 0
 		// passes no flags.
-		owner.audioManager.setStreamVolume(4, progress, 0);
-		int streamVolume = owner.audioManager.getStreamVolume(4);
+		owner.audioManager.setStreamVolume(AudioManager.STREAM_ALARM, progress, 0);
+		int streamVolume = owner.audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
 		owner.seekBar.setProgress(streamVolume);
 	}
 

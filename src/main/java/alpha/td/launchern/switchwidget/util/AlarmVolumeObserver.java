@@ -1,6 +1,7 @@
 package alpha.td.launchern.switchwidget.util;
 
 import android.database.ContentObserver;
+import android.media.AudioManager;
 import android.os.Handler;
 
 final class AlarmVolumeObserver extends ContentObserver {
@@ -13,9 +14,9 @@ final class AlarmVolumeObserver extends ContentObserver {
 
 	@Override
 	public final void onChange(boolean selfChange) {
-		// Runs on the Handler given at construction. The stream number must match
+		// Runs on the Handler given at construction. The stream must match
 		// AlarmVolumeListener's.
-		int streamVolume = owner.audioManager.getStreamVolume(4);
+		int streamVolume = owner.audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
 		owner.seekBar.setProgress(streamVolume);
 	}
 }

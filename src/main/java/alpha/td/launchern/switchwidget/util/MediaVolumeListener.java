@@ -1,5 +1,6 @@
 package alpha.td.launchern.switchwidget.util;
 
+import android.media.AudioManager;
 import android.widget.SeekBar;
 
 final class MediaVolumeListener implements SeekBar.OnSeekBarChangeListener {
@@ -13,10 +14,10 @@ final class MediaVolumeListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public final void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		// Stream 3 must match MediaVolumeObserver. fromUser is ignored, so programmatic progress
+		// The stream must match MediaVolumeObserver. fromUser is ignored, so programmatic progress
 		// changes are written to the stream too.
-		owner.audioManager.setStreamVolume(3, progress, 0);
-		int streamVolume = owner.audioManager.getStreamVolume(3);
+		owner.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
+		int streamVolume = owner.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		owner.seekBar.setProgress(streamVolume);
 	}
 

@@ -1,5 +1,6 @@
 package alpha.td.launchern.switchwidget.util;
 
+import android.media.AudioManager;
 import android.widget.SeekBar;
 
 final class RingtoneVolumeListener implements SeekBar.OnSeekBarChangeListener {
@@ -13,10 +14,10 @@ final class RingtoneVolumeListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public final void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		// This stream number must be the one RingtoneSeekBar and RingtoneVolumeObserver read, or
+		// This stream must be the one RingtoneSeekBar and RingtoneVolumeObserver read, or
 		// the bar and the ringer drift apart. The read-back snaps the bar to the applied level.
-		owner.audioManager.setStreamVolume(2, progress, 0);
-		int streamVolume = owner.audioManager.getStreamVolume(2);
+		owner.audioManager.setStreamVolume(AudioManager.STREAM_RING, progress, 0);
+		int streamVolume = owner.audioManager.getStreamVolume(AudioManager.STREAM_RING);
 		owner.seekBar.setProgress(streamVolume);
 	}
 

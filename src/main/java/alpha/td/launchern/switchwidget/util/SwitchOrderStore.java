@@ -15,7 +15,7 @@ public final class SwitchOrderStore
 	 */
 	public static List loadOrder(Context context, int sid) {
 		SharedPreferences prefs = context.getSharedPreferences("switch_order",
-				4);
+				Context.MODE_MULTI_PROCESS);
 		List order = new ArrayList();
 		String precache = prefs.getString((new StringBuilder()).append(sid)
 				.toString(), "");
@@ -47,7 +47,7 @@ public final class SwitchOrderStore
 	 */
 	public static void saveOrder(Context context, int sid, List order) {
 		SharedPreferences prefs = context.getSharedPreferences("switch_order",
-				4);
+				Context.MODE_MULTI_PROCESS);
 		StringBuffer buffer = new StringBuffer();
 		buffer.append((new StringBuilder(String.valueOf((String) order.get(0))))
 				.append(",").toString());
