@@ -105,7 +105,7 @@ public final class QuickActionsContainerView extends BaseContainer implements Su
 
 				flashOn = false;
 				SettingsPrefs.setFlashlightOn(this.context, false);
-				Toast.makeText(this.context, R.string.failed_to_use_camera, 0).show();
+				Toast.makeText(this.context, R.string.failed_to_use_camera, Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -231,7 +231,7 @@ public final class QuickActionsContainerView extends BaseContainer implements Su
 							Process.killProcess(Process.myPid());
 						}
 
-						Toast.makeText(context, R.string.failed_to_use_camera, 0).show();
+						Toast.makeText(context, R.string.failed_to_use_camera, Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					// The device has no flash feature: a stored "on" state is cleared the same way
@@ -241,7 +241,7 @@ public final class QuickActionsContainerView extends BaseContainer implements Su
 						Process.killProcess(Process.myPid());
 					}
 
-					Toast.makeText(context, R.string.failed_to_use_camera, 0).show();
+					Toast.makeText(context, R.string.failed_to_use_camera, Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
