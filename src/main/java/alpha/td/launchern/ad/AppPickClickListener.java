@@ -43,7 +43,6 @@ final class AppPickClickListener implements View.OnClickListener {
 				.report(clickedItem.packageName, 0);
 		switch (adapter.activity.source) {
 		case 101:
-			String pickLabel = "appPicks:" + clickedItem.title;
 			break;
 		}
 	}

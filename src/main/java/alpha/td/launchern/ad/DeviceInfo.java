@@ -32,7 +32,6 @@ public final class DeviceInfo {
 		WebSettings ws = webview.getSettings();
 		String user_agent = ws.getUserAgentString();
 		webview.destroy();
-		String message = "user agent = " + user_agent;
 		return user_agent;
 	}
 
