@@ -37,10 +37,9 @@ final class AdProgressTicker implements Runnable {
 			{
 	            // Shifting right by 20 divides by 2^20, e.g. 1,572,864 >> 20 = 1.
 	            float memoryCleaned = task.freedMemory >> 20;
-	            long memoryCleaned2 = task.remainMemory >> 20;
 				// Drop since the last saved value. Zero or less shows the no-need toast instead of
 				// an amount.
-				int remainMem = (int) (memoryCleaned2 - memoryCleaned);
+				int remainMem = (int) ((task.remainMemory >> 20) - memoryCleaned);
 				if(remainMem <= 0)
 				{
 					Toast.makeText(task.panel.context, R.string.toast_no_need_clean, Toast.LENGTH_SHORT).show();

@@ -271,7 +271,6 @@ public final class AppPicksWidget extends BaseWidgetView
         Bitmap bitmap = null;
         try
         {
-            String s = adrequest.packageName;
             bitmap = loadBitmapFile(adrequest.iconPath);
             // Removing the undecodable file makes the next load take the download branch.
             if (bitmap == null)

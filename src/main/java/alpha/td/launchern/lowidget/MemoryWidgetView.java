@@ -57,8 +57,7 @@ public final class MemoryWidgetView extends BaseWidgetView
         // remaining, a used fraction of 0.25 and progress 25.
         long l = MemoryInfo.getTotalMemory();
         long used = MemoryInfo.getUsedMemory(context);
-        long l1 = l - used;
-        String s = SizeFormatter.format(l1);
+        String s = SizeFormatter.format(l - used);
         String s1 = SizeFormatter.format(used);
         if (remainingText != null)
             remainingText.setText(context.getString(0x7f0e0158, new Object[] {

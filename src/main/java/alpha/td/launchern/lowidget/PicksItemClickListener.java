@@ -19,7 +19,6 @@ final class PicksItemClickListener implements View.OnClickListener {
         PicksShowAllActivity.openItem(this.adapter.activity, item);
         switch (this.adapter.activity.createSwitchMode) {
             case 101:
-                String str = "appPicks:" + item.title;
                 return;
             default:
                 LauncherSetting.logEvent("clickInsideItem", item.title);

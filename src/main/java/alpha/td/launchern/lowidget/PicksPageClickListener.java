@@ -21,7 +21,6 @@ final class PicksPageClickListener implements android.view.View.OnClickListener 
 		// When maxItemHeight is 101 no event is tracked. Any other value sends clickInsideItem.
 		switch (picksView.maxItemHeight) {
 		case 101:
-			String label = "appPicks:" + apppickitem.packageName;
 			break;
 
 		default:

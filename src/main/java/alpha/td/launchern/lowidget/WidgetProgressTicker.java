@@ -66,8 +66,7 @@ final class WidgetProgressTicker implements Runnable {
             {
                     // E.g. 3,221,225,472 before and 2,147,483,648 now gives 3072 - 2048 = 1024.
                     float l = task.freedMemory >> 20;
-                    long l1 = task.remainMemory >> 20;
-                    int i = (int)(l1 - l);
+                    int i = (int)((task.remainMemory >> 20) - l);
                     task.widget.playFlyOutAnimation();
                     if(i <= 0)
                     {

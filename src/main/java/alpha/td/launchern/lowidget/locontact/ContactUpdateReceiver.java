@@ -23,11 +23,9 @@ final class ContactUpdateReceiver extends BroadcastReceiver {
                 !TextUtils.equals(paramIntent.getAction(),
                         ContactWidget.ACTION_CONTACT_UPDATE)) return;
 
-        final int intExtra = paramIntent.getIntExtra(ContactWidget.EXTRA_WIDGET_ID,
-                ContactWidget.INVALID_ID);
-
         // Broadcasts for other widget ids are ignored, so each widget reacts only to its own pick.
-        if (intExtra != this.widget.widgetId) return;
+        if (paramIntent.getIntExtra(ContactWidget.EXTRA_WIDGET_ID,
+                ContactWidget.INVALID_ID) != this.widget.widgetId) return;
 
         final ContactInfo contact = this.widget.storage.loadContact(this.widget.widgetId);
         // If nothing is stored yet, the receiver stays registered and the widget stays in pick

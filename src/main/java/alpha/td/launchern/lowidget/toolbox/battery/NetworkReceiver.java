@@ -28,8 +28,7 @@ final class NetworkReceiver extends BroadcastReceiver
     		boolean isWifiConn = wifi.isConnectedOrConnecting();
     		// Row 0 is the Wi-Fi toggle; its state follows whether Wi-Fi is connected or
     		// connecting.
-    		SwitcherItem telephony = activity.items.get(0);
-    		telephony.enabled = isWifiConn;
+    		activity.items.get(0).enabled = isWifiConn;
             activity.updateNetworkState();
             activity.adapter.notifyDataSetChanged();
     	} catch (Exception ex) {

@@ -41,8 +41,7 @@ final class ToggleClickListener implements OnItemClickListener {
                 	// that call reports true.
                 	if( isEnabled
                 		&& this.activity.setHotspotEnabled(false) ) {
-                		SwitcherItem _wifi = this.activity.items.get(10);
-                		_wifi.enabled = false;
+                		this.activity.items.get(10).enabled = false;
                 	}
                 	
                 	WifiManager wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
@@ -59,10 +58,9 @@ final class ToggleClickListener implements OnItemClickListener {
             	// Mobile data changes only when an operator name is present; setMobileDataEnabled
             	// is found by reflection and failures are printed, and the row keeps its state.
             	if (!(networkOperator == null || networkOperator.length() == 0)) {
-            		boolean v = Build.VERSION.SDK_INT < 9;
             		// Below API 9 the click returns early, so neither the row nor the list
             		// changes.
-            		if (v) {
+            		if (Build.VERSION.SDK_INT < 9) {
             			return;
             		} else {
             			ConnectivityManager dataConManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
