@@ -23,8 +23,6 @@ final class SubmitClickListener implements View.OnClickListener
 			for (int i = 0; i < owner.selected.size(); i++) {
 				int index = ((Integer) owner.selected.get(i)).intValue();
 				String text = ((VoteOption) owner.options.get(index)).text;
-				String name = (new StringBuilder("Vote_V5.0")).append(
-						owner.voteId).toString();
 				buffer.append(text);
 				buffer.append(";");
 			}
