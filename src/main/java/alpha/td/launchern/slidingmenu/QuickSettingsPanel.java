@@ -234,8 +234,6 @@ public final class QuickSettingsPanel extends LinearLayout
 			}
 			this.ringerModeIndex++;
 			updateRingerMode(this.ringerModeIndex, true);
-
-			final String tag = "setRingerChange" + this.ringerModeIndex;
 		}
 		if (v == this.brightnessRow) {
 			// Wraps to -1 so the increment cycles 0, 1, 2, 3, 0.
@@ -244,8 +242,6 @@ public final class QuickSettingsPanel extends LinearLayout
 			}
 			this.brightnessLevel++;
 			setBrightnessLevel(this.brightnessLevel, true);
-
-			final String tag = "brightness" + this.brightnessLevel;
 		}
 		if (v == this.mobileDataToggle) {
 			final TelephonyManager telephony = (TelephonyManager) this.context

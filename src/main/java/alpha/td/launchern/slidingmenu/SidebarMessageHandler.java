@@ -17,8 +17,7 @@ final class SidebarMessageHandler extends Handler {
 
 	@Override
 	public void handleMessage(final Message msg) {
-		final int what = msg.what;
-		switch (what) {
+		switch (msg.what) {
 		default: {
 			break;
 		}
