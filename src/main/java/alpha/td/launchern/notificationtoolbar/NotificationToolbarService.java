@@ -150,8 +150,7 @@ public class NotificationToolbarService extends Service
                                 camera = Camera.open();
                             }
                             Camera.Parameters localParameters = camera.getParameters();
-                            String mode = Camera.Parameters.FLASH_MODE_TORCH;
-                            localParameters.setFlashMode(mode);
+                            localParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                             camera.setParameters(localParameters);
                             camera.startPreview();
                             torchOn = true;
@@ -341,7 +340,6 @@ public class NotificationToolbarService extends Service
             Object statusBarService = null;
             final Class<?> statusbarManager = Class.forName("android.app.StatusBarManager");
             statusBarService = context.getSystemService("statusbar");
-            final int currentApiVersion = android.os.Build.VERSION.SDK_INT;
             Method method = statusbarManager.getMethod("collapsePanels");
             method.setAccessible(true);
             method.invoke(statusBarService);
