@@ -22,8 +22,7 @@ final class DismissEndListener extends AnimatorListenerAdapter {
     }
 
     public final void onAnimationEnd(Animator animator) {
-        SwipeDismissTouchListener swipeDismissTouchListener = this.owner;
-        swipeDismissTouchListener.pendingCount--;
+        this.owner.pendingCount--;
         if (this.owner.pendingCount == 0) {
             // Sorting requires PendingDismissal to be Comparable; the positions are then gathered
             // in sorted order.
@@ -32,9 +31,7 @@ final class DismissEndListener extends AnimatorListenerAdapter {
             for (int size = this.owner.pendingDismissals.size() - 1; size >= 0; size--) {
                 positions[size] = ((PendingDismissal) this.owner.pendingDismissals.get(size)).position;
             }
-            Swipeable swipeable = this.owner.swipeGate;
-            HorizontalListView horizontalListView = this.owner.listView;
-            swipeable.onDismiss(horizontalListView, positions);
+            this.owner.swipeGate.onDismiss(this.owner.listView, positions);
             // Every queued row is reset to full opacity, no offset, and this listener's captured
             // height, so the views can be reused.
             for (PendingDismissal pendingDismissal : (List<PendingDismissal>) this.owner.pendingDismissals) {

@@ -103,8 +103,6 @@ final class DragEndListener implements Animator.AnimatorListener {
 
 		SharedPreferences.Editor editor = sidebarHandle.prefs.edit();
 
-		String tag = "mConfiguration.mLocation = " + sidebarHandle.settings.location;
-
 		editor.putInt("drag_handle_location_new", sidebarHandle.settings.location);
 		// Stored as a percentage of getHeightBase. Example: y 900, container 150, base 2000 gives
 		// 825 / 20 = 41. A base under 100 makes the divisor zero and throws.

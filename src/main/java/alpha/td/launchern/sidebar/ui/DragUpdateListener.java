@@ -26,7 +26,6 @@ final class DragUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	public final void onAnimationUpdate(ValueAnimator animator) {
 		// The animator comes from ValueAnimator.ofFloat, so the value is a Float.
 		float xRaw = (Float) animator.getAnimatedValue();
-		String tag = "xRaw = " + xRaw;
 		WindowManager.LayoutParams p = new WindowManager.LayoutParams(sidebarHandle.settings.handleWidth,
 				sidebarHandle.settings.handleHeight, WindowManager.LayoutParams.TYPE_PHONE,
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL

@@ -94,8 +94,6 @@ final class HandleDragListener implements View.OnTouchListener {
 					} else {
 						sidebarHandle.settings.location = 1;
 					}
-					String tag = "mConfiguration.mLocation = " + sidebarHandle.settings.location;
-
 				}
 				break;
 			// Before the long press fires, only horizontal distance from the last recorded
@@ -110,7 +108,6 @@ final class HandleDragListener implements View.OnTouchListener {
 				} else {
 					sidebarHandle.handleImage.setImageDrawable(sidebarHandle.context.getResources().getDrawable(
 							R.drawable.img_triangle_handle));
-					String tag = "mInView[1] = " + sidebarHandle.touchPos[1];
 					sidebarHandle.lastRawPos[0] = event.getRawX();
 					sidebarHandle.lastRawPos[1] = event.getRawY();
 					WindowManager.LayoutParams p = new WindowManager.LayoutParams(sidebarHandle.settings.handleWidth,

@@ -93,9 +93,7 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener {
                 // the gesture stays with this listener.
                 if (this.downView != null) {
                     this.downY = motionEvent.getRawY();
-                    Swipeable swipeable = this.swipeGate;
-                    int position = this.activePosition;
-                    if (swipeable.canSwipe()) {
+                    if (this.swipeGate.canSwipe()) {
                         this.velocityTracker = VelocityTracker.obtain();
                         this.velocityTracker.addMovement(motionEvent);
                     } else {
@@ -122,11 +120,10 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener {
                 if (dismiss) {
                     dismissUp = rawY < 0.0f;
                 } else {
-                    int minVelocity = this.minFlingVelocity;
                     // A fling needs a horizontal speed within the fling limits that is also faster
                     // than the vertical speed. The vertical velocity must point the same way as
                     // the drag.
-                    if (((float) minVelocity) <= xVelocity && xVelocity <= ((float) this.maxFlingVelocity) && yVelocityAbs < xVelocity) {
+                    if (((float) this.minFlingVelocity) <= xVelocity && xVelocity <= ((float) this.maxFlingVelocity) && yVelocityAbs < xVelocity) {
                         boolean velocityUp = yVelocity < 0.0f;
                         boolean movedUp = rawY < 0.0f;
                         boolean sameDirection = velocityUp == movedUp;
