@@ -76,9 +76,6 @@ final class WallpaperEngine extends WallpaperService.Engine {
      */
     @Override
     public final void onVisibilityChanged(boolean visible) {
-
-        String TAG = "" + visible;
-
         if (visible) {
             try {
                 service.acquireCamera().setDisplayOrientation(90);
