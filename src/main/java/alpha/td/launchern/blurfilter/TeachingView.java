@@ -149,8 +149,7 @@ public class TeachingView extends FrameLayout {
             // Reads the setting as it stands now. If it is off, the delayed runnable writes it off
             // again after one second.
             if (!alpha.td.launchern.launcher.setting.prefs.SettingsPrefs.isToucherEnabled(launcher)) {
-                final TeachingView teachingView = this;
-                postDelayed(new SettingsDelayRunnable(teachingView), 1000L);
+                postDelayed(new SettingsDelayRunnable(this), 1000L);
             }
 
             // Exceptions are swallowed so that the two flags below are still cleared even if views
