@@ -108,8 +108,7 @@ public class KidZoneActivity extends Activity {
 				showFirstRunDialog(false);
 				KidZoneService.start(this);
 				SharedPreferences localSharedPreferences = getSharedPreferences("Kids_Zone", Context.MODE_MULTI_PROCESS);
-				int i = Integer.parseInt(localSharedPreferences.getString("config_internet", "0"));
-				switch (i) {
+				switch (Integer.parseInt(localSharedPreferences.getString("config_internet", "0"))) {
 				case 0:
 					NetworkSettings.setWifiEnabled2(this, false);
 					NetworkSettings.setMobileDataEnabled(this, false);
