@@ -26,7 +26,7 @@ final class HibernateClickListener implements View.OnClickListener{
 		boolean selected = false;
 		// The scan never stops early. One selected entry is enough to go on.
 		for (int i = 0; i < activity.appEntries.size(); i++) {
-			if (((HibernateListEntry) activity.appEntries.get(i)).selected) {
+			if (activity.appEntries.get(i).selected) {
 				selected = true;
 			}
 		}

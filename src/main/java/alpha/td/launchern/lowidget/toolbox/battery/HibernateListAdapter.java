@@ -46,7 +46,7 @@ final class HibernateListAdapter extends BaseAdapter implements PinnedSectionAda
 			view = inflater.inflate(2130968695,
 					null);
 		}
-		HibernateListEntry entry = (HibernateListEntry) activity.listEntries.get(position);
+		HibernateListEntry entry = activity.listEntries.get(position);
 		ImageView icon = (ImageView) view.findViewById(R.id.imgIcon);
 		TextView text = (TextView) view.findViewById(R.id.txtName);
 		CheckBox checkbox = (CheckBox) view.findViewById(R.id.chkSelected);
@@ -107,7 +107,7 @@ final class HibernateListAdapter extends BaseAdapter implements PinnedSectionAda
 	}
 	@Override
 	public final int getItemViewType(int position) {
-		return ((HibernateListEntry) activity.listEntries.get(position)).type;
+		return activity.listEntries.get(position).type;
 	}
 	/**
 	 * Only the value 1 counts as pinned, which is the header entry type.
