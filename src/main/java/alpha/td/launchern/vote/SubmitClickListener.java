@@ -21,8 +21,8 @@ final class SubmitClickListener implements View.OnClickListener
 		if (owner.enabled) {
 			StringBuffer buffer = new StringBuffer();
 			for (int i = 0; i < owner.selected.size(); i++) {
-				int index = ((Integer) owner.selected.get(i)).intValue();
-				String text = ((VoteOption) owner.options.get(index)).text;
+				int index = owner.selected.get(i).intValue();
+				String text = owner.options.get(index).text;
 				buffer.append(text);
 				buffer.append(";");
 			}
