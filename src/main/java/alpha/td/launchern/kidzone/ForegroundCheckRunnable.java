@@ -1,6 +1,5 @@
 package alpha.td.launchern.kidzone;
 
-import android.app.ActivityManager;
 import android.content.Intent;
 import android.os.PowerManager;
 
@@ -24,8 +23,8 @@ final class ForegroundCheckRunnable implements Runnable {
 			service.wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "kids_lock");
 			service.wakeLock.acquire();
 		}
-		String packageName = ((ActivityManager.RunningTaskInfo) service.activityManager
-				.getRunningTasks(1).get(0)).topActivity.getPackageName();
+		String packageName = service.activityManager
+				.getRunningTasks(1).get(0).topActivity.getPackageName();
 		// When this app is on top, the lock applies only if requested; any other package not
 		// allowed brings the kid-zone activity back.
 		if (packageName.equals(service.getPackageName())) {

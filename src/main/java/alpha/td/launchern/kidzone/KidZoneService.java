@@ -135,7 +135,7 @@ public class KidZoneService extends Service {
 	 * it.
 	 */
 	static void enforceLock(KidZoneService service) {
-		ComponentName top = ((ActivityManager.RunningTaskInfo) service.activityManager.getRunningTasks(1).get(0)).topActivity;
+		ComponentName top = service.activityManager.getRunningTasks(1).get(0).topActivity;
 		if (!KidZoneActivity.class.getName().equals(top.getClassName())) {
 			KidZoneActivity.start(service);
 		}
