@@ -14,7 +14,7 @@ final class ToolsHideCallback implements SlidingMenu.OnClosedListener {
         // Removing the pending task first keeps a delayed show from running after the hide.
         this.activity
                 .getMainHandler()
-                .removeCallbacks(((BaseActivity) this.activity).pendingTask);
+                .removeCallbacks(this.activity.pendingTask);
 
         if (this.activity.contentFragment != null && this.activity.contentFragment instanceof SidebarFragment) {
             ((SidebarFragment)

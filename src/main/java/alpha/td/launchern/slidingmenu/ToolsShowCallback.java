@@ -16,7 +16,7 @@ final class ToolsShowCallback implements SlidingMenu.OnOpenedListener {
             // SidebarFragment. ToolsHideCallback removes it.
             this.activity
                     .getMainHandler()
-                    .postDelayed(((BaseActivity) this.activity).pendingTask, 600L);
+                    .postDelayed(this.activity.pendingTask, 600L);
         }
     }
 }
