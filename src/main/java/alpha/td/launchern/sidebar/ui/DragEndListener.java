@@ -84,7 +84,7 @@ final class DragEndListener implements Animator.AnimatorListener {
 							| WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, PixelFormat.TRANSLUCENT);
 			p.gravity = Gravity.LEFT | Gravity.TOP;
 			// Example: width 1080, handle width 40 gives x 1040.
-			p.x = (int) (width - sidebarHandle.settings.handleWidth);
+			p.x = width - sidebarHandle.settings.handleWidth;
 			double y2 = y - sidebarHandle.container.getHeight() / 1.5;
 			p.y = (int) y2;
 			sidebarHandle.layoutParams = p;
