@@ -190,7 +190,7 @@ public class LockerInstalledView extends TabView implements
 			data.add(context.getString(R.string.theme_uninstall));
 		}
 
-		BitmapLoadTask adapter = new BitmapLoadTask(context, data);
+		TextRowAdapter adapter = new TextRowAdapter(context, data);
 		unisntallListView.setAdapter(adapter);
 
 		appInfo.setContent(unisntallListView);

@@ -258,7 +258,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
         if (!TextUtils.equals(this.context.getPackageName(), pkg)) {
             res.add(this.context.getString(2131624587));
         }
-       theListView.setAdapter(new BitmapLoadTask(this.context, res));
+       theListView.setAdapter(new TextRowAdapter(this.context, res));
         dialog.setContent(theListView);
         theListView.getLayoutParams().width = (int) this.getResources().getDimension(2131427599);
         theListView.setOnItemClickListener(new ThemeItemMenuClickListener(this, position, name, pkg, dialog));

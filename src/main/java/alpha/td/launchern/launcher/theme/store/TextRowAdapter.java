@@ -13,13 +13,13 @@ import java.util.List;
  * List adapter showing each string in a text row. Each row's tag is that string, so click handlers
  * read it from the view.
  */
-public final class BitmapLoadTask
+public final class TextRowAdapter
   extends BaseAdapter
 {
   private List names;
   private Context context;
   
-  public BitmapLoadTask(Context paramContext, List paramList)
+  public TextRowAdapter(Context paramContext, List paramList)
   {
     this.names = paramList;
     this.context = paramContext;
