@@ -76,7 +76,7 @@ final class HibernateListAdapter extends BaseAdapter implements PinnedSectionAda
 				builder.content(activity.getString(
 						2131624714));
 			}
-			listRow.setOnClickListener(new DialogDismissListener(this, builder));
+			listRow.setOnClickListener(new DialogShowClickListener(this, builder));
 			view.setBackgroundColor(activity.getResources().getColor(
 					colors[entry.colorIndex % colors.length]));
 		} else {

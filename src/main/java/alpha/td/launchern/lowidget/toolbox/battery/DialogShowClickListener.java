@@ -8,11 +8,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * Row click for header entries. It calls the dialog builder that was captured when the row was
  * bound.
  */
-final class DialogDismissListener implements View.OnClickListener {
+final class DialogShowClickListener implements View.OnClickListener {
     private final MaterialDialog.Builder builder;
     final HibernateListAdapter parent;
 
-    DialogDismissListener(HibernateListAdapter parent, MaterialDialog.Builder builder) {
+    DialogShowClickListener(HibernateListAdapter parent, MaterialDialog.Builder builder) {
         this.parent=parent;
         this.builder = builder;
     }
