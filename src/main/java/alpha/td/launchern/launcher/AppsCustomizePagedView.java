@@ -1269,7 +1269,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         super.updateRulerLabels(page);
         if (this.contentType == AppsCustomizeMode.Applications && !this.infiniteScroll) {
             RulerView ruler = this.getTabHost().getRuler();
-            if (ruler.getVisibility() == 0) {
+            if (ruler.getVisibility() == View.VISIBLE) {
                 ViewGroup pageview = (ViewGroup) this.getPageAt(page);
                 if (pageview != null && pageview instanceof BaseAppsView) {
                     CellChildContainer layout = (CellChildContainer) pageview.getChildAt(0);
@@ -2090,10 +2090,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                             v.setScaleX(scale);
                             v.setScaleY(scale);
                             v.setAlpha(alpha1);
-                            // A fully transparent page is made invisible (4 is View.INVISIBLE) and
+                            // A fully transparent page is made invisible and
                             // made visible again once its alpha rises.
                             if (alpha1 == 0.0F) {
-                                v.setVisibility(4);
+                                v.setVisibility(View.INVISIBLE);
                             } else if (v.getVisibility() != View.VISIBLE) {
                                 v.setVisibility(View.VISIBLE);
                             }

@@ -413,9 +413,9 @@ public class AppsCustomizeTabHost extends TabHost
 
     @Override
     public int getDescendantFocusability() {
-        // 0 is View.VISIBLE. While the view is invisible or gone, focus cannot move into the
+        // While the view is invisible or gone, focus cannot move into the
         // drawer.
-        if (this.getVisibility() != 0) {
+        if (this.getVisibility() != View.VISIBLE) {
             return FOCUS_BLOCK_DESCENDANTS;
         }
         return super.getDescendantFocusability();
@@ -424,7 +424,7 @@ public class AppsCustomizeTabHost extends TabHost
     @Override
     protected void onVisibilityChanged(final View view, final int visibility) {
         // Any non-visible state closes the drawer menu popup.
-        if (visibility != 0 && this.spinner != null) {
+        if (visibility != View.VISIBLE && this.spinner != null) {
             this.spinner.dismissPopup();
         }
         super.onVisibilityChanged(view, visibility);
@@ -512,11 +512,11 @@ public class AppsCustomizeTabHost extends TabHost
             this.setLayerType(0, null);
         }
         // On arriving at the drawer, offsets and ruler labels are refreshed and the views under it
-        // are hidden (4 is INVISIBLE).
+        // are hidden.
         if (!toWorkspace) {
             this.pagedView.computeContentOffsets();
             this.pagedView.updateRulerLabels(this.pagedView.getCurrentPage());
-            this.setSiblingsVisibility(4);
+            this.setSiblingsVisibility(View.INVISIBLE);
         }
     }
 
@@ -549,7 +549,7 @@ public class AppsCustomizeTabHost extends TabHost
 
     public final void refreshVisibility() {
         // Acts only while visible. While hidden apps are shown, the content stays invisible.
-        if (this.getVisibility() == 0) {
+        if (this.getVisibility() == View.VISIBLE) {
             if (HideAppsShowActivity.sShowHidden) {
                 this.contentLayout.setVisibility(View.INVISIBLE);
             } else {

@@ -2,6 +2,7 @@ package alpha.td.launchern.launcher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Empties contentFrame once the fade-out finishes or is cancelled, so moved pages never stay in
@@ -15,7 +16,7 @@ final class DrawerHideListener extends AnimatorListenerAdapter {
     }
 
     private void resetContainer() {
-        this.runner.tabHost.contentFrame.setVisibility(8);
+        this.runner.tabHost.contentFrame.setVisibility(View.GONE);
         // Turned off only around removeAllViews and restored straight after.
         PagedViewWidget.setCleanupOnRemove(false);
         this.runner.tabHost.contentFrame.removeAllViews();

@@ -59,7 +59,7 @@ final class DrawerTransitionRunnable implements Runnable {
                     this.tabHost.pagedView.removeView(view);
                     PagedViewWidget.setCleanupOnRemove(true);
                     this.tabHost.contentFrame.setAlpha(1.0f);
-                    this.tabHost.contentFrame.setVisibility(0);
+                    this.tabHost.contentFrame.setVisibility(View.VISIBLE);
                     // Each moved page keeps its measured size and old position inside the frame.
                     final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(view.getMeasuredWidth(), view.getMeasuredHeight());
                     layoutParams.setMargins(view.getLeft(), view.getTop(), 0, 0);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.TransitionDrawable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 
 /**
@@ -52,9 +53,9 @@ public class EditDropTarget extends ButtonDropTarget {
     @Override
     public final void onDragStart(DragSource source, Object info) {
         boolean z;
-        int i = 0;
+        int i = View.VISIBLE;
         // Only drags from AppsCustomizePagedView activate this target. For any other source the
-        // parent container is set to GONE (8).
+        // parent container is set to GONE.
         if (source instanceof AppsCustomizePagedView) {
             z = true;
         } else {
@@ -68,7 +69,7 @@ public class EditDropTarget extends ButtonDropTarget {
         if (getParent() != null) {
             ViewGroup view = (ViewGroup) getParent();
             if (!this.active) {
-                i = 8;
+                i = View.GONE;
             }
             view.setVisibility(i);
         }

@@ -65,14 +65,14 @@ public class EditModeTabHost extends TabHost implements View.OnTouchListener, Ta
                 earth.setWeightSum(4.0f);
             }
             if (settingtab_setting != null) {
-                settingtab_setting.setVisibility(0);
+                settingtab_setting.setVisibility(View.VISIBLE);
             }
         } else {
             if (earth != null) {
                 earth.setWeightSum(3.0f);
             }
             if (settingtab_setting != null) {
-                settingtab_setting.setVisibility(8);
+                settingtab_setting.setVisibility(View.GONE);
             }
         }
         // Weights are applied before this check, but no tab is added without both views.
@@ -89,7 +89,7 @@ public class EditModeTabHost extends TabHost implements View.OnTouchListener, Ta
         // child 0 of a FrameLayout root.
         tabLabel.setTag("SETTING");
         if (this.layoutMode == 2 || this.layoutMode == 4) {
-            tabIndicator.setVisibility(8);
+            tabIndicator.setVisibility(View.GONE);
         }
         addTab(newTabSpec("SETTING").setIndicator(tabIndicator).setContent(tabContentProvider));
         text = getContext().getString(2131624015);

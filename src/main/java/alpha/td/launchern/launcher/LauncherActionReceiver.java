@@ -254,7 +254,7 @@ final class LauncherActionReceiver extends BroadcastReceiver
 		} else if (action.equals("alpha.td.launchern.ACTION_HIDE_LAUNCHER_VIEW"))
 		{
 			this.launcher.hideLauncherContent();
-			this.launcher.launcherView.setVisibility(4);
+			this.launcher.launcherView.setVisibility(View.INVISIBLE);
 		} else if (action.equals("alpha.td.launchern.ACTION_ACTIVITY_BATTERY_SAVER"))
 		{
 			this.launcher.startBatterySaver();

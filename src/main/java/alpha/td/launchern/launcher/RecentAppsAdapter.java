@@ -123,7 +123,7 @@ public final class RecentAppsAdapter extends BaseListAdapter implements View.OnC
             } else {
                 // A reused row may have been a hidden placeholder, so its icon is shown again.
                 linearLayout = (LinearLayout) view;
-                ((PagedViewIcon) linearLayout.getChildAt(0)).setVisibility(0);
+                ((PagedViewIcon) linearLayout.getChildAt(0)).setVisibility(View.VISIBLE);
             }
             final PagedViewIcon recentIcon = (PagedViewIcon) linearLayout.getChildAt(0);
             ResolveInfo info;
@@ -154,8 +154,8 @@ public final class RecentAppsAdapter extends BaseListAdapter implements View.OnC
                 // Only the first placeholder stays visible
                 if (position != 0) {
                     recentIcon.setClickable(false);
-                    // 4 is INVISIBLE, which keeps the slot's space so the row does not shift.
-                    recentIcon.setVisibility(4);
+                    // INVISIBLE keeps the slot's space so the row does not shift.
+                    recentIcon.setVisibility(View.INVISIBLE);
                 }
             }
             result = (View) linearLayout;

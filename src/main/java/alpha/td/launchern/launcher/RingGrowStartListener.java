@@ -2,6 +2,7 @@ package alpha.td.launchern.launcher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 final class RingGrowStartListener extends AnimatorListenerAdapter {
     final FolderRingAnimator ring;
@@ -13,9 +14,9 @@ final class RingGrowStartListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationStart(Animator animator) {
         
-        // Hides the preview while the ring grows, unless the folder is open. 4 is View.INVISIBLE.
+        // Hides the preview while the ring grows, unless the folder is open.
         if (ring.folderIcon != null && !ring.folderIcon.getInfo().opened && ring.folderIcon.previewView != null) {
-            ring.folderIcon.previewView.setVisibility(4);
+            ring.folderIcon.previewView.setVisibility(View.INVISIBLE);
         }
     }
 }

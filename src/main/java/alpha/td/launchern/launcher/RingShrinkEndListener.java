@@ -2,6 +2,7 @@ package alpha.td.launchern.launcher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 final class RingShrinkEndListener extends AnimatorListenerAdapter {
     final FolderRingAnimator ring;
@@ -13,14 +14,13 @@ final class RingShrinkEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         
-        // After shrinking, the ring is removed from its layout and the preview is shown again. 0
-        // is View.VISIBLE.
+        // After shrinking, the ring is removed from its layout and the preview is shown again.
         if (ring.cellLayout != null) {
             ring.cellLayout.hideFolderRing(ring);
         }
         
         if (ring.folderIcon != null && ring.folderIcon.previewView != null) {
-            ring.folderIcon.previewView.setVisibility(0);
+            ring.folderIcon.previewView.setVisibility(View.VISIBLE);
         }
     }
 }

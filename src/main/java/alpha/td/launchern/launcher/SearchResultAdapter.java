@@ -58,10 +58,10 @@ final class SearchResultAdapter extends BaseAdapter implements Filterable{
             }
             AppInfo info = (AppInfo) searchView.filteredApps.get(position);
             holder.label.setText(info.title);
-            // 0 is View.VISIBLE. In that mode the icon sits left of the label with 20 px of
+            // While the mode indicator is visible, the icon sits left of the label with 20 px of
             // padding and the locate button is shown. Otherwise the icon sits above the label and
             // the button is gone.
-            if (searchView.modeIndicator.getVisibility() == 0) {
+            if (searchView.modeIndicator.getVisibility() == View.VISIBLE) {
             	holder.label.setCompoundDrawablesWithIntrinsicBounds(new FastBitmapDrawable(info.iconBitmap), null, null, null);
                 holder.label.setCompoundDrawablePadding(20);
                 holder.icon.setVisibility(View.VISIBLE);

@@ -49,11 +49,11 @@ final class ShortcutListAdapter extends BaseAdapter {
 			ImageView icon = (ImageView)view.findViewById(R.id.icon);
 			icon.setImageResource(entry.iconRes);
 			ImageView check = (ImageView)view.findViewById(R.id.checkbox);
-			// 0 is VISIBLE and 4 is INVISIBLE, so an unselected row keeps the checkbox's space.
+			// INVISIBLE means an unselected row keeps the checkbox's space.
 			if (entry.selected) {
-				check.setVisibility(0);
+				check.setVisibility(View.VISIBLE);
 			} else {
-				check.setVisibility(4);
+				check.setVisibility(View.INVISIBLE);
 			}
 		} catch (Exception e) {}
 		return view;

@@ -25,8 +25,8 @@ final class VisibilityAnimatorListener implements Animator.AnimatorListener, Val
         }
         if (view.getAlpha() < 0.01f && view.getVisibility() != i) {
             view.setVisibility(i);
-        } else if (view.getAlpha() > 0.01f && view.getVisibility() != 0) {
-            view.setVisibility(0);
+        } else if (view.getAlpha() > 0.01f && view.getVisibility() != View.VISIBLE) {
+            view.setVisibility(View.VISIBLE);
         }
     }
 
@@ -51,6 +51,6 @@ final class VisibilityAnimatorListener implements Animator.AnimatorListener, Val
         // A layer is set for the animation, and the view is made visible so the fade shows from
         // the start.
         this.view.setLayerType(2, null);
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
     }
 }

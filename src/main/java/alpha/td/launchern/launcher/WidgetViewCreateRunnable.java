@@ -4,6 +4,7 @@ import alpha.td.launchern.launcher.widget.WidgetItemInfo;
 
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetProviderInfo;
+import android.view.View;
 
 final class WidgetViewCreateRunnable implements Runnable {
     private final AppWidgetProviderInfo providerInfo;
@@ -25,7 +26,7 @@ final class WidgetViewCreateRunnable implements Runnable {
             this.pagedView.widgetLoadState = 2;
             // The view is added INVISIBLE at the drag layer's origin, sized by the workspace
             // estimate for its spans. It takes part in layout without being seen.
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
             int[] size = this.pagedView.launcher.getWorkspace().estimateItemSize(this.widgetInfo.spanX, this.widgetInfo.spanY, false);
             DragLayer.LayoutParams lp = new DragLayer.LayoutParams(size[0], size[1]);
             lp.y = 0;
