@@ -86,14 +86,14 @@ public final class AllAppsView extends BaseAppsView
 	    if (recyclerView.isHardwareAccelerated())
 	    {
 	      if (Build.VERSION.SDK_INT >= 16)
-	        recyclerView.setLayerType(0, null);
+	        recyclerView.setLayerType(View.LAYER_TYPE_NONE, null);
 	    }
 	    else
 	    {
 	      setChildrenDrawnWithCacheEnabled(false);
 	    }
 	    if (Build.VERSION.SDK_INT >= 16)
-	      setLayerType(0, null);
+	      setLayerType(View.LAYER_TYPE_NONE, null);
 	  }
 
 	  @Override
@@ -345,9 +345,8 @@ public final class AllAppsView extends BaseAppsView
  		          this.appsAdapter.setPredictedApps(getFilteredApps(AppsCustomizePagedView.apps, this.deviceProfile.allAppsColumnCount));
  		          this.appsAdapter.setPredictionCount(deviceProfile.allAppsColumnCount);
 
- 	          // Layer type 2 is LAYER_TYPE_HARDWARE.
  	          if (this.recyclerView.isHardwareAccelerated())
- 	            	  this.recyclerView.setLayerType(2, null);
+ 	            	  this.recyclerView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
  	          else
  	          {
  	        	  this.setChildrenDrawnWithCacheEnabled(true);

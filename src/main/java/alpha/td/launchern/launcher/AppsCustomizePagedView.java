@@ -378,12 +378,12 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 this.post(new ScrollRunnable(this));
             }
 
-            // Before Jelly Bean every page gets a hardware layer here (layer type 2), because
+            // Before Jelly Bean every page gets a hardware layer here, because
             // updateLayerTypes only manages layers on Jelly Bean and later.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 int childCount = this.getChildCount();
                 for (int i = 0; i < childCount; ++i) {
-                    this.getPageAt(i).setLayerType(2, null);
+                    this.getPageAt(i).setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 }
             }
         }
@@ -2108,7 +2108,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     /**
-     * Keeps hardware layers (type 2) only on visible pages. When a single page is visible, its
+     * Keeps hardware layers only on visible pages. When a single page is visible, its
      * right neighbour is added to the range and marked for a layer, or its left neighbour if it is
      * the last page. With 5 pages and page 2 visible, pages 2 and 3 are in range; page 3 gets a
      * layer, and page 2 only if it needs one.
@@ -2138,14 +2138,14 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             for (int i = 0; i < childCount; ++i) {
                 View pageLayout = this.getPageAt(i);
                 if (leftScreen > i || i > rightScreen || i != layerType && !this.needsHardwareLayer(pageLayout)) {
-                    pageLayout.setLayerType(0, null);
+                    pageLayout.setLayerType(View.LAYER_TYPE_NONE, null);
                 }
             }
 
             for (int i = 0; i < childCount; ++i) {
                 View pageLayout = this.getPageAt(i);
-                if (leftScreen <= i && i <= rightScreen && (i == layerType || this.needsHardwareLayer(pageLayout)) && pageLayout.getLayerType() != 2) {
-                    pageLayout.setLayerType(2, null);
+                if (leftScreen <= i && i <= rightScreen && (i == layerType || this.needsHardwareLayer(pageLayout)) && pageLayout.getLayerType() != View.LAYER_TYPE_HARDWARE) {
+                    pageLayout.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 }
             }
         }
@@ -2236,9 +2236,9 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 } else if (page instanceof GridPageLayout) {
                     GridPageLayout gl = (GridPageLayout) page;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                        gl.setLayerType(0, null);
+                        gl.setLayerType(View.LAYER_TYPE_NONE, null);
                     } else {
-                        gl.setLayerType(2, null);
+                        gl.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                     }
                 }
             }

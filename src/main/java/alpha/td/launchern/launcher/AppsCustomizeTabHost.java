@@ -488,10 +488,10 @@ public class AppsCustomizeTabHost extends TabHost
 
     @Override
     public final void hideFromLauncher(final Launcher launcher, final boolean animated) {
-        // Type 2 is the hardware layer, which onLauncherTransition undoes with type 0. buildLayer
+        // onLauncherTransition removes this hardware layer again. buildLayer
         // errors are ignored so the cling is still dismissed.
         if (animated && this.isHardwareAccelerated()) {
-            this.setLayerType(2, null);
+            this.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             try {
                 this.buildLayer();
             } catch (Exception ex) {
@@ -509,7 +509,7 @@ public class AppsCustomizeTabHost extends TabHost
         this.pagedView.onDragComplete(launcher, animated, toWorkspace);
         this.launcherActive = false;
         if (animated) {
-            this.setLayerType(0, null);
+            this.setLayerType(View.LAYER_TYPE_NONE, null);
         }
         // On arriving at the drawer, offsets and ruler labels are refreshed and the views under it
         // are hidden.

@@ -1,5 +1,7 @@
 package alpha.td.launchern.launcher;
 
+import android.view.View;
+
 final class FolderContentLayerResetRunnable
   implements Runnable
 {
@@ -16,6 +18,6 @@ final class FolderContentLayerResetRunnable
   @Override
   public final void run()
   {
-    folder.content.setLayerType(0, null);
+    folder.content.setLayerType(View.LAYER_TYPE_NONE, null);
   }
 }

@@ -1,5 +1,7 @@
 package alpha.td.launchern.launcher;
 
+import android.view.View;
+
 final class FolderLayerResetRunnable implements Runnable {
     final Folder folder;
 
@@ -8,10 +10,10 @@ final class FolderLayerResetRunnable implements Runnable {
     }
 
     /**
-     * Layer type 0 is View.LAYER_TYPE_NONE, which drops the folder's layer.
+     * View.LAYER_TYPE_NONE drops the folder's layer.
      */
     @Override
     public final void run() {
-        folder.setLayerType(0, null);
+        folder.setLayerType(View.LAYER_TYPE_NONE, null);
     }
 }

@@ -73,8 +73,8 @@ public final class GridPageLayout extends GridLayout implements SettingsPageView
 	public final void reset() {
 		removeAllViews();
 		layoutCallback = null;
-		// Layer type 0 is LAYER_TYPE_NONE, which drops any layer the page held.
-		setLayerType(0, null);
+		// LAYER_TYPE_NONE drops any layer the page held.
+		setLayerType(LAYER_TYPE_NONE, null);
 	}
 
 	@Override

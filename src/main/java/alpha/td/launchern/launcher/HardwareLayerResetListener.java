@@ -21,7 +21,7 @@ final class HardwareLayerResetListener extends AnimatorListenerAdapter {
 
     public final void onAnimationEnd(Animator animator)
     {
-        animatedView.setLayerType(0, null);
+        animatedView.setLayerType(View.LAYER_TYPE_NONE, null);
     }
 
 }

@@ -40,7 +40,7 @@ final class VisibilityAnimatorListener implements Animator.AnimatorListener, Val
     public final void onAnimationEnd(Animator animator) {
         // The layer is cleared after the animation, and visibility is then set from the final
         // alpha.
-        this.view.setLayerType(0, null);
+        this.view.setLayerType(View.LAYER_TYPE_NONE, null);
         VisibilityAnimatorListener.updateVisibility(this.view);
     }
 
@@ -50,7 +50,7 @@ final class VisibilityAnimatorListener implements Animator.AnimatorListener, Val
     public final void onAnimationStart(Animator animator) {
         // A layer is set for the animation, and the view is made visible so the fade shows from
         // the start.
-        this.view.setLayerType(2, null);
+        this.view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         this.view.setVisibility(View.VISIBLE);
     }
 }
