@@ -53,7 +53,7 @@ final class DebugLogChangeListener implements OnPreferenceChangeListener {
         } else if (DebugLog.isEnabled()) {
             String logPath = DebugLog.getLogPath();
             Intent intent = new Intent("android.intent.action.SEND");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             String receries[] = {"feedback@support.example"};
             // With version name 2.1 and code 21, this gives " N Launcher debug log (2.1_21)". Note
             // the leading space.

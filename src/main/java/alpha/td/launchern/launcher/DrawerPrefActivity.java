@@ -327,9 +327,9 @@ public class DrawerPrefActivity extends PreferenceActivity {
             workspaceHeight = ((Launcher) ctx).workspace.getContentHeight();
         }
         Intent intent = new Intent(ctx, DrawerPrefActivity.class);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which lets a non-Activity context start this
+        // Intent.FLAG_ACTIVITY_NEW_TASK lets a non-Activity context start this
         // screen.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("extra_workspace_height", workspaceHeight);
         ctx.startActivity(intent);
     }

@@ -10,7 +10,7 @@ final class DrawerPrefOpenClickListener implements OnPreferenceClickListener {
 	public final boolean onPreferenceClick(Preference preference) {
         Intent intent = new Intent(settings.getApplicationContext(),
                 DrawerPrefActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Carries the workspace height into DrawerPrefActivity.
         intent.putExtra("extra_workspace_height", settings.workspaceHeight);
         settings.startActivity(intent);

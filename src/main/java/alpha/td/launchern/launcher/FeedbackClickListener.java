@@ -27,8 +27,7 @@ final class FeedbackClickListener implements View.OnClickListener {
         String versionCode = String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(),0).versionCode);
         Intent intent = new Intent("feedback.intent.openactivity");
         intent.setClass(context,MainActivity.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("product_name", pkg);
         intent.putExtra("product_version", versionName);
         // The version code is sent as a string.

@@ -73,7 +73,7 @@ final class ShortcutMenuAction implements MenuActionListener {
                   intent.putExtra("pkg", packageName);
                }
 
-               intent.addFlags(268435456);
+               intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                IntentLauncher.start(launcher, intent);
                if(this.info.container != -100L && this.info.container == -101L) {
                }

@@ -15,7 +15,7 @@ final class SidebarPrefClickListener implements OnPreferenceClickListener {
                 SidebarInlauncherAndEverywherePrefActivity.class);
         // FLAG_ACTIVITY_NEW_TASK is needed because startActivity is called on the application
         // context, not on an activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         settings.getApplicationContext().startActivity(intent);
         return false;
     }
