@@ -26,11 +26,11 @@ final class ConfirmDialogCallback extends MaterialDialog.ButtonCallback {
     }
     catch (IOException localIOException)
     {
-      Toast.makeText(parent.setting, 2131624182, 0).show();
+      Toast.makeText(parent.setting, 2131624182, Toast.LENGTH_SHORT).show();
     }
     catch (Exception localException)
     {
-      Toast.makeText(parent.setting, 2131624182, 0).show();
+      Toast.makeText(parent.setting, 2131624182, Toast.LENGTH_SHORT).show();
     }
     // The dialog is dismissed whether or not the restore succeeded.
     LauncherSetting.confirmDialog.dismiss();

@@ -26,12 +26,12 @@ final class ExportFileDialog extends MaterialDialog.ButtonCallback {
       // The field text is used as the backup file name exactly as typed.
       BackupFileUtils.copyBackup(context, "" + editText.getText());
     } catch (IOException e) {
-      Toast.makeText(context, context.getString(2131624182), 0).show();
+      Toast.makeText(context, context.getString(2131624182), Toast.LENGTH_SHORT).show();
       // On failure, a toast is shown and the file with the typed name under the backup directory
       // is deleted.
       BackupFileUtils.deleteFile(StoragePaths.getBackupDir() + "/" + editText.getText());
     } catch (Exception e) {
-      Toast.makeText(context, context.getString(2131624182), 0).show();
+      Toast.makeText(context, context.getString(2131624182), Toast.LENGTH_SHORT).show();
       BackupFileUtils.deleteFile(StoragePaths.getBackupDir() + "/" + editText.getText());
     }
   }

@@ -15,7 +15,6 @@ final class RecentEmptyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.adapter.launcher, (CharSequence) "No recent app for now.  (You can disable this in setting)", 1).show();
+        Toast.makeText(this.adapter.launcher, (CharSequence) "No recent app for now.  (You can disable this in setting)", Toast.LENGTH_LONG).show();
     }
 }
