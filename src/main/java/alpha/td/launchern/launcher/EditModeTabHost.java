@@ -171,9 +171,9 @@ public class EditModeTabHost extends TabHost implements View.OnTouchListener, Ta
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Masking with 255 strips the pointer index; 0 is ACTION_DOWN.
-        switch (event.getAction() & 255) {
-            case 0:
+        // Masking with ACTION_MASK strips the pointer index.
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 FrameLayout indicator = (FrameLayout) view;
                 String tag = (String) indicator.getChildAt(0).getTag();
                 EditModeCategory category;

@@ -16,9 +16,9 @@ final class ProgressDialogKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Key code 4 is the back key. It cancels the load, dismisses while ignoring errors, and
+        // The back key cancels the load, dismisses while ignoring errors, and
         // consumes the event. Other keys pass through.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             progressTask.cancel();
             try {
                 dialog.dismiss();
