@@ -25,6 +25,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -415,7 +416,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             }
 
             if (!hasProfile) {
-                boolean isLandscape = this.launcher.getResources().getConfiguration().orientation == 2;
+                boolean isLandscape = this.launcher.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
                 if (isLandscape) {
                     cellCount[0] = SettingsPrefs.getLandscapeWidth(this.launcher);
                     cellCount[1] = SettingsPrefs.getLandscapeHeight(this.launcher);

@@ -1,5 +1,6 @@
 package alpha.td.launchern.launcher;
 
+import android.app.Activity;
 import android.view.View;
 
 final class CancelClickListener implements View.OnClickListener {
@@ -10,12 +11,12 @@ final class CancelClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * 0 is Activity.RESULT_CANCELED, so the caller sees the pick as cancelled.
+	 * The caller sees the pick as cancelled.
 	 */
 	@Override
         public final void onClick(View v)
         {
-            activity.setResult(0);
+            activity.setResult(Activity.RESULT_CANCELED);
             activity.finish();
         }
 

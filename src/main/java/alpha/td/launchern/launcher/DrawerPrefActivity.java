@@ -275,8 +275,8 @@ public class DrawerPrefActivity extends PreferenceActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled or empty results are ignored.
-        if (resultCode == -1 && data != null) {
+        // Cancelled or empty results are ignored.
+        if (resultCode == RESULT_OK && data != null) {
             String str;
             if (requestCode == 33) {
                 // Package names are joined with a trailing ';' on each, e.g. ["a", "b"] becomes

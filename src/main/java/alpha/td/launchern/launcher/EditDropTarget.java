@@ -2,6 +2,7 @@ package alpha.td.launchern.launcher;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.Configuration;
 import android.graphics.drawable.TransitionDrawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -32,9 +33,9 @@ public class EditDropTarget extends ButtonDropTarget {
         if (this.crossFadeDrawable != null) {
             this.crossFadeDrawable.setCrossFadeEnabled(true);
         }
-        // In landscape (orientation 2) on screens that are not large, the label is cleared and
+        // In landscape on screens that are not large, the label is cleared and
         // only the drawable remains.
-        if (getResources().getConfiguration().orientation == 2 && !AppHolder.getInstance().isLargeScreen()) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && !AppHolder.getInstance().isLargeScreen()) {
             setText("");
         }
     }

@@ -219,8 +219,7 @@ public class LauncherService extends Service {
 
                             notificationBuilder.setContentTitle("Notification");
                             notificationBuilder.setSmallIcon(R.drawable.icon_notification);
-                            // 2 is the highest notification priority level.
-                            notificationBuilder.setPriority(2);
+                            notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
                             long when = System.currentTimeMillis();
                             when = when * 2;
                             notificationBuilder.setWhen(when);

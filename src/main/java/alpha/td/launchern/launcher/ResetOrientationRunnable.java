@@ -1,5 +1,7 @@
 package alpha.td.launchern.launcher;
 
+import android.content.pm.ActivityInfo;
+
 final class ResetOrientationRunnable implements Runnable {
     final Launcher launcher;
 
@@ -8,8 +10,8 @@ final class ResetOrientationRunnable implements Runnable {
     }
     
     public void run() {
-        // -1 is SCREEN_ORIENTATION_UNSPECIFIED, which lets the system choose the orientation
+        // SCREEN_ORIENTATION_UNSPECIFIED lets the system choose the orientation
         // again.
-        launcher.setRequestedOrientation(-1);
+        launcher.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 }

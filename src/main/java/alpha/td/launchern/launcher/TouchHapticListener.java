@@ -2,6 +2,7 @@ package alpha.td.launchern.launcher;
 
 import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -24,7 +25,7 @@ final class TouchHapticListener implements View.OnTouchListener {
         // only when enabled.
         if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN
                 && SettingsPrefs.isHapticFeedbackEnabled(launcher)) {
-            v.performHapticFeedback(1);
+            v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         }
         // Returning false lets the view keep processing the touch.
         return false;
