@@ -274,7 +274,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             // With infinite scroll, rows are set so that columns × rows stays just under
             // Integer.MAX_VALUE. With 5 columns that is 429496729 rows and 2147483645 cells, so
             // every list fits on one page without int overflow.
-            rowsPerPage = 2147483647 / columnsPerPage;
+            rowsPerPage = Integer.MAX_VALUE / columnsPerPage;
         }
 
         // The search row reserves one full row of cells on the apps pages.
@@ -348,7 +348,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             rowsPerPage = deviceProfile.rows;
             this.bubbleSize = deviceProfile.bubbleSize;
             if (this.infiniteScroll) {
-                rowsPerPage = 2147483647 / columnsPerPage;
+                rowsPerPage = Integer.MAX_VALUE / columnsPerPage;
             }
 
             this.updatePageCounts();
@@ -2984,7 +2984,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         DeviceProfile deviceProfile = AppHolder.getInstance().getDimenUtil().getDeviceProfile();
         this.columnsPerPage = deviceProfile.columns;
         if (this.infiniteScroll) {
-            this.rowsPerPage = 2147483647 / this.columnsPerPage;
+            this.rowsPerPage = Integer.MAX_VALUE / this.columnsPerPage;
             this.setCurrentPage(0);
         } else {
             this.rowsPerPage = deviceProfile.rows;

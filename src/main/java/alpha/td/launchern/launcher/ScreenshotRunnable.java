@@ -57,7 +57,7 @@ final class ScreenshotRunnable implements Runnable {
 				canvas.drawBitmap(wallpaperPart, 0.0F, 0.0F, null);
 				canvas.drawBitmap(contentBitmap, (width - shotWidth) / 2,
 						(height - shotHeight) / 2, null);
-				canvas.save(31);
+				canvas.save(Canvas.ALL_SAVE_FLAG);
 				canvas.restore();
 			}
 			screenBitmap = wallpaperBitmap;
