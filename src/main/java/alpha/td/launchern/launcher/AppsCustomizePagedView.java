@@ -1879,7 +1879,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 for (int i = this.appSections.size() - 1; i >= 0; --i) {
                     page = this.createPage(((AppSection) this.appSections.get(i)).name);
                     this.setupPage(page);
-                    this.addView(page, new PagedViewLayoutParams(-1, -1));
+                    this.addView(page, new PagedViewLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
             }
 
@@ -1897,12 +1897,12 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 for (int i = 0; i < pageCount; ++i) {
                     page = this.createPage(newTabTag);
                     this.setupPage(page);
-                    this.addView(page, new PagedViewLayoutParams(-1, -1));
+                    this.addView(page, new PagedViewLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
             } else {
                 NewWidgetsPageView page1 = new NewWidgetsPageView(this.launcher, this, newTabTag);
                 this.setupPage(page1);
-                this.addView(page1, new PagedViewLayoutParams(-1, -1));
+                this.addView(page1, new PagedViewLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             String msg = "syncPages 2  ContentType.Applications add view count=" + this.numAppsPages;
         } else {
@@ -1940,7 +1940,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 }
 
                 layout.measure(widthSpec, heightSpec);
-                this.addView(layout, new PagedViewLayoutParams(-1, -1));
+                this.addView(layout, new PagedViewLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         }
 

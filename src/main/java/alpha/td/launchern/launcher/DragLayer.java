@@ -142,7 +142,7 @@ public class DragLayer extends FrameLayout {
     private void addFrame(View widget, CellLayout cellLayout) {
         clearAllResizeFrames();
         WidgetResizeFrame frame = new WidgetResizeFrame(getContext(), widget, cellLayout, this);
-        LayoutParams lp = new LayoutParams(-1, -1);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         lp.customPosition = true;
         addView(frame, lp);
         resizeFrames.add(frame);

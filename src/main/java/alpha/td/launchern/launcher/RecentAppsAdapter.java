@@ -214,7 +214,7 @@ public final class RecentAppsAdapter extends BaseListAdapter implements View.OnC
             final boolean sectionsEnabled = this.sectionsEnabled;
             // Only new app icons and folders get params. Both dimensions wrap content, with the
             // view type as the third argument; folders keep the default type of 1.
-            result.setLayoutParams(new AbsListView.LayoutParams(-2, -2, viewType));
+            result.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT, viewType));
         }
         return result;
     }

@@ -115,18 +115,18 @@ final int handleDp;
 
     leftHandle = new ImageView(context);
     leftHandle.setImageResource(R.drawable.widget_resize_handle_left_holo);
-    // -2 is WRAP_CONTENT. The gravities are 19 = CENTER_VERTICAL|LEFT, 21 = CENTER_VERTICAL|RIGHT,
+    // The gravities are 19 = CENTER_VERTICAL|LEFT, 21 = CENTER_VERTICAL|RIGHT,
     // 49 = CENTER_HORIZONTAL|TOP and 81 = CENTER_HORIZONTAL|BOTTOM.
-    addView(leftHandle, new FrameLayout.LayoutParams(-2, -2, 19));
+    addView(leftHandle, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 19));
     rightHandle = new ImageView(context);
     rightHandle.setImageResource(R.drawable.widget_resize_handle_right_holo);
-    addView(rightHandle, new FrameLayout.LayoutParams(-2, -2, 21));
+    addView(rightHandle, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 21));
     topHandle = new ImageView(context);
     topHandle.setImageResource(R.drawable.widget_resize_handle_top_holo);
-    addView(topHandle, new FrameLayout.LayoutParams(-2, -2, 49));
+    addView(topHandle, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 49));
     bottomHandle = new ImageView(context);
     bottomHandle.setImageResource(R.drawable.widget_resize_handle_bottom_holo);
-    addView(bottomHandle, new FrameLayout.LayoutParams(-2, -2, 81));
+    addView(bottomHandle, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 81));
 
     // All insets are zero, so the frame is the widget bounds grown by slopPx on each side.
     Rect localRect = new Rect(0, 0, 0, 0);
