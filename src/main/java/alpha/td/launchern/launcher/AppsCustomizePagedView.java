@@ -2638,9 +2638,9 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             page.setSimplifiedLayout(this.useSimplifiedLayout);
         } else {
             String type = SettingsPrefs.getAppsTabType(this.launcher);
-            if (TextUtils.equals(type, this.launcher.getResources().getStringArray(2131755044)[1])) {
+            if (TextUtils.equals(type, this.launcher.getResources().getStringArray(R.array.drawer_layout_entries_values)[1])) {
                 page = new AllAppsView(this.launcher, this, tabTag);
-            } else if (TextUtils.equals(type, this.launcher.getResources().getStringArray(2131755044)[2])) {
+            } else if (TextUtils.equals(type, this.launcher.getResources().getStringArray(R.array.drawer_layout_entries_values)[2])) {
                 page = new ListAppsView(this.launcher, this, tabTag);
             } else {
                 page = new BaseAppsView(this.launcher, this, tabTag);
@@ -3217,7 +3217,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         PinyinConverter pinyinConverter = PinyinConverter.getInstance();
         int offset = items == apps ? LauncherModel.folders.size() : 0;
         String type = SettingsPrefs.getAppsTabType(this.launcher);
-        boolean listIndex = TextUtils.equals(type, this.launcher.getResources().getStringArray(2131755044)[2]);
+        boolean listIndex = TextUtils.equals(type, this.launcher.getResources().getStringArray(R.array.drawer_layout_entries_values)[2]);
         int listIndexCount = 0;
         for (int i = 0; i < items.size(); i++) {
             AppInfo item = (AppInfo) items.get(i);
