@@ -85,14 +85,14 @@ public final class AllAppsView extends BaseAppsView
 	  {
 	    if (recyclerView.isHardwareAccelerated())
 	    {
-	      if (Build.VERSION.SDK_INT >= 16)
+	      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 	        recyclerView.setLayerType(View.LAYER_TYPE_NONE, null);
 	    }
 	    else
 	    {
 	      setChildrenDrawnWithCacheEnabled(false);
 	    }
-	    if (Build.VERSION.SDK_INT >= 16)
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 	      setLayerType(View.LAYER_TYPE_NONE, null);
 	  }
 

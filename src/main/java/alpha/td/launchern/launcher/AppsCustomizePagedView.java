@@ -1327,7 +1327,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             mBackground.setColorFilter(SettingsPrefs.getTintColor(launcher), PorterDuff.Mode.MULTIPLY);
             if (mBackground != null) {
                 mBackground.setAlpha(backgroundVisible ? 255 : 0);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     layout.setBackground(mBackground);
                 } else {
                     layout.setBackgroundDrawable(mBackground);

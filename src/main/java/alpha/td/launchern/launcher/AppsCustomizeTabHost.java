@@ -190,7 +190,7 @@ public class AppsCustomizeTabHost extends TabHost
             this.backgroundView = this.findViewById(R.id.background);
             final NinePatchDrawable ninePatchDrawable = (NinePatchDrawable) this.context.getResources().getDrawable(R.drawable.drawer_frame);
             if (ninePatchDrawable != null) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     this.backgroundView.setBackground(ninePatchDrawable);
                 } else {
                     this.backgroundView.setBackgroundDrawable(ninePatchDrawable);
@@ -600,7 +600,7 @@ public class AppsCustomizeTabHost extends TabHost
             case 301: {
                 // Below API 9 the older settings action is used. If no activity handles the
                 // intent, the exception is swallowed.
-                final String action = (Build.VERSION.SDK_INT < 9) ? "android.settings.MANAGE_APPLICATIONS_SETTINGS" : "android.settings.MANAGE_ALL_APPLICATIONS_SETTINGS";
+                final String action = (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) ? "android.settings.MANAGE_APPLICATIONS_SETTINGS" : "android.settings.MANAGE_ALL_APPLICATIONS_SETTINGS";
                 try {
                     this.context.startActivity(new Intent(action));
                     return;

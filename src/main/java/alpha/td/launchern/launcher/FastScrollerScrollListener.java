@@ -42,7 +42,7 @@ final class FastScrollerScrollListener implements AbsListView.OnScrollListener {
         if (this.fastScroller.listView instanceof GridView) {
             // Below API 16, which lacks getVerticalSpacing, the value comes from
             // SelectableGridView.columns, or 0 for other grids.
-            verticalSpacing = Build.VERSION.SDK_INT > 15 ? ((GridView) this.fastScroller.listView).getVerticalSpacing() : this.fastScroller.listView instanceof SelectableGridView ? ((SelectableGridView) this.fastScroller.listView).columns : 0.0f;
+            verticalSpacing = Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 ? ((GridView) this.fastScroller.listView).getVerticalSpacing() : this.fastScroller.listView instanceof SelectableGridView ? ((SelectableGridView) this.fastScroller.listView).columns : 0.0f;
             // Holds the last row index. Example: 10 items in 3 columns gives (10-1)/3 = 3, so 4
             // rows. With row height 100 and spacing 8, totalHeight is 4*108-8 = 424.
             int columnWidth = (adapterHeight - 1) / ((GridView) this.fastScroller.listView).getNumColumns();

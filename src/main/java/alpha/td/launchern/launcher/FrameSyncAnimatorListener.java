@@ -19,7 +19,7 @@ public final class FrameSyncAnimatorListener extends AnimatorListenerAdapter imp
      * Longest wait for frames, in ms: 1000 from API 16, where draws are counted, and 100
      * otherwise.
      */
-    private static final int MAX_FRAME_DELAY = Build.VERSION.SDK_INT >= 16 ? 1000 : 100;
+    private static final int MAX_FRAME_DELAY = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? 1000 : 100;
     static long frameCount = 0;
     private long startTime = -1;
     private long startFrame;

@@ -48,7 +48,7 @@ final class IconEditMenuCallback implements MaterialDialog.ListCallback {
                 try {
                     intent = new Intent().setType("image/*");
                     // Below API 19, GET_CONTENT is used; from API 19 on, ACTION_PICK.
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         intent.setAction(Intent.ACTION_GET_CONTENT);
                     } else {
                         intent.setAction(Intent.ACTION_PICK);

@@ -26,7 +26,7 @@ final class ImagePickChangeListener implements android.preference.Preference.OnP
             SettingsPrefs.setBackgroundOption(settings, "5");
             try {
                 Intent intent = new Intent().setType("image/*");
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     intent.setAction("android.intent.action.GET_CONTENT");
                 } else {
                     intent.setAction("android.intent.action.PICK");

@@ -205,7 +205,7 @@ public class LauncherService extends Service {
                             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
                             // From Android 8 a notification is shown only on a channel.
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 notificationManager.createNotificationChannel(new NotificationChannel(
                                         TOOLBAR_CHANNEL, getString(R.string.notification_toolbar_channel),
                                         NotificationManager.IMPORTANCE_LOW));
@@ -328,7 +328,7 @@ public class LauncherService extends Service {
                     case NOT_BE_KILL_ON:
                         // Only below API 18 does the service enter the foreground. On newer
                         // versions keepAlive only keeps stopSelf below from running.
-                        if (Build.VERSION.SDK_INT < 18) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             startForeground(299, new Notification());
                         }
                         keepAlive = true;
@@ -394,7 +394,7 @@ public class LauncherService extends Service {
         if (netOperator == null || netOperator.length() == 0) {
             return false;
         }
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             return false;
         }
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -676,7 +676,7 @@ public class LauncherService extends Service {
      * sends the launcher's own actions.
      */
     private void registerLocalReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);

@@ -215,7 +215,7 @@ public class LauncherSetting extends PreferenceActivity {
 
         googleNowReceiver = new SidebarGoogleNowReceiver(this);
         IntentFilter filter = new IntentFilter(ACTION_CHANGE_BY_SIDEBAR_GOOGLENOW);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(googleNowReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(googleNowReceiver, filter);

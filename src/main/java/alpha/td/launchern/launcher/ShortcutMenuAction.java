@@ -63,7 +63,7 @@ final class ShortcutMenuAction implements MenuActionListener {
                Intent intent = new Intent();
                // Below SDK 9 there is no app details action, so the settings component is targeted
                // directly and the package is passed under both extra names.
-               if(Build.VERSION.SDK_INT >= 9) {
+               if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                   intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                   intent.setData(Uri.fromParts("package", packageName, null));
                } else {

@@ -159,7 +159,7 @@ final class WallpaperOffsetHelper {
         // scrolling is enabled.
         if (Math.abs(currentOffset - animHelper.currentOffset) > 1.0E-7f && animHelper.workspace.windowToken != null && animHelper.workspace.wallpaperScrollEnabled) {
             try {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     animHelper.workspace.wallpaperManager.setWallpaperOffsets(animHelper.workspace.windowToken, animHelper.workspace.wallpaperScroller.getCurrentOffset(), 0.5f);
                     animHelper.workspace.wallpaperScroller.applyWallpaperSteps();
                 }

@@ -22,7 +22,7 @@ final class WidgetBindRunnable implements Runnable {
         // A fresh widget id is allocated on every run, even when binding is refused or skipped.
         this.pagedView.appWidgetId = this.pagedView.launcher.getAppWidgetHost().allocateAppWidgetId();
         // Below API 16 nothing is bound and widgetLoadState keeps its value.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             if (this.options == null) {
                 if (AppWidgetManager.getInstance(this.pagedView.launcher).bindAppWidgetIdIfAllowed(this.pagedView.appWidgetId, this.widgetInfo.provider)) {
                     // State 1 marks a bound id, which WidgetViewCreateRunnable requires. A refused

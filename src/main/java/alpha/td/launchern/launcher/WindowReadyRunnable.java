@@ -14,7 +14,7 @@ final class WindowReadyRunnable implements Runnable {
     public final void run() {
         // API 16 and later use the launcher's own full-screen path. Older versions set the flag
         // directly and reapply it if full screen must persist.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             launcher.applyFullScreen();
         } else {
             LauncherActions.setFullScreen(launcher, true);
