@@ -166,8 +166,6 @@ public final class AllAppsView extends BaseAppsView
 	    
 	    this.deviceProfile =  AppHolder.getInstance().getDynamicGrid().getDeviceProfile();
 	    
-	    int i = this.deviceProfile.allAppsColumnCount;
-	    int j = this.deviceProfile.allAppsCellCount;
 	    Resources localResources = this.launcher.getResources();
 	    sidePadding = localResources.getDimensionPixelSize(R.dimen.all_apps_edge_margin);
 

@@ -186,7 +186,6 @@ public final class AppGridAdapter extends BaseListAdapter implements SectionName
 
 					// Folder slots are built from scratch on every bind, replacing whatever view
 					// held the slot.
-					IconCache iconProvider = pagedView.iconProvider;
 					FolderIcon appIcon = (FolderIcon) FolderIcon.createFromInfo(launcher,
 							null,
 							(FolderInfo) itemInfo);

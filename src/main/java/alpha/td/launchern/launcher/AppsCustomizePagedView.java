@@ -302,8 +302,6 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 currentStartPage = appSection.pageCount + currentStartPage;
             }
         }
-
-        String msg = "updatePageCounts  mNumAppsPages=" + numAppsPages;
     }
 
     /**
@@ -447,7 +445,6 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         if (widgetState == null) {
                             widgetState = AppHolder.getInstance();
                         }
-                        ComponentName provider = info.provider;
                         // With widgets disabled, provider entries are skipped entirely.
                         if (!widgetState.isWidgetEnabled()) {
                             continue;
@@ -631,7 +628,6 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         for (Object o : items) {
             if (o instanceof AppWidgetProviderInfo) {
                 AppWidgetProviderInfo info1 = (AppWidgetProviderInfo) o;
-                ComponentName name = info1.provider;
                 if (app.isWidgetEnabled()) {
                     info1.label = info1.label.trim();
                     if (info1.minWidth > 0 && info1.minHeight > 0) {
@@ -687,7 +683,6 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
      * bind. Before initialization a layout request is enough, since onMeasure builds the pages.
      */
     private void updatePageCountsAndInvalidate() {
-        String msg = "updatePageCountsAndInvalidateData bulkbind? " + bulkBinding;
         if (this.bulkBinding) {
             this.pendingDataUpdate = true;
         } else {
@@ -794,7 +789,6 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             this.pendingWidget = new WidgetItemInfo((WidgetItemInfo) v.getTag());
             WidgetItemInfo pendingInfo = this.pendingWidget;
             AppWidgetProviderInfo info = pendingInfo.providerInfo;
-            Launcher currentLauncher = this.launcher;
             Bundle sizes;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 DragFrame.computeBounds(this.launcher, pendingInfo.spanX, pendingInfo.spanY, this.tmpRect);
@@ -1527,7 +1521,6 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             for (Map.Entry entry : (List<Map.Entry>) folderEntries) {
                 FolderInfo folderInfo = (FolderInfo) entry.getValue();
                 Launcher folderLauncher = this.launcher;
-                IconCache iconCache = this.iconProvider;
                 FolderIcon newFolder = FolderIcon.createFromInfo(folderLauncher, layout, folderInfo);
                 FolderIcon.placeholder();
                 newFolder.setIconVisible(true);
@@ -1648,15 +1641,11 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         while (iterator.hasNext()) {
             ThreadPriorityTask task = (ThreadPriorityTask) iterator.next();
             int taskPage = task.taskId;
-            String msg = "In while ===============, prepareLoadWidgetPreviewsTask, taskPage= " + taskPage;
             if (taskPage >= view.getAssociatedLowerPageBound(view.currentPage)
                     && taskPage <= view.getAssociatedUpperPageBound(view.currentPage)) {
-                String msg1 = "In while ===============, prepareLoadWidgetPreviewsTask, setThreadPriority,  taskPage= "
-                        + taskPage;
                 task.setPriority(view.getPageTaskPriority(taskPage));
                 continue;
             }
-            String msg1 = "In while ===============, prepareLoadWidgetPreviewsTask, task.cancel,  taskPage= " + taskPage;
             // The task is cancelled without being interrupted. It stops at its next isCancelled
             // check between previews.
             task.cancel(false);
@@ -1668,7 +1657,6 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         ThreadPriorityTask task = new ThreadPriorityTask(page, WidgetPreviewRequestType.LoadWidgetPreviewData);
         task.setPriority(view.getPageTaskPriority(page));
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new PreviewBatch[]{batch});
-        String msg = "prepareLoadWidgetPreviewsTask, mRunningTasks.add(t),  page= " + page;
         // The task is registered in loadTasks so that cancelLoadTasks can find and stop it.
         view.loadTasks.add(task);
     }
@@ -1688,7 +1676,6 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
      * callback.
      */
     private void syncWidgetPageItems(int page, boolean immediate) {
-        String msg = "syncWidgetPageItems, page: " + page;
         int numItemsPerPage = this.cellCountX * this.cellCountY;
         DeviceProfile deviceProfile = AppHolder.getInstance().getDimenUtil().getDeviceProfile();
         ArrayList items = new ArrayList();
@@ -1904,7 +1891,6 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 this.setupPage(page1);
                 this.addView(page1, new PagedViewLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
-            String msg = "syncPages 2  ContentType.Applications add view count=" + this.numAppsPages;
         } else {
             if (this.contentType != AppsCustomizeMode.Widgets) {
                 throw new RuntimeException("Invalid ContentType");
@@ -1950,7 +1936,6 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     @Override
     public final void syncPageItems(int page, boolean immediate) {
         int topPadding = 20;
-        String msg = "syncPageItems page=" + page + " immediate=" + immediate;
         if (this.getPageAt(page) instanceof GridPageLayout) {
             this.syncWidgetPageItems(page, immediate);
             launcher.getAppsControl().setTabVisibility(View.GONE);
@@ -2010,7 +1995,6 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             if (this.contentType != AppsCustomizeMode.Widgets && this.contentType != AppsCustomizeMode.NewWidgets) {
                 if (this.pageTransformer != null && !"Standard".equals(this.transitionEffect)) {
                     this.updateLayerTypes();
-                    boolean transitionInProgress = Launcher.isTransitionInProgress;
                     this.pageTransformer.transformPages(this, page);
                     super.transformPage(page);
                 } else {
@@ -2584,8 +2568,6 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             if (change == PackageChangeType.Remove) {
                 items.removeAll(toRemove);
                 foldersToRemove.add(folderInfo);
-            } else {
-                PackageChangeType updateType = PackageChangeType.Update;
             }
         }
 
@@ -2715,7 +2697,6 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         if (this.contentType == AppsCustomizeMode.Widgets) {
             int count = this.getChildCount();
             windowMinIndex = Math.max(Math.min(page - 1, count - Math.min(count, 3)), 0);
-            String msg = "AppsCustomizePagedView: getAssociatedLowerPageBound, page = " + page + "windowMinIndex= " + windowMinIndex;
         }
 
         return windowMinIndex;
@@ -2730,7 +2711,6 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         if (this.contentType == AppsCustomizeMode.Widgets) {
             int maxIndex = Math.max(page + 1, Math.min(windowMaxIndex, 3) - 1);
             windowMaxIndex = Math.min(maxIndex, windowMaxIndex - 1);
-            String msg = "AppsCustomizePagedView: getAssociatedUpperPageBound, page = " + page + "windowMaxIndex= " + windowMaxIndex;
         } else {
             --windowMaxIndex;
         }

@@ -11,7 +11,6 @@ final class BackupClick implements Preference.OnPreferenceClickListener {
   
   public final boolean onPreferenceClick(Preference paramPreference) {
     LauncherSetting.logClick(paramPreference);
-    LauncherSetting current = setting;
     // Starts the backup through the settings screen; false lets default click handling continue.
     LauncherSetting.showBackupDialog(setting);
     return false;

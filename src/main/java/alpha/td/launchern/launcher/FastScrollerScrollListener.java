@@ -68,10 +68,7 @@ final class FastScrollerScrollListener implements AbsListView.OnScrollListener {
             childTop = (int) (firstChild.getTop() - verticalSpacing);
             scrollY = scrollYFirstVisible + Math.abs(childTop);
         }
-        String scrollInfo = "scrollY=" + scrollY + " childTop=" + childTop;
         float proportion = scrollY / range;
-        String proportionScrollInfo = "proportion = " + proportion;
-        String scrollTotalInfo = "firstVisibleItem=" + firstVisibleItem + " visibleItemCount=" + visibleItemCount + " totalItemCount=" + totalItemCount + " proportion=" + proportion;
         // A positive fixedOffset is applied once in place of the computed one, then cleared, so
         // the next scroll uses the proportion again.
         if (this.fastScroller.fixedOffset > 0.0f) {

@@ -53,7 +53,6 @@ public final class FolderRingAnimator {
             hideAnimator.cancel();
         }
 
-        CellLayout cellLayout = this.cellLayout;
         this.showAnimator = AnimatorFactory.ofFloat(new float[] { 0.0F, 1.0F });
         this.showAnimator.setDuration(100L);
         // The size is captured now, so a later change to iconSize leaves a running animation
@@ -69,7 +68,6 @@ public final class FolderRingAnimator {
             showAnimator.cancel();
         }
 
-        CellLayout cellLayout = this.cellLayout;
         this.hideAnimator = AnimatorFactory.ofFloat(new float[] { 0.0F, 1.0F });
         this.hideAnimator.setDuration(100L);
         int baseSize = iconSize;

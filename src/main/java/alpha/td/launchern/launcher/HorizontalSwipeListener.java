@@ -40,7 +40,6 @@ final class HorizontalSwipeListener extends SimpleShoveListener {
         } else if (this.endX - this.startX < -200.0f) {
             this.workspace.performGestureAction(10);
         }
-        String str = "shove=" + (this.endX - this.startX);
         super.onShoveEnd(detector);
     }
 }

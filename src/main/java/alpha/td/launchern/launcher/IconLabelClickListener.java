@@ -16,7 +16,6 @@ final class IconLabelClickListener implements Preference.OnPreferenceClickListen
         Intent intent = new Intent(activity, IconAndLabelSet.class);
         // Marks the settings screen as for the drawer and passes the current workspace height.
         intent.putExtra("isDesktopOrDrawer", "isDrawer");
-        String temp = "mWorkspaceNormalHeight = " + activity.workspaceHeight;
         intent.putExtra("extra_workspace_height", activity.workspaceHeight);
         activity.startActivity(intent);
         return false;

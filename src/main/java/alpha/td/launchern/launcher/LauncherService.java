@@ -725,9 +725,6 @@ public class LauncherService extends Service {
         @Override
         public void onReceive(Context context, android.content.Intent intent) {
             String action = intent.getAction();
-            if (LauncherService.debugLogging) {
-                String message = "onReceive " + action;
-            }
             if ("alpha.td.launchern.toucher.ACTION_SHOW_OVERLAY".equals(action)) {
                 if (!service.overlayController.isOverlayShowing()) {
                     if (LauncherService.debugLogging) {

@@ -211,7 +211,6 @@ public final class RecentAppsAdapter extends BaseListAdapter implements View.OnC
             }
         }
         if (needsLayoutParams) {
-            final boolean sectionsEnabled = this.sectionsEnabled;
             // Only new app icons and folders get params. Both dimensions wrap content, with the
             // view type as the third argument; folders keep the default type of 1.
             result.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT, viewType));
@@ -230,7 +229,6 @@ public final class RecentAppsAdapter extends BaseListAdapter implements View.OnC
         if (section < 0 || section >= this.sectionPositions.length) {
             position = 1;
         } else {
-            final String message = "getPositionForSection = indexs " + this.sectionPositions[section];
             position = this.sectionPositions[section] + this.recentCount;
         }
         return position;
@@ -259,7 +257,6 @@ public final class RecentAppsAdapter extends BaseListAdapter implements View.OnC
      */
     public final void showSectionSelection(final int position) {
         final int sectionIndex = this.getSectionIndex(position - this.recentCount);
-        final String message = "showSelctionView" + sectionIndex;
         this.parent.removeCallbacks(this.shrinkRunnable);
         this.parent.postDelayed(this.shrinkRunnable, 800L);
         // Repeating the current section only pushes back the shrink.
@@ -268,7 +265,6 @@ public final class RecentAppsAdapter extends BaseListAdapter implements View.OnC
                 final int intValue = this.sectionPositions[this.selectedSection];
                 // Section starts are used directly as items indices.
                 final ItemInfo previousItem = (ItemInfo) this.items.get(intValue);
-                final String string = "\u53d8\u5c0f" + previousItem.title;
                 final ScaleAndLayerRunnable runnable = new ScaleAndLayerRunnable(this,
                         previousItem);
                 if (this.parent != null) {
@@ -278,7 +274,6 @@ public final class RecentAppsAdapter extends BaseListAdapter implements View.OnC
             this.selectedSection = sectionIndex;
             final int intValue2 = this.sectionPositions[sectionIndex];
             this.activeItem = (ItemInfo) this.items.get(intValue2);
-            final String string2 = "\u53d8\u5927" + this.activeItem.title;
             this.parent.removeCallbacks(this.enlargeRunnable);
             this.parent.postDelayed(this.enlargeRunnable, 100L);
         }

@@ -29,7 +29,6 @@ final class ScaleGestureListener extends ScaleGestureDetector.SimpleOnScaleGestu
     public final void onScaleEnd(ScaleGestureDetector scaleGestureDetector) {
         this.workspace.touchState = 0;
         this.endSpan = scaleGestureDetector.getCurrentSpan();
-        String str = "mpre=" + this.startSpan + "//mcur=" + this.endSpan;
         // The span must change by more than 200 to count: growing gives 6 and shrinking gives 5.
         // For example, 300 to 550 gives 6, while 300 to 450 does nothing.
         if (this.endSpan - this.startSpan > 200.0f) {

@@ -29,7 +29,6 @@ final class SelectableGridView extends GridView {
         if (adapter != null) {
             adapter.showSectionSelection(position);
         }
-        String s = "setSelection " + position;
     }
 
     public void setPadding(int left, int top, int right, int bottom) {

@@ -272,7 +272,6 @@ final class ShortcutMenuAction implements MenuActionListener {
       boolean ret = false;
       if(itemInfo instanceof FolderInfo && itemInfo.itemType == -4) {
 
-         Launcher launcher = this.workspace.launcher;
          ArrayList dockData = PremiumChecker.toItemList(SettingsPrefs.getDockItems(this.workspace.launcher));
          boolean isDockEmpty = false;
          if (dockData == null) {

@@ -30,10 +30,6 @@ final class ThemeIconPickCallback implements ThemeSelectListener {
         ThemeItem localTheme = (ThemeItem)theme;
         String themePackage = localTheme.getPackageName();
         String themeLabel = localTheme.getLabel();
-        try {
-            String testingInfo = themeLabel + " " + themePackage;
-        } catch (Exception e) {
-        }
         // Picking this launcher's own theme resets the icon, which also ends the process shortly
         // after.
         if (themePackage.equals("alpha.td.launchern")) {

@@ -139,7 +139,6 @@ final class WallpaperOffsetHelper {
         }
         final WallpaperOffsetHelper animHelper = this.workspace.wallpaperOffsetHelper;
         // The easing step below runs whether or not an update was pending.
-        final boolean needsUpdate = animHelper.needsUpdate;
         animHelper.needsUpdate = false;
         final float currentOffset = animHelper.currentOffset;
         if (animHelper.animating) {

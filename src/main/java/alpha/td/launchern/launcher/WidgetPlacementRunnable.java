@@ -45,7 +45,6 @@ final class WidgetPlacementRunnable implements Runnable {
             EditModePagedView.loadPreviewsInBackground(this.pagedView, null, previewBatch);
             EditModePagedView.onPreviewsLoaded(this.pagedView, previewBatch);
         } else if (!this.pagedView.inTransition) {
-            int countX = this.pagedView.widgetCountX;
             EditModePagedView.preparePreviewTask(this.pagedView, this.screen, this.items, cX, cY);
         } else {
             // Deferred until the running transition is over

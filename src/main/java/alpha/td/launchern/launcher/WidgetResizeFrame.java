@@ -8,7 +8,6 @@ import android.animation.PropertyValuesHolder;
 import android.content.Context;
 import android.graphics.Point;
 import android.graphics.Rect;
-import android.os.Build;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -437,17 +436,6 @@ final int handleDp;
       			 (int)((mOldPadding.bottom * (spanY - 1) + mOldPadding.top * spanY) / density),
       			 (int)((mOldPadding.left * spanX + mOldPadding.right * (spanX - 1)) / density),
       			 (int)((mNewPadding.bottom * (spanY - 1) + mNewPadding.top * spanY) / density));
-      	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
-     		try {
-     			int left = sTempRect.left;
-     			int top = sTempRect.top;
-     			int right = sTempRect.right;
-     			int bottom = sTempRect.bottom;
-     		
-     		} catch (Exception e) {
-     		}
-     	
-     	}
   }
   
 
