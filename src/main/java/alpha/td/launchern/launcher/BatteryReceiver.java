@@ -3,6 +3,7 @@ package alpha.td.launchern.launcher;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 
 final class BatteryReceiver extends BroadcastReceiver {
   final Launcher launcher;
@@ -11,11 +12,11 @@ final class BatteryReceiver extends BroadcastReceiver {
 
   @Override
   public final void onReceive(Context context, Intent intent) {
-	  // A missing level reads as 0. Status 2 is BATTERY_STATUS_CHARGING, so full or discharging
+	  // A missing level reads as 0. Full or discharging
 	  // counts as not charging.
 	  launcher.batteryLevel = intent.getIntExtra("level", 0);
     int status = 0;
-    if ((status = intent.getIntExtra("status", 0)) != 2)
+    if ((status = intent.getIntExtra("status", 0)) != BatteryManager.BATTERY_STATUS_CHARGING)
     	launcher.isCharging = false;
     else {
     	launcher.isCharging = true;
