@@ -15,8 +15,7 @@ final class BatteryReceiver extends BroadcastReceiver {
 	  // A missing level reads as 0. Full or discharging
 	  // counts as not charging.
 	  launcher.batteryLevel = intent.getIntExtra("level", 0);
-    int status = 0;
-    if ((status = intent.getIntExtra("status", 0)) != BatteryManager.BATTERY_STATUS_CHARGING)
+    if (intent.getIntExtra("status", 0) != BatteryManager.BATTERY_STATUS_CHARGING)
     	launcher.isCharging = false;
     else {
     	launcher.isCharging = true;
