@@ -854,8 +854,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                     this.launcher.getAppWidgetHost().deleteAppWidgetId(this.appWidgetId);
                 }
 
-                AppWidgetHostView widgetHostView1 = widgetHostView.hostView;
-                this.launcher.getDragLayer().removeView(widgetHostView1);
+                this.launcher.getDragLayer().removeView(widgetHostView.hostView);
             }
         }
 
@@ -1520,8 +1519,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
             for (Map.Entry entry : (List<Map.Entry>) folderEntries) {
                 FolderInfo folderInfo = (FolderInfo) entry.getValue();
-                Launcher folderLauncher = this.launcher;
-                FolderIcon newFolder = FolderIcon.createFromInfo(folderLauncher, layout, folderInfo);
+                FolderIcon newFolder = FolderIcon.createFromInfo(this.launcher, layout, folderInfo);
                 FolderIcon.placeholder();
                 newFolder.setIconVisible(true);
                 newFolder.setOnLongClickListener(this);

@@ -27,10 +27,9 @@ final class DropPlacementTask implements FolderCallback {
     @Override
     public final void onAlarm() {
         int spanXY[] = new int[2];
-        Workspace workspace = this.workspace;
         // targetCell is first snapped to the nearest area and recorded as the last reorder cell,
         // then replaced by the reorder result.
-        workspace.targetCell = Workspace.findNearestArea((int) this.workspace.dragViewVisualCenter[0], (int) this.workspace.dragViewVisualCenter[1], this.x, this.y, this.workspace.dragTargetLayout, this.workspace.targetCell);
+        this.workspace.targetCell = Workspace.findNearestArea((int) this.workspace.dragViewVisualCenter[0], (int) this.workspace.dragViewVisualCenter[1], this.x, this.y, this.workspace.dragTargetLayout, this.workspace.targetCell);
         this.workspace.lastReorderX = this.workspace.targetCell[0];
         this.workspace.lastReorderY = this.workspace.targetCell[1];
         // spanXY receives the span the reorder actually used.

@@ -704,8 +704,7 @@ public class FolderIcon extends LinearLayout implements FolderListener{
         int padding = 10;
         
         if(folderInfo.hasCustomBitmap){
-            BitmapDrawable d = new BitmapDrawable(folderInfo.customBitmap);
-            drawable = d;
+            drawable = new BitmapDrawable(folderInfo.customBitmap);
         } else {
             if(!storageFolder){
                 drawable = getIconDrawable(launcher);

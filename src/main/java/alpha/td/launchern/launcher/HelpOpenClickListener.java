@@ -15,8 +15,7 @@ final class HelpOpenClickListener implements android.preference.Preference.OnPre
     @Override
     public final boolean onPreferenceClick(android.preference.Preference preference) {
         LauncherSetting.logPreferenceClick(preference);
-        LauncherSetting launcherSetting = this.settings;
-        Intent intent = new Intent(launcherSetting, HelpActivity.class);
+        Intent intent = new Intent(this.settings, HelpActivity.class);
         // Both extras are plain int flags read by HelpActivity; the values 101 and 202 must match
         // what it expects.
         intent.putExtra("show_or_hide_title", 101);

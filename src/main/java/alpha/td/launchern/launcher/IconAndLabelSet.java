@@ -475,8 +475,7 @@ public class IconAndLabelSet extends Activity
 				SettingsPrefs.setDrawerLabelScale(appContext, (float) ((seekBar.getProgress())/100.0));
 			}
 			
-			float textSize = deviceProfile.labelTextSize * (float) (seekBar.getProgress()/100.0);
-			float iconTextSize = textSize;
+			float iconTextSize = deviceProfile.labelTextSize * (float) (seekBar.getProgress()/100.0);
 			firstIcon.setTextSize(TypedValue.COMPLEX_UNIT_SP, iconTextSize);
 			//计算padding
 			double index3 = Math.max(Math.max(1, 0.01 * progress), SettingsPrefs.getDesktopIconScale(appContext));

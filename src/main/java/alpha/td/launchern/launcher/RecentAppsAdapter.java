@@ -262,9 +262,8 @@ public final class RecentAppsAdapter extends BaseListAdapter implements View.OnC
         // Repeating the current section only pushes back the shrink.
         if (sectionIndex >= 0 && sectionIndex < this.sectionPositions.length && this.selectedSection != sectionIndex) {
             if (this.selectedSection >= 0) {
-                final int intValue = this.sectionPositions[this.selectedSection];
                 // Section starts are used directly as items indices.
-                final ItemInfo previousItem = (ItemInfo) this.items.get(intValue);
+                final ItemInfo previousItem = (ItemInfo) this.items.get(this.sectionPositions[this.selectedSection]);
                 final ScaleAndLayerRunnable runnable = new ScaleAndLayerRunnable(this,
                         previousItem);
                 if (this.parent != null) {
@@ -272,8 +271,7 @@ public final class RecentAppsAdapter extends BaseListAdapter implements View.OnC
                 }
             }
             this.selectedSection = sectionIndex;
-            final int intValue2 = this.sectionPositions[sectionIndex];
-            this.activeItem = (ItemInfo) this.items.get(intValue2);
+            this.activeItem = (ItemInfo) this.items.get(this.sectionPositions[sectionIndex]);
             this.parent.removeCallbacks(this.enlargeRunnable);
             this.parent.postDelayed(this.enlargeRunnable, 100L);
         }

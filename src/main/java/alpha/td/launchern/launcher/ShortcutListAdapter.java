@@ -42,8 +42,7 @@ final class ShortcutListAdapter extends BaseAdapter {
 			view = LayoutInflater.from(activity).inflate(R.layout.shortcut_entry, null);
 		}
 		try {
-			Object o = activity.entries.get(position);
-			ShortcutEntry entry = (ShortcutEntry) o;
+			ShortcutEntry entry = activity.entries.get(position);
 			TextView label = (TextView)view.findViewById(R.id.label);
 			label.setText(entry.labelRes);
 			ImageView icon = (ImageView)view.findViewById(R.id.icon);
