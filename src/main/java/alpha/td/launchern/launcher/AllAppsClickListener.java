@@ -2,8 +2,6 @@ package alpha.td.launchern.launcher;
 
 import android.view.View;
 
-import java.util.List;
-
 final class AllAppsClickListener implements View.OnClickListener {
     final AppsCustomizeTabHost tabHost;
 
@@ -17,7 +15,7 @@ final class AllAppsClickListener implements View.OnClickListener {
         // shared static apps field.
         if (this.tabHost.context instanceof Launcher) {
             final Launcher launcher = (Launcher)this.tabHost.context;
-            launcher.showAppList((List) AppsCustomizePagedView.apps);
+            launcher.showAppList(AppsCustomizePagedView.apps);
         }
     }
 }

@@ -20,7 +20,6 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -278,7 +277,7 @@ public final class AllAppsView extends BaseAppsView
 		  {
 		    ArrayList localArrayList = new ArrayList();
 
-		    for (FolderInfo folderInfo : (Collection<FolderInfo>) LauncherModel.folders.values())
+		    for (FolderInfo folderInfo : LauncherModel.folders.values())
 		    {
 		      localArrayList.add(folderInfo);
 		    }
@@ -339,7 +338,7 @@ public final class AllAppsView extends BaseAppsView
  			     ArrayList allItems = new ArrayList();
  			     allItems.addAll(folderItems);
  			     allItems.addAll(appItems);
- 		          this.appsAdapter.setApps((List) allItems);
+ 		          this.appsAdapter.setApps(allItems);
  		          this.appsAdapter.setPredictedApps(getFilteredApps(AppsCustomizePagedView.apps, this.deviceProfile.allAppsColumnCount));
  		          this.appsAdapter.setPredictionCount(deviceProfile.allAppsColumnCount);
 

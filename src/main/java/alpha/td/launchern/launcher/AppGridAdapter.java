@@ -186,7 +186,7 @@ public final class AppGridAdapter extends BaseListAdapter implements SectionName
 
 					// Folder slots are built from scratch on every bind, replacing whatever view
 					// held the slot.
-					FolderIcon appIcon = (FolderIcon) FolderIcon.createFromInfo(launcher,
+					FolderIcon appIcon = FolderIcon.createFromInfo(launcher,
 							null,
 							(FolderInfo) itemInfo);
 					FolderIcon.placeholder();

@@ -1025,7 +1025,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             // folder title and each component once.
             LauncherModel.folders.remove(Long.valueOf(id));
             ArrayList components = new ArrayList();
-            for (DragItem item : (ArrayList<DragItem>) folder.items) {
+            for (DragItem item : folder.items) {
                 ComponentName component = item.intent.getComponent();
                 if (!components.contains(component)) {
                     components.add(component);

@@ -1,7 +1,5 @@
 package alpha.td.launchern.launcher;
 
-import android.content.Context;
-import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 
 final class CheckExclusiveClick implements Preference.OnPreferenceClickListener {
@@ -20,7 +18,7 @@ final class CheckExclusiveClick implements Preference.OnPreferenceClickListener 
         setting.otherGesturePreference.setChecked(false);
         setting.otherGesturePreference.shouldCommit();
       }
-      return LauncherSetting.requestSwipeDownGesture((Context)setting, (CheckBoxPreference)setting.swipeDownPreference);
+      return LauncherSetting.requestSwipeDownGesture(setting, setting.swipeDownPreference);
     }
     return false;
   }

@@ -1,6 +1,5 @@
 package alpha.td.launchern.launcher;
 
-import android.content.Context;
 import android.preference.Preference;
 
 final class ContextActionClickListener implements android.preference.Preference.OnPreferenceClickListener {
@@ -13,9 +12,9 @@ final class ContextActionClickListener implements android.preference.Preference.
     @Override
     public final boolean onPreferenceClick(android.preference.Preference preference) {
         LauncherSetting.logPreferenceClick(preference);
-        // The cast works because LauncherSetting is a Context; returning false leaves the click
+        // Returning false leaves the click
         // unconsumed for default handling.
-        LauncherSetting.runContextAction((Context) settings);
+        LauncherSetting.runContextAction(settings);
         return false;
     }
 }

@@ -2,8 +2,6 @@ package alpha.td.launchern.launcher;
 
 import alpha.td.launchern.launcher.util.LauncherActions;
 
-import android.content.Context;
-
 /**
  * Posted after a long click; opens settings whatever the launcher state is.
  */
@@ -16,6 +14,6 @@ final class DelayedContextRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LauncherActions.openSettings((Context) owner.launcher);
+        LauncherActions.openSettings(owner.launcher);
     }
 }

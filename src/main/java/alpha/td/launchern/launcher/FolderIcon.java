@@ -796,7 +796,7 @@ public class FolderIcon extends LinearLayout implements FolderListener{
     }
     
     public static float getIconScale(Context context, FolderInfo info){
-        return getScaleForMode(context, (int) info.previewMode);
+        return getScaleForMode(context, info.previewMode);
     }
     
     /**

@@ -216,7 +216,7 @@ public final class IconCache
   {
     synchronized (iconEntries)
     {
-      IconCacheEntry localIconCacheEntry = (IconCacheEntry)iconEntries.get(paramComponentName);
+      IconCacheEntry localIconCacheEntry = iconEntries.get(paramComponentName);
       if (localIconCacheEntry != null)
       {
         if (paramBitmap != null) {
@@ -309,7 +309,7 @@ public final class IconCache
    */
   private IconCacheEntry cacheIcon(ComponentName paramComponentName, ResolveInfo paramResolveInfo, HashMap paramHashMap)
   {
-    IconCacheEntry localIconCacheEntry = (IconCacheEntry)iconEntries.get(paramComponentName);
+    IconCacheEntry localIconCacheEntry = iconEntries.get(paramComponentName);
     if (localIconCacheEntry == null)
     {
       localIconCacheEntry = new IconCacheEntry((byte)0);
@@ -406,7 +406,7 @@ public final class IconCache
   {
     ComponentName localComponentName = LauncherModel.getComponentNameFromResolveInfo(paramResolveInfo);
     Bitmap localBitmap;
-    IconCacheEntry localIconCacheEntry = (IconCacheEntry)iconEntries.get(localComponentName);
+    IconCacheEntry localIconCacheEntry = iconEntries.get(localComponentName);
     if (localIconCacheEntry != null) {
       localBitmap = localIconCacheEntry.bitmap;
     } else {
@@ -483,7 +483,7 @@ public final class IconCache
     // Package entries use a class name of the package plus a dot, so "p" maps to ("p", "p.") and
     // shares the map with activity entries.
     ComponentName localComponentName = new ComponentName(paramString, paramString + ".");
-    IconCacheEntry localIconCacheEntry = (IconCacheEntry)iconEntries.get(localComponentName);
+    IconCacheEntry localIconCacheEntry = iconEntries.get(localComponentName);
     if (localIconCacheEntry != null)
     {
       // A cached entry is returned as is, whatever its loaded flag.
@@ -591,7 +591,7 @@ public final class IconCache
       while (localIterator.hasNext())
       {
         ComponentName localComponentName = (ComponentName)localIterator.next();
-        localHashMap.put(localComponentName, ((IconCacheEntry)iconEntries.get(localComponentName)).bitmap);
+        localHashMap.put(localComponentName, iconEntries.get(localComponentName).bitmap);
       }
       return localHashMap;
     }
@@ -599,7 +599,7 @@ public final class IconCache
 
   public final CharSequence getLabel(ComponentName paramComponentName)
   {
-    IconCacheEntry localIconCacheEntry = (IconCacheEntry)iconEntries.get(paramComponentName);
+    IconCacheEntry localIconCacheEntry = iconEntries.get(paramComponentName);
     CharSequence localLabel;
     if (localIconCacheEntry != null)
       localLabel = localIconCacheEntry.label;

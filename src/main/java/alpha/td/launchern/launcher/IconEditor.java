@@ -426,7 +426,7 @@ public final class IconEditor {
                                 // skipped.
                                 try {
                                     // Shortcut info of item
-                                    ShortcutInfo sInfo = (ShortcutInfo)((View)allItemViews.get(i)).getTag();
+                                    ShortcutInfo sInfo = (ShortcutInfo)allItemViews.get(i).getTag();
                                     // Update title and icon to launcher
                                     LauncherModel.updateItemInDatabase(launcher, values, sInfo);
                                 } catch (Exception ex) {
@@ -546,7 +546,7 @@ public final class IconEditor {
                     // Views whose tag is not a ShortcutInfo fail the cast and are skipped.
                     try {
                         // Shortcutinfo of item
-                        ShortcutInfo sInfo = (ShortcutInfo)((View)allItemViews.get(i)).getTag();
+                        ShortcutInfo sInfo = (ShortcutInfo)allItemViews.get(i).getTag();
                         // Update title and icon to launcher
                         LauncherModel.updateItemInDatabase(launcher, values, sInfo);
                     } catch (Exception ex) {

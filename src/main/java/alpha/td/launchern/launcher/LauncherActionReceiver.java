@@ -183,7 +183,7 @@ final class LauncherActionReceiver extends BroadcastReceiver
 			ComponentName componentName = intent.getParcelableExtra("extra_widget_componentname");
 			if (componentName != null)
 			{
-				List widgets = (List) LauncherModel.widgetsByPackage.get(componentName.getPackageName());
+				List widgets = LauncherModel.widgetsByPackage.get(componentName.getPackageName());
 				if (widgets != null)
 				{
 					Iterator iterator = widgets.iterator();
@@ -330,7 +330,7 @@ final class LauncherActionReceiver extends BroadcastReceiver
 			if(folderIds.length>0 && Launcher.folderById!=null&&launcher.workspace!=null){
 				for(int i=0;i<folderIds.length;i++){
 					long id = folderIds[i];
-					FolderInfo folderInfo = (FolderInfo) Launcher.folderById.get(id);
+					FolderInfo folderInfo = Launcher.folderById.get(id);
 					if(folderInfo!=null && (folderInfo.gameFolder || folderInfo.recommendFolder)){
 						View cell = launcher.workspace.findViewForItem(folderInfo);
 						if(cell instanceof FolderIcon){

@@ -1,13 +1,10 @@
 package alpha.td.launchern.launcher;
 
-import android.appwidget.AppWidgetProviderInfo;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.Advanceable;
-
-import java.util.Set;
 
 /**
  * Handles launcher messages keyed by msg.what. Unknown codes are ignored.
@@ -23,8 +20,8 @@ final class LauncherMessageHandler extends Handler {
     public final void handleMessage(Message msg) {
         if (msg.what == 1) {
             int index = 0;
-            for (View hostView : (Set<View>) launcher.widgetViews.keySet()) {
-                int toAdvance = ((AppWidgetProviderInfo) launcher.widgetViews.get(hostView)).autoAdvanceViewId;
+            for (View hostView : launcher.widgetViews.keySet()) {
+                int toAdvance = launcher.widgetViews.get(hostView).autoAdvanceViewId;
                 View v = hostView.findViewById(toAdvance);
                 // Staggers widget advances by 250 ms each. For example, the third widget (index 2)
                 // advances at 500 ms.

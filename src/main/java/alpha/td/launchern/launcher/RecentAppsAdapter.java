@@ -138,18 +138,18 @@ public final class RecentAppsAdapter extends BaseListAdapter implements View.OnC
                 final String s = info.loadLabel(packageManager).toString();
                 final Drawable loadIcon = info.loadIcon(packageManager);
                 IconUtils.resizeIconDrawable(this.launcher, loadIcon, 2);
-                recentIcon.setText((CharSequence) s);
-                recentIcon.setCompoundDrawables((Drawable) null, loadIcon, (Drawable) null, (Drawable) null);
-                recentIcon.setTag((Object) info);
-                recentIcon.setOnClickListener((View.OnClickListener) this);
-                recentIcon.setOnLongClickListener((View.OnLongClickListener) this);
+                recentIcon.setText(s);
+                recentIcon.setCompoundDrawables(null, loadIcon, null, null);
+                recentIcon.setTag(info);
+                recentIcon.setOnClickListener(this);
+                recentIcon.setOnLongClickListener(this);
             } else {
                 final Drawable drawable = this.launcher.getResources().getDrawable(2130837675);
                 IconUtils.resizeIconDrawable(this.launcher, drawable, 2);
-                recentIcon.setCompoundDrawables((Drawable) null, drawable, (Drawable) null,
-                        (Drawable) null);
-                recentIcon.setText((CharSequence) "Recent app");
-                recentIcon.setOnClickListener((View.OnClickListener) new RecentEmptyClickListener(
+                recentIcon.setCompoundDrawables(null, drawable, null,
+                        null);
+                recentIcon.setText("Recent app");
+                recentIcon.setOnClickListener(new RecentEmptyClickListener(
                         this));
                 // Only the first placeholder stays visible
                 if (position != 0) {
@@ -158,7 +158,7 @@ public final class RecentAppsAdapter extends BaseListAdapter implements View.OnC
                     recentIcon.setVisibility(View.INVISIBLE);
                 }
             }
-            result = (View) linearLayout;
+            result = linearLayout;
             viewType = 0;
         } else {
             // Positions after the recent slots are expected to hold ItemInfo.
@@ -168,20 +168,20 @@ public final class RecentAppsAdapter extends BaseListAdapter implements View.OnC
                 if (view == null || !(view instanceof PagedViewIcon)) {
                     appIcon = (PagedViewIcon) this.launcher.getLayoutInflater().inflate(2130968621,
                             this.parent, false);
-                    result = (View) appIcon;
+                    result = appIcon;
                     needsLayoutParams = true;
                 } else {
                     appIcon = (PagedViewIcon) view;
-                    result = (View) appIcon;
+                    result = appIcon;
                 }
-                appIcon.setOnClickListener((View.OnClickListener) this.pagedView);
+                appIcon.setOnClickListener(this.pagedView);
                 // On the NEWWIDGETS tab, long-press is not wired.
-                if (!TextUtils.equals((CharSequence) this.pagedView.currentTabTag,
-                        (CharSequence) "NEWWIDGETS")) {
-                    appIcon.setOnLongClickListener((View.OnLongClickListener) this.pagedView);
+                if (!TextUtils.equals(this.pagedView.currentTabTag,
+                        "NEWWIDGETS")) {
+                    appIcon.setOnLongClickListener(this.pagedView);
                 }
-                appIcon.setOnTouchListener((View.OnTouchListener) this.pagedView);
-                appIcon.setOnKeyListener((View.OnKeyListener) this.pagedView);
+                appIcon.setOnTouchListener(this.pagedView);
+                appIcon.setOnKeyListener(this.pagedView);
                 // Scale is reset to 1 because a reused view may still carry an earlier scale.
                 appIcon.setScaleX(1.0f);
                 appIcon.setScaleY(1.0f);
@@ -194,14 +194,14 @@ public final class RecentAppsAdapter extends BaseListAdapter implements View.OnC
                 result = folderIcon;
                 FolderIcon.resetSharedState();
                 folderIcon.setIconVisible(true);
-                if (!TextUtils.equals((CharSequence) this.pagedView.currentTabTag,
-                        (CharSequence) "NEWWIDGETS")) {
-                    folderIcon.setOnLongClickListener((View.OnLongClickListener) this.pagedView);
+                if (!TextUtils.equals(this.pagedView.currentTabTag,
+                        "NEWWIDGETS")) {
+                    folderIcon.setOnLongClickListener(this.pagedView);
                 }
                 folderIcon.setScaleX(1.0f);
                 folderIcon.setScaleY(1.0f);
-                folderIcon.setOnTouchListener((View.OnTouchListener) this.pagedView);
-                folderIcon.setOnKeyListener((View.OnKeyListener) this.pagedView);
+                folderIcon.setOnTouchListener(this.pagedView);
+                folderIcon.setOnKeyListener(this.pagedView);
                 // This second call sets the final visibility: the setting value overrides the true
                 // set just above.
                 folderIcon.setIconVisible(SettingsPrefs.isDrawerIconVisible(this.launcher));
@@ -267,7 +267,7 @@ public final class RecentAppsAdapter extends BaseListAdapter implements View.OnC
                 final ScaleAndLayerRunnable runnable = new ScaleAndLayerRunnable(this,
                         previousItem);
                 if (this.parent != null) {
-                    this.parent.postDelayed((Runnable) runnable, 200L);
+                    this.parent.postDelayed(runnable, 200L);
                 }
             }
             this.selectedSection = sectionIndex;
@@ -301,8 +301,8 @@ public final class RecentAppsAdapter extends BaseListAdapter implements View.OnC
     public final String getSectionName(final int position) {
         final int sectionIndex = this.getSectionIndex(position - this.recentCount);
         // Returns null when no section covers the position.
-        return (String) ((sectionIndex < 0 || sectionIndex >= this.sectionLabels.length) ? null
-                : this.sectionLabels[sectionIndex]);
+        return (sectionIndex < 0 || sectionIndex >= this.sectionLabels.length) ? null
+                : this.sectionLabels[sectionIndex];
     }
 
     public final void onClick(final View view) {

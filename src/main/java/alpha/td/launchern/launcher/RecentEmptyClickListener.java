@@ -15,6 +15,6 @@ final class RecentEmptyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        Toast.makeText(this.adapter.launcher, (CharSequence) "No recent app for now.  (You can disable this in setting)", Toast.LENGTH_LONG).show();
+        Toast.makeText(this.adapter.launcher, "No recent app for now.  (You can disable this in setting)", Toast.LENGTH_LONG).show();
     }
 }

@@ -15,7 +15,7 @@ final class RemovePageClickListener implements View.OnClickListener {
         // fails.
         CellLayout cellLayout = (CellLayout) view.getParent().getParent().getParent();
         long screenId = this.workspace.getScreenIdForPageIndex(this.workspace.indexOfChild(cellLayout));
-        CellLayout screen = (CellLayout) this.workspace.screens.get(Long.valueOf(screenId));
+        CellLayout screen = this.workspace.screens.get(Long.valueOf(screenId));
         // The page is dropped from both screens and screenOrder before its view is removed, and
         // the new order is then saved.
         this.workspace.screens.remove(Long.valueOf(screenId));

@@ -23,7 +23,7 @@ final class ShortcutItemClickListener implements AdapterView.OnItemClickListener
         // A pick finishes the activity with the entry's intent unless a check below clears this
         // flag.
         boolean finish = true;
-        ShortcutEntry entry = (ShortcutEntry) activity.entries.get(position);
+        ShortcutEntry entry = activity.entries.get(position);
         // An entry whose intent could not be built is never returned.
         if (entry.intent == null)
         {

@@ -207,7 +207,7 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource {
         }
         CellLayout page = new CellLayout(getContext());
         DeviceProfile profile = AppHolder.getInstance().getDimenUtil().getDeviceProfile();
-        page.setGridSize((int) profile.numColumns, (int) profile.numRows);
+        page.setGridSize(profile.numColumns, profile.numRows);
         if (launcher != null) {
             page.setOnLongClickListener(launcher);
         }
