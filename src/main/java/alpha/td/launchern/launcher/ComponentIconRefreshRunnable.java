@@ -50,7 +50,7 @@ final class ComponentIconRefreshRunnable implements Runnable {
                                 // Only items in container -100 get the desktop icon scale; all
                                 // others use 1.0. The scale shrinks the bitmap and also multiplies
                                 // the style size factor, for example 1.2 × 0.9 = 1.08.
-                                float iconScale = item.container == -100L?SettingsPrefs.getDesktopIconScale(launcher):1.0F;
+                                float iconScale = item.container == LauncherModel.CONTAINER_DESKTOP?SettingsPrefs.getDesktopIconScale(launcher):1.0F;
                                 Bitmap bitmap = BitmapUtils.scaleBitmap(item.getIcon(launcher.iconCache), iconScale);
                                 bitmap = IconUtils.applyIconStyle(launcher, bitmap, iconSize, iconScale * SettingsPrefs.getIconSizeScale(launcher));
                                 bubbleTextView.setCompoundDrawablesWithIntrinsicBounds(null, new FastBitmapDrawable(bitmap), null, null);

@@ -414,12 +414,12 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             return false;
         }
         if (info instanceof PendingWidgetInfo && ((PendingWidgetInfo) info).widget != null) {
-            launcher.addCustomWidget(((PendingWidgetInfo) info).widget, -100L,
+            launcher.addCustomWidget(((PendingWidgetInfo) info).widget, LauncherModel.CONTAINER_DESKTOP,
                     workspace.getScreenIdForPageIndex(workspace.indexOfChild(page)), spot);
             return true;
         }
         PendingAddItemInfo pending = new PendingAddItemInfo();
-        pending.container = -100L;
+        pending.container = LauncherModel.CONTAINER_DESKTOP;
         pending.screen = workspace.getScreenIdForPageIndex(workspace.indexOfChild(page));
         pending.cellX = spot[0];
         pending.cellY = spot[1];

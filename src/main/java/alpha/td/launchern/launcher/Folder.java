@@ -362,7 +362,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, Drag
         for (DragItem item : info.contents) {
             LauncherModel.moveItemInDatabase(launcher, item, info.id, 0L, item.cellX, item.cellY);
         }
-        if (info.contents.size() <= 1 && (info.container == -100L || info.container == -101L)) {
+        if (info.contents.size() <= 1 && (info.container == LauncherModel.CONTAINER_DESKTOP || info.container == LauncherModel.CONTAINER_HOTSEAT)) {
             replaceFolderWithFinalItem();
         }
         if (folderIcon != null) {

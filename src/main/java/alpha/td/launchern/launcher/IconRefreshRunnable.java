@@ -51,7 +51,7 @@ final class IconRefreshRunnable implements Runnable
 					// icon size changes only on desktop
 					float scaleFactor = 1.0F;
 					
-					if (dragItem.container == -100L)
+					if (dragItem.container == LauncherModel.CONTAINER_DESKTOP)
 						scaleFactor *= SettingsPrefs.getDesktopIconScale(this.launcher);
 					
 					Bitmap originalBitmap = BitmapUtils.scaleBitmap(dragItem.getIcon(this.launcher.iconCache), scaleFactor);

@@ -610,7 +610,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             item.setIcon(icon);
             item.customIcon = true;
         }
-        LauncherModel.addItemToDatabase(this, item, -100L, screen[0], cell[0], cell[1]);
+        LauncherModel.addItemToDatabase(this, item, LauncherModel.CONTAINER_DESKTOP, screen[0], cell[0], cell[1]);
         bindItem(item, true);
     }
 
@@ -654,7 +654,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         for (int i = 0; i < apps.size(); i++) {
             DragItem item = apps.get(i).createDragItem();
             if (i < DOCK_CELLS) {
-                item.container = -101L;
+                item.container = LauncherModel.CONTAINER_HOTSEAT;
                 item.screen = i;
                 item.cellX = i;
                 item.cellY = 0;
@@ -666,7 +666,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 if (!result.screens.contains(screenId)) {
                     result.screens.add(screenId);
                 }
-                item.container = -100L;
+                item.container = LauncherModel.CONTAINER_DESKTOP;
                 item.screen = screenId;
                 item.cellX = cell % profile.numColumns;
                 item.cellY = cell / profile.numColumns;
@@ -748,10 +748,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         } else {
             return;
         }
-        if (item.container == -101L) {
+        if (item.container == LauncherModel.CONTAINER_HOTSEAT) {
             hotseat.addViewToCellLayout(view, -1, (int) item.id,
                     new CellLayout.LayoutParams(item.cellX, item.cellY, 1, 1), true);
-        } else if (item.container == -100L) {
+        } else if (item.container == LauncherModel.CONTAINER_DESKTOP) {
             if (workspace.getScreenWithId(item.screen) == null) {
                 workspace.addScreen(item.screen);
             }
@@ -831,7 +831,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             int[] cell = new int[2];
             workspace.findEmptyCell(screen, cell);
             DragItem item = app.createDragItem();
-            LauncherModel.addItemToDatabase(this, item, -100L, screen[0], cell[0], cell[1]);
+            LauncherModel.addItemToDatabase(this, item, LauncherModel.CONTAINER_DESKTOP, screen[0], cell[0], cell[1]);
             bindItem(item, true);
         }
         if (searchActive) {
@@ -1744,7 +1744,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         int[] cell = new int[2];
         workspace.findEmptyCell(screen, cell);
         DragItem item = app.createDragItem();
-        LauncherModel.addItemToDatabase(this, item, -100L, screen[0], cell[0], cell[1]);
+        LauncherModel.addItemToDatabase(this, item, LauncherModel.CONTAINER_DESKTOP, screen[0], cell[0], cell[1]);
         bindItem(item, false);
         return workspace.getScreenWithId(screen[0]).getChildAt(cell[0], cell[1]);
     }

@@ -212,7 +212,7 @@ final class LauncherActionReceiver extends BroadcastReceiver
 						{
 							launcher.prepareAddItem();
 							launcher.targetCell = cellPosition;
-							launcher.addWidget(widgetItemInfo, -100L, screenIdx, launcher.targetCell,
+							launcher.addWidget(widgetItemInfo, LauncherModel.CONTAINER_DESKTOP, screenIdx, launcher.targetCell,
 									cellSpan);
 						}
 						break;

@@ -75,7 +75,7 @@ final class ShortcutMenuAction implements MenuActionListener {
 
                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                IntentLauncher.start(launcher, intent);
-               if(this.info.container != -100L && this.info.container == -101L) {
+               if(this.info.container != LauncherModel.CONTAINER_DESKTOP && this.info.container == LauncherModel.CONTAINER_HOTSEAT) {
                }
             }
             break;
@@ -122,7 +122,7 @@ final class ShortcutMenuAction implements MenuActionListener {
                   }
                }
 
-               if(item != null && item.itemType != 2 && item.itemType != -4 && item.container != -100L && item.container == -101L) {
+               if(item != null && item.itemType != 2 && item.itemType != -4 && item.container != LauncherModel.CONTAINER_DESKTOP && item.container == LauncherModel.CONTAINER_HOTSEAT) {
                }
             }
             break;
@@ -136,7 +136,7 @@ final class ShortcutMenuAction implements MenuActionListener {
                   VoteActivity.launch(this.workspace.launcher);
                }
 
-               if(this.info.container != -100L && this.info.container == -101L) {
+               if(this.info.container != LauncherModel.CONTAINER_DESKTOP && this.info.container == LauncherModel.CONTAINER_HOTSEAT) {
                }
             }
             break;
@@ -153,7 +153,7 @@ final class ShortcutMenuAction implements MenuActionListener {
             // edited with an icon.
             if(this.info.itemType != 2 && this.info.itemType != -4) {
                this.workspace.launcher.createItemEditor(this.view, TargetType.WORKSPACE).showEditor(this.info);
-               if(this.info.container != -100L && this.info.container == -101L) {
+               if(this.info.container != LauncherModel.CONTAINER_DESKTOP && this.info.container == LauncherModel.CONTAINER_HOTSEAT) {
                }
                break;
             }
@@ -228,7 +228,7 @@ final class ShortcutMenuAction implements MenuActionListener {
                intent.putExtra("android.intent.extra.SUBJECT", context.getString(2131624148));
                intent.putExtra("android.intent.extra.TEXT", String.format(context.getString(2131624149), title, packageName));
                IntentLauncher.start(context, Intent.createChooser(intent, context.getString(2131624150)));
-               if(this.info.container != -100L && this.info.container == -101L) {
+               if(this.info.container != LauncherModel.CONTAINER_DESKTOP && this.info.container == LauncherModel.CONTAINER_HOTSEAT) {
                }
             }
             break;
@@ -241,7 +241,7 @@ final class ShortcutMenuAction implements MenuActionListener {
                this.workspace.launcher.createGestureDialog(this.info).show();
             }
 
-            if(this.info.itemType != 2 && this.info.itemType != -4 && this.info.container != -101L && this.info.container == -100L) {
+            if(this.info.itemType != 2 && this.info.itemType != -4 && this.info.container != LauncherModel.CONTAINER_HOTSEAT && this.info.container == LauncherModel.CONTAINER_DESKTOP) {
             }
             break;
          case 108: {

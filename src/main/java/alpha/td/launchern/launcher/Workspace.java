@@ -831,8 +831,8 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource {
                 && !layout.findCellForSpan(targetCell, spanX, spanY)) {
             return;
         }
-        long containerId = layout == launcher.hotseat ? -101L : -100L;
-        long screenId = containerId == -101L ? targetCell[0] : getScreenIdForLayout(layout);
+        long containerId = layout == launcher.hotseat ? LauncherModel.CONTAINER_HOTSEAT : LauncherModel.CONTAINER_DESKTOP;
+        long screenId = containerId == LauncherModel.CONTAINER_HOTSEAT ? targetCell[0] : getScreenIdForLayout(layout);
         if (info instanceof ShortcutItemInfo) {
             new ItemLaunchRunnable(this, (ShortcutItemInfo) info, info, containerId, screenId).run();
         } else if (info instanceof PendingAddItemInfo) {
@@ -1254,8 +1254,8 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource {
             return;
         }
 
-        long containerId = layout == launcher.hotseat ? -101L : -100L;
-        long screenId = containerId == -101L ? targetCell[0] : getScreenIdForLayout(layout);
+        long containerId = layout == launcher.hotseat ? LauncherModel.CONTAINER_HOTSEAT : LauncherModel.CONTAINER_DESKTOP;
+        long screenId = containerId == LauncherModel.CONTAINER_HOTSEAT ? targetCell[0] : getScreenIdForLayout(layout);
         if (layout != dragSourceLayout) {
             dragSourceLayout.removeView(child);
             CellLayout.LayoutParams lp = new CellLayout.LayoutParams(targetCell[0], targetCell[1],
@@ -1280,7 +1280,7 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource {
                     && (lp.cellX != oldCells[i][0] || lp.cellY != oldCells[i][1])) {
                 ItemInfo moved = (ItemInfo) other.getTag();
                 LauncherModel.moveItemInDatabase(launcher, moved, moved.container,
-                        containerId == -101L ? lp.cellX : moved.screen, lp.cellX, lp.cellY);
+                        containerId == LauncherModel.CONTAINER_HOTSEAT ? lp.cellX : moved.screen, lp.cellX, lp.cellY);
             }
         }
         dragChild = null;
