@@ -35,21 +35,21 @@ final class ItemLaunchRunnable implements Runnable {
                 spanXY = new int[]{this.info.spanX, this.info.spanY};
                 // For these ids the item is parked in pendingAddInfo before a setup screen opens,
                 // and nothing is added to the workspace here.
-                if (this.item.info.widgetId == 8087) {
+                if (this.item.info.widgetId == CustomWidgetFactory.PHOTO_FRAME) {
                     workspace.launcher.pendingAddInfo.item = this.item;
                     SelectRahmenActivity.launch(this.workspace.launcher, (int) AppHolder.getInstance().allocateWidgetId(), true);
-                } else if (this.item.info.widgetId == 8088) {
+                } else if (this.item.info.widgetId == CustomWidgetFactory.CONTACT) {
                     workspace.launcher.pendingAddInfo.item = this.item;
                     ContactsSelectActivity.startPicker(this.workspace.launcher, (int) AppHolder.getInstance().allocateWidgetId(), true, false);
-                } else if (this.item.info.widgetId == 8091) {
+                } else if (this.item.info.widgetId == CustomWidgetFactory.FREE_STYLE) {
                     workspace.launcher.pendingAddInfo.item = this.item;
                     FreeStyleSelectStyleActivity.startSelect(this.workspace.launcher, (int) AppHolder.getInstance().allocateWidgetId(), true);
-                } else if (this.item.info.widgetId == 8090) {
+                } else if (this.item.info.widgetId == CustomWidgetFactory.ANALOG_CLOCK) {
                     workspace.launcher.pendingAddInfo.item = this.item;
                     // Unlike the other setup screens, this one gets the fixed value 101 instead of
                     // a newly allocated widget id.
                     ClockSettingActivity.launch(this.workspace.launcher, 101, true);
-                } else if (this.item.info.widgetId == 8092) {
+                } else if (this.item.info.widgetId == CustomWidgetFactory.MEMORY_BOOST) {
                     // The broadcast is sent before the widget is added. The add itself is the same
                     // as on the default path.
                     workspace.launcher.sendBroadcast(new Intent("alpha.td.launchern.ACTION_LO_BOOST_CLEAR_UPDATA"));

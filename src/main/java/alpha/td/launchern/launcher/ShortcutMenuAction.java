@@ -248,14 +248,14 @@ final class ShortcutMenuAction implements MenuActionListener {
             // The cast throws if dragInfo is not a LauncherAppWidgetInfo. The settings screen
             // opens only for the matching widget id.
             LauncherAppWidgetInfo widgetInfo = (LauncherAppWidgetInfo)dragObject.dragInfo;
-            if(widgetInfo != null && widgetInfo.appWidgetId == 8091) {
+            if(widgetInfo != null && widgetInfo.appWidgetId == CustomWidgetFactory.FREE_STYLE) {
                FreeStyleSettingActivity.launch(this.workspace.launcher, (int)widgetInfo.id);
             }
             break;
          }
          case 109: {
             LauncherAppWidgetInfo widgetInfo = (LauncherAppWidgetInfo)dragObject.dragInfo;
-            if(widgetInfo != null && widgetInfo.appWidgetId == 8090) {
+            if(widgetInfo != null && widgetInfo.appWidgetId == CustomWidgetFactory.ANALOG_CLOCK) {
                ClockSettingActivity.launch(this.workspace.launcher, 102, false);
             }
             break;

@@ -981,9 +981,9 @@ public class Workspace extends ViewGroup implements DropTarget, DragSource {
         ArrayList<ActionEvent> actions = new ArrayList<ActionEvent>();
         if (info instanceof LauncherAppWidgetInfo) {
             int widgetId = ((LauncherAppWidgetInfo) info).appWidgetId;
-            if (widgetId == 8091) {
+            if (widgetId == CustomWidgetFactory.FREE_STYLE) {
                 actions.add(menuEntry(108, R.string.item_menu_settings));
-            } else if (widgetId == 8090) {
+            } else if (widgetId == CustomWidgetFactory.ANALOG_CLOCK) {
                 actions.add(menuEntry(109, R.string.item_menu_settings));
             }
             if (child instanceof LauncherAppWidgetHostView || child instanceof BaseWidgetView) {
