@@ -4,24 +4,24 @@ import android.appwidget.AppWidgetHostView;
 
 final class CompleteWidgetAddRunnable implements Runnable
 {
-  private final int cellIndex;
-  private final int visibility;
+  private final int appWidgetId;
+  private final int resultCode;
   private final AppWidgetHostView hostView;
   
   final Launcher launcher;
   
-  CompleteWidgetAddRunnable(Launcher launcher, int cellIndex, AppWidgetHostView hostView, int visibility)
+  CompleteWidgetAddRunnable(Launcher launcher, int appWidgetId, AppWidgetHostView hostView, int resultCode)
   {
 	  this.launcher  = launcher;
-    this.cellIndex = cellIndex;
+    this.appWidgetId = appWidgetId;
     this.hostView = hostView;
-    this.visibility = visibility;
+    this.resultCode = resultCode;
   }
 
   @Override
   public final void run()
   {
-    launcher.completeAddAppWidget(cellIndex, launcher.pendingAddInfo.container, launcher.pendingAddInfo.screen, hostView, launcher.pendingWidgetInfo);
-    launcher.finishPendingAdd(visibility != 0, false);
+    launcher.completeAddAppWidget(appWidgetId, launcher.pendingAddInfo.container, launcher.pendingAddInfo.screen, hostView, launcher.pendingWidgetInfo);
+    launcher.finishPendingAdd(resultCode != 0, false);
   }
 }
