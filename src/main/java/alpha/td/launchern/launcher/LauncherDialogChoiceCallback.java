@@ -2,10 +2,10 @@ package alpha.td.launchern.launcher;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-final class LauncherDialogCallback2 implements com.afollestad.materialdialogs.MaterialDialog.ListCallback {
+final class LauncherDialogChoiceCallback implements com.afollestad.materialdialogs.MaterialDialog.ListCallback {
     final Launcher launcher;
 
-    LauncherDialogCallback2(Launcher launcher) {
+    LauncherDialogChoiceCallback(Launcher launcher) {
         this.launcher = launcher;
     }
 

@@ -1,9 +1,9 @@
 package alpha.td.launchern.launcher;
 
-final class ReloadRunnable2 implements Runnable {
+final class LauncherReloadRunnable implements Runnable {
     final Launcher launcher;
 
-    ReloadRunnable2(Launcher launcher) {
+    LauncherReloadRunnable(Launcher launcher) {
         this.launcher = launcher;
     }
 
