@@ -77,64 +77,64 @@ public final class RedirectUtils {
 			DefaultHttpClient client = new DefaultHttpClient();
 			// Automatic redirects are off so each Location can be inspected.
 			client.getParams().setParameter("http.protocol.handle-redirects", Boolean.valueOf(false));
-			URL uri = new URL(downloadURL);
-			if (uri.getHost().contains("play.google.com")) {
-				client.getConnectionManager().shutdown();
-				break;
-			}
-			HttpGet httpUriRequest = buildGetRequest(downloadURL);
-			if (userAgent != null && userAgent.length() > 0) {
-				httpUriRequest.setHeader("User-Agent", userAgent);
-			}
-			HttpResponse response = client.execute(httpUriRequest);
-			int statusCode = response.getStatusLine().getStatusCode();
-			// Only 301 to 399 count as redirects. A 300 goes to the null result.
-			if (300 < statusCode && statusCode < 400) {
-				Header[] headers = response.getAllHeaders();
-				for (Header h : headers) {
-					if (h.getName().equalsIgnoreCase("Location")) {
-						downloadURL = h.getValue();
-						if (!downloadURL.startsWith("market://")) {
-							// relative Location: rebuild it on the current host
-							if (!downloadURL.startsWith("http")) {
-								downloadURL = new URL(uri, downloadURL).toString();
+			// Each hop's client is shut down however the hop ends.
+			try {
+				URL uri = new URL(downloadURL);
+				if (uri.getHost().contains("play.google.com")) {
+					break;
+				}
+				HttpGet httpUriRequest = buildGetRequest(downloadURL);
+				if (userAgent != null && userAgent.length() > 0) {
+					httpUriRequest.setHeader("User-Agent", userAgent);
+				}
+				HttpResponse response = client.execute(httpUriRequest);
+				int statusCode = response.getStatusLine().getStatusCode();
+				// Only 301 to 399 count as redirects. A 300 goes to the null result.
+				if (300 < statusCode && statusCode < 400) {
+					Header[] headers = response.getAllHeaders();
+					for (Header h : headers) {
+						if (h.getName().equalsIgnoreCase("Location")) {
+							downloadURL = h.getValue();
+							if (!downloadURL.startsWith("market://")) {
+								// relative Location: rebuild it on the current host
+								if (!downloadURL.startsWith("http")) {
+									downloadURL = new URL(uri, downloadURL).toString();
+								}
+								URL locationURL = new URL(downloadURL);
+								// Other targets are fetched again. Play hosts and .apk paths end the
+								// chain.
+								if (!locationURL.getHost().contains("play.google.com") && !locationURL.getPath().endsWith(".apk")) {
+									continue redirectLoop;
+								}
 							}
-							URL locationURL = new URL(downloadURL);
-							// Other targets are fetched again. Play hosts and .apk paths end the
-							// chain.
-							if (!locationURL.getHost().contains("play.google.com") && !locationURL.getPath().endsWith(".apk")) {
-								client.getConnectionManager().shutdown();
-								continue redirectLoop;
-							}
+							return downloadURL;
 						}
-						client.getConnectionManager().shutdown();
-						return downloadURL;
+					}
+				} else if (response.getStatusLine().getStatusCode() == 200) {
+					final byte[] buf = new byte[512];
+					final HttpEntity e = response.getEntity();
+					final InputStream in = e.getContent();
+					final ByteArrayOutputStream b = new ByteArrayOutputStream();
+					copyStream(in, b, buf);
+					// follow a location set in the page body
+					Pattern pa = Pattern.compile(
+							"location.+[^'\"]?(http[^'\"\\s]+)",
+							Pattern.CASE_INSENSITIVE);
+					// Decoded with the platform default charset.
+					String content = new String(b.toByteArray());
+					Matcher ma = pa.matcher(content);
+					if (ma.find()) {
+						downloadURL = ma.group(1);
+						continue;
 					}
 				}
-			} else if (response.getStatusLine().getStatusCode() == 200) {
-				final byte[] buf = new byte[512];
-				final HttpEntity e = response.getEntity();
-				final InputStream in = e.getContent();
-				final ByteArrayOutputStream b = new ByteArrayOutputStream();
-				copyStream(in, b, buf);
-				// follow a location set in the page body
-				Pattern pa = Pattern.compile(
-						"location.+[^'\"]?(http[^'\"\\s]+)",
-						Pattern.CASE_INSENSITIVE);
-				// Decoded with the platform default charset.
-				String content = new String(b.toByteArray());
-				Matcher ma = pa.matcher(content);
-				if (ma.find()) {
-					downloadURL = ma.group(1);
-					client.getConnectionManager().shutdown();
-					continue;
-				}
+				// Reached by a redirect without a Location header, a 200 page with no match, and every
+				// other status.
+				downloadURL = null;
+				break;
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
-			// Reached by a redirect without a Location header, a 200 page with no match, and every
-			// other status.
-			client.getConnectionManager().shutdown();
-			downloadURL = null;
-			break;
 		}
 		return downloadURL;
 	}
