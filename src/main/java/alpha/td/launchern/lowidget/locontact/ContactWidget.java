@@ -54,10 +54,6 @@ public final class ContactWidget extends BaseWidgetView {
     			this.pendingPick = false;
     		} else {
     			this.contactView.applyIconAndTitle(BitmapFactory.decodeResource(this.getResources(), 2130837661), this.getResources().getString(2131624662));
-    			// The receiver is registered only while waiting for a pick. It rebinds the widget
-    			// and unregisters itself once the picker saves a contact.
-    			context.registerReceiver(updateReceiver, new IntentFilter(ACTION_CONTACT_UPDATE));
-
     			this.pendingPick = true;
     		}
 
@@ -81,12 +77,9 @@ public final class ContactWidget extends BaseWidgetView {
     	@Override
         protected final void onAttachedToWindow() {
             super.onAttachedToWindow();
+            // The receiver is registered only while the widget is shown and waits for a pick. It
+            // rebinds the widget and unregisters itself once the picker saves a contact.
             if (this.pendingPick) {
-                // Drop a registration left from the constructor so the receiver is held only once.
-                try {
-                	this.getContext().unregisterReceiver(this.updateReceiver);
-                } catch (final Exception e) {
-                }
                 this.getContext().registerReceiver(this.updateReceiver, new IntentFilter(ACTION_CONTACT_UPDATE));
             }
         }
