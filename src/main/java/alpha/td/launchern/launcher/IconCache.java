@@ -351,9 +351,7 @@ public final class IconCache
         if (localBitmap != null)
         {
           localDrawable = new BitmapDrawable(context.getResources(), localBitmap);
-          if (!usingCustomIcons) {
-            usingCustomIcons = true;
-          }
+          usingCustomIcons = true;
         }
         else
         {
