@@ -270,6 +270,22 @@ public final class ThemeGridAdapter extends BaseAdapter
     }
 
     /**
+     * Flag 2 is CONTEXT_IGNORE_SECURITY. A name that is not an installed package falls back to this
+     * app's own context, and the "native" and androidL branches rely on that.
+     */
+    private Context packageContextOf(String s)
+    {
+        try
+        {
+            return context.createPackageContext(s, 2);
+        }
+        catch(PackageManager.NameNotFoundException namenotfoundexception)
+        {
+            return context;
+        }
+    }
+
+    /**
      * Returns the preview drawable of the named theme package. It is decoded once and then served
      * from bitmapCache.
      */
@@ -282,17 +298,7 @@ public final class ThemeGridAdapter extends BaseAdapter
             // After release, items is null, so no package context is created.
             if(items == null)
                 return null;
-            try
-            {
-                // Flag 2 is CONTEXT_IGNORE_SECURITY. A name that is not an installed package falls
-                // back to this app's own context, and the "native" and androidL branches rely on
-                // that.
-                packageContext = context.createPackageContext(s, 2);
-            }
-            catch(PackageManager.NameNotFoundException namenotfoundexception)
-            {
-                packageContext = context;
-            }
+            packageContext = packageContextOf(s);
             if(packageContext == null)
                 return null;
             cached = new Bitmap[1];
@@ -300,14 +306,7 @@ public final class ThemeGridAdapter extends BaseAdapter
         } else
         if(cached[0] == null)
         {
-            try
-            {
-                packageContext = context.createPackageContext(s, 2);
-            }
-            catch(PackageManager.NameNotFoundException namenotfoundexception)
-            {
-                packageContext = context;
-            }
+            packageContext = packageContextOf(s);
         } else
         {
             packageContext = null;
