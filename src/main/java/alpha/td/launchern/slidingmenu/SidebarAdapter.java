@@ -58,9 +58,6 @@ public final class SidebarAdapter extends BaseAdapter {
 		} catch (final Exception ex) {
 		}
 
-		// Runs on every getView call, but has an effect only in landscape.
-		fragment.refreshAdapter();
-
 		return view;
 	}
 

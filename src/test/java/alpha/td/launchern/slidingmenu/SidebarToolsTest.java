@@ -25,6 +25,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.FileObserver;
@@ -34,6 +35,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -111,6 +114,22 @@ public class SidebarToolsTest {
 		front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
 		ShadowCamera.addCameraInfo(0, front);
 		open(tapTool(104), LOtoolsMirrorActivity.class);
+	}
+
+	/** In landscape the menu's list is laid out and then rests: showing a row changes no data. */
+	@Test
+	@Config(qualifiers = "land")
+	public void theMenuShownInLandscapeComesToRest() {
+		final int[] changes = {0};
+		((ListView) launcher.findViewById(android.R.id.list)).getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				changes[0]++;
+			}
+		});
+		openMenu();
+		settle();
+		assertEquals(0, changes[0]);
 	}
 
 	@Test
