@@ -252,18 +252,18 @@ public class NotificationToolbarService extends Service
     }
 
     /**
-     * The notification is cancelled and the camera released only if operation 8 ever built the
-     * notification.
+     * The notification is cancelled only if operation 8 ever built it; a held camera is always
+     * released.
      */
     @Override
     public void onDestroy() {
         if (builder != null) {
             notificationManager.cancel(notificationId);
-            if (camera != null) {
-                camera.stopPreview();
-                camera.release();
-                camera = null;
-            }
+        }
+        if (camera != null) {
+            camera.stopPreview();
+            camera.release();
+            camera = null;
         }
         super.onDestroy();
     }
