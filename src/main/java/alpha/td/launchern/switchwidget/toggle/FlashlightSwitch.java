@@ -66,8 +66,8 @@ public final class FlashlightSwitch extends SwitchBase {
           this.camera.stopPreview();
           this.camera.release();
           this.camera = null;
-          i = 0;
         }
+        i = 0;
       }
     }
     if (i != 0) {
