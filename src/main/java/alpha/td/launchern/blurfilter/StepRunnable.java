@@ -37,8 +37,10 @@ final class StepRunnable implements Runnable {
             teachingView.titleText.setVisibility(View.VISIBLE);
             // The setting from before the demo is kept in flag so SettingsRunnable can restore it.
             boolean flag = SettingsPrefs.isToucherEnabled(teachingView.launcher);
-            if (!flag)
+            if (!flag) {
                 LauncherSetting.setToucherEnabled(teachingView.launcher, true);
+                teachingView.toucherForced = true;
+            }
             DisplayMetrics displaymetrics = new DisplayMetrics();
             teachingView.windowManager.getDefaultDisplay().getMetrics(displaymetrics);
             int i = displaymetrics.heightPixels;

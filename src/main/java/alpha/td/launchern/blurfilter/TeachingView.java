@@ -42,6 +42,8 @@ public class TeachingView extends FrameLayout {
     private ImageView helpButton;
     private ImageView closeButton;
     boolean animating;
+    /** Set when a demo step of this run switched the toucher on because it was off before. */
+    boolean toucherForced;
     Launcher launcher;
     WindowManager windowManager;
     Runnable startRunnable;
@@ -146,11 +148,11 @@ public class TeachingView extends FrameLayout {
             if (launcher.panel != null && launcher.panel.isMenuShowing())
                 launcher.panel.showContent(true);
             launcher.sendBroadcast(new Intent("alpha.td.launchern.toucher.ACTION_HIDE_OVERLAY"));
-            // Reads the setting as it stands now. If it is off, the delayed runnable writes it off
-            // again after one second.
-            if (!alpha.td.launchern.launcher.setting.prefs.SettingsPrefs.isToucherEnabled(launcher)) {
+            // Off before the demo (or off now): the delayed runnable writes it off after one second.
+            if (toucherForced || !alpha.td.launchern.launcher.setting.prefs.SettingsPrefs.isToucherEnabled(launcher)) {
                 postDelayed(new SettingsDelayRunnable(this), 1000L);
             }
+            toucherForced = false;
 
             // Exceptions are swallowed so that the two flags below are still cleared even if views
             // were never found.

@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import alpha.td.launchern.R;
 import alpha.td.launchern.launcher.Launcher;
 import alpha.td.launchern.launcher.LauncherTestSupport;
+import alpha.td.launchern.launcher.setting.prefs.SettingsPrefs;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -65,5 +68,23 @@ public class TeachingViewTest {
 		first.pause().stop().destroy();
 		LauncherTestSupport.newProcess();
 		assertNull(LauncherTestSupport.startHomeWithIntroduction().get().teachingContainer);
+	}
+
+	/** Done pressed while the demo has switched the floating sidebar on leaves it off, as it was. */
+	@Test
+	public void doneDuringTheDemoLeavesTheFloatingSidebarOff() throws Exception {
+		LauncherTestSupport.newProcess();
+		Launcher launcher = LauncherTestSupport.startHomeWithIntroduction().get();
+		View done = launcher.teachingContainer.findViewById(R.id.close);
+		SharedPreferences.OnSharedPreferenceChangeListener pressDoneOnceOn = (prefs, key) -> {
+			if (SettingsPrefs.isToucherEnabled(launcher)) {
+				done.post(done::performClick);
+			}
+		};
+		PreferenceManager.getDefaultSharedPreferences(launcher).registerOnSharedPreferenceChangeListener(pressDoneOnceOn);
+		ShadowLooper.idleMainLooper(4000, TimeUnit.MILLISECONDS);
+		assertFalse(Launcher.teachingMode);
+		ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+		assertFalse(SettingsPrefs.isToucherEnabled(launcher));
 	}
 }
