@@ -44,6 +44,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -239,6 +240,14 @@ public class ItemMenuTest {
 		assertEquals(AppChooserActivity.class.getName(), chooser.getComponent().getClassName());
 		assertEquals(4, chooser.getIntExtra("fling_gesture", -1));
 		assertNotNull(launcher.getGestureTarget());
+
+		// turned while it is open, the chooser still sets the item's swipe down
+		ActivityController<AppChooserActivity> turned = Robolectric.buildActivity(AppChooserActivity.class, chooser).setup();
+		turned.recreate();
+		ListView actions = (ListView) turned.get().findViewById(R.id.action_list);
+		actions.performItemClick(actions.getAdapter().getView(1, null, actions), 1, 1);
+		assertTrue(turned.get().isFinishing());
+		assertEquals(1, launcher.getGestureTarget().secondAction);
 	}
 
 	/** The buttons of the own widgets take their taps, but a long press on them goes to the launcher. */

@@ -45,7 +45,7 @@ public class AppChooserActivity extends Activity {
     private static String preferenceKeyExtra = "preference_key";
     /**
      * Static so the click listeners and onActivityResult can reach the target handed over by the
-     * launcher. It stays set until onDestroy clears it.
+     * launcher. It stays set until onPause of a finishing chooser clears it.
      */
     static GestureTarget targetItem;
 
@@ -137,20 +137,18 @@ public class AppChooserActivity extends Activity {
         ActivityTracker.onResume(this);
     }
 
+    /**
+     * The target is cleared when the chooser closes, so that a later start from a non-launcher
+     * activity sees null, which assignGesture ignores. A chooser recreated after a rotation keeps
+     * it, and a chooser started again sets its own before this one's onDestroy.
+     */
     @Override
     protected void onPause() {
         super.onPause();
         ActivityTracker.onPause(this);
-    }
-
-    /**
-     * Cleared so that a later start from a non-launcher activity sees null, which assignGesture
-     * ignores.
-     */
-    @Override
-    protected void onDestroy() {
-        targetItem = null;
-        super.onDestroy();
+        if (isFinishing()) {
+            targetItem = null;
+        }
     }
 
     /**
