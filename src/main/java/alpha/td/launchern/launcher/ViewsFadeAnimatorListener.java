@@ -55,8 +55,8 @@ final class ViewsFadeAnimatorListener extends AnimatorListenerAdapter {
         }
         if (pagedView != null) {
             pagedView.setLayerType(0, null);
+            pagedView.setBackgroundsVisible(true);
         }
-        pagedView.setBackgroundsVisible(true);
         // The overlay is hidden only when one exists.
         if (launcher.overlay != null) {
             launcher.overlay.setVisible(false);
