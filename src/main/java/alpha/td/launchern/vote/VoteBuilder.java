@@ -52,14 +52,9 @@ public final class VoteBuilder
 		selected = new ArrayList();
 		try
 		{
-			// parse runs first. If it throws, the exception is swallowed and context, handler and
-			// footer stay null.
-			parse(config);
 			this.context = context;
 			this.voteId = voteId;
 			this.handler = handler;
-			// selectNum is 0 when the key is missing, which does not count as single choice.
-			singleChoice = selectNum == 1;
 			inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			enabled = SettingsPrefs.isVoteEnabled(
@@ -81,6 +76,11 @@ public final class VoteBuilder
 					R.dimen.theme_dim_1);
 			footer.setPadding(padding, padding, padding, padding);
 			footer.addView(input, lytParams);
+			// parse runs last. If it throws, the exception is swallowed and the vote shows what
+			// was read, with context, handler and footer set.
+			parse(config);
+			// selectNum is 0 when the key is missing, which does not count as single choice.
+			singleChoice = selectNum == 1;
 		}
 		catch (Exception e)
 		{
