@@ -23,4 +23,23 @@ class FontListPreference$SavedState extends Preference.BaseSavedState
 	{
 		super(superState);
 	}
+
+	public FontListPreference$SavedState(Parcel source)
+	{
+		super(source);
+		value = source.readString();
+	}
+
+	public static final Parcelable.Creator<FontListPreference$SavedState> CREATOR = new Parcelable.Creator<FontListPreference$SavedState>()
+	{
+		public FontListPreference$SavedState createFromParcel(Parcel in)
+		{
+			return new FontListPreference$SavedState(in);
+		}
+
+		public FontListPreference$SavedState[] newArray(int size)
+		{
+			return new FontListPreference$SavedState[size];
+		}
+	};
 }
